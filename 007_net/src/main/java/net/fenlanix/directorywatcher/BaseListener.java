@@ -1,0 +1,4 @@
+package net.fenlanix.directorywatcher;
+
+  public abstract class BaseListener {
+  }

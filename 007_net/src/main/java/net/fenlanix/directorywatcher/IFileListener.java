@@ -1,0 +1,5 @@
+package net.fenlanix.directorywatcher;
+
+public interface IFileListener extends IResourceListener{
+  
+}

@@ -1,0 +1,34 @@
+package net.fenlanix.v2007.word.visitor;
+
+import java.util.HashMap;
+
+import net.fenlanix.exception.XHTMLConversionException;
+import net.fenlanix.v2007.word.Dispatcher;
+import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+
+import org.apache.ecs.Element;
+import org.apache.xmlbeans.XmlObject;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture;
+
+import schemasMicrosoftComVml.CTGroup;
+import schemasMicrosoftComVml.CTShape;
+
+/**
+ * Renders the VML shapes and groups in a picture, in document order. Other children are ignored.
+ */
+public class PictureVisitor {
+
+	   public  void read(CTPicture ctPicture, Element elem, HashMap params, Dispatcher dispatcher) throws XHTMLConversionException {
+
+		    XmlObject[] children = XMLBeanUtils.getChildElements(ctPicture);
+		    for(XmlObject child: children) {
+		        // Only CTShape and CTGroup children are dispatched. Anything else inside the
+		        // picture gives no output.
+		        if(child instanceof CTShape){
+		        	((CTShape) child).accept(dispatcher, params);
+		        }else if(child instanceof CTGroup){
+		        	((CTGroup) child).accept(dispatcher, params);
+		        }
+		    }
+	    }
+	}

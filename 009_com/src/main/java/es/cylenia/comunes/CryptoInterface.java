@@ -1,0 +1,5 @@
+package es.cylenia.comunes;
+
+public class CryptoInterface {
+
+}

@@ -1,0 +1,176 @@
+package es.cylenia.conn;
+
+import es.cylenia.core.utils.SIALogger;
+import es.cylenia.core.utils.SIAUtils;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.Properties;
+
+/**
+ * Static helpers that POST a DER request body over HTTP and return the raw response body; every
+ * failure surfaces as ConnectionException.
+ */
+public final class Connect
+{
+  private static final int CODIGO_200_OK = 200;
+
+  /**
+   * Proxy host and port are written into JVM-wide system properties, so concurrent calls in the
+   * same process share and overwrite each other's proxy; null or empty values leave any existing
+   * setting in place.
+   */
+  public static byte[] sendOCSPRequestHTTP(byte[] requestInput, String urlPeticion, String proxy, String puerto)
+	throws ConnectionException
+  {
+	DataOutputStream dout = null;
+	try
+	{
+	  URL url = new URL(urlPeticion);
+	  HttpURLConnection urlConn = null;
+
+	  Properties systemSettings = System.getProperties();
+	  if ((proxy != null) && (!(proxy.equals(""))))
+		systemSettings.put("http.proxyHost", proxy);
+	  if ((puerto != null) && (!(puerto.equals(""))))
+		systemSettings.put("http.proxyPort", puerto);
+	  System.setProperties(systemSettings);
+
+	  SIALogger.println(3, "Pre open ocsp");
+	  urlConn = (HttpURLConnection) url.openConnection();
+	  SIALogger.println(3, "Post open ocsp");
+	  urlConn.setRequestMethod("POST");
+	  urlConn.getRequestProperties();
+	  urlConn.setRequestProperty("Content-Type", "application/ocsp-request");
+	  urlConn.setDoOutput(true);
+	  urlConn.setDoInput(true);
+
+	  // Opening the output stream sends the request headers, so the method and content type must
+	  // be set before this line.
+	  dout = new DataOutputStream(urlConn.getOutputStream());
+
+	  SIALogger.println(3, "Pre write socket ocsp");
+	  dout.write(requestInput, 0, requestInput.length);
+	  SIALogger.println(3, "Post write socke ocsp");
+
+	  dout.flush();
+	  // Any failure reading the status, including the ConnectionException thrown just below for a
+	  // non-200/202 code, is caught here and replaced by a generic message that drops the status
+	  // code.
+	  try {
+		SIALogger.println(3, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
+		if (urlConn.getResponseCode() == CODIGO_200_OK || urlConn.getResponseCode() == 202)
+		{	
+		}
+		else{
+		  throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
+		}
+	  }
+	  catch (Exception e)
+	  {
+		SIALogger.println(1, "No se pudo obtener respuesta del OCSP " + urlPeticion);
+		throw new ConnectionException("No se pudo obtener respuesta del OCSP " + urlPeticion);
+	  }
+
+	  // The body is read only after the status check; a 200 or 202 reply is returned as-is,
+	  // without parsing.
+	  byte[] bLeido = SIAUtils.readInputStream(urlConn.getInputStream(), 4096);
+
+	  return bLeido;
+	}
+	catch (MalformedURLException e)
+	{
+	  throw new ConnectionException(e);
+	}
+	catch (ProtocolException e)
+	{
+	  throw new ConnectionException(e);
+	}
+	catch (IOException e)
+	{
+	  throw new ConnectionException(e);
+	}
+	finally
+	{
+	  // Clear the proxy settings applied for this request
+	  Properties systemSettings = System.getProperties();
+	  // Only the keys this call set are blanked, to an empty string rather than removed, so a
+	  // proxy configured elsewhere stays active when proxy or puerto was empty.
+	  if ((proxy != null) && (!(proxy.equals(""))))
+		systemSettings.put("http.proxyHost", "");
+	  if ((puerto != null) && (!(puerto.equals(""))))
+		systemSettings.put("http.proxyPort", "");
+
+	  if (null != dout)
+		try {
+		  dout.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
+  }
+
+  /**
+   * Unlike the OCSP variant, this uses no proxy, relies on the default method switching to POST
+   * once output is enabled, and accepts only status 200.
+   */
+  public static byte[] sendTSRequestHTTP(byte[] requestInput, String urlPeticion)
+	throws ConnectionException
+  {
+	DataOutputStream dout = null;
+	try {
+	  URL url = new URL(urlPeticion);
+	  HttpURLConnection urlConn = null;
+
+	  urlConn = (HttpURLConnection) url.openConnection();
+	  urlConn.setRequestProperty("Content-Type", "application/timestamp-query");
+	  urlConn.setDoOutput(true);
+	  urlConn.setDoInput(true);
+
+	  dout = new DataOutputStream(urlConn.getOutputStream());
+
+	  dout.write(requestInput, 0, requestInput.length);
+
+	  dout.flush();
+
+	  // Each getResponseCode call after the first returns the cached status, not a new request.
+	  SIALogger.println(3, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
+	  if (urlConn.getResponseCode() == 200) {
+		
+	  }
+	  else throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
+
+	  byte[] bLeido = SIAUtils.readInputStream(urlConn.getInputStream(), 4096);
+
+	  return bLeido; } catch (MalformedURLException e) {
+		throw new ConnectionException(e);
+	  } catch (IOException e) {
+		throw new ConnectionException(e);
+	  }
+	  finally {
+		if (null != dout)
+		  try {
+			dout.close();
+		  } catch (IOException e) {
+		  }
+	}
+  }
+
+  public static void main(String[] args)
+  {
+	try {
+	  byte[] valor = sendOCSPRequestHTTP("esto es una prueba".getBytes(), "http://ocsp.example", "10.8.245.129", "80");
+
+	  SIAUtils.writeToFile("c:\\resultado.txt", valor);
+	} catch (ConnectionException e) {
+	  e.printStackTrace();
+	} catch (Exception e) {
+	  e.printStackTrace();
+	}
+  }
+}

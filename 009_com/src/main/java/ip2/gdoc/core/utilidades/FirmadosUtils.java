@@ -1,0 +1,64 @@
+package ip2.gdoc.core.utilidades;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class FirmadosUtils {
+
+	public static boolean tieneFirmas(byte[] documento) throws Exception {
+	
+		// Decodes with the platform default charset, so results can vary between machines for
+		// non-ASCII content.
+		String doc = new String(documento);
+		// Counts as signed when there is non-blank text between the first two occurrences of
+		// "SignedInfo", i.e. between the opening and closing tag names.
+		String informacionFirma = StringUtils.substringBetween(doc, "SignedInfo", "SignedInfo");
+		if(StringUtils.isNotBlank(informacionFirma)) {
+			return true;
+		}
+		return false;
+	}
+	
+	
+	public static String getNombreFichero(byte[] documento) throws Exception {
+	
+		String doc = new String(documento);
+		String filename = StringUtils.substringBetween(doc, "nombreFichero=\"", "\"");
+		
+		return filename;
+	}
+	
+	public static String getDescripcion(byte[] documento) throws Exception {
+	
+		String doc = new String(documento);
+		// Matches any tag ending in "Description>" regardless of its prefix, up to the next "</".
+		String description = StringUtils.substringBetween(doc, "Description>", "</");
+		
+		return description;
+	}
+	
+	public static String getMimeType(byte[] documento) throws Exception {
+	
+		String doc = new String(documento);
+		String mimeType = StringUtils.substringBetween(doc, "MimeType>", "</");
+		
+		return mimeType;
+	}
+	
+	public static String getExtension(byte[] documento) throws Exception {
+	
+		String extension;
+		if(StringUtils.isNotBlank(getNombreFichero(documento))) {
+			//Si tiene nombre de fichero saco su extensión
+			extension = StringUtils.substring(getNombreFichero(documento), getNombreFichero(documento).length() - 3);
+		}else if(StringUtils.isNotBlank(getDescripcion(documento))) {
+			extension = StringUtils.substring(getDescripcion(documento), getDescripcion(documento).length() - 3);
+		}else {
+			String mimeType = getMimeType(documento);
+			// Comprobación de la extensión 
+			extension = TipoMimeUtils.obtenerExtType(mimeType, documento);
+
+		}
+		return extension;
+	}
+	
+}

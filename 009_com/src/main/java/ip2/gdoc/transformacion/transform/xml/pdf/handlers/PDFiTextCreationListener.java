@@ -1,0 +1,28 @@
+package ip2.gdoc.transformacion.transform.xml.pdf.handlers;
+
+import com.itextpdf.text.pdf.PdfDocument;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import org.xhtmlrenderer.pdf.ITextRenderer;
+import org.xhtmlrenderer.pdf.PDFCreationListener;
+
+/**
+ * Callbacks from Flying Saucer around the lifecycle of the iText document.
+ */
+public class PDFiTextCreationListener implements PDFCreationListener {
+
+    @Override
+    public void onClose(ITextRenderer itextrenderer) {
+	// obtain the PdfDocument object
+	PdfWriter pdfWriter = null;
+	PdfDocument pdfDocument = pdfWriter.getDirectContent().getPdfDocument();
+	pdfDocument.close();
+    }
+
+    @Override
+    public void preOpen(ITextRenderer itextrenderer) {
+	PdfWriter pdfWriter = null;
+	pdfWriter.open();
+    }
+
+}

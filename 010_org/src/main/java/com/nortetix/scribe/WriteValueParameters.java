@@ -1,0 +1,7 @@
+package com.nortetix.scribe;
+
+/**
+ * Holds no fields or methods.
+ */
+public class WriteValueParameters {
+}

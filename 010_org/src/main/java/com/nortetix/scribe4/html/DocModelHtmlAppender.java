@@ -1,0 +1,7 @@
+package com.nortetix.scribe4.html;
+
+/**
+ * This class has no members.
+ */
+public class DocModelHtmlAppender {
+}

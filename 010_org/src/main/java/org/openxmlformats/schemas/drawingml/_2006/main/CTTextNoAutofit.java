@@ -1,0 +1,34 @@
+package org.openxmlformats.schemas.drawingml._2006.main;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * No AutoFit
+ * 
+ * 
+ *           This element specifies that a shape shall not be auto-fit to fit text inside of it.
+ *         
+ * 
+ * <p>Java class for CT_TextNoAutofit complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CT_TextNoAutofit">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CT_TextNoAutofit", namespace = "http://schemas.openxmlformats.org/drawingml/2006/main")
+public class CTTextNoAutofit {
+
+
+}

@@ -1,0 +1,155 @@
+package org.openxmlformats.schemas.officedocument._2006.math;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java-Klasse für CT_SSubSup complex type.
+ * 
+ * <p>
+ * Das folgende Schemafragment gibt den erwarteten Content an, der in dieser
+ * Klasse enthalten ist.
+ * 
+ * <pre>
+ * &lt;complexType name="CT_SSubSup"&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType"&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element ref="{http://schemas.openxmlformats.org/officeDocument/2006/math}sSubSupPr" minOccurs="0"/&gt;
+ *         &lt;element ref="{http://schemas.openxmlformats.org/officeDocument/2006/math}e"/&gt;
+ *         &lt;element ref="{http://schemas.openxmlformats.org/officeDocument/2006/math}sub"/&gt;
+ *         &lt;element ref="{http://schemas.openxmlformats.org/officeDocument/2006/math}sup"/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CT_SSubSup", namespace = "http://schemas.openxmlformats.org/officeDocument/2006/math", propOrder = {
+    "sSubSupPr",
+    "e",
+    "sub",
+    "sup"
+})
+public class CTSSubSup {
+
+    // Optional; null when sSubSupPr is absent.
+    @XmlElement(namespace = "http://schemas.openxmlformats.org/officeDocument/2006/math")
+    protected CTSSubSupPr sSubSupPr;
+    // e, sub and sup are required and are written in that order from propOrder.
+    @XmlElement(namespace = "http://schemas.openxmlformats.org/officeDocument/2006/math", required = true)
+    protected CTOMathArg e;
+    // Required, but can be null after unvalidated input.
+    @XmlElement(namespace = "http://schemas.openxmlformats.org/officeDocument/2006/math", required = true)
+    protected CTOMathArg sub;
+    // Required, but can be null after unvalidated input.
+    @XmlElement(namespace = "http://schemas.openxmlformats.org/officeDocument/2006/math", required = true)
+    protected CTOMathArg sup;
+
+    /**
+     * Ruft den Wert der sSubSupPr-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CTSSubSupPr }
+     *     
+     */
+    public CTSSubSupPr getSSubSupPr() {
+        // Returns the live object, not a copy.
+        return sSubSupPr;
+    }
+
+    /**
+     * Legt den Wert der sSubSupPr-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CTSSubSupPr }
+     *     
+     */
+    public void setSSubSupPr(CTSSubSupPr value) {
+        this.sSubSupPr = value;
+    }
+
+    /**
+     * Ruft den Wert der e-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public CTOMathArg getE() {
+        return e;
+    }
+
+    /**
+     * Legt den Wert der e-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public void setE(CTOMathArg value) {
+        // Null omits the required e element.
+        this.e = value;
+    }
+
+    /**
+     * Ruft den Wert der sub-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public CTOMathArg getSub() {
+        return sub;
+    }
+
+    /**
+     * Legt den Wert der sub-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public void setSub(CTOMathArg value) {
+        // Null omits the required sub element.
+        this.sub = value;
+    }
+
+    /**
+     * Ruft den Wert der sup-Eigenschaft ab.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public CTOMathArg getSup() {
+        return sup;
+    }
+
+    /**
+     * Legt den Wert der sup-Eigenschaft fest.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CTOMathArg }
+     *     
+     */
+    public void setSup(CTOMathArg value) {
+        // Null omits the required sup element.
+        this.sup = value;
+    }
+
+}

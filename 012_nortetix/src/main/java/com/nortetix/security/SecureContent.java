@@ -1,0 +1,7 @@
+package com.nortetix.security;
+
+/**
+ * Marker interface.
+ */
+public interface SecureContent {
+}
