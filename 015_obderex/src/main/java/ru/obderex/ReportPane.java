@@ -10,7 +10,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Класс панели, для отображения отчета из базы Moodle
@@ -102,20 +101,21 @@ public class ReportPane extends JPanel{
 	}
 
     /**
-     * The JTable shows a DefaultTableModel made from the same header and data, which takes its
-     * column names from header. The stored reportTableModel still holds those arrays and is what
-     * the Excel export reads. Edits made in the table do not reach it.
+     * The JTable shows the new reportTableModel, the same one the Excel export reads. The columns
+     * are rebuilt by the structure change, so the header values are set again afterwards.
      */
     public void updateReport(Data report) {
 	    System.out.println("подготовка новой модели данных для отображения в таблице отчета ... ");
         this.setReportTableModel(new ReportTableModel(report));
 
-        DefaultTableModel dm = new DefaultTableModel(this.getReportTableModel().getData(), this.getReportTableModel().getHeader());
-        this.getReportTable().setModel(dm);
+        this.getReportTable().setModel(this.getReportTableModel());
 
         this.getReportTable().revalidate();
         this.getReportTableModel().fireTableDataChanged();
         this.getReportTableModel().fireTableStructureChanged();
+        for (int i = 0; i < this.getReportTableModel().getHeader().length; i++) {
+            this.getReportTable().getColumnModel().getColumn(i).setHeaderValue(this.getReportTableModel().getHeader()[i]);
+        }
     }
 
 

@@ -33,8 +33,7 @@ public class ReportTableModel extends AbstractTableModel {
     }
 
     /**
-     * The header comes from getHeaderByQuize, whose second column per quiz is empty. The "time"
-     * labels exist only inside setData(Data).
+     * The header comes from getHeaderByQuize: per quiz its name, then "time".
      */
     public ReportTableModel(Data data) {
         this.setHeader(getHeaderByQuize(data));
@@ -78,7 +77,7 @@ public class ReportTableModel extends AbstractTableModel {
 
 		for (int i = 0; i < (report.getQuizes().size()); i++){
 			header.add(report.getQuizes().get(i).getName());
-			header.add("");
+			header.add("time");
 		}
 
 		Object [] h = new Object[header.size()];

@@ -44,7 +44,7 @@ public class TagPane extends JPanel{
 		tagArea.setText("Перечень тегов:");
 		// Lists the tags present in the model when the panel is built.
 		for (int i=0; i < app.getTagModel().getTags().size(); i++){
-			tagArea.append(app.getTagModel().getTags().get(i));
+			tagArea.append("\n" + app.getTagModel().getTags().get(i));
 		}
 		this.add(tagArea);
 

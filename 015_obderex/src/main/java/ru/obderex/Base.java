@@ -1,0 +1,40 @@
+package ru.obderex;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.Properties;
+
+/**
+ * Подключение к базе Moodle. Параметры подключения (url, user, password) читаются из файла
+ * base.properties, который лежит рядом с классами, или из файла, заданного свойством base.settings.
+ */
+public class Base {
+
+    private Connection connection;
+
+    public Base() throws Exception {
+        Properties settings = new Properties();
+        String path = System.getProperty("base.settings");
+        try (InputStream in = path != null ? new FileInputStream(path) : Base.class.getResourceAsStream("/base.properties")) {
+            settings.load(in);
+        }
+        connection = DriverManager.getConnection(settings.getProperty("url"),
+                settings.getProperty("user"), settings.getProperty("password"));
+    }
+
+    /**
+     * Returns null when the query fails; the callers log that as a lost connection.
+     */
+    public ResultSet querry(String querry) {
+        try {
+            return connection.createStatement().executeQuery(querry);
+        } catch (Exception ex) {
+            System.err.println("Ошибка запроса: " + querry);
+            ex.printStackTrace();
+            return null;
+        }
+    }
+}
