@@ -14,8 +14,8 @@ public class FetchImage {
 
     public static void main(String[] args) {
         
-        String pdfFilePath = "C:\\Users\\demo\\Downloads\\Newnothing.pdf";
-        String outputDirectory = "C:\\Users\\demo\\Desktop\\ClientDataNSF\\New folder";
+        String pdfFilePath = args.length > 1 ? args[0] : "C:\\Users\\demo\\Downloads\\Newnothing.pdf";
+        String outputDirectory = args.length > 1 ? args[1] : "C:\\Users\\demo\\Desktop\\ClientDataNSF\\New folder";
         
         extractImagesFromPdf(pdfFilePath, outputDirectory);
     }

@@ -98,6 +98,8 @@ public class PassTable extends JDialog {
 	 */
 	public PassTable(JFrame owner) {
 		super(owner, "Password Table", true);
+		if (owner instanceof MainFrame)
+			mainFrame = (MainFrame) owner;
 		setSize(400, 300);
 		getContentPane().setLayout(new BorderLayout());
 		setUndecorated(true);

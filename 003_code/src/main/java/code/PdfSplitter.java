@@ -181,8 +181,8 @@ public class PdfSplitter {
 
 	}
 	/**
-	 * Writes one file named <source name>_Odd.pdf when pgno is 0, or _Even.pdf for any other
-	 * value. The new document gets only metadata; no pages from tempdoc are added to it.
+	 * Writes one file named <source name>_Odd.pdf with the odd pages when pgno is 0, or
+	 * _Even.pdf with the even pages for any other value.
 	 */
 	public int splitEvenOdd(String srcPath, String desPath, String pswd, int pgno) {
 		int output=0;
@@ -259,9 +259,11 @@ public class PdfSplitter {
 					tempdoc=PDDocument.load(srcPdf,MemoryUsageSetting.setupTempFileOnly());
 			}
 
-			// splitdoc starts empty and receives the same metadata that Split applies to each of
-			// its parts.
+			// splitdoc receives the odd (pgno 0) or even pages and the same metadata that Split
+			// applies to each of its parts.
 			splitdoc=new PDDocument();
+			for (int i = (pgno == 0 ? 0 : 1); i < tempdoc.getNumberOfPages(); i += 2)
+				splitdoc.importPage(tempdoc.getPage(i));
 			PDDocumentInformation pdd = splitdoc.getDocumentInformation();
 			pdd.setAuthor(Author);
 			pdd.setCreationDate(createDate);
@@ -294,8 +296,9 @@ public class PdfSplitter {
 
 	}
 	/**
-	 * Loads, decrypts and optionally watermarks the source like the other methods, but never saves
-	 * any output, so it always returns 0. The size argument is not read.
+	 * Loads, decrypts and optionally watermarks the source like the other methods, then writes
+	 * parts <source name>_1.pdf, _2.pdf ... of at most size KB each (a single page larger than
+	 * that makes a part of its own). Returns how many files were saved.
 	 */
 	public int splitBySize(String srcPath, String desPath, String pswd, int size) {
 		int output=0;
@@ -319,6 +322,8 @@ public class PdfSplitter {
 		fname = fname.substring(0,fname.lastIndexOf('.'));
 
 		try {
+			Calendar createDate;
+			Calendar modDate;
 			if(pswd!=null && !"-".equals(pswd) && !pswd.isEmpty()) {
 				tempdoc = PDDocument.load(srcPdf,pswd,MemoryUsageSetting.setupTempFileOnly());
 				PDDocumentInformation info = tempdoc.getDocumentInformation();
@@ -336,11 +341,9 @@ public class PdfSplitter {
 					CreationDate = CreationDate;
 					setModDate = setModDate;
 				}
-				// These Calendars are local to the if/else branches and go out of scope there, so
-				// they are never applied to any document.
-				Calendar createDate = Calendar.getInstance();
+				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
-				Calendar modDate=Calendar.getInstance();	
+				modDate=Calendar.getInstance();	
 				modDate.setTime( setModDate);				
 			} else {
 				tempdoc = PDDocument.load(srcPdf,MemoryUsageSetting.setupTempFileOnly());
@@ -358,9 +361,9 @@ public class PdfSplitter {
 					CreationDate = CreationDate;
 					setModDate = setModDate;
 				}
-				Calendar createDate = Calendar.getInstance();		
+				createDate = Calendar.getInstance();		
 				createDate.setTime(CreationDate);
-				Calendar modDate=Calendar.getInstance();
+				modDate=Calendar.getInstance();
 				modDate.setTime( setModDate);				
 			}
 			tempdoc.setAllSecurityToBeRemoved(true);
@@ -375,7 +378,19 @@ public class PdfSplitter {
 			ByteArrayOutputStream os=new ByteArrayOutputStream();
 			int cont = 1;
 			splitdoc=new PDDocument();
-			splitdoc.close();
+			for (int i = 0; i < tempdoc.getNumberOfPages(); i++) {
+				splitdoc.importPage(tempdoc.getPage(i));
+				os.reset();
+				splitdoc.save(os);
+				// Over the limit: the part is saved without this page, which starts the next part.
+				if (os.size() > size * 1024L && splitdoc.getNumberOfPages() > 1) {
+					splitdoc.removePage(splitdoc.getNumberOfPages() - 1);
+					output += saveBySizePart(splitdoc, desPath + File.separator + fname + "_" + cont++ + ".pdf", createDate, modDate);
+					splitdoc = new PDDocument();
+					splitdoc.importPage(tempdoc.getPage(i));
+				}
+			}
+			output += saveBySizePart(splitdoc, desPath + File.separator + fname + "_" + cont + ".pdf", createDate, modDate);
 			tempdoc.close();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -391,6 +406,19 @@ public class PdfSplitter {
 		}
 		return output;
 
+	}
+
+	private int saveBySizePart(PDDocument doc, String path, Calendar createDate, Calendar modDate) throws java.io.IOException {
+		PDDocumentInformation pdd = doc.getDocumentInformation();
+		pdd.setAuthor(Author);
+		pdd.setCreationDate(createDate);
+		pdd.setKeywords(Keywords);
+		pdd.setModificationDate(modDate);
+		pdd.setSubject(Subject);
+		pdd.setTitle(Title);
+		doc.save(new File(path));
+		doc.close();
+		return 1;
 	}
 
 }// main class

@@ -37,7 +37,7 @@ public class JavaC {
         else {
             // The file fallback needs init() to have set initJson. It appends to pdfmate.log under
             // the configured log path.
-            String fileName = initJson.getOpData().getLogPath() + "\\pdfmate.log";
+            String fileName = initJson.getOpData().getLogPath() + File.separator + "pdfmate.log";
             try {
                 File file = new File(fileName);
 
@@ -91,7 +91,7 @@ public class JavaC {
 
         // Debug settings come from pdfmatedll_debug.txt in the app path. If the file reads as an
         // empty string, defaults are used.
-        String cmdstr = GetFileContent.read(initJson.getOpData().getAppPath() + "\\pdfmatedll_debug.txt");
+        String cmdstr = GetFileContent.read(initJson.getOpData().getAppPath() + File.separator + "pdfmatedll_debug.txt");
         if(cmdstr.equals("")) {
             debug = new Debug();
         } else {

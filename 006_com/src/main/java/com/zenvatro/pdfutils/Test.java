@@ -65,7 +65,7 @@ public final class Test {
         }
         // The folder of the test JSON file, with a trailing backslash. json_init.txt and every
         // json_command_*.txt file are looked up there.
-        app_path = app_path + "\\";
+        app_path = app_path + File.separator;
 
 
         String init_json_path = app_path + "json_init.txt";

@@ -116,8 +116,7 @@ public abstract class AbstractPackageReader {
     }
 
     public boolean isWorkbookPasswordProtected() {
-        // fWorkbook must already be loaded, for example through getRootWorkbook().
-        return fWorkbook.isWorkbookPasswordProtected();
+        return getRootWorkbook().isWorkbookPasswordProtected();
     }
 
     public XLXSWorkbook getRootWorkbook() {
@@ -160,15 +159,12 @@ public abstract class AbstractPackageReader {
         }
 
         // This returns null when the active id is past the end of the sheet list.
-        return ( aws <= fAvailableWorksheets.size() ) ? fAvailableWorksheets.get( aws - 1 ).getName() : null;
+        return ( aws <= getWorksheetsInformation().size() ) ? fAvailableWorksheets.get( aws - 1 ).getName() : null;
     }
 
-    /**
-     * fWorkbook must be loaded before this is called.
-     */
     public int getActiveWorksheetId() {
         // Go find out which worksheet is the active worksheet.
-        return fWorkbook.getActiveWorksheetId();
+        return getRootWorkbook().getActiveWorksheetId();
     }
 
     public Worksheet getActiveWorksheet() {
@@ -358,8 +354,7 @@ public abstract class AbstractPackageReader {
     }
 
     public boolean isWorkbookIn1904Mode() {
-        // fWorkbook must be loaded before this is called.
-        return fWorkbook.isWorkbookIn1904Mode();
+        return getRootWorkbook().isWorkbookIn1904Mode();
     }
 
     // Reads the worksheet XML from <worksheet up to the start of <sheetData.

@@ -617,7 +617,7 @@ public class SPSSExcel2007ReaderHelper {
           // column that saw only blanks or missing values is written as 2.
           if (colCellData[colIndex].fType != null && colCellData[colIndex].fType.equals(ST_CellType.S.toString()))
             descWriter.write(Integer.toString(2)); //Set to string
-          if (colCellData[colIndex].fType != null && colCellData[colIndex].fType.equals(ST_CellType.N.toString()))
+          else if (colCellData[colIndex].fType != null && colCellData[colIndex].fType.equals(ST_CellType.N.toString()))
             descWriter.write(Integer.toString(1)); //Set to numeric
           else if (colCellData[colIndex].fType != null)
             descWriter.write(colCellData[colIndex].fType);

@@ -506,7 +506,7 @@ public class SPSSXLSXPackageWriter
 					fEndDimensions.delete(3, fEndDimensions.length());
 				}
 				
-				fEndDimensions.append(XlsxCellRangeHelper.excelColumnIndexToStr(fHeadingsCount - 1).intern() + Integer.toString(fCurrentRowCount).intern());
+				fEndDimensions.append(XlsxCellRangeHelper.excelColumnIndexToStr(fHeadingsCount - 1).intern() + Integer.toString(fCurrentRowCount + 1).intern());
 				fCurrentSheetItem.setDimension(fEndDimensions.toString().intern());		
 				fCurrentSheetItem.finish();
 				fCurrentRowCount = 0;

@@ -434,6 +434,14 @@ public class DataConvert {
 		return (f - 32) / 1.8;
 	}
 
+	/**
+	 * Hexadecimal text of value with at least digits digits, upper case, "0x" in front when
+	 * prefix is set: for example (0x1A2, 4, false) gives "01A2".
+	 */
+	public static String getHexStringFormat(final int value, final int digits, final boolean prefix) {
+		return (prefix ? "0x" : "") + String.format("%0" + digits + "X", value);
+	}
+
 	public static String u8ArrayToHexString(final byte[] u8Array, final int offset, final int size) {
 		// Null or empty input gives a single space. {0x01, 0xAB} from offset 0 gives " 0x01, 0xAB
 		// ".

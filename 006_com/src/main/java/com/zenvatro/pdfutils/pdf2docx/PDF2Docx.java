@@ -107,13 +107,13 @@ public class PDF2Docx
         int pdf_total_page = document.getNumberOfPages();
         // debug setting may override the requested page range
         int ForceToPageNumber = JavaC.debug.getForceToPageNumber().intValue();
-        // 9999 or more selects indices 0 through pdf_total_page inclusive, and 0 to 9998 selects 0
+        // 9999 or more selects every page, and 0 to 9998 selects 0
         // through that number. Negative values keep the requested range. Out-of-range indices are
         // logged and skipped by the range check in the loop.
         if(ForceToPageNumber>=9999)
         {
             page_idxs = new ArrayList<Long>();
-            for(int i=0; i<=pdf_total_page; i++) page_idxs.add((long)i);
+            for(int i=0; i<pdf_total_page; i++) page_idxs.add((long)i);
             cmd.getOpData().setConvertRange(page_idxs);
         }
         else if(ForceToPageNumber>=0)

@@ -770,7 +770,7 @@ public class PageObject {
 					else if(g.has("m") && g.has("re") &&  (g.has("l") || g.has("c")))
 					{
 						//正方形,圆等形状转为图片
-						String outfilename = JavaC.initJson.getOpData().getAppTempPath() +"\\"+"page-" + this.page_idx + "-graphics-" + graphics_debug_id + ".png";
+						String outfilename = JavaC.initJson.getOpData().getAppTempPath() + java.io.File.separator +"page-" + this.page_idx + "-graphics-" + graphics_debug_id + ".png";
 						graphics_debug_id++;
 						
 						int start_operator = g.paths.get(0).nTokenID;

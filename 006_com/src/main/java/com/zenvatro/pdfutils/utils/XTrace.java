@@ -18,7 +18,7 @@ public class XTrace {
      */
     public interface Dll extends Library {
         String jdkBit = System.getProperty("sun.arch.data.model");
-        String dllpath = System.getProperty("java.io.tmpdir") + "\\XTraceDLL" + jdkBit + ".dll";
+        String dllpath = System.getProperty("java.io.tmpdir") + File.separator + "XTraceDLL" + jdkBit + ".dll";
         Dll INSTANCE = (Dll) Native.loadLibrary(dllpath, Dll.class);
 
         void MagicTraceProc(final int msgType, final int color_bgr_or_pointer, final String text, final int ix, final int iy);
@@ -30,7 +30,7 @@ public class XTrace {
      */
     public static void trace(final int color_bgr, final String text) {
         String jdkBit = System.getProperty("sun.arch.data.model");
-        String dllpath = System.getProperty("java.io.tmpdir") + "\\XTraceDLL" + jdkBit + ".dll";
+        String dllpath = System.getProperty("java.io.tmpdir") + File.separator + "XTraceDLL" + jdkBit + ".dll";
         File file = new File(dllpath);
         if (file.exists()) {
             Dll.INSTANCE.MagicTraceProc(XTRACE_MSG_TYPE_OUTPUT_STRING_UTF8, color_bgr, text, 0, 0);

@@ -5,7 +5,7 @@ import java.util.Observable;
 
 import net.fenlanix.common.UpdateMessages;
 import net.fenlanix.exception.XHTMLConversionException;
-import net.fenlanix.ooxml.xml.impl.XmlComplexContentImpl;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * Visitor class for the Ooxml document structure.
@@ -22,7 +22,7 @@ public abstract class Visitor extends Observable {
 	 * @param ctx map used to share context between visitors
 	 * @throws XHTMLConversionException
 	 */
-	public abstract void visit(XmlComplexContentImpl xmlComplexContent,
+	public abstract void visit(XmlObject xmlComplexContent,
 			HashMap ctx) throws XHTMLConversionException;
 
 	public void doNotify(UpdateMessages message){

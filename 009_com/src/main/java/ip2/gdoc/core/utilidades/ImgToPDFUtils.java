@@ -1,9 +1,9 @@
 package ip2.gdoc.core.utilidades;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfWriter;
-import com.itextpdf.text.pdf.codec.BmpImage;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.ImageLoader;
 
 import ip2.gdoc.core.excepciones.GestorDocException;
 
@@ -35,7 +35,7 @@ public class ImgToPDFUtils {
 			// A type other than BMP, GIF, JPG or PNG leaves convertImg null, and the add below
 			// then fails and is rethrown as a GestorDocException.
 			if(tipo.equalsIgnoreCase("BMP")) {
-				convertImg = BmpImage.getImage(Base64Utils.decode(img));
+				convertImg = ImageLoader.getBmpImage(Base64Utils.decode(img));
 			} else if(tipo.equalsIgnoreCase("GIF") || tipo.equalsIgnoreCase("JPG") || tipo.equalsIgnoreCase("PNG")) {
 				convertImg = Image.getInstance(Base64Utils.decode(img));
 			}

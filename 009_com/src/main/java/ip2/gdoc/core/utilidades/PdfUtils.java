@@ -1,13 +1,13 @@
 package ip2.gdoc.core.utilidades;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.exceptions.BadPasswordException;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfCopyFields;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfCopyFields;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ip2.gdoc.core.beans.Adjunto;
 import ip2.gdoc.core.excepciones.GestorDocException;
@@ -84,6 +84,12 @@ public class PdfUtils {
 	 * A null first file returns the second unchanged, which allows building a merged PDF up step
 	 * by step starting from null.
 	 */
+	private static void addDocument(PdfCopy copy, PdfReader reader) throws Exception {
+		for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+			copy.addPage(copy.getImportedPage(reader, i));
+		}
+	}
+
 	public static byte[] concatenarPDF(byte[] fichero1, byte[] fichero2) throws GestorDocException {
 
 		try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
@@ -95,9 +101,9 @@ public class PdfUtils {
 			document.open();
 
 			PdfReader doc1Reader = new PdfReader(fichero1);
-			copy.addDocument(doc1Reader);
+			addDocument(copy, doc1Reader);
 			PdfReader doc2Reader = new PdfReader(fichero2);
-			copy.addDocument(doc2Reader);
+			addDocument(copy, doc2Reader);
 			copy.close();
 
 			return outputStream.toByteArray();

@@ -1,7 +1,7 @@
 package ip2.gdoc.core.utilidadesXML;
 
-import com.itextpdf.text.BadElementException;
-import com.itextpdf.text.Image;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Image;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.xhtmlrenderer.extend.FSImage;
 import org.xhtmlrenderer.layout.SharedContext;
+import org.xhtmlrenderer.pdf.ITextFSImage;
 import org.xhtmlrenderer.pdf.ITextOutputDevice;
 import org.xhtmlrenderer.pdf.ITextUserAgent;
 import org.xhtmlrenderer.resource.ImageResource;
@@ -69,8 +70,8 @@ public class CustomUserAgent extends ITextUserAgent {
         try {
             Image image = Image.getInstance(url);
             scaleToOutputResolution(image);
-            FSImage img = null;
-            resource = new ImageResource(img);
+            FSImage img = new ITextFSImage(image);
+            resource = new ImageResource(uri, img);
             
         } catch (BadElementException e) {
 			

@@ -102,7 +102,7 @@ public class ComEth extends Com implements  Runnable {
 
 		InetAddress broadcastAddress;
 		try {
-			broadcastAddress = InetAddress.getByName("255.255.255.255");
+			broadcastAddress = InetAddress.getByName(System.getProperty("bm4.broadcastAddress", "255.255.255.255"));
 		} catch (UnknownHostException e1) {
 			return 0;
 		}
@@ -367,7 +367,7 @@ public class ComEth extends Com implements  Runnable {
 		byte[] txBuff = new byte[534];
 
 		try {
-			DatagramPacket txPkt = new DatagramPacket(txBuff, txBuff.length, InetAddress.getByName("255.255.255.255"), 52000);
+			DatagramPacket txPkt = new DatagramPacket(txBuff, txBuff.length, InetAddress.getByName(System.getProperty("bm4.broadcastAddress", "255.255.255.255")), 52000);
 			// setData replaces the 534-byte buffer with the packet's own buffer and length.
 			txPkt.setData(pkt.getBuffer());
 			mDgramSocket.send(txPkt);

@@ -1527,7 +1527,7 @@ public class DatabaseConnector {
            // RTL samples also move lastRtc forward, so a logged sample less than one refresh time
            // after a kept RTL sample is skipped.
            lastRtc = rtc;
-           listTime.add(Rtc.convertCounterToUnixEpoc(rtc));        	
+           listTime.add((double) Rtc.convertCounterToUnixEpoc(rtc));        	
 			listAverageI.add(((Number)result.getObject("CURRENT_AVERAGE")).doubleValue());
 			listMinI.add(((Number)result.getObject("CURRENT_MIN")).doubleValue());
 			listMaxI.add(((Number)result.getObject("CURRENT_MAX")).doubleValue());        	
@@ -1577,7 +1577,7 @@ public class DatabaseConnector {
            if (((Number)result.getObject("TEMPERATURE_AVERAGE")).doubleValue()>100) {
         	   continue;
            }
-           listTime.add(Rtc.convertCounterToUnixEpoc(rtc));     
+           listTime.add((double) Rtc.convertCounterToUnixEpoc(rtc));     
            // The unit is chosen per call from CfgSw, so results fetched before and after a setting
            // change can differ.
            if (CfgSw.isShowFahreneit()) {
@@ -1635,7 +1635,7 @@ public class DatabaseConnector {
         	   continue;
            }
            lastRtc = rtc;
-           listTime.add(Rtc.convertCounterToUnixEpoc(rtc));        	
+           listTime.add((double) Rtc.convertCounterToUnixEpoc(rtc));        	
 			listAverageU.add(((Number)result.getObject("VOLTAGE_AVERAGE")).doubleValue());
 			listMinU.add(((Number)result.getObject("VOLTAGE_MIN")).doubleValue());
 			listMaxU.add(((Number)result.getObject("VOLTAGE_MAX")).doubleValue());

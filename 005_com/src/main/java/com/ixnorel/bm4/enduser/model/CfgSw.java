@@ -376,4 +376,11 @@ public class CfgSw
 	public static void setIsRaspberry(boolean isRaspberry) {
 		CfgSw.sIsRaspberry = isRaspberry;
 	}
+
+	/**
+	 * Makes sure the bundled device firmware images are loaded; Info reads them once, on first use.
+	 */
+	public static void loadIdamFw() {
+		Info.getIdamFw();
+	}
 }

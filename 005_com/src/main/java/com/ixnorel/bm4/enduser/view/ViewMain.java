@@ -18,6 +18,7 @@ import com.ixnorel.bm4.enduser.view.database.PnlDatabase;
 import com.ixnorel.bm4.enduser.view.help.PnlHelp;
 import com.ixnorel.bm4.enduser.view.review.PnlReview;
 import com.ixnorel.bm4.enduser.view.system.PnlSystem;
+import com.ixnorel.common.lib.IxnorelLookAndFeel;
 import com.ixnorel.common.lib.QuietWrapper;
 import com.ixnorel.common.lib.Rtc;
 
@@ -29,6 +30,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -91,6 +93,16 @@ public class ViewMain extends JFrame implements Cu.IDiscoverCu, Cu.IConnectionCu
 		}).start();
 
 
+	}
+
+	/**
+	 * Starts the full application window, in the en-US locale and the house look and feel.
+	 */
+	public static void main(String[] args) {
+		Locale.setDefault(new Locale("en", "US"));
+		JOptionPane.setDefaultLocale(Locale.getDefault());
+		IxnorelLookAndFeel.setAsCurrent();
+		new ViewMain().setVisible(true);
 	}
 
 	private void initIcons() {

@@ -182,7 +182,7 @@ public class CtrlUart implements Stm32SerialBootloader.IStm32SerialBootloader{
      * The chart registers itself first so that onBootloaderFinished restores the UART settings
      * after the bootloader has changed them.
      */
-    public void updateFw(IStm32SerialBootloader callback, InputStream bin_stream){
+    public void updateFw(Stm32SerialBootloader.IStm32SerialBootloader callback, InputStream bin_stream){
         Stm32SerialBootloader boot=new Stm32SerialBootloader();
         boot.addListener(this);
         boot.addListener(callback);

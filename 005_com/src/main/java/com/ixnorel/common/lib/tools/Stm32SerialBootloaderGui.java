@@ -214,7 +214,7 @@ public class Stm32SerialBootloaderGui extends JPanel implements Stm32SerialBootl
 	 * @return the selected file or null if none selected.
 	 */
 	private File selectFile() {
-		return FileChooser.openFile(Stm32SerialBootloaderGui.this, mPrefs, "FILE_PATH", "BIN file", new String[] { "bin" });
+		return FileChooser.openFile(Stm32SerialBootloaderGui.this, mPrefs, "FILE_PATH", "BIN file", "bin");
 	}
 
 	public static void main(String[] args) {

@@ -287,7 +287,7 @@ public class PageParseGraphics extends org.apache.pdfbox.rendering.PageDrawer
                 // The name carries page index, a per-drawer picture counter and the bounds
                 // truncated to int. The third image of page 2 at (10.7,20.2,100,50) becomes
                 // "2_2--[10,20,100,50].png".
-                String filename = JavaC.initJson.getOpData().getAppTempPath() + "\\" + pageobj.page_idx +"_" + (picID++) + "--["+(int)image.x+","+(int)image.y+","+(int)image.width+","+(int)image.height+"].png";
+                String filename = JavaC.initJson.getOpData().getAppTempPath() + java.io.File.separator + pageobj.page_idx +"_" + (picID++) + "--["+(int)image.x+","+(int)image.y+","+(int)image.width+","+(int)image.height+"].png";
                 
                 // The PNG is encoded in memory first, and the file gets the whole byte array in
                 // one write.

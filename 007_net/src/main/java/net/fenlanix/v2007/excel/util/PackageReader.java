@@ -15,6 +15,7 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.io.IOUnit;
 import net.fenlanix.util.FileUtilities;
 import net.fenlanix.v2007.excel.visitor.IReaderConstants;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 import net.fenlanix.v2007.util.ZipInputStreamZipEntrySource;
 
 import org.apache.xmlbeans.XmlException;
@@ -186,7 +187,7 @@ public class PackageReader {
 
 		try {
 			InputStream is = ziszes.getInputStream(entry);
-			Document doc = XMLUtils.loadDocument(is);
+			Document doc = XMLBeansUtil.loadDocument(is);
 
 			List elems = doc.getRootElement().elements();
 			for (int count = 0; count < elems.size(); count++) {
@@ -324,7 +325,7 @@ public class PackageReader {
 		// workbook-level lookup.
 		ZipEntry entry = getEntry(XLS_FOLDER + "/" + RELSDOCUMENTPART);
 		InputStream is = ziszes.getInputStream(entry);
-		Document doc = XMLUtils.loadDocument(is);
+		Document doc = XMLBeansUtil.loadDocument(is);
 		relsDoc = doc;
 		return relsDoc;
 
@@ -593,7 +594,7 @@ public class PackageReader {
 					+ ".rels";
 			ZipEntry entry = getEntry(XLS_FOLDER + "/" + sheetRelsDoc);
 			InputStream is = ziszes.getInputStream(entry);
-			Document doc = XMLUtils.loadDocument(is);
+			Document doc = XMLBeansUtil.loadDocument(is);
 
 			List elems = doc.getRootElement().elements();
 			for (int count = 0; count < elems.size(); count++) {
@@ -657,7 +658,7 @@ public class PackageReader {
 					+ ".rels";
 			ZipEntry entry = getEntry(XLS_FOLDER + "/" + sheetRelsDoc);
 			InputStream is = ziszes.getInputStream(entry);
-			Document doc = XMLUtils.loadDocument(is);
+			Document doc = XMLBeansUtil.loadDocument(is);
 
 			// The loop does not stop on a match, so if several relationships match, the last
 			// target wins.
@@ -708,7 +709,7 @@ public class PackageReader {
 		ZipEntry entry = getEntry(drawingRelsSheet);
 		try {
 			InputStream is = ziszes.getInputStream(entry);
-			Document doc = XMLUtils.loadDocument(is);
+			Document doc = XMLBeansUtil.loadDocument(is);
 
 			List elems = doc.getRootElement().elements();
 			for (int count = 0; count < elems.size(); count++) {
@@ -794,7 +795,7 @@ public class PackageReader {
 		ZipEntry entry = getEntry(drawingRelsSheet);
 		try {
 			InputStream is = ziszes.getInputStream(entry);
-			Document doc = XMLUtils.loadDocument(is);
+			Document doc = XMLBeansUtil.loadDocument(is);
 
 			List elems = doc.getRootElement().elements();
 			for (int count = 0; count < elems.size(); count++) {

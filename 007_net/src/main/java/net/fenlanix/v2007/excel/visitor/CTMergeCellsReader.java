@@ -19,7 +19,7 @@ public class CTMergeCellsReader extends AbstractReader {
 			throws XHTMLConversionException {
 
 		for (CTMergeCell mergeCell : mergeCells.getMergeCellArray()) {
-			mergeCell.accept(dispatcher, params);
+			dispatcher.visit(mergeCell, params);
 		}
 
 		return elem;

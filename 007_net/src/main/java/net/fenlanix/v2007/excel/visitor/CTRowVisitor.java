@@ -65,7 +65,7 @@ public class CTRowVisitor extends AbstractReader {
                         cellElem.setColSpan(colSpan);
                         cellElem.setRowSpan(rowSpan);
                         dispatcher.setCurrentElement(cellElem);
-                        cell.accept(dispatcher, params);
+                        dispatcher.visit(cell, params);
                         ((tr) elem).addElement("" + currentCol, cellElem);
                     } else {
                         // search if cell is any of the merged ranges
@@ -78,7 +78,7 @@ public class CTRowVisitor extends AbstractReader {
                         }
                         if (!foundFlag) {
                             dispatcher.setCurrentElement(cellElem);
-                            cell.accept(dispatcher, params);
+                            dispatcher.visit(cell, params);
                             ((tr) elem).addElement("" + currentCol, cellElem);
                         }
 

@@ -34,7 +34,7 @@ public class CTShapeVisitor extends AbstractReader {
 		}
 
 		CTTextBody textBody = shape.getTxBody();
-		textBody.accept(dispatcher, params);
+		dispatcher.visit(textBody, params);
 		return elem;
 	}
 

@@ -62,7 +62,7 @@ public class CTSheetDataVisitor extends AbstractReader {
 				tableRow.setStyle(getRowStyle(row, reader, params));
 				totalRowHeight = totalRowHeight + getRowHeight(row, reader);
 				dispatcher.setCurrentElement(tableRow);
-				row.accept(dispatcher, params);
+				dispatcher.visit(row, params);
 				((table) elem).addElement("" + row.getR(), tableRow);
 				currentRow = row.getR() + 1;
 				rowCount++;

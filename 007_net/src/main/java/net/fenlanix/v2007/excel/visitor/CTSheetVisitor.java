@@ -48,7 +48,7 @@ public class CTSheetVisitor extends AbstractReader {
 		CTWorksheet worksheet = reader.getWorksheetForId(rId);
 		if (worksheet != null) {
 			bodyElem.addElement("CURRENT_TABLE", t);
-			worksheet.accept(dispatcher, params);
+			dispatcher.visit(worksheet, params);
 			List<SheetsMetaData> sheetsList = (List<SheetsMetaData>) params.get("SHEETS_LIST");
 
 			StyleUtil.adjustCells(bodyElem, params);

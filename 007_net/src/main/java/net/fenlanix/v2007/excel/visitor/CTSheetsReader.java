@@ -25,7 +25,7 @@ public class CTSheetsReader extends AbstractReader {
 			for (int i = 0; i < sheetsArr.length; i++) {
 				// For preview mode we will open the first sheet
 				dispatcher.getExcelPreviewObserver().setPreviewMode(i == 0 ? true : false);
-				sheetsArr[i].accept(dispatcher, params);
+				dispatcher.visit(sheetsArr[i], params);
 			}
 		}
 

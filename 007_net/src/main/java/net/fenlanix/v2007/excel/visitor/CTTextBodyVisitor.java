@@ -34,14 +34,14 @@ public class CTTextBodyVisitor extends AbstractReader {
 		
 		CTTextListStyle listStyle = textBody.getLstStyle();
 		if (listStyle != null) {
-			listStyle.accept(dispatcher, params);
+			dispatcher.visit(listStyle, params);
 		}
 
 		// Read all paragraphs
 		
 		CTTextParagraph[] paraArray = textBody.getPArray();
 		for (CTTextParagraph para : paraArray) {
-			para.accept(dispatcher, params);
+			dispatcher.visit(para, params);
 		}
 
 		return elem;

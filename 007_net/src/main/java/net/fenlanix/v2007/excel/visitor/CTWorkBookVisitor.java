@@ -19,7 +19,7 @@ public class CTWorkBookVisitor extends AbstractReader {
 			throws XHTMLConversionException {
 		
 		dispatcher.setBody((body) elem);
-		workbook.getSheets().accept(dispatcher, params);
+		dispatcher.visit(workbook.getSheets(), params);
 		
 		return elem;
 	}

@@ -20,30 +20,30 @@ public class CTWorksheetVisitor extends AbstractReader {
 		reader.getHlinkMap().clear();
 
 		if (worksheet.isSetSheetFormatPr()) {
-			worksheet.getSheetFormatPr().accept(dispatcher, params);
+			dispatcher.visit(worksheet.getSheetFormatPr(), params);
 		}
 		
 		if (worksheet.isSetMergeCells()) {
-			worksheet.getMergeCells().accept(dispatcher, params);
+			dispatcher.visit(worksheet.getMergeCells(), params);
 		}
 
 		if (worksheet.getColsArray().length != 0) {
 			reader.getColWidths().clear();
 			for (CTCols cols : worksheet.getColsArray()) {
-				cols.accept(dispatcher, params);
+				dispatcher.visit(cols, params);
 			}
 		}
 
 		if (worksheet.getHyperlinks() != null) {
-			worksheet.getHyperlinks().accept(dispatcher, params);
+			dispatcher.visit(worksheet.getHyperlinks(), params);
 		}
 
 		if (worksheet.getSheetData() != null) {
-			worksheet.getSheetData().accept(dispatcher, params);
+			dispatcher.visit(worksheet.getSheetData(), params);
 		}
 
 		if (worksheet.getDrawing() != null) {
-			worksheet.getDrawing().accept(dispatcher, params);
+			dispatcher.visit(worksheet.getDrawing(), params);
 		}
 		return elem;
 	}

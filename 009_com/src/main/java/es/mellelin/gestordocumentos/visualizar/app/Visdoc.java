@@ -4,6 +4,7 @@ import ip2.gdoc.core.utilidades.EncodingUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.io.FileUtils;
 
@@ -38,6 +39,9 @@ public class Visdoc {
 		aFicheros = new ArrayList<String>();
 		aFicheros.add("D:\\VISDOC\\ESADI\\CT 1 - Expediente de gasto\\S3CERCOPA\\v1.0\\S3CERCOPA_NEGATIVO.xml");
 		aFicheros.add("D:\\VISDOC\\ESADI\\CT 1 - Expediente de gasto\\S3CERCOPA\\v1.0\\ServletAccionXmLpresNegativo2 (1).xml");
+		if (args.length > 0) {
+			aFicheros = new ArrayList<String>(Arrays.asList(args));
+		}
 		
 		
 		

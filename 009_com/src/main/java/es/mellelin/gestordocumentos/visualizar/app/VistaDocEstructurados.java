@@ -69,7 +69,11 @@ public class VistaDocEstructurados {
 		}
 		
 		String extension ="";
-		// Each fixed path is processed in turn with an empty extension.
+		if (args.length > 0) {
+			generaVistaLocal(nombreFicheroEntrada, extension);
+			return;
+		}
+		// Without an argument, each fixed path is processed in turn with an empty extension.
 		generaVistaLocal("C:\\temp\\VistaDocEstructurados\\ESADI_CON_P_001A_6.xml",extension);
 		generaVistaLocal("C:\\temp\\VistaDocEstructurados\\ESADI_CON_P_001B_6.xml",extension);
 		generaVistaLocal("C:\\temp\\VistaDocEstructurados\\ESADI_CON_P_004_6.xml",extension);

@@ -1,7 +1,7 @@
 package com.ixnorel.bm4.enduser.view.database;
 
 import com.ixnorel.bm4.enduser.model.Database;
-import com.ixnorel.bm4.enduser.view.review.DlgProgress;
+import com.ixnorel.common.lib.DlgProgress;
 import com.ixnorel.common.lib.FileChooser;
 
 import java.awt.Window;

@@ -1493,19 +1493,19 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 					// The prompt shows the built-in image's size in hex and bytes 143, 142 and 141
 					// of that image joined by dots. Answering "no" opens a file chooser instead.
 					int dialogButton = JOptionPane.showConfirmDialog(SwingUtilities.getWindowAncestor(instance),
-							"Update with latest version?\n\nChoosing \"yes\" will update with latest (" + DataConvert.getHexStringFormat(Info.getIdamFw().length, 4, false) +" B, " + Info.getIdamFw()[143] + "." + Info.getIdamFw()[142] + "." + Info.getIdamFw()[141] + ")\n\n"
+							"Update with latest version?\n\nChoosing \"yes\" will update with latest (" + DataConvert.getHexStringFormat(Info.getDamFw().length, 4, false) +" B, " + Info.getDamFw()[143] + "." + Info.getDamFw()[142] + "." + Info.getDamFw()[141] + ")\n\n"
 									+ "Choosing \"no\" will open a file dialog to select a firmware file.",
 									"Latest or file", JOptionPane.YES_NO_OPTION);
 					byte[] fw = null;
 					if (dialogButton == JOptionPane.YES_OPTION) {
-						fw = Info.getIdamFw();
+						fw = Info.getDamFw();
 					} else {
 						fw = openFirmwareFile();
 					}
 					if (fw != null) { // If file firmware selected
 						// Show update dialog
 						DlgUpdate dlg = new DlgUpdate(SwingUtilities.getWindowAncestor(instance), false);
-						dlg.updateDevice(mListener, mCu, PnlDam.this, "DAM " + String.format("%s: %08X", mCu.getConfig().getDamPositionFromHandle(mHandle), mUid), 
+						dlg.updateDevice(null, mCu, PnlDam.this, "DAM " + String.format("%s: %08X", mCu.getConfig().getDamPositionFromHandle(mHandle), mUid), 
 								DeviceType.DAM, mUid, fw);
 					}
 				}
@@ -1547,7 +1547,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 				menuItemUpdateAllDam.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
-						mListener.onUpdateAllDamFrom(mUid, Info.getIdamFw());
+						mListener.onUpdateAllDamFrom(mUid, Info.getDamFw());
 					}
 				});
 				popupMenu.add(menuItemUpdateAllDam);

@@ -1,8 +1,8 @@
 package ip2.gdoc.transformacion.transform.tcn.pdf.handlers;
 
-import com.itextpdf.text.pdf.AcroFields;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import ip2.gdoc.core.configuracion.GestorCfg;
 import ip2.gdoc.core.configuracion.jaxb.visor.Combo;

@@ -1,6 +1,6 @@
 package ip2.gdoc.transformacion.transform.tcn.pdf.handlers;
 
-import com.itextpdf.text.pdf.AcroFields;
+import com.lowagie.text.pdf.AcroFields;
 
 import ip2.gdoc.core.configuracion.GestorCfg;
 import ip2.gdoc.core.configuracion.TelconConfig;

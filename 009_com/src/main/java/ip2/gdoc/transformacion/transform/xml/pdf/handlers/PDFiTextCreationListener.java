@@ -1,7 +1,7 @@
 package ip2.gdoc.transformacion.transform.xml.pdf.handlers;
 
-import com.itextpdf.text.pdf.PdfDocument;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfDocument;
+import com.lowagie.text.pdf.PdfWriter;
 
 import org.xhtmlrenderer.pdf.ITextRenderer;
 import org.xhtmlrenderer.pdf.PDFCreationListener;
@@ -17,6 +17,10 @@ public class PDFiTextCreationListener implements PDFCreationListener {
 	PdfWriter pdfWriter = null;
 	PdfDocument pdfDocument = pdfWriter.getDirectContent().getPdfDocument();
 	pdfDocument.close();
+    }
+
+    @Override
+    public void preWrite(ITextRenderer itextrenderer, int pageCount) {
     }
 
     @Override

@@ -1,15 +1,11 @@
 package ip2.gdoc.transformacion.transform.xml.pdf.impl;
 
-import com.itextpdf.html2pdf.ConverterProperties;
-import com.itextpdf.html2pdf.HtmlConverter;
-import com.itextpdf.html2pdf.resolver.font.DefaultFontProvider;
-import com.itextpdf.io.font.FontProgramFactory;
-import com.itextpdf.layout.font.FontProvider;
-import com.itextpdf.styledxmlparser.css.media.MediaDeviceDescription;
-import com.itextpdf.styledxmlparser.css.media.MediaType;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfCopyFields;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.pdf.BaseFont;
+import ip2.gdoc.core.utilidades.UtilidadesBuilder;
+import org.xhtmlrenderer.pdf.ITextRenderer;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfCopyFields;
+import com.lowagie.text.pdf.PdfReader;
 
 import ip2.facturae.dominio.Factura;
 import ip2.facturae.dominio.FacturaImpl;
@@ -336,7 +332,7 @@ public class TransformXml implements Transformer {
 	}
 	
 	/**
-	 * Aplica la plantilla XSLT y convierte el HTML resultante a PDF con html2pdf.
+	 * Aplica la plantilla XSLT y convierte el HTML resultante a PDF con flying-saucer.
 	 * 
 	 * @param xml
 	 * @param plantilla
@@ -349,7 +345,7 @@ public class TransformXml implements Transformer {
 	 * @throws DocumentException
 	 */
 	public byte[] plantilla2pdf(byte[] xml, byte[] plantilla, String sDirectorio, Charset charsetXML, Charset charsetXSL, boolean isItext8) throws IOException, GestorDocException, DocumentException {
-		// Siempre se usa html2pdf
+		// Siempre se usa flying-saucer
 		isItext8 = true;
 		if (!isItext8) {// V6
 			return plantilla2pdfItext6(  xml,   plantilla,   sDirectorio, charsetXML, charsetXSL);
@@ -358,9 +354,9 @@ public class TransformXml implements Transformer {
 		resultado = aplicarXSLT(xml, plantilla, sDirectorio, charsetXML, charsetXSL);
 
 		try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
-			ConverterProperties properties = new ConverterProperties();
+			ITextRenderer renderer = new ITextRenderer();
 
-			// A trailing slash makes html2pdf resolve relative images and CSS inside the directory
+			// A trailing slash makes the renderer resolve relative images and CSS inside the directory
 			// rather than next to it. If getResource finds nothing it returns null, and the
 			// NullPointerException is wrapped below.
 			if (!sDirectorio.endsWith("/")) {
@@ -368,30 +364,20 @@ public class TransformXml implements Transformer {
 			}
 			
 			String baseUri = this.getClass().getResource(sDirectorio).toString();
-			properties.setBaseUri(baseUri);
 
-			// This adds the standard fonts, embedded fonts and system fonts before the bundled
-			// Calibri files. getResourceAsStream gives null for a missing font and fails the
-			// conversion.
-			FontProvider fontProvider = new DefaultFontProvider(true, true, true);
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibri.ttf"))));
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibrib.ttf"))));
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibrii.ttf"))));
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibri.ttf"))));
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibril.ttf"))));
-			fontProvider.addFont(FontProgramFactory
-					.createFont(IOUtils.toByteArray(getClass().getResourceAsStream("/resources/fonts/calibriz.ttf"))));
-			properties.setFontProvider(fontProvider);
+			// The bundled Calibri files are added to the renderer's fonts. getResource gives null
+			// for a missing font and fails the conversion.
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibri.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibrib.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibrii.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibri.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibril.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+			renderer.getFontResolver().addFont(getClass().getResource("/resources/fonts/calibriz.ttf").toString(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
 
-			// Print media makes @media print rules in the template CSS apply to the PDF.
-			properties.setMediaDeviceDescription(new MediaDeviceDescription(MediaType.PRINT));
-
-			HtmlConverter.convertToPdf(new ByteArrayInputStream(resultado), baos, properties);
+			// The renderer lays out for print media, so @media print rules in the template CSS apply.
+			renderer.setDocument(UtilidadesBuilder.getDocumentPDF(resultado, false), baseUri);
+			renderer.layout();
+			renderer.createPDF(baos);
 			return baos.toByteArray();
 		} catch (Exception ex) {
 			throw new GestorDocException("Error transformar mediante iText", ex);

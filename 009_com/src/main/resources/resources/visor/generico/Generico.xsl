@@ -1,0 +1,34 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- Plain view of any XML document: one table row per element with its attributes and text. -->
+<xsl:stylesheet version="2.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform" xmlns="http://www.w3.org/1999/xhtml">
+  <xsl:output method="xml" encoding="UTF-8" indent="yes" omit-xml-declaration="no"/>
+  <xsl:template match="/">
+    <html>
+      <head>
+        <title><xsl:value-of select="local-name(/*)"/></title>
+        <style type="text/css">
+          body { font-family: Calibri, sans-serif; font-size: 9pt; }
+          table { border-collapse: collapse; width: 100%; }
+          td { border: 0.5pt solid #999999; padding: 2pt; vertical-align: top; }
+          td.n { font-weight: bold; width: 35%; }
+        </style>
+      </head>
+      <body>
+        <h2><xsl:value-of select="local-name(/*)"/><xsl:if test="/*/@descripcion"> - <xsl:value-of select="/*/@descripcion"/></xsl:if></h2>
+        <table>
+          <xsl:apply-templates select="/*/*"/>
+        </table>
+      </body>
+    </html>
+  </xsl:template>
+  <xsl:template match="*">
+    <tr>
+      <td class="n" style="padding-left: {count(ancestor::*) * 8}pt"><xsl:value-of select="local-name()"/></td>
+      <td>
+        <xsl:for-each select="@*"><xsl:value-of select="local-name()"/>=<xsl:value-of select="."/><xsl:text> </xsl:text></xsl:for-each>
+        <xsl:value-of select="normalize-space(string-join(text(), ''))"/>
+      </td>
+    </tr>
+    <xsl:apply-templates select="*"/>
+  </xsl:template>
+</xsl:stylesheet>

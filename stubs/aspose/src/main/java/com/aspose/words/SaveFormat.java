@@ -1,0 +1,9 @@
+// Stand-in for com.aspose.words.SaveFormat: only the constant the caller uses.
+package com.aspose.words;
+
+public final class SaveFormat {
+	public static final int PDF = 40;
+
+	private SaveFormat() {
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for a depot protection table line.
+package com.telsalix.p4java.admin;
+
+public interface IProtectionEntry {
+    String getMode();
+    String getUserName();
+    String getHost();
+    String getPath();
+    boolean isPathExcluded();
+    boolean isGroup();
+}

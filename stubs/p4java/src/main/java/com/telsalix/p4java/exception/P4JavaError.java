@@ -1,0 +1,6 @@
+// Stand-in for the depot client's unchecked error.
+package com.telsalix.p4java.exception;
+
+public class P4JavaError extends Error {
+    public P4JavaError(String message) { super(message); }
+}

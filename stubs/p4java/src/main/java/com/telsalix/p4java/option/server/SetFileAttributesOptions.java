@@ -1,0 +1,12 @@
+// Stand-in for the "attribute" command options.
+package com.telsalix.p4java.option.server;
+
+public class SetFileAttributesOptions {
+    private boolean setOnSubmittedFiles;
+    private boolean storageTraitsDepot;
+
+    public boolean isSetOnSubmittedFiles() { return setOnSubmittedFiles; }
+    public void setSetOnSubmittedFiles(boolean value) { this.setOnSubmittedFiles = value; }
+    public boolean isStorageTraitsDepot() { return storageTraitsDepot; }
+    public void setStorageTraitsDepot(boolean value) { this.storageTraitsDepot = value; }
+}
