@@ -404,10 +404,8 @@ public abstract class AbstractPackageReader {
 
     private String getWorksheetFileNameBySheetName( String worksheetName ) {
         String rtnVal = null;
-        // This needs fAvailableWorksheets to be filled by getWorksheetsInformation() or
-        // getWorksheetNames() before any lookup by name. The first sheet whose name matches
-        // exactly wins.
-        Iterator iter1 = fAvailableWorksheets.iterator();
+        // The first sheet whose name matches exactly wins.
+        Iterator iter1 = getWorksheetsInformation().iterator();
         Sheet s;
         while ( iter1.hasNext() ) {
             s = (Sheet)iter1.next();
@@ -442,7 +440,7 @@ public abstract class AbstractPackageReader {
 
     private String getWorksheetFileNameBySheetId( int worksheetId ) {
         String rtnVal = null;
-        if ( worksheetId <= fAvailableWorksheets.size() ) {
+        if ( worksheetId <= getWorksheetsInformation().size() ) {
             // worksheetId is a 1-based position in fAvailableWorksheets, not the sheetId
             // attribute. Only the upper bound is checked, so callers map 0 to 1 first, as
             // getActiveWorksheet does.

@@ -645,9 +645,9 @@ public class SPSSExcel2007Updater
 			}
 		}
 
-		// tailRow may still point at a row that was already copied. It is cleared so that only
-		// unwritten rows stay held.
-		if (tailRow != null && (tailRow.getR() - 1) < startRow) {
+		// tailRow points either at a row that was already copied or at the same source row as
+		// headRow. It is cleared so that only unwritten rows stay held, each once.
+		if (tailRow != null) {
 			tailRow = null;
 		}
 		

@@ -1,7 +1,10 @@
 package ip2.gdoc.core.utilidades;
 
 import java.io.ByteArrayInputStream;
+import java.awt.color.ColorSpace;
+import java.awt.color.ICC_Profile;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.io.IOException;
 
@@ -11,6 +14,9 @@ import org.apache.pdfbox.io.RandomAccessRead;
 import org.apache.pdfbox.io.RandomAccessReadBuffer;
 import org.apache.pdfbox.multipdf.PDFMergerUtility;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
+import org.apache.pdfbox.pdmodel.common.PDMetadata;
+import org.apache.pdfbox.pdmodel.graphics.color.PDOutputIntent;
 
 public class ConvertirFicheroPDFA {
 
@@ -165,12 +171,34 @@ public class ConvertirFicheroPDFA {
 	}
 
 	/**
-	 * Always returns null, so any caller concatenating or writing the result receives null.
+	 * Marks the document as PDF/A of the given type (e.g. PDFA1A: part 1, conformance A): XMP
+	 * identification and an sRGB output intent.
 	 */
 	public byte[] convertirPDFaPDFA(byte[] documentoEntrada, String tipoPDF) throws IOException {
 		byte[] documentoSalida;
 
-		documentoSalida = null;
+		try (PDDocument document = Loader.loadPDF(documentoEntrada);
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
+			PDDocumentCatalog catalogo = document.getDocumentCatalog();
+			String xmp = "<?xpacket begin=\"\uFEFF\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>"
+					+ "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">"
+					+ "<rdf:Description rdf:about=\"\" xmlns:pdfaid=\"http://www.aiim.org/pdfa/ns/id/\">"
+					+ "<pdfaid:part>" + tipoPDF.substring(4, 5) + "</pdfaid:part>"
+					+ "<pdfaid:conformance>" + tipoPDF.substring(5, 6) + "</pdfaid:conformance>"
+					+ "</rdf:Description></rdf:RDF></x:xmpmeta><?xpacket end=\"w\"?>";
+			PDMetadata metadata = new PDMetadata(document);
+			metadata.importXMPMetadata(xmp.getBytes(StandardCharsets.UTF_8));
+			catalogo.setMetadata(metadata);
+			PDOutputIntent intent = new PDOutputIntent(document,
+					new ByteArrayInputStream(ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData()));
+			intent.setInfo("sRGB IEC61966-2.1");
+			intent.setOutputCondition("sRGB IEC61966-2.1");
+			intent.setOutputConditionIdentifier("sRGB IEC61966-2.1");
+			intent.setRegistryName("http://www.color.org");
+			catalogo.addOutputIntent(intent);
+			document.save(outputStream);
+			documentoSalida = outputStream.toByteArray();
+		}
 		return documentoSalida;
 	}
 

@@ -493,6 +493,14 @@ public class DatabaseConnector {
             System.err.println("Client exception: " + e.toString());
             e.printStackTrace();
 		}     
+        try {
+            Registry registry = LocateRegistry.getRegistry("localhost", DatabaseEngineDerby.RMI_PORT);
+            IDatabaseEngine remote = (IDatabaseEngine)registry.lookup(DatabaseEngineDerby.RMI_NAME);
+            remote.close();
+        } catch (Exception e) {
+            System.err.println("Client exception: " + e.toString());
+            e.printStackTrace();
+        }
 	}	
 	static {
 		// Runs for the whole process. An outer loop retries every 1 s until a connector gets a

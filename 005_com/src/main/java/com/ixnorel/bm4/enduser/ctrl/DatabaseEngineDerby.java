@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.SwingUtilities;
 
@@ -74,6 +76,13 @@ public class DatabaseEngineDerby implements IDatabaseEngine {
             System.out.println(mServer.getSysinfo());
 
             System.out.println(mServer.getRuntimeInfo());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Exposing Derby engine as RMI server, so closeDbEngines can stop it
+            IDatabaseEngine stub = (IDatabaseEngine) UnicastRemoteObject.exportObject(this, 0);
+            LocateRegistry.createRegistry(RMI_PORT).bind(RMI_NAME, stub);
         } catch (Exception e) {
             e.printStackTrace();
         }

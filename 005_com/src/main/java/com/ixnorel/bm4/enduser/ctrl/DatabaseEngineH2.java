@@ -69,7 +69,7 @@ public class DatabaseEngineH2 implements IDatabaseEngine {
 
         // Starting TCP database server
         try {
-            mTcpServer = Server.createTcpServer("-baseDir", mDataPath).start();
+            mTcpServer = Server.createTcpServer("-baseDir", mDataPath, "-ifNotExists").start();
         } catch (SQLException e) {
             System.out
                     .println("Database can't create TCP server [" + e.getMessage() + "]");

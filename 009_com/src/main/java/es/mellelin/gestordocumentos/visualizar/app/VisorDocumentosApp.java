@@ -16,7 +16,7 @@ public class VisorDocumentosApp {
 			return;
 		}
 		byte[] ficheroEntrada = FileUtils.readFileToByteArray(new File(args[1]));
-		byte[] vista = VistaDocEstructurados.generaVista(ficheroEntrada, null, "");
+		byte[] vista = VistaDocEstructurados.generaVista(ficheroEntrada, null, "pdf");
 		FileUtils.writeByteArrayToFile(new File(args[1] + ".pdf"), vista);
 		System.out.println("Vista generada: " + args[1] + ".pdf");
 	}

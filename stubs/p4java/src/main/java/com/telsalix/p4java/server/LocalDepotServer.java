@@ -25,7 +25,6 @@ import com.telsalix.p4java.option.server.GetStreamsOptions;
 import com.telsalix.p4java.option.server.KeyOptions;
 import com.telsalix.p4java.option.server.SetFileAttributesOptions;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -371,7 +370,7 @@ public class LocalDepotServer {
         if (!depotPath.contains("...") && !depotPath.contains("*")) {
             return Files.isRegularFile(local(depotPath)) ? List.of(depotPath) : List.of();
         }
-        String fixed = depotPath.substring(0, depotPath.indexOf('/', 2) < 0 ? depotPath.length() : depotPath.lastIndexOf('/', firstWild(depotPath)));
+        String fixed = depotPath.substring(0, Math.max(2, depotPath.lastIndexOf('/', firstWild(depotPath))));
         Path base = local(fixed);
         List<String> out = new ArrayList<>();
         if (!Files.isDirectory(base)) return out;

@@ -12,7 +12,7 @@ import org.simpleframework.xml.Root;
  * getter may return null.
  */
 @Root(name = "fila")
-public class Fila implements Serializable {
+public class Fila implements Serializable, Comparable<Fila> {
 
     @Element(required = false)
     private String codtpdoc;
@@ -111,5 +111,11 @@ public class Fila implements Serializable {
 
     public List<String> getPlantillas() {
         return plantillas;
+    }
+
+    /** Rows sort by their document type code. */
+    @Override
+    public int compareTo(Fila otra) {
+        return String.valueOf(codtpdoc).compareTo(String.valueOf(otra.codtpdoc));
     }
 }
