@@ -15,6 +15,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -78,6 +81,28 @@ class MainFrameJobsTest {
 		String text = pdfText(new File(out));
 		assertTrue(text.contains("Page 1 text mail1@example.com"), text);
 		assertFalse(text.contains("Page 2"), text);
+	}
+
+	@Test
+	void textToPdfSwitchesFontsPerScript() throws Exception {
+		pdf = new File(dir, "scripts.pdf");
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage();
+			doc.addPage(page);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+				cs.beginText();
+				cs.newLineAtOffset(50, 700);
+				for (String[] part : new String[][] { { "NotoSans-Regular.ttf", "Hello " },
+						{ "NotoSansKR-Regular.ttf", "\uc548\ub155" }, { "NotoSansSC-Regular.ttf", "\u4e2d\u6587" } }) {
+					cs.setFont(PDType0Font.load(doc, getClass().getResourceAsStream("/" + part[0])), 12);
+					cs.showText(part[1]);
+				}
+				cs.endText();
+			}
+			doc.save(pdf);
+		}
+		String text = pdfText(new File(run("Text", "PDF", 5)));
+		assertTrue(text.contains("Hello \uc548\ub155\u4e2d\u6587"), text);
 	}
 
 	@Test

@@ -383,11 +383,13 @@ public class SPSSExcel2007ReaderHelper {
       int bottom = range[_BOTTOM_];
       boolean doneFirstRow = false;
 
-      // An all-zero range falls back to the ref of a newly built CT_WorksheetDimension, not the
-      // sheet's ref. If that ref is null, nothing is written at all.
+      // An all-zero range falls back to the sheet's own dimension. A sheet without rows has no
+      // ref, and nothing is written at all.
       if (left == 0 && right == 0 && top == 0 && bottom == 0)
       {
         CT_WorksheetDimension dimension = new CT_WorksheetDimension();
+        if (wsRowIter.hasNext())
+          dimension.setRef(new XlsxCellRangeHelper(sheetDimensions[_LEFT_], sheetDimensions[_TOP_], sheetDimensions[_RIGHT_], sheetDimensions[_BOTTOM_]).toString());
         String ref = dimension.getRef();
         if (ref == null)
           return;

@@ -345,7 +345,7 @@ public class SPSSXLSXPackageUpdater {
 	
 	public static void main(String[] args) {
 		if (args.length != 1) {
-			System.out.println("usage: java com.qualara.officeopenxml.excel2007.SPSSXLSXPackageUpdater xlsxFilename");
+			System.out.println("usage: java com.qualara.officeopenxml.excel2007.SPSSXLSXPackageUpdater unzippedXlsxPackageDir");
 			System.exit(0);
 		}
 		

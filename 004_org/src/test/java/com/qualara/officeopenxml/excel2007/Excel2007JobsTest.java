@@ -87,6 +87,26 @@ class Excel2007JobsTest {
 		assertEquals("\"Ann\"\t31.0\t40000.0\t\n\t\t\t\n\"Bob\"\t45.5\t\t\n", read(data));
 	}
 
+	/** A range of all zeros stands for the sheet's own dimension: one cell here, none on "Empty". */
+	@Test
+	void readsSingleCellSheetAndSkipsEmptySheet() throws Exception {
+		File f = dir.resolve("one.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(f)) {
+			wb.createSheet("One").createRow(0).createCell(0).setCellValue("only");
+			wb.createSheet("Empty");
+			wb.write(os);
+		}
+		SPSSExcel2007ReaderHelper h = new SPSSExcel2007ReaderHelper();
+		h.createExcel2007Reader(f.getPath());
+		File desc = dir.resolve("desc.txt").toFile();
+		File data = dir.resolve("data.txt").toFile();
+		h.generateSheetDataTempFiles(1, desc.getPath(), data.getPath(), h.getFileStats(1));
+		assertEquals("\"only\"\t\n", read(data));
+		h.generateSheetDataTempFiles(2, desc.getPath(), data.getPath(), h.getFileStats(2));
+		h.closeExcel2007Reader();
+		assertEquals("", read(data));
+	}
+
 	/**
 	 * An encrypted workbook is a compound file; Excel puts the directory entries "Root Entry" at
 	 * byte 1024 and "EncryptedPackage" at byte 1280.

@@ -80,16 +80,16 @@ public class PdfUtils {
 
 	}
 
-	/**
-	 * A null first file returns the second unchanged, which allows building a merged PDF up step
-	 * by step starting from null.
-	 */
 	private static void addDocument(PdfCopy copy, PdfReader reader) throws Exception {
 		for (int i = 1; i <= reader.getNumberOfPages(); i++) {
 			copy.addPage(copy.getImportedPage(reader, i));
 		}
 	}
 
+	/**
+	 * A null first file returns the second unchanged, which allows building a merged PDF up step
+	 * by step starting from null.
+	 */
 	public static byte[] concatenarPDF(byte[] fichero1, byte[] fichero2) throws GestorDocException {
 
 		try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {

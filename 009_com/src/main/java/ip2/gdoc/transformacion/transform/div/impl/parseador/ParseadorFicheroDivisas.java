@@ -72,7 +72,17 @@ public class ParseadorFicheroDivisas extends ParseadorFicheroTexto {
 
         String lineaCabecera = "1                 ES000S2812001B000000100000070500000000000001000000000000000100120022012202300003DOCU1                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                             ";
 
+        // Header lines are 2500 characters wide, like the detail lines.
+        lineaCabecera = StringUtils.rightPad(lineaCabecera, 2500);
         String fichero = lineaCabecera + "\r\n" + linea + "\r\n" + linea + "\r\n" + linea;
+        if (args.length > 0) {
+            try {
+                fichero = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[0])), "ISO-8859-15");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         ParseadorFicheroDivisas parseador = new ParseadorFicheroDivisas();
         try {
             String str = parseador.getFicheroTCN(fichero);
