@@ -12,6 +12,8 @@ public class ConversionJobfactory {
 		String ext = name.substring(name.lastIndexOf('.') + 1);
 		if (ext.equals("csv"))
 			return new net.fenlanix.csv.DocumentTransformerImpl();
+		if (ext.equals("doc"))
+			return new net.fenlanix.v2003.word.DocumentTransformerImpl();
 		if (ext.equals("xls"))
 			return new net.fenlanix.v2003.excel.DocumentTransformerImpl();
 		if (ext.equals("xlsx"))

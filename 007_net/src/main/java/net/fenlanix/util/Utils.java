@@ -37,6 +37,17 @@ public class Utils {
 	}
 
 	/**
+	 * Copies a bullet image of this library (bullets/name) into the unit's output under its name.
+	 */
+	public void copyBulletImage(String name, IOUnit unit) {
+		try {
+			copyImage("bullets/" + name, unit, name);
+		} catch (XHTMLConversionException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * Reads a text resource of this library (UTF-8).
 	 */
 	public static String getContents(String resource) throws IOException {

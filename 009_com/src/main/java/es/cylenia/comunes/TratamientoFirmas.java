@@ -164,12 +164,49 @@ public class TratamientoFirmas {
     
     public static byte[] firmarDocP7(byte[] datosbytes, String ruta_p12, String pwd_p12, boolean devolverXML)
             throws SIAException {
-        return null;
+        byte[] p7 = firmarP7(datosbytes, ruta_p12, pwd_p12);
+        return devolverXML ? P7XML.generarP7XML(datosbytes, p7).getBytes() : p7;
     }
 
     public static byte[] firmarDocP7ConNombre(byte[] datosbytes, String ruta_p12, String pwd_p12,
             boolean devolverXML, String nombre) throws SIAException {
-        return null;
+        byte[] p7 = firmarP7(datosbytes, ruta_p12, pwd_p12);
+        return devolverXML ? P7XML.generarP7XMLConNombre(datosbytes, p7, nombre).getBytes() : p7;
+    }
+
+    /** Firma PKCS#7 (CMS) separada de los datos con la clave y la cadena del almacen PKCS#12. */
+    private static byte[] firmarP7(byte[] datosbytes, String ruta_p12, String pwd_p12) throws SIAException {
+        java.security.KeyStore ks;
+        String alias = null;
+        try (java.io.InputStream in = new java.io.FileInputStream(ruta_p12)) {
+            ks = java.security.KeyStore.getInstance("PKCS12");
+            ks.load(in, pwd_p12.toCharArray());
+            for (java.util.Enumeration e = ks.aliases(); e.hasMoreElements() && alias == null;) {
+                String a = (String) e.nextElement();
+                if (ks.isKeyEntry(a)) alias = a;
+            }
+        } catch (java.io.FileNotFoundException e) {
+            throw new SIAException(e, "110");
+        } catch (Exception e) {
+            throw new SIAException(e, "540");
+        }
+        try {
+            if (alias == null) throw new SIAException("247");
+            java.security.PrivateKey clave = (java.security.PrivateKey) ks.getKey(alias, pwd_p12.toCharArray());
+            java.security.cert.Certificate[] cadena = ks.getCertificateChain(alias);
+            java.security.cert.X509Certificate cert = (java.security.cert.X509Certificate) cadena[0];
+            org.bouncycastle.cms.CMSSignedDataGenerator gen = new org.bouncycastle.cms.CMSSignedDataGenerator();
+            gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder()
+                    .build("SHA256withRSA", clave, cert));
+            gen.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Arrays.asList(cadena)));
+            return gen.generate(new org.bouncycastle.cms.CMSProcessableByteArray(datosbytes), false).getEncoded();
+        } catch (SIAException e) {
+            throw e;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new SIAException(e, "247");
+        } catch (Exception e) {
+            throw new SIAException(e, "240");
+        }
     }
 
     public static ElResultadoValidacionGenerica validarDocXMLSig(byte[] docXML, String rutaCAini,

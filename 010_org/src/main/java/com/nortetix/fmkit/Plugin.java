@@ -521,6 +521,7 @@ public abstract class Plugin {
 
 	public void setPluginBridge(PluginBridge bridge)
 	{
+		this.pluginBridge = bridge;
 	}
 
 	public boolean isErrorCapture()

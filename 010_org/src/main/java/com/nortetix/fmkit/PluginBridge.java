@@ -10,7 +10,6 @@ import com.nortetix.io.IOUtils;
 import com.nortetix.laf.WindowsFontPatch;
 import com.nortetix.license.client.ExpiredLicenseException;
 import com.nortetix.shared.StringUtils;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
@@ -72,7 +71,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import sun.awt.EmbeddedFrame;
-import sun.misc.SharedSecrets;
 import sun.net.www.http.HttpClient;
 import sun.net.www.http.KeepAliveCache;
 
@@ -487,9 +485,9 @@ public class PluginBridge {
             if (!isHeadless() && !PluginUtils.isMac()) {
 
                 try {
-                    UIManager.setLookAndFeel(new WindowsLookAndFeel());
+                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
                     new WindowsFontPatch().patch();
-                } catch (UnsupportedLookAndFeelException e) {
+                } catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
                     log.warning("Windows Look and Feel is not installed");
                 }
             }
@@ -718,11 +716,7 @@ public class PluginBridge {
                 RepaintManager.setCurrentManager(null);
             }
 
-            // Remove all JavaNetAccess hooks created by the plugin
-            float specVersion = Float.valueOf(System.getProperty("java.specification.version"));
-            if (specVersion >= 1.6) {
-                SharedSecrets.setJavaNetAccess(null);
-            }
+            // The JavaNetAccess hook that older runtimes kept is internal to the JDK since Java 9.
 
             System.setIn(null);
             if (didInstallSecurityManager) {

@@ -9,7 +9,6 @@ import java.util.logging.LogRecord;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
-import sun.security.action.GetPropertyAction;
 
 /**
  * A {@link Formatter} producing output similar to {@link java.util.logging.SimpleFormatter}, but using
@@ -26,9 +25,8 @@ public class SimpleFormatterThreadsafe extends Formatter {
   FastDateFormat dateFormat = FastDateFormat.getDateInstance(FastDateFormat.MEDIUM);
   FastDateFormat timeFormat = FastDateFormat.getTimeInstance(FastDateFormat.FULL);
 
-  // Read once, with privileges
-  private static String lineSeparator = AccessController.doPrivileged(
-      new GetPropertyAction("line.separator"));
+  // Read once
+  private static String lineSeparator = System.getProperty("line.separator");
 
   public String format(final LogRecord record) {
     // The time printed is when formatting happens, not record.getMillis, so queued records show a

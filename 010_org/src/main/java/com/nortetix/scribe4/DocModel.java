@@ -1164,7 +1164,7 @@ public class DocModel implements ScribeModel, AppendableModel {
             }
             // Text and breaks always go into the last run of the current paragraph, which is the
             // single run created with that paragraph.
-            CTR runToAppendTo = CollectionUtils.last(currentP.getValue().getEGPContent()).getValue();
+            CTR runToAppendTo = (CTR) CollectionUtils.last(currentP.getValue().getEGPContent()).getValue();
             if (matcher.group(1).length() != 0) {
                 CTText ctText = new CTText();
                 ctText.setValue(matcher.group(1));
@@ -2004,7 +2004,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                     CTText ctText = new CTText();
                     JAXBElement<CTText> ctTextElement = new JAXBElement<>(JaxbUtil.WORD_CTText, CTText.class, CTR.class, ctText);
                     ctText.setValue(part);
-                    JAXBElement<CTR> lastRun = CollectionUtils.last(ctp.getEGPContent(), null);
+                    JAXBElement<CTR> lastRun = (JAXBElement<CTR>) CollectionUtils.last(ctp.getEGPContent(), null);
                     lastRun.getValue().getEGRunInnerContent().add(of.createCTRBr(of.createCTBr()));
                     lastRun.getValue().getEGRunInnerContent().add(ctTextElement);
                 }

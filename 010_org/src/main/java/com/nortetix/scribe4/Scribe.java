@@ -7,7 +7,7 @@ import com.nortetix.core.FeedbackException;
 import com.nortetix.fm.FMFileUtils;
 import com.nortetix.fmkit.FMFunction;
 import com.nortetix.fmkit.GuiMode;
-import com.nortetix.fmkit.PluginBridge2;
+import com.nortetix.fmkit.PluginBridge;
 import com.nortetix.fmkit.PluginContext;
 import com.nortetix.fmkit.PluginUtils;
 import com.nortetix.fmkit.QuadChar;
@@ -74,7 +74,7 @@ public class Scribe extends RegisterablePlugin {
     @Override
     public void init(boolean isFirstInstance) {
         super.init(isFirstInstance);
-        PluginBridge2 pluginBridge = getPluginBridge();
+        PluginBridge pluginBridge = getPluginBridge();
         diffModel.setPluginBridge(pluginBridge);
         regexModel.setPluginBridge(pluginBridge);
     }
@@ -188,10 +188,14 @@ public class Scribe extends RegisterablePlugin {
 
     //region Document Manipulation Methods
     @Override
-    public void shutdown() throws IOException {
+    public void shutdown() {
         super.shutdown();
         if (model != null) {
-            model.close();
+            try {
+                model.close();
+            } catch (IOException e) {
+                log.log(Level.WARNING, "Could not close the loaded document", e);
+            }
         }
     }
 

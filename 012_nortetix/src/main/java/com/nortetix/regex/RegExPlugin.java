@@ -1,7 +1,6 @@
 package com.nortetix.regex;
 
-import com.nortetix.fmkit.CaseInsensitiveMap;
-import com.nortetix.fmkit.FeedbackException;
+import com.nortetix.core.FeedbackException;
 import com.nortetix.fmkit.PluginUtils;
 import com.nortetix.fmkit.QuadChar;
 import com.nortetix.fmkit.RegisterablePlugin;
@@ -10,6 +9,7 @@ import com.nortetix.fmkit.types.FMCharacterStyle;
 import com.nortetix.fmkit.types.FMText;
 import com.nortetix.fmkit.types.FMType;
 import com.nortetix.license.client.InvalidLicenseException;
+import com.nortetix.shared.CaseInsensitiveMap;
 
 import java.awt.Color;
 import java.util.LinkedList;
@@ -82,7 +82,7 @@ public class RegExPlugin extends RegisterablePlugin {
      * @return the short ID
      */
     @Override
-    public short getProductCode() {
+    public short getStoreNumber() {
         return 10;
     }
 

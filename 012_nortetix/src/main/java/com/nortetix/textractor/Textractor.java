@@ -1,7 +1,7 @@
 package com.nortetix.textractor;
 
 import com.nortetix.fmkit.DirectoryInsteadOfFileException;
-import com.nortetix.fmkit.FeedbackException;
+import com.nortetix.core.FeedbackException;
 import com.nortetix.fmkit.PluginBridge;
 import com.nortetix.fmkit.PluginUtils;
 import com.nortetix.fmkit.QuadChar;
@@ -45,7 +45,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.util.IOUtils;
-import org.textmining.extraction.word.WordTextExtractorFactory;
+import org.apache.poi.hwpf.extractor.WordExtractor;
 
 /**
  * A FileMaker plugin to extract text from various complicated document formats.
@@ -73,7 +73,7 @@ public class Textractor extends RegisterablePlugin {
     return VERSION_INFO;
   }
 
-  public short getProductCode() {
+  public short getStoreNumber() {
     return 0x16;
   }
 
@@ -406,7 +406,7 @@ public class Textractor extends RegisterablePlugin {
         for (short cellIndex = 0; cellIndex < cellCount; cellIndex++) {
           HSSFCell cell = row.getCell(cellIndex);
           // only string cells (type 1) are extracted
-          if (cell == null || cell.getCellType() != 1) {
+          if (cell == null || cell.getCellType() != org.apache.poi.ss.usermodel.CellType.STRING) {
             continue;
           }
 
@@ -499,7 +499,7 @@ public class Textractor extends RegisterablePlugin {
     log.log(Level.FINEST, "flagSet: {0}", flagSet);
 
     try {
-      String result = new WordTextExtractorFactory().textExtractor(stream).getText().trim();
+      String result = new WordExtractor(stream).getText().trim();
       // Removes the control characters 0x03, 0x04, 0x07, 0x08 and 0x0B that can remain in
       // extracted Word text.
       result = result.replaceAll("[\\x03\\x04\\x07\\x08\\x0B]", "");

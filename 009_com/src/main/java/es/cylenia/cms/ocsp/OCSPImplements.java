@@ -36,7 +36,13 @@ import org.bouncycastle.cert.ocsp.RespID;
 import org.bouncycastle.cert.ocsp.RevokedStatus;
 import org.bouncycastle.cert.ocsp.SingleResp;
 import org.bouncycastle.cert.ocsp.UnknownStatus;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.ocsp.jcajce.JcaCertificateID;
+import org.bouncycastle.asn1.ocsp.ResponseData;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 /**
  * <pre>
@@ -142,6 +148,12 @@ public class OCSPImplements extends OCSP
 				{
 					throw new OCSPException("No BasicOCSPResponse found!");
 				}
+				respdata = new RespData(ResponseData.getInstance(bresp.getTBSResponseData()));
+				X509CertificateHolder[] certsResp = bresp.getCerts();
+				contenidoCerts = new X509Certificate[certsResp.length];
+				for (int i = 0; i < certsResp.length; i++) {
+					contenidoCerts[i] = new JcaX509CertificateConverter().setProvider(provider).getCertificate(certsResp[i]);
+				}
 
 				break;
 			case OCSPResp.MALFORMED_REQUEST: //(1)
@@ -218,7 +230,7 @@ public class OCSPImplements extends OCSP
 				}
 			}
 
-			X509Certificate[] servercerts = null;
+			X509Certificate[] servercerts = contenidoCerts;
 
 			//Comprobar que el certificado del OCSP coincide con el de la respuesta
 			//Si servercerts es null/vacio se asume que el certificado del OCSP esta de confianza y es valido.
@@ -247,6 +259,12 @@ public class OCSPImplements extends OCSP
 
 			ResponderID.getInstance(new X509Name(servercerts[0].getSubjectDN().getName()));
 
+			try {
+				if (!bresp.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(provider).build(servercerts[0].getPublicKey())))
+					throw new OCSPException("La firma de la respuesta OCSP no es valida.");
+			} catch (org.bouncycastle.operator.OperatorCreationException | org.bouncycastle.cert.ocsp.OCSPException e) {
+				throw new OCSPException(e);
+			}
 			SIALogger.println(3,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
 
 		}
@@ -273,7 +291,7 @@ public class OCSPImplements extends OCSP
 			}
 
 
-			X509Certificate[] servercerts = null;
+			X509Certificate[] servercerts = contenidoCerts;
 
 
 			//Comprobar que el certificado del OCSP coincide con alguno de los historicos
@@ -300,6 +318,12 @@ public class OCSPImplements extends OCSP
 			ResponderID.getInstance(new X509Name(servercerts[0].getSubjectDN().getName()));
 
 
+			try {
+				if (!bresp.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(provider).build(servercerts[0].getPublicKey())))
+					throw new OCSPException("La firma de la respuesta OCSP no es valida.");
+			} catch (org.bouncycastle.operator.OperatorCreationException | org.bouncycastle.cert.ocsp.OCSPException e) {
+				throw new OCSPException(e);
+			}
 			SIALogger.println(3,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
 
 		}
@@ -373,7 +397,8 @@ public class OCSPImplements extends OCSP
 				SingleResp sresp = responses[i];
 				CertificateID unCertId = sresp.getCertID();
 				// Calculate CertID to see if equal
-				CertID certid = null;
+				CertID certid = new JcaCertificateID(new JcaDigestCalculatorProviderBuilder().build().get(CertificateID.HASH_SHA1),
+						certCA, certAVerif.getSerialNumber()).toASN1Primitive();
 				certidConsultar = new CertificateID(certid);		        
 				if (compareCertID(unCertId,certidConsultar))
 				{
@@ -432,7 +457,8 @@ public class OCSPImplements extends OCSP
 			{
 				SingleResp sresp = responses[i];
 				CertificateID unCertId = sresp.getCertID();
-				certidConsultar = null;
+				certidConsultar = new JcaCertificateID(new JcaDigestCalculatorProviderBuilder().build().get(CertificateID.HASH_SHA1),
+						certCA, certAVerif.getSerialNumber());
 				if (compareCertID(unCertId, certidConsultar))
 				{
 					//Encontrado

@@ -1,10 +1,21 @@
 package es.cylenia.cms.ocsp;
 
+import es.cylenia.conn.Connect;
 import es.cylenia.conn.ConnectionException;
 import es.cylenia.core.utils.SIALogger;
 
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.cert.X509Certificate;
+
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
+import org.bouncycastle.cert.ocsp.CertificateID;
+import org.bouncycastle.cert.ocsp.OCSPReqBuilder;
+import org.bouncycastle.cert.ocsp.jcajce.JcaCertificateID;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 /**
  * Implementación de la interfaz de petición de peticiones a traves de OCSP 
@@ -49,7 +60,27 @@ public class OCSPRequest implements OCSPRequestInterface{
 	
     @Override
     public byte[] getResponseOCSP(X509Certificate[] certificadosAConsultar, X509Certificate[] certCAsDeCertificadosAConsultar) throws OCSPException, ConnectionException{
-		return null;    
+		byte[] peticion;
+		try {
+			if (Security.getProvider(proveedorCriptografico) == null) Security.addProvider(new BouncyCastleProvider());
+			OCSPReqBuilder gen = new OCSPReqBuilder();
+			for (int i = 0; i < certificadosAConsultar.length; i++) {
+				gen.addRequest(new JcaCertificateID(new JcaDigestCalculatorProviderBuilder().build().get(CertificateID.HASH_SHA1),
+						certCAsDeCertificadosAConsultar[i], certificadosAConsultar[i].getSerialNumber()));
+			}
+			if (null != certConPermisoConsultaOCSP && null != claveDeCertConPermisoConsultaOCSP) {
+				// Peticion firmada por el usuario con permiso de consulta
+				gen.setRequestorName(new JcaX509CertificateHolder(certConPermisoConsultaOCSP).getSubject());
+				peticion = gen.build(new JcaContentSignerBuilder(algFirmaPeticion).setProvider(proveedorCriptografico).build(claveDeCertConPermisoConsultaOCSP),
+						new X509CertificateHolder[] {new JcaX509CertificateHolder(certConPermisoConsultaOCSP)}).getEncoded();
+			} else {
+				peticion = gen.build().getEncoded();
+			}
+		} catch (Exception e) {
+			throw new OCSPException(e);
+		}
+		SIALogger.println(3, "Enviando peticion OCSP a " + urlOCSP);
+		return Connect.sendOCSPRequestHTTP(peticion, urlOCSP, null, null);
     }
 
 }

@@ -2,6 +2,8 @@ package es.cylenia.core.certificates;
 
 import es.cylenia.cms.ocsp.OCSP;
 import es.cylenia.cms.ocsp.OCSPException;
+import es.cylenia.cms.ocsp.OCSPImplements;
+import es.cylenia.cms.ocsp.OCSPRequest;
 import es.cylenia.comunes.CryptoInterface;
 import es.cylenia.core.exceptions.SIAException;
 import es.cylenia.core.utils.SIALogger;
@@ -9,6 +11,10 @@ import es.cylenia.core.utils.SIAUtils;
 
 import iaik.x509.X509Certificate;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.Security;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
@@ -38,25 +44,72 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, X509Certificate ocspCert, boolean bConfianza)
 	throws SIAException
   {
-	return null;
+	ArrayList ocspCerts = null;
+	if (ocspCert != null) {
+	  ocspCerts = new ArrayList();
+	  ocspCerts.add(ocspCert);
+	}
+	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, ocspCerts, bConfianza);
   }
 
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, X509Certificate ocspCert, boolean bConfianza, CryptoInterface crypto)
 	throws SIAException
   {
-	return null;
+	return getOCSPResponse(ocert, url, keyStoree, keyStorePwdd, proxy, puerto, ocspCert, bConfianza);
   }
 
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, ArrayList ocspCerts)
 	throws SIAException
   {
-	return null;
+	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, ocspCerts, getValidaOCSPCert());
   }
 
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, ArrayList ocspCerts, CryptoInterface crypto)
 	throws SIAException
   {
-	return null;
+	return getOCSPResponse(ocert, url, keyStoree, keyStorePwdd, proxy, puerto, ocspCerts);
+  }
+
+  /**
+   * Pide al OCSP de url el estado de ocert (peticion firmada con la clave del almacen PKCS#12 keyStoree si
+   * se configura) y comprueba la respuesta contra los certificados OCSP configurados.
+   */
+  private OCSP pedirOCSP(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, ArrayList ocspCerts, boolean bConfianza)
+	throws SIAException
+  {
+	try
+	{
+	  java.security.cert.X509Certificate usuario = null;
+	  PrivateKey clave = null;
+	  if (keyStoree != null) {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		char[] pwd = keyStorePwdd == null ? new char[0] : keyStorePwdd.toCharArray();
+		try (InputStream in = new FileInputStream(keyStoree)) {
+		  ks.load(in, pwd);
+		}
+		for (java.util.Enumeration e = ks.aliases(); e.hasMoreElements() && clave == null;) {
+		  String alias = (String) e.nextElement();
+		  if (ks.isKeyEntry(alias)) {
+			clave = (PrivateKey) ks.getKey(alias, pwd);
+			usuario = (java.security.cert.X509Certificate) ks.getCertificate(alias);
+		  }
+		}
+	  }
+	  byte[] respuesta = new OCSPRequest(usuario, clave, null, url).getResponseOCSP(
+		  new X509Certificate[] {ocert}, new X509Certificate[] {getCACertificate(ocert)});
+	  OCSP ocsp = OCSP.getInstance(OCSPImplements.class.getName(), respuesta);
+	  if (ocspCerts != null) {
+		ocsp.verify(ocspCerts, new Date(), bConfianza);
+	  }
+	  return ocsp;
+	}
+	catch (SIAException e) {
+	  throw e;
+	}
+	catch (Exception e) {
+	  SIALogger.println(1, e);
+	  throw new SIAException("564", e.getMessage());
+	}
   }
 
   /**

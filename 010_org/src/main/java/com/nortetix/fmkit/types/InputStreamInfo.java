@@ -65,6 +65,23 @@ public final class InputStreamInfo {
         return file;
     }
 
+    /**
+     * The file the stream comes from; a stream with no file is first written to a temporary file
+     * of the same name, which then serves as the file.
+     */
+    public File getFileNonNull() throws IOException {
+        if (file == null) {
+            File dir = java.nio.file.Files.createTempDirectory("stream").toFile();
+            dir.deleteOnExit();
+            file = new File(dir, name == null ? "data" : new File(name).getName());
+            file.deleteOnExit();
+            java.nio.file.Files.copy(stream, file.toPath());
+            stream.close();
+            stream = new FileInputStream(file);
+        }
+        return file;
+    }
+
 
     /**
      * This must be called so that FMType can convert parameters into InputStreamInfo.

@@ -310,9 +310,9 @@ public class StyleUtil {
 	
 		int lastRow=Integer.parseInt((String)params.get("LAST_ROW"));
 		
-		// Rows ROW_0 to ROW_(LAST_ROW-1) must all exist in CURRENT_TABLE. LAST_ROW is read as a
+		// Rows ROW_0 to ROW_(LAST_ROW) must all exist in CURRENT_TABLE. LAST_ROW is read as a
 		// String and MAX_SPAN as an Integer.
-		for(int i=0;i<lastRow;i++){
+		for(int i=0;i<=lastRow;i++){
 			tr tr=(tr)table.getElement("ROW_"+i);
 			Enumeration cols=tr.elements();
 			// Starts at 1, so after the count colIndex is one past the last covered column. Three
@@ -336,9 +336,9 @@ public class StyleUtil {
 				tr.addElement(td);
 			}
 			// remove surplus cells from the end of the row
-			for(int j=0,k=0;j<colIndex-maxSpanFromMap-1;k++){
-				if (tr.registryHasElement(""+(maxSpan-k))){
-					tr=(tr)tr.removeElementFromRegistry(""+(maxSpan-k));
+			for(int j=0,k=0;j<colIndex-maxSpanFromMap-1 && k<=maxSpan;k++){
+				if (tr.registryHasElement("COL_"+(maxSpan-k))){
+					tr=(tr)tr.removeElementFromRegistry("COL_"+(maxSpan-k));
 					j++;
 				}
 			}

@@ -163,7 +163,7 @@ public abstract class  AbstractAttributeHelper {
      */
     public String getVerticalAlign(CharacterRun rpr){
     	String verticalAlign = "";
-    	CharacterProperties cpr = rpr.getCPr();
+    	CharacterProperties cpr = rpr.cloneProperties();
     	if(cpr == null){
     		return verticalAlign;
     	}

@@ -71,11 +71,18 @@ public abstract class AbstractReader {
 	}
 
 	public String calculateColor(ShadingDescriptor shd) {
-		return getColor(shd.getBytes());
+		return calculateTableShadingColor(shd);
 	}
 
+	/**
+	 * The background color index of the shading (bits 5 to 9), null when it is automatic.
+	 */
 	public String calculateTableShadingColor(ShadingDescriptor shd) {
-		return getTableColor(shd.getBackGroundColorBtyes());
+		int icoBack = (shd.toShort() >> 5) & 0x1F;
+		if (icoBack == 0)
+			return null;
+		int[] rgb = ConvertIco24ToRGB.ico24ToRGB(ConvertIco24ToRGB.getColorFromByte(icoBack));
+		return "rgb(" + rgb[0] + "," + rgb[1] + "," + rgb[2] + ")";
 	}
 
 	public String calculateTableBorderColor(BorderCode shd) {
@@ -251,11 +258,11 @@ public abstract class AbstractReader {
 			text = "lower-alpha";
 		} else if (UPPER_ALPHABET == nfp) {
 			text = "upper-alpha";
-		} else if (level != null && level.getRawNumberText() != null
-				&& level.getRawNumberText().length > 0) {
+		} else if (level != null && level.getNumberText() != null
+				&& level.getNumberText().length() > 0) {
 
 			// bullet character
-			char[] numberTexts = level.getRawNumberText();
+			char[] numberTexts = level.getNumberText().toCharArray();
 
 			// Only the first character is considered, narrowed to a byte before the comparisons
 			// below.

@@ -63,9 +63,9 @@ public class ParagraphReader extends AbstractReader{
 		
 		// Shading becomes a background-color appended to elem's existing style, so elem must be a
 		// MultiPartElement.
-		if(para.getPPr()!=null && para.getPPr().getShd()!=null){
+		if(para.cloneProperties()!=null && para.cloneProperties().getShd()!=null){
 			
-			String color = this.calculateColor(para.getPPr().getShd());
+			String color = this.calculateColor(para.cloneProperties().getShd());
 			
 			if(color!=null){
 				String style = getStyle((MultiPartElement)elem);
@@ -113,7 +113,8 @@ public class ParagraphReader extends AbstractReader{
 		fontAlign(le, (ConcreteElement)elem);
 		
 		ParagraphProperties paraProps = le.cloneProperties();
-		ListLevel level = le.getLevel();
+		ListLevel level = dispatcher.getWordDoc().getListTables().getLevel(
+				dispatcher.getWordDoc().getListTables().getOverride(paraProps.getIlfo()).getLsid(), paraProps.getIlvl());
 		String liStyle = getLiStyle(level, reader,params);
 
 
@@ -385,7 +386,7 @@ public class ParagraphReader extends AbstractReader{
 				  
 			paraProps.getDxaLeft1();
 			paraProps.getIlvl();
-			int handGingIndent = paraProps.getHangingIndent();
+			int handGingIndent = -paraProps.getDxaLeft1();
 				  
 			
 			int tot = (left + handGingIndent)/20;
@@ -401,7 +402,7 @@ public class ParagraphReader extends AbstractReader{
 	 */
 	private void readPara(Paragraph ctp, Element elem, HashMap params, Dispatcher dispatcher){
 		
-		ParagraphProperties paraProps = ctp.getPPr();
+		ParagraphProperties paraProps = ctp.cloneProperties();
 		
 		
 		setLineSpacing(paraProps, (MultiPartElement)elem);
@@ -469,8 +470,8 @@ public class ParagraphReader extends AbstractReader{
 
 		if(lsd!=null){
 			//240 is single line spacing, which needs no style
-			if(lsd.getDyaLine()!=240){					
-					l =  lsd.getDyaLine()*100/240;					
+			if((short)lsd.toInt()!=240){					
+					l =  (short)lsd.toInt()*100/240;					
 					style += "line-height:" + l + "%;";
 					elem.setStyle(style);
 			}
@@ -540,12 +541,12 @@ public class ParagraphReader extends AbstractReader{
 		while(count < le.numCharacterRuns()){
 			CharacterRun r = le.getCharacterRun(count);
 							
-			if(r.getCPr()!=null){
+			if(r.cloneProperties()!=null){
 				Element prev = dispatcher.getCurrentElement();
 										
 				dispatcher.setCurrentElement(multilevelTextHolder);
 				CharacterPropertiesAdapter cra = 
-					new CharacterPropertiesAdapter(r.getCPr());
+					new CharacterPropertiesAdapter(r.cloneProperties());
 				cra.accept(dispatcher, params);
 										
 				dispatcher.setCurrentElement(prev);

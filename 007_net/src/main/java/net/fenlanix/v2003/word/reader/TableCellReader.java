@@ -15,7 +15,6 @@ import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.hwpf.usermodel.Table;
 import org.apache.poi.hwpf.usermodel.TableCell;
-import org.apache.poi.hwpf.usermodel.TableIterator;
 
 public class TableCellReader extends AbstractReader {
 
@@ -36,14 +35,13 @@ public class TableCellReader extends AbstractReader {
 			
 			boolean processingTable = false;		
 			// A paragraph whose table level differs from the cell's own level lies inside a nested
-			// table. All tables at that level within the cell range are rendered in its place.
+			// table. That table is rendered in its place, and its paragraphs are then skipped as processed.
 			if (currTableLevel != para.getTableLevel() && !processingTable)
 			{
 				processingTable = true;
-				TableIterator titer = new TableIterator(range,para.getTableLevel());
-				while (titer.hasNext())
+				Table newT = getTable(para, range);
+				if (newT != null)
 				{
-					Table newT = titer.next();
 
 					TableAdapter tAdapter = new TableAdapter(newT,para.getTableLevel());
 					table table1 = new table();
@@ -85,40 +83,40 @@ public class TableCellReader extends AbstractReader {
     	
     	// A side with zero border width gets no CSS at all, and its colour is written only when
     	// one can be calculated.
-    	if (tCell.getBrcTop().getBrdWidth() != 0)
+    	if (tCell.getBrcTop().getLineWidth() != 0)
     	{
-    		sb.append("border-top-width:" + tCell.getBrcTop().getBrdWidth() + "pt;border-top-style:solid;");
+    		sb.append("border-top-width:" + tCell.getBrcTop().getLineWidth() + "pt;border-top-style:solid;");
         	String color = calculateTableBorderColor(tCell.getBrcTop());
     		if(color != null) {
         		sb.append("border-top-color:" + color + ";");
     		}
     	}
-    	if (tCell.getBrcBottom().getBrdWidth() != 0)
+    	if (tCell.getBrcBottom().getLineWidth() != 0)
     	{
-    		sb.append("border-bottom-width:" + tCell.getBrcBottom().getBrdWidth() + "pt;border-bottom-style:solid;");
+    		sb.append("border-bottom-width:" + tCell.getBrcBottom().getLineWidth() + "pt;border-bottom-style:solid;");
         	String color = calculateTableBorderColor(tCell.getBrcBottom());
     		if(color != null) {
         		sb.append("border-bottom-color:" + color + ";");    			
     		}
     	}
-    	if (tCell.getBrcLeft().getBrdWidth() != 0)
+    	if (tCell.getBrcLeft().getLineWidth() != 0)
     	{
-    		sb.append("border-left-width:" + tCell.getBrcLeft().getBrdWidth() + "pt;border-left-style:solid;");
+    		sb.append("border-left-width:" + tCell.getBrcLeft().getLineWidth() + "pt;border-left-style:solid;");
         	String color = calculateTableBorderColor(tCell.getBrcLeft());
     		if(color != null) {
         		sb.append("border-left-color:" + color + ";");
     		}
     	}
-    	if (tCell.getBrcRight().getBrdWidth() != 0)
+    	if (tCell.getBrcRight().getLineWidth() != 0)
     	{
-    		sb.append("border-right-width:" + tCell.getBrcRight().getBrdWidth() + "pt;border-right-style:solid;");
+    		sb.append("border-right-width:" + tCell.getBrcRight().getLineWidth() + "pt;border-right-style:solid;");
         	String color = calculateTableBorderColor(tCell.getBrcRight());
     		if(color != null) {
         		sb.append("border-right-color:" + color + ";");
     		}
     	}
-    	if(null != tCell.getShadingDescriptor()) {
-    		String backGroundColor = calculateTableShadingColor(tCell.getShadingDescriptor());
+    	if(null != tCell.getParagraph(0).getShading()) {
+    		String backGroundColor = calculateTableShadingColor(tCell.getParagraph(0).getShading());
     		if(backGroundColor != null) {
 				sb.append("background-color:"+backGroundColor);
 			}

@@ -138,9 +138,9 @@ public class TableReader extends AbstractReader {
         	
         	// A visible left border on the right-hand cell flags the left cell's right border as
         	// merged.
-        	if(cell2.getBrcLeft().getBrdWidth() > 0) {
+        	if(cell2.getBrcLeft().getLineWidth() > 0) {
         	
-        		cell1.getBrcRight().setBorderMerged();   
+        		cell1.getBrcRight().setLineWidth(0);   
         	}
         	
         	
@@ -155,10 +155,10 @@ public class TableReader extends AbstractReader {
     		return;
 		// When the upper row has a bottom border, every cell of the lower row gets its top border
 		// flagged as merged, so the shared edge is marked on one side only.
-		if(row1.getBottomBorder().getBrdWidth() > 0) {
+		if(row1.getBottomBorder().getLineWidth() > 0) {
     		 for (int cellNumber = 0; cellNumber < row2.numCells() ; cellNumber++) {
     			 TableCell cell = row2.getCell(cellNumber);
-    			 cell.getBrcTop().setBorderMerged();    			
+    			 cell.getBrcTop().setLineWidth(0);    			
     		 }
     	}
     }

@@ -3,7 +3,7 @@ package net.fenlanix.v2007.ppt.model;
 import java.awt.Color;
 
 import net.fenlanix.v2007.ppt.util.PackageReader;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.xmlbeans.XmlObject;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties;
@@ -27,7 +27,7 @@ public class BackGround extends PresentationProps {
 	public BackGround(CTBackground background, String currSldId,
 			PackageReader reader) {
 		CTOfficeStyleSheet theme = reader.getThemeForSlide(currSldId);
-		XmlObject[] children = XMLBeanUtils.getChildElements(background);
+		XmlObject[] children = XMLBeansUtil.getChildElements(background);
 		// Later children overwrite earlier ones, so the last child that carries a color decides
 		// backGroundColor.
 		for (XmlObject child : children) {

@@ -15,7 +15,7 @@ import net.fenlanix.io.IOUnit;
 import net.fenlanix.util.FileUtilities;
 import net.fenlanix.util.ImageUtils;
 import net.fenlanix.v2007.util.ZipInputStreamZipEntrySource;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.xhtml.img;
 import org.apache.poi.util.IOUtils;
@@ -170,7 +170,7 @@ public class PackageReader {
         // folder prefix. If no relationship yields a parsable document, the result is null.
         try {
             InputStream is = ziszes.getInputStream(entry);
-            Document doc = XMLBeanUtils.loadDocument(is);
+            Document doc = XMLBeansUtil.loadDocument(is);
             @SuppressWarnings("unchecked")
             List<Element> elems = doc.getRootElement().elements();
             for (int count = 0; count < elems.size(); count++) {
@@ -219,7 +219,7 @@ public class PackageReader {
         ZipEntry entry = getEntry(WORD_FOLDER + "/" + relsDocName);
         try {
             InputStream is = ziszes.getInputStream(entry);
-            Document doc = XMLBeanUtils.loadDocument(is);
+            Document doc = XMLBeansUtil.loadDocument(is);
             return doc;
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.Element;
 import org.apache.ecs.xhtml.body;
@@ -28,7 +28,7 @@ public class HdrFtrVisitor extends AbstractVisitor
      */
     public void read(CTHdrFtr hdrftr, Element elem, HashMap params, Dispatcher dispatcher) throws XHTMLConversionException  
     {
-        XmlObject []objs = XMLBeanUtils.getChildElements(hdrftr);
+        XmlObject []objs = XMLBeansUtil.getChildElements(hdrftr);
 
 
         for(XmlObject obj:objs)

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.Element;
 import org.apache.xmlbeans.XmlObject;
@@ -26,7 +26,7 @@ public class OLEObjectVisitor {
      */
     public void read(CTOLEObject olebj, Element elem, HashMap params, Dispatcher dispatcher) throws XHTMLConversionException  
     {            
-    	XmlObject []objs = XMLBeanUtils.getChildElements(olebj);
+    	XmlObject []objs = XMLBeansUtil.getChildElements(olebj);
 
         for(XmlObject obj:objs)
         {    	                         

@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 import net.fenlanix.v2007.word.util.PackageReader;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.Element;
 import org.apache.ecs.MultiPartElement;
@@ -30,7 +30,7 @@ public class ObjectVisitor {
     public void read(CTObject ctobject, Element elem, HashMap params,Dispatcher dispatcher) 
        throws XHTMLConversionException  
     {    
-    	 XmlObject []objs = XMLBeanUtils.getChildElements(ctobject);
+    	 XmlObject []objs = XMLBeansUtil.getChildElements(ctobject);
 
          for(XmlObject obj:objs)
          { 

@@ -8,7 +8,7 @@ import net.fenlanix.util.lists.LVLDefinitionsHolder;
 import net.fenlanix.v2007.word.Dispatcher;
 import net.fenlanix.v2007.word.util.StylesCache;
 import net.fenlanix.v2007.xml.util.MergeUtils;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.ConcreteElement;
 import org.apache.ecs.Element;
@@ -110,7 +110,7 @@ public class PPrVisitor extends AbstractVisitor {
 			MergeUtils.mergeCTPPr(bean, getStylePr(bean, cache).getPPr());
 		}
 
-		XmlObject children[] = XMLBeanUtils.getChildElements(bean);
+		XmlObject children[] = XMLBeansUtil.getChildElements(bean);
 		for (XmlObject object : children) {
 			if (object instanceof CTPBdr) {
 				CTPBdr bdr = (CTPBdr) object;
@@ -181,7 +181,7 @@ public class PPrVisitor extends AbstractVisitor {
 	
 	private String debug(CTPPr bean) {
 		StringBuffer sb = new StringBuffer();
-		CTP ctp =  (CTP)XMLBeanUtils.getParentOfType(bean, CTPImpl.class, 10);
+		CTP ctp =  (CTP)XMLBeansUtil.getParentOfType(bean, CTPImpl.class, 10);
 		for (CTR r: ctp.getRArray()){
 			for (CTText t : r.getTArray()){
 				sb.append(t.stringValue()+" ");
@@ -197,7 +197,7 @@ public class PPrVisitor extends AbstractVisitor {
 	 * paragraph with no runs gives an unstyled span.
 	 */
 	private span constuctMultilevelSpanText(CTPPr bean, Dispatcher dispatcher, MultiPartElement liElem, HashMap params) {
-		CTP ctp =  (CTP)XMLBeanUtils.getParentOfType(bean, CTPImpl.class, 10);
+		CTP ctp =  (CTP)XMLBeansUtil.getParentOfType(bean, CTPImpl.class, 10);
 		span multilevelTextHolder = new span();
 		if(ctp.getRArray() == null || ctp.getRArray().length == 0){
 			return multilevelTextHolder;

@@ -6,7 +6,7 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 import net.fenlanix.v2007.word.util.StylesCache;
 import net.fenlanix.v2007.xml.util.MergeUtils;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.ConcreteElement;
 import org.apache.ecs.Element;
@@ -75,7 +75,7 @@ public class PVisitor extends AbstractVisitor {
 			}
 		}
 		
-		XmlObject[] children = XMLBeanUtils.getChildElements(bean);
+		XmlObject[] children = XMLBeansUtil.getChildElements(bean);
 		for (XmlObject object : children) {
 			if (object instanceof CTR) {
 				CTR ctr = (CTR) object;

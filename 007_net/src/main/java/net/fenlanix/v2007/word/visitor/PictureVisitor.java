@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
-import net.fenlanix.v2007.xml.util.XMLBeanUtils;
+import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.Element;
 import org.apache.xmlbeans.XmlObject;
@@ -20,7 +20,7 @@ public class PictureVisitor {
 
 	   public  void read(CTPicture ctPicture, Element elem, HashMap params, Dispatcher dispatcher) throws XHTMLConversionException {
 
-		    XmlObject[] children = XMLBeanUtils.getChildElements(ctPicture);
+		    XmlObject[] children = XMLBeansUtil.getChildElements(ctPicture);
 		    for(XmlObject child: children) {
 		        // Only CTShape and CTGroup children are dispatched. Anything else inside the
 		        // picture gives no output.

@@ -3,11 +3,11 @@ package com.nortetix.license.client.network;
 import com.nortetix.license.client.InvalidLicenseException;
 import com.nortetix.license.client.License;
 import com.nortetix.license.client.Registration;
+import com.nortetix.util.PropertiesHolder;
 
 import java.util.UUID;
 import java.util.logging.Logger;
 import java.util.prefs.BackingStoreException;
-import java.util.prefs.Preferences;
 
 /**
  * Class which does not connect to the server on the internet, but rather uses
@@ -48,9 +48,12 @@ public class OfflineModel
 	 *
 	 * @param params Call parameters
 	 */
-	public OfflineModel(LicenseParams params)
+	private final PropertiesHolder props;
+
+	public OfflineModel(LicenseParams params, PropertiesHolder props)
 	{
 		this.params = params;
+		this.props = props;
 	}
 
 
@@ -67,7 +70,7 @@ public class OfflineModel
 	public String checkLicense()
 		throws InvalidLicenseException
 	{
-		checkRegistration();
+		checkRegistration(params.requireNetworkOnActivation);
 		// A random string serves as the session ID.
 		return UUID.randomUUID().toString();
 	}
@@ -78,11 +81,16 @@ public class OfflineModel
 	 * @throws InvalidLicenseException if there is no cached key, the key is
 	 * invalid or the offline period is exceeded
 	 */
-	private void checkRegistration()
+	public void checkRegistration(boolean requireNetworkOnActivation)
 		throws InvalidLicenseException
 	{
-		// Reads the key stored by cacheLicense under a per-product preference key.
-		final String cachedKey = getCachedLicenseKey();
+		// Reads the key stored by cacheLicense under a per-product preference key; without one,
+		// a licence that may be activated offline is checked with the key it was registered with.
+		String cachedKey = getCachedLicenseKey();
+		if (cachedKey == null && !requireNetworkOnActivation)
+		{
+			cachedKey = params.registration.getLicenseKey();
+		}
 		if (cachedKey == null)
 		{
 			throw new InvalidLicenseException(
@@ -90,11 +98,11 @@ public class OfflineModel
 				"software for the first time.",
 				(String) null);
 		}
-		final Registration reg = new Registration(params.majorVersion,
-		                                          params.productCode,
-		                                          params.majorReleaseDate);
-		reg.setCompanyName(params.registeredTo);
-		reg.setPortfolioAllowed(params.allowPortfolio);
+		final Registration reg = new Registration(params.registration.getMajorVersion(),
+		                                          params.registration.getVersionName(),
+		                                          params.registration.getStoreNumber(),
+		                                          params.registration.getMajorReleaseDate());
+		reg.setCompanyName(params.registration.getCompanyName());
 		reg.setLicenseKey(cachedKey);
 		// The key is checked before the offline period, so an invalid key is reported first.
 		reg.checkLicense(); // may throw InvalidLicenseException
@@ -118,8 +126,8 @@ public class OfflineModel
 		{
 			throw new InvalidLicenseException(
 				"Please connect to the internet to use this software",
-				params.licenseKey,
-				params.registeredTo);
+				params.registration.getLicenseKey(),
+				params.registration.getCompanyName());
 		}
 		// Days to milliseconds, e.g. 7 days is 7 * 86400000 = 604800000 ms after the cache time. A
 		// missing timestamp reads as 0, so any positive limit has already expired.
@@ -127,8 +135,8 @@ public class OfflineModel
 		{
 			throw new InvalidLicenseException(
 				"You have been offline for more than " + params.maxDaysOffline + " days, please connect to the internet.",
-				params.licenseKey,
-				params.registeredTo);
+				params.registration.getLicenseKey(),
+				params.registration.getCompanyName());
 		}
 	}
 
@@ -140,7 +148,7 @@ public class OfflineModel
 		if (cachedLicenseKey == null)
 		{
 			cachedLicenseKey =
-				getPrefs().get(prefKeyForLicense(), null);
+				props.getProperty(prefKeyForLicense());
 		}
 		return cachedLicenseKey;
 	}
@@ -155,7 +163,7 @@ public class OfflineModel
 		{
 			cachedOn =
 				Long.parseLong(
-					getPrefs().get(prefKeyForCacheTimestamp(), "0"));
+					props.getProperty(prefKeyForCacheTimestamp(), "0"));
 		}
 		return cachedOn;
 	}
@@ -177,13 +185,11 @@ public class OfflineModel
 		// The timestamp is renewed on every successful server check, so the offline period counts
 		// from the last online contact.
 		cachedOn = System.currentTimeMillis();
-		final Preferences prefs =
-			getPrefs();
-		prefs.put(prefKeyForLicense(), licenseKey);
-		prefs.put(prefKeyForCacheTimestamp(),
+		props.setProperty(prefKeyForLicense(), licenseKey);
+		props.setProperty(prefKeyForCacheTimestamp(),
 		          String.valueOf(cachedOn));
-		// Flush makes the key durable at once so a crash before shutdown does not lose it.
-		prefs.flush();
+		// Saving makes the key durable at once so a crash before shutdown does not lose it.
+		props.save(null);
 	}
 
 	/**
@@ -191,7 +197,7 @@ public class OfflineModel
 	 */
 	private String prefKeyForLicense()
 	{
-		return "com.nortetix.license." + params.productCode +
+		return "com.nortetix.license." + params.registration.getStoreNumber() +
 			".license";
 	}
 
@@ -200,21 +206,8 @@ public class OfflineModel
 	 */
 	private String prefKeyForCacheTimestamp()
 	{
-		return "com.nortetix.license." + params.productCode +
+		return "com.nortetix.license." + params.registration.getStoreNumber() +
 			".cachedOn";
-	}
-
-	/**
-	 * Returns a {@link Preferences} object to read/write the cached license key
-	 * and timestamp.
-	 *
-	 * @return Preferences object
-	 */
-	private Preferences getPrefs()
-	{
-		// Shared user node, keyed by product code so products do not collide.
-		return Preferences.userNodeForPackage(
-			LicensePluginModel.class);
 	}
 
 	/**

@@ -64,6 +64,17 @@ public class LocalDepotServer {
         return userName;
     }
 
+    /** Checks the user's password against .p4/users ("user password" lines); a server without that file has no passwords. */
+    public void login(String password) throws P4JavaException {
+        List<String> users = readLines("users");
+        if (users.isEmpty()) return;
+        for (String line : users) {
+            String[] p = line.split("\\s+", 2);
+            if (p[0].equals(userName) && p.length > 1 && p[1].equals(password)) return;
+        }
+        throw new AccessException("Password invalid or unset for user '" + userName + "'.");
+    }
+
     public int getServerVersion() {
         return SERVER_VERSION;
     }

@@ -94,14 +94,10 @@ public class CTRow
         return this.spans;
     }
 
-    // Absent reads as 0, so an omitted s and an explicit 0 look the same to callers.
-    public long getS()
+    // Empty when the row has no style of its own.
+    public java.util.Optional<Long> getS()
     {
-        if (this.s == null)
-        {
-            return 0L;
-        }
-        return this.s;
+        return java.util.Optional.ofNullable(this.s);
     }
 
     public void setS(Long value)

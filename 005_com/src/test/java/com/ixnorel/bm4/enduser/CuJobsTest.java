@@ -1,0 +1,171 @@
+package com.ixnorel.bm4.enduser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixnorel.bm4.enduser.ctrl.ComEth;
+import com.ixnorel.bm4.enduser.ctrl.Cu;
+import com.ixnorel.bm4.enduser.model.CfgSystem;
+import com.ixnorel.bm4.enduser.model.ComPacket;
+import com.ixnorel.bm4.enduser.model.DataFile;
+import com.ixnorel.bm4.enduser.model.DataSlot;
+import com.ixnorel.bm4.enduser.model.DeviceType;
+import com.ixnorel.bm4.enduser.model.DiscoverDescriptor;
+import com.ixnorel.bm4.enduser.model.Info;
+import com.ixnorel.bm4.enduser.model.RtlDataDam;
+import com.ixnorel.bm4.enduser.model.StatusCu;
+import com.ixnorel.bm4.enduser.view.connection.PnlConnection;
+import com.ixnorel.common.lib.Rtc;
+
+import cusim.CuSimulator;
+import cusim.SimSystem;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The control-unit jobs through the part's own Cu and ComEth, against the CU simulator on 127.0.0.1.
+ */
+class CuJobsTest {
+
+    static CuSimulator sim;
+    Cu cu;
+    Events events;
+
+    @BeforeAll
+    static void startSimulator() throws Exception {
+        sim = new CuSimulator(CuSimulator.PORT);
+    }
+
+    @AfterAll
+    static void stopSimulator() {
+        sim.close();
+    }
+
+    /** "Connect To: 127.0.0.1" as the connection tab does it. */
+    static Cu connect(Events events) throws Exception {
+        Cu cu = new Cu();
+        cu.addListenerConnection(events.listener(Cu.IConnectionCu.class));
+        InetAddress address = InetAddress.getByName("127.0.0.1");
+        DiscoverDescriptor desc = new PnlConnection(new Cu()).getDescriptorFromAddress(address);
+        cu.connect(new ComEth(new DatagramSocket(), desc, null, address, "LAN"));
+        assertEquals(true, events.await("onConnectionCu", 5)[1]);
+        return cu;
+    }
+
+    @BeforeEach
+    void connect() throws Exception {
+        events = new Events();
+        cu = connect(events);
+    }
+
+    @AfterEach
+    void disconnect() {
+        cu.disconnect();
+    }
+
+    @Test
+    void connectByAddressReadsStatus() throws Exception {
+        StatusCu status = (StatusCu) events.await("onConnectionCuStatusUpdate", 5)[0];
+        assertEquals(SimSystem.CU_UID, status.getUid());
+        assertEquals(SimSystem.CU_UID, cu.getCom().getDescriptor().getUid());
+    }
+
+    @Test
+    void configurationReadWriteAndClockSync() throws Exception {
+        cu.addListenerConfig(events.listener(Cu.IConfig.class));
+        cu.addListenerRtc(events.listener(Cu.IRtc.class));
+        cu.configGet();
+        Object[] got = events.await("onConfigGetFinished", 10);
+        assertEquals(ComPacket.RESULT.SUCCESS, got[0]);
+        CfgSystem cfg = (CfgSystem) got[1];
+        assertEquals(SimSystem.DAM_COUNT, cfg.getCu().getDamCount());
+        assertEquals(SimSystem.IDAM_UID, cfg.getStrings()[0].getUid());
+
+        cfg.getCu().setSiteName("Written by test");
+        cu.configSet(cfg, false, true);
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onConfigSetFinished", 10)[0]);
+        assertEquals("Written by test", sim.config().getCu().getSiteName());
+
+        long inOneHour = Rtc.convertUnixEpocToCounter(System.currentTimeMillis()) + 3600;
+        cu.rtcSet(new Rtc(inOneHour));
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onRtcSetCompleted", 5)[0]);
+        cu.rtcGet();
+        Rtc rtc = (Rtc) events.await("onRtcGetCompleted", 5)[1];
+        assertTrue(Math.abs(rtc.getRtcCounter() - inOneHour) < 5, rtc.toString());
+        cu.rtcSet(new Rtc(Rtc.convertUnixEpocToCounter(System.currentTimeMillis())));
+        events.await("onRtcSetCompleted", 5);
+    }
+
+    @Test
+    void realTimeLoggingShowsLiveValues() throws Exception {
+        cu.addListenerRtl(events.listener(Cu.IRtl.class));
+        cu.rtlStart();
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onRtlStartCompleted", 5)[0]);
+        RtlDataDam data = (RtlDataDam) events.await("onRtlDataDamReceived", 5)[1];
+        assertEquals(SimSystem.voltage(0, data.getRtcCounter()), data.getSamples().getVoltageActual(), 0.001);
+        cu.rtlStop();
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onRtlStopCompleted", 5)[0]);
+    }
+
+    @Test
+    void dataFilesListDownloadDelete() throws Exception {
+        cu.addListenerDataFile(events.listener(Cu.IDataFile.class));
+        cu.dataFileGetList();
+        DataFile first = (DataFile) events.await("onDataFileGetListFileFound", 10)[0];
+        events.await("onDataFileGetListFinished", 10);
+        assertEquals(sim.dataFile(first.getName()).length, first.getSize());
+
+        cu.dataFileGetData(first, 0, first.getSize());
+        List<DataSlot> slots = new ArrayList<>();
+        Object[] call;
+        while (true) {
+            call = events.await("onDataFileGetDataReceived", 10);
+            @SuppressWarnings("unchecked")
+            List<DataSlot> part = (List<DataSlot>) call[1];
+            slots.addAll(part);
+            if ((long) call[4] >= first.getSize()) {
+                break;
+            }
+        }
+        assertEquals(first.getSize() / 32, slots.size());
+        DataSlot dam = slots.get(1);
+        assertEquals(DeviceType.DAM, dam.getDeviceType());
+        long rtc = dam.getSampleDataDamTag().getRtc().getRtcCounter();
+        assertEquals(SimSystem.voltage(0, rtc), dam.getSampleDataDamTag().getVoltageAverage(), 0.001);
+
+        cu.dataFileDelete(first);
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onDataFileDeleteFinished", 10)[0]);
+        assertFalse(sim.dataFileNames().contains(first.getName()));
+    }
+
+    @Test
+    void damFirmwareAndWebServerFilesUpdate() throws Exception {
+        cu.addListenerConfig(events.listener(Cu.IConfig.class));
+        cu.configGet();
+        events.await("onConfigGetFinished", 10);
+        cu.addListenerUpdateDevice(events.listener(Cu.IUpdateDevice.class));
+        long dam = SimSystem.DAM_UID_BASE + 1;
+        cu.updateDevice(DeviceType.DAM, dam, Info.getDamFw());
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onUpdateDeviceCompleted", 60)[0]);
+        assertEquals("DAM " + Info.getDamFwInfo().getVersion(), sim.deviceFirmware(dam));
+
+        cu.addListenerWebserverFile(events.listener(Cu.IWebserverFile.class));
+        cu.webserverFileWrite(Info.getWebServerFiles());
+        assertEquals(ComPacket.RESULT.SUCCESS, events.await("onWebserverFileWriteFinished", 20)[0]);
+        assertNotNull(sim.webFiles().get("index.html"));
+        cu.addListenerDiscover(events.listener(Cu.IDiscoverCu.class));
+        cu.getDiscoverDescriptor();
+        assertEquals(Info.getWebserverFileVersion(), ((DiscoverDescriptor) events.await("onDiscoverCuGetDiscoverDescriptor", 5)[0]).getWebserverFileVersion());
+    }
+}

@@ -1,0 +1,27 @@
+package com.nortetix.fmkit.types;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/** One row of a FileMaker SQL result: its column values in order. */
+public class FMDataVect implements Iterable<FMData> {
+    private final List<FMData> values = new ArrayList<FMData>();
+
+    public void add(FMData data) {
+        values.add(data);
+    }
+
+    public int size() {
+        return values.size();
+    }
+
+    public FMData get(int index) {
+        return values.get(index);
+    }
+
+    @Override
+    public Iterator<FMData> iterator() {
+        return values.iterator();
+    }
+}

@@ -1,0 +1,293 @@
+package com.nortetix.io;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** Stream, file and URL helpers. */
+public class IOUtils {
+	private static final Logger log = Logger.getLogger(IOUtils.class.getName());
+
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable == null) return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			log.log(Level.FINE, "Error while closing " + closeable, e);
+		}
+	}
+
+	/** Copies everything from in to out with a buffer of the given size; closes neither. Returns the byte count. */
+	public static long writeInputToOutput(InputStream in, OutputStream out, int bufferSize) throws IOException {
+		byte[] buffer = new byte[bufferSize];
+		long total = 0;
+		int count;
+		while ((count = in.read(buffer)) != -1) {
+			out.write(buffer, 0, count);
+			total += count;
+		}
+		out.flush();
+		return total;
+	}
+
+	/**
+	 * Copies from in to out up to and including the delimiter bytes, and stops there (the rest of
+	 * the stream stays unread). Returns true if the delimiter was found.
+	 */
+	public static boolean writeInputToOutput(InputStream in, OutputStream out, byte[] delimiter) throws IOException {
+		int matched = 0;
+		int b;
+		while ((b = in.read()) != -1) {
+			out.write(b);
+			if (b == (delimiter[matched] & 0xFF)) {
+				matched++;
+				if (matched == delimiter.length) return true;
+			} else {
+				matched = b == (delimiter[0] & 0xFF) ? 1 : 0;
+			}
+		}
+		return false;
+	}
+
+	public static void writeReaderToWriter(Reader reader, Writer writer) throws IOException {
+		char[] buffer = new char[8192];
+		int count;
+		while ((count = reader.read(buffer)) != -1) {
+			writer.write(buffer, 0, count);
+		}
+		writer.flush();
+	}
+
+	public static byte[] inputStreamAsBytes(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			writeInputToOutput(in, out, 8192);
+		} finally {
+			in.close();
+		}
+		return out.toByteArray();
+	}
+
+	/** Reads exactly length bytes (or up to the end of the stream when length is negative). */
+	public static byte[] inputStreamAsBytes(InputStream in, long length) throws IOException {
+		if (length < 0) return inputStreamAsBytes(in);
+		byte[] result = new byte[(int) length];
+		int offset = 0;
+		while (offset < result.length) {
+			int count = in.read(result, offset, result.length - offset);
+			if (count == -1) throw new IOException("Stream ended after " + offset + " of " + length + " bytes");
+			offset += count;
+		}
+		return result;
+	}
+
+	public static byte[] toByteArray(InputStream in) throws IOException {
+		return inputStreamAsBytes(in);
+	}
+
+	public static String inputStreamAsString(InputStream in) throws IOException {
+		return inputStreamAsString(in, "UTF-8");
+	}
+
+	public static String inputStreamAsString(InputStream in, String encoding) throws IOException {
+		return new String(inputStreamAsBytes(in), encoding);
+	}
+
+	/** Reads the reader to its end into the builder (a new one when null) and closes it. */
+	public static String readerAsString(Reader reader, StringBuilder builder) throws IOException {
+		StringBuilder sb = builder == null ? new StringBuilder() : builder;
+		try {
+			char[] buffer = new char[8192];
+			int count;
+			while ((count = reader.read(buffer)) != -1) sb.append(buffer, 0, count);
+		} finally {
+			reader.close();
+		}
+		return sb.toString();
+	}
+
+	public static void copyFile(File source, File destination) throws IOException {
+		InputStream in = new FileInputStream(source);
+		try {
+			OutputStream out = new FileOutputStream(destination);
+			try {
+				writeInputToOutput(in, out, 65536);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Deletes a file, or a directory with everything in it; throws if something stays. */
+	public static void deleteRecursive(File file) throws IOException {
+		if (file == null || !file.exists()) return;
+		File[] children = file.isDirectory() ? file.listFiles() : null;
+		if (children != null) {
+			for (File each : children) deleteRecursive(each);
+		}
+		if (!file.delete() && file.exists()) {
+			throw new IOException("Could not delete " + file.getAbsolutePath());
+		}
+	}
+
+	/** Makes the directory and its parents; throws if it can't be made. */
+	public static File mkdirs(File dir) throws IOException {
+		if (!dir.isDirectory() && !dir.mkdirs() && !dir.isDirectory()) {
+			throw new IOException("Could not create directory " + dir.getAbsolutePath());
+		}
+		return dir;
+	}
+
+	public static File ensureUniqueFilename(File file) {
+		return ensureUniqueFilename(file, false);
+	}
+
+	/**
+	 * The file, or if it exists, the first free name "name 2.ext", "name 3.ext", ...
+	 *
+	 * @param createFile true to create the chosen file empty, so that no other caller takes it
+	 */
+	public static File ensureUniqueFilename(File file, boolean createFile) {
+		File result = file;
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		String base = dot > 0 ? name.substring(0, dot) : name;
+		String extension = dot > 0 ? name.substring(dot) : "";
+		for (int n = 2; result.exists(); n++) {
+			result = new File(file.getParentFile(), base + " " + n + extension);
+		}
+		if (createFile) {
+			try {
+				result.createNewFile();
+			} catch (IOException e) {
+				log.log(Level.WARNING, "Could not create " + result, e);
+			}
+		}
+		return result;
+	}
+
+	/** The system temporary directory, or the user's home when that can't be written. */
+	public static File findWriteableTempDirectory() {
+		File temp = new File(System.getProperty("java.io.tmpdir"));
+		return temp.isDirectory() && temp.canWrite() ? temp : new File(System.getProperty("user.home"));
+	}
+
+	/** Unpacks a zip stream into the folder; refuses entries that would land outside it. */
+	public static File unzipStream(InputStream stream, File folder) throws IOException {
+		ZipInputStream zip = stream instanceof ZipInputStream ? (ZipInputStream) stream : new ZipInputStream(stream);
+		String root = folder.getCanonicalPath() + File.separator;
+		ZipEntry entry;
+		while ((entry = zip.getNextEntry()) != null) {
+			File target = new File(folder, entry.getName());
+			if (!target.getCanonicalPath().startsWith(root)) {
+				throw new IOException("Zip entry outside of the target folder: " + entry.getName());
+			}
+			if (entry.isDirectory()) {
+				mkdirs(target);
+			} else {
+				mkdirs(target.getParentFile());
+				OutputStream out = new FileOutputStream(target);
+				try {
+					writeInputToOutput(zip, out, 8192);
+				} finally {
+					out.close();
+				}
+			}
+		}
+		return folder;
+	}
+
+	public static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** "key=value&amp;key2=value2", URL encoded. */
+	public static String urlEncodeMap(Map<?, ?> map) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<?, ?> each : map.entrySet()) {
+			if (sb.length() > 0) sb.append('&');
+			sb.append(encode(String.valueOf(each.getKey())));
+			if (each.getValue() != null) sb.append('=').append(encode(String.valueOf(each.getValue())));
+		}
+		return sb.toString();
+	}
+
+	public static Map<String, String> urlDecodeToMap(String query) {
+		Map<String, String> result = new LinkedHashMap<String, String>();
+		if (query == null || query.length() == 0) return result;
+		for (String each : query.split("&")) {
+			int index = each.indexOf('=');
+			if (index < 0) result.put(decode(each), null);
+			else result.put(decode(each.substring(0, index)), decode(each.substring(index + 1)));
+		}
+		return result;
+	}
+
+	public static URL toUrl(String spec) {
+		try {
+			return new URL(spec);
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException("Invalid URL: " + spec, e);
+		}
+	}
+
+	/** Posts the bytes as the request body. */
+	public static void postDataToUrlConnection(byte[] data, URLConnection connection) throws IOException {
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		try {
+			out.write(data);
+			out.flush();
+		} finally {
+			out.close();
+		}
+	}
+
+	public static void postDataToUrlConnection(String data, URLConnection connection) throws IOException {
+		postDataToUrlConnection(data.getBytes(StandardCharsets.UTF_8), connection);
+	}
+
+	/** Rethrows an HTTP failure with the server's error text, when it sent one. */
+	public static void rethrowHttpException(IOException e, HttpURLConnection connection) throws IOException {
+		InputStream error = connection.getErrorStream();
+		if (error == null) throw e;
+		throw new IOException(e.getMessage() + ": " + inputStreamAsString(error), e);
+	}
+}

@@ -1,0 +1,63 @@
+package com.nortetix.textractor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+/**
+ * The text a JPEG image carries: its comments (COM segments) and the text of its XMP metadata
+ * (titles, descriptions, keywords), one item a line.
+ */
+public class ImageExtractor implements DocumentTextExtractor {
+  private static final String XMP_HEADER = "http://ns.adobe.com/xap/1.0/\0";
+
+  public String extract(InputStream stream, Properties flagSet) throws IOException {
+    DataInputStream in = new DataInputStream(stream);
+    if (in.readUnsignedShort() != 0xFFD8) {
+      throw new IOException("Not a JPEG image");
+    }
+    StringBuilder result = new StringBuilder();
+    try {
+      while (true) {
+        int marker = in.readUnsignedShort();
+        if (marker == 0xFFD9 || marker == 0xFFDA) {
+          break; // end of image, or start of the compressed data: no more metadata
+        }
+        int length = in.readUnsignedShort() - 2;
+        byte[] segment = new byte[length];
+        in.readFully(segment);
+        if (marker == 0xFFFE) {
+          appendLine(result, new String(segment, StandardCharsets.UTF_8).trim());
+        } else if (marker == 0xFFE1 && startsWith(segment, XMP_HEADER)) {
+          String xmp = new String(segment, XMP_HEADER.length(), segment.length - XMP_HEADER.length(), StandardCharsets.UTF_8);
+          for (String each : xmp.replaceAll("<\\?[^>]*\\?>", "").split("<[^>]*>")) {
+            appendLine(result, each.trim());
+          }
+        }
+      }
+    } catch (EOFException e) {
+      // a truncated file ends the metadata
+    }
+    return result.toString();
+  }
+
+  private static boolean startsWith(byte[] data, String prefix) {
+    byte[] p = prefix.getBytes(StandardCharsets.ISO_8859_1);
+    if (data.length < p.length) return false;
+    for (int n = 0; n < p.length; n++) {
+      if (data[n] != p[n]) return false;
+    }
+    return true;
+  }
+
+  private static void appendLine(StringBuilder sb, String text) {
+    if (text.length() > 0) {
+      if (sb.length() > 0) sb.append('\n');
+      sb.append(text);
+    }
+  }
+}
