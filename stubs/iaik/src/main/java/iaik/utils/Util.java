@@ -15,6 +15,10 @@ public class Util {
         return encoding;
     }
 
+    public static Class loadClass(String name, boolean initialize) throws ClassNotFoundException {
+        return Class.forName(name, initialize, Util.class.getClassLoader());
+    }
+
     public static String toASCIIString(byte[] bytes) {
         return new String(bytes, java.nio.charset.StandardCharsets.US_ASCII);
     }
