@@ -1,6 +1,5 @@
 package code;
 
-import Activation.AboutDialog;
 import Activation.AllData;
 
 import components.GradientButton;
@@ -129,7 +128,6 @@ public class MainFrame extends JFrame {
 		JPanel buttons = new JPanel(new FlowLayout());
 		buttons.add(button("Password Pool", e -> new PassTable(this).setVisible(true)));
 		buttons.add(button("Start", e -> start()));
-		buttons.add(button("About", e -> new AboutDialog(this, demo).setVisible(true)));
 		getContentPane().add(form, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();

@@ -63,7 +63,7 @@ public final class Test {
         } catch (Exception e) {
 
         }
-        // The folder of the test JSON file, with a trailing backslash. json_init.txt and every
+        // The folder of the test JSON file, with a trailing separator. json_init.txt and every
         // json_command_*.txt file are looked up there.
         app_path = app_path + File.separator;
 

@@ -14,6 +14,12 @@ public class ConversionJobfactory {
 			return new net.fenlanix.csv.DocumentTransformerImpl();
 		if (ext.equals("doc"))
 			return new net.fenlanix.v2003.word.DocumentTransformerImpl();
+		if (ext.equals("docx"))
+			return new net.fenlanix.v2007.word.DocumentTransformerImpl();
+		if (ext.equals("ppt"))
+			return new net.fenlanix.v2003.ppt.DocumentTransformerImpl();
+		if (ext.equals("pptx"))
+			return new net.fenlanix.v2007.ppt.DocumentTransformerImpl();
 		if (ext.equals("xls"))
 			return new net.fenlanix.v2003.excel.DocumentTransformerImpl();
 		if (ext.equals("xlsx"))

@@ -2,6 +2,7 @@ package es.cylenia.comunes;
 
 import es.cylenia.Map2.integracion.informacion.LecturaCriteriosValidacionInterfaz;
 import es.cylenia.Map2.integracion.informacion.OrdenValidacion;
+import es.cylenia.core.certificates.SIAX509;
 import es.cylenia.core.cms.pkcs7.verification.SIAP7Verification;
 import es.cylenia.core.comunes.SignXML;
 import es.cylenia.core.exceptions.SIAError;
@@ -46,7 +47,9 @@ public class TratamientoFirmas {
             HashMap serviciosTS, String ts_rutaP12, String ts_pwdP12, String sistema,
             String nombreClaveFirma, String nombreClaveTS, int interfazFirma, SPInfo spInfo, boolean confEPES, String algoritmo)
             throws SIAException {
-        return null;
+        return firmarDocXML(datosbytes, ids, ruta_p12, pwd_p12, firmaTipoSerie, tipoXades, papelFirmante, rutaFicheroCAIni,
+                esServidor, descripcion, mimeType, encoding, serviciosTS, ts_rutaP12, ts_pwdP12, nombreClaveFirma,
+                nombreClaveTS, interfazFirma, spInfo, confEPES, algoritmo);
     }
 
     public static byte[] firmarDocXMLOffline(byte[] datosbytes, String[] ids, String element,
@@ -198,7 +201,7 @@ public class TratamientoFirmas {
             org.bouncycastle.cms.CMSSignedDataGenerator gen = new org.bouncycastle.cms.CMSSignedDataGenerator();
             gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder()
                     .build("SHA256withRSA", clave, cert));
-            gen.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Arrays.asList(cadena)));
+            gen.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
             return gen.generate(new org.bouncycastle.cms.CMSProcessableByteArray(datosbytes), false).getEncoded();
         } catch (SIAException e) {
             throw e;
@@ -218,6 +221,7 @@ public class TratamientoFirmas {
             XadesSchemaValidator.validateSchemas(docXML);
             SIALogger.println(3, "Se han validado correctamente los esquemas.");
             SIALogger.println(3, "Voy a verificar el XML.");
+            verificarFirmasXML(docXML, rutaCAini, verifCRL);
             X509Certificate certF = null;
             try {
                 byte[] certB = TratamientoFirmas.getClavePublicaSGIFE(sistema);
@@ -279,6 +283,39 @@ public class TratamientoFirmas {
             SIALogger.println(3, "Resultado de la validación: " + description);
         }
         return resVal;
+    }
+
+    /**
+     * Comprueba cada ds:Signature del documento con el certificado de su KeyInfo (241 sin certificado, 242 si no es
+     * integra) y, con fichero de CAs, la cadena de ese certificado y, si verifCRL, que no este revocado (510).
+     */
+    private static void verificarFirmasXML(byte[] docXML, String rutaCAini, boolean verifCRL) throws SIAException {
+        try {
+            org.apache.xml.security.Init.init();
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            dbf.setNamespaceAware(true);
+            org.w3c.dom.Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(docXML));
+            SignXML.registrarIds(doc.getDocumentElement());
+            org.w3c.dom.NodeList firmas = doc.getElementsByTagNameNS(org.apache.xml.security.utils.Constants.SignatureSpecNS, "Signature");
+            for (int i = 0; i < firmas.getLength(); i++) {
+                org.apache.xml.security.signature.XMLSignature sig =
+                        new org.apache.xml.security.signature.XMLSignature((org.w3c.dom.Element) firmas.item(i), "");
+                java.security.cert.X509Certificate cert = sig.getKeyInfo() == null ? null : sig.getKeyInfo().getX509Certificate();
+                if (cert == null) throw new SIAException("241", "La firma no incluye el certificado del firmante.");
+                if (!sig.checkSignatureValue(cert)) throw new SIAException("242");
+                if (rutaCAini != null) {
+                    SIAX509 x509 = new SIAX509(rutaCAini);
+                    X509Certificate firmante = new X509Certificate(cert.getEncoded());
+                    x509.verify(firmante, true);
+                    if (verifCRL && x509.isRevoked(firmante))
+                        throw new SIAException("510", "DN:" + firmante.getSubjectDN().getName());
+                }
+            }
+        } catch (SIAException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SIAException(e, "241");
+        }
     }
 
     public static String validarP7(byte[] p7bytes, byte[] datos_firmados, boolean verifCRL,

@@ -1071,8 +1071,18 @@ public final class UtilVisualizar {
 	public static byte[] obtenerInfoP7 (byte[] p7xml) throws SIAException {
 		SIAP7Verification sp7v = new SIAP7Verification("");
 		byte[] p7b = P7XML.obtenerPKCS7(p7xml);
-		sp7v.getInfoPKCS7(p7b); 
-		return null;
+		Hashtable info = sp7v.getInfoPKCS7(p7b); 
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + NombresSistema.SISTEMA + "InfoP7 Id=\"Signature001\">"
+				+ "<entrada nombre=\"DN\">" + encodeHTML((String) info.get("SUBJECT_DN")) + "</entrada>"
+				+ "<entrada nombre=\"EmisorDN\">" + encodeHTML((String) info.get("ISSUER_DN")) + "</entrada>"
+				+ "<entrada nombre=\"ValidoDesde\">" + encodeHTML((String) info.get("NOT_BEFORE")) + "</entrada>"
+				+ "<entrada nombre=\"ValidoHasta\">" + encodeHTML((String) info.get("NOT_AFTER")) + "</entrada>"
+				+ "</" + NombresSistema.SISTEMA + "InfoP7>";
+		try {
+			return xml.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new SIAException(e, "112");
+		}
 	}
 	
 	public static byte[] obtenerInfoP7Map (byte[] p7xml, String rutaCAIni, Boolean validacion, String textoValidacion, String si) throws SIAException {

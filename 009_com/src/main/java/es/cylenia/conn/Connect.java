@@ -164,9 +164,11 @@ public final class Connect
   public static void main(String[] args)
   {
 	try {
-	  byte[] valor = sendOCSPRequestHTTP("esto es una prueba".getBytes(), "http://ocsp.example", "10.8.245.129", "80");
+	  // Con argumentos <peticion.der> <url> <salida>: envia esa peticion a esa URL sin proxy.
+	  byte[] valor = args.length > 1 ? sendOCSPRequestHTTP(SIAUtils.readFromFile(args[0], false), args[1], null, null)
+		  : sendOCSPRequestHTTP("esto es una prueba".getBytes(), "http://ocsp.example", "10.8.245.129", "80");
 
-	  SIAUtils.writeToFile("c:\\resultado.txt", valor);
+	  SIAUtils.writeToFile(args.length > 2 ? args[2] : "c:\\resultado.txt", valor);
 	} catch (ConnectionException e) {
 	  e.printStackTrace();
 	} catch (Exception e) {

@@ -198,9 +198,7 @@ public class Textractor extends RegisterablePlugin {
         try {
           documentStringReader = _extractText(filename, mimeType, docInputStream, properties);
         } finally {
-          // Every extractor except the plain text one has finished reading by this point. The text
-          // branch returns a reader wrapped around this stream, so that reader is closed before
-          // FMText consumes it.
+          // Every extractor, the plain text one included, has finished reading by this point.
           docInputStream.close();
         }
 
@@ -324,8 +322,9 @@ public class Textractor extends RegisterablePlugin {
       }
     } else if (filename.endsWith(".txt") || filename.endsWith(".csv") || filename.endsWith(".tab") || mimeType != null
             && mimeType.startsWith("text/")) {
-      // The stream is decoded with the platform default charset.
-      result = new InputStreamReader(stream);
+      // The stream is read here, before the caller closes it, and decoded with the platform
+      // default charset.
+      result = new StringReader(new String(IOUtils.toByteArray(stream)));
 
     } else {
       log.warning("Unknown document type '" + filename + "'");

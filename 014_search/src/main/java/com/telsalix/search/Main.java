@@ -7,6 +7,9 @@ import com.telsalix.search.configuration.ServiceConfiguration;
 import com.telsalix.search.configuration.SystemConfigurations;
 import com.telsalix.search.controller.DslSearchController;
 import com.telsalix.search.controller.RawSearchController;
+import com.telsalix.search.controller.RenderController;
+import com.telsalix.search.controller.UpdateController;
+import com.telsalix.search.controller.ViewController;
 import com.telsalix.search.exception.HSException;
 import com.telsalix.search.model.ReturnModel;
 import com.telsalix.search.perforce.connection.CloseableConnection;
@@ -60,6 +63,9 @@ public class Main {
             config.router.apiBuilder(() -> {
                 DslSearchController.routes();
                 RawSearchController.routes();
+                ViewController.routes();
+                UpdateController.routes();
+                RenderController.routes();
                 ApiBuilder.get("api/{ver}/health", Main::health, Role.ALL());
             });
         });

@@ -141,7 +141,7 @@ public class DetectStandIn {
                 int rgb = img.getRGB(x, y);
                 float[] hsb = Color.RGBtoHSB((rgb >> 16) & 0xff, (rgb >> 8) & 0xff, rgb & 0xff, null);
                 if (hsb[1] < 0.2f) grey++;
-                else hue[Math.min(HUES.length - 1, (int) (hsb[0] * HUES.length))]++;
+                else hue[Math.round(hsb[0] * HUES.length) % HUES.length]++;
             }
         }
         ArrayNode tags = JSON.createArrayNode();

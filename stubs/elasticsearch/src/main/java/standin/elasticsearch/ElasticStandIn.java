@@ -186,9 +186,9 @@ public class ElasticStandIn {
             case "_create":
                 if ("GET".equals(method)) return getDoc(first, seg.get(2));
                 if ("DELETE".equals(method)) return deleteDoc(first, seg.get(2));
-                return indexDoc(first, seg.size() > 2 ? seg.get(2) : UUID.randomUUID().toString(), (ObjectNode) body, false);
+                return indexDoc(first, seg.size() > 2 ? seg.get(2) : UUID.randomUUID().toString(), (ObjectNode) body, false, false);
             case "_update":
-                return indexDoc(first, seg.get(2), (ObjectNode) body.get("doc"), true);
+                return indexDoc(first, seg.get(2), (ObjectNode) body.get("doc"), true, !body.path("doc_as_upsert").asBoolean(false));
             case "_search":
                 return search(resolve(first, false), params, body);
             case "_count": {
@@ -402,11 +402,12 @@ public class ElasticStandIn {
         return indices.get(name);
     }
 
-    private JsonNode indexDoc(String target, String id, ObjectNode source, boolean update) {
+    /** Writes a document; partial merges the fields into the stored ones, mustExist refuses a missing one. */
+    private JsonNode indexDoc(String target, String id, ObjectNode source, boolean partial, boolean mustExist) {
         Index index = writeIndex(target);
         Doc existing = index.docs.get(id);
-        if (update && existing == null) throw new EsError(404, "document_missing_exception", "[" + id + "]: document missing");
-        ObjectNode merged = update ? existing.source().deepCopy() : JSON.createObjectNode();
+        if (mustExist && existing == null) throw new EsError(404, "document_missing_exception", "[" + id + "]: document missing");
+        ObjectNode merged = partial && existing != null ? existing.source().deepCopy() : JSON.createObjectNode();
         merged.setAll(source);
         index.docs.put(id, new Doc(index.name, id, merged));
         index.version++;

@@ -63,7 +63,8 @@ public class CON_SPEC extends ConstructedType {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        if (value == null) {
+        if (value == null || (decoded != null && !implicit)) {
+            // a decoded value keeps its parsed tagging, so readers may still take it as implicit
             return decoded.toASN1Primitive();
         }
         return new DERTaggedObject(!implicit, tag, value.toASN1Primitive());

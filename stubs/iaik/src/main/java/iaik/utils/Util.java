@@ -15,8 +15,23 @@ public class Util {
         return encoding;
     }
 
-    public static Class loadClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, Util.class.getClassLoader());
+    public static Class loadClass(String name, boolean initialize) {
+        try {
+            return Class.forName(name, initialize, Util.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(name);
+        }
+    }
+
+    /** The certificate in PEM form. */
+    public static String toPemString(java.security.cert.X509Certificate cert) {
+        try {
+            return "-----BEGIN CERTIFICATE-----\n"
+                    + java.util.Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(cert.getEncoded())
+                    + "\n-----END CERTIFICATE-----\n";
+        } catch (java.security.cert.CertificateEncodingException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public static String toASCIIString(byte[] bytes) {

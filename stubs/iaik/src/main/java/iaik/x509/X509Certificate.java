@@ -33,16 +33,18 @@ public class X509Certificate extends java.security.cert.X509Certificate {
     private final java.security.cert.X509Certificate cert;
 
     public X509Certificate(byte[] encoded) throws CertificateException {
-        this(new ByteArrayInputStream(encoded));
+        cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(encoded));
     }
 
-    public X509Certificate(InputStream is) throws CertificateException {
+    public X509Certificate(InputStream is) throws CertificateException, java.io.IOException {
         cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(is);
     }
 
     public X509Certificate(java.security.cert.Certificate certificate) throws CertificateException {
         this(certificate.getEncoded());
     }
+
 
     /** The known v3 extensions of the certificate (alternative names, CRL distribution points). */
     public Enumeration listExtensions() {

@@ -24,7 +24,6 @@ import org.bouncycastle.asn1.ocsp.OCSPObjectIdentifiers;
 import org.bouncycastle.asn1.x509.CRLReason;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
-import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
@@ -138,9 +137,7 @@ public class PkiResponder {
             OCSPReq req = new OCSPReq(request);
             DigestCalculatorProvider dcp = new JcaDigestCalculatorProviderBuilder().build();
             X509CertificateHolder ca = new JcaX509CertificateHolder(caCert);
-            BasicOCSPRespBuilder b = new BasicOCSPRespBuilder(
-                    SubjectPublicKeyInfo.getInstance(caCert.getPublicKey().getEncoded()),
-                    dcp.get(CertificateID.HASH_SHA1));
+            BasicOCSPRespBuilder b = new BasicOCSPRespBuilder(new RespID(ca.getSubject()));
             for (Req r : req.getRequestList()) {
                 CertificateID id = r.getCertID();
                 CertificateStatus status;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.ooxml.visitor.Visitor;
-import net.fenlanix.ooxml.xml.impl.XmlComplexContentImpl;
+import org.apache.xmlbeans.XmlObject;
 import net.fenlanix.v2007.ppt.visitor.BackgroundVisitor;
 import net.fenlanix.v2007.ppt.visitor.CommonSlideDataVisitor;
 import net.fenlanix.v2007.ppt.visitor.GraphicalObjectFrameVisitor;
@@ -59,7 +59,7 @@ public class Dispatcher extends Visitor {
     private Element activeElem = null;
 
     @Override
-    public void visit(XmlComplexContentImpl object, HashMap params) throws XHTMLConversionException {
+    public void visit(XmlObject object, HashMap params) throws XHTMLConversionException {
         // With no current element, the visit stops after printing a stack trace. Nothing is
         // dispatched and no exception reaches the caller.
         if (activeElem == null) {

@@ -17,7 +17,7 @@ import net.fenlanix.common.UpdateMessages;
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.io.IOUnit;
 import net.fenlanix.ooxml.visitor.Visitor;
-import net.fenlanix.ooxml.xml.impl.XmlComplexContentImpl;
+import org.apache.xmlbeans.XmlObject;
 import net.fenlanix.util.FileUtilities;
 import net.fenlanix.util.ImageCache;
 import net.fenlanix.util.Utils;
@@ -81,11 +81,12 @@ public class Handler extends Visitor {
         // discards every node.
         dispatcher.setCurrentElement(this.body);
         try {
-            pptDoc.getPresentation().accept(this, map);
+            this.visit(pptDoc.getPresentation(), map);
             // Expected to be filled in params while the presentation is visited. If it is absent,
             // writeDocument fails and throws XHTMLConversionException.
             HashMap<Integer, SlideMetaData> slidesMap = (HashMap) map
                     .get("SLIDES_LIST");
+            writeAllSlides(slidesMap);
             writeDocument(slidesMap);
             doNotify(UpdateMessages
                     .createUpdateMessage("Finished transforming Document To XHTML"));
@@ -180,7 +181,7 @@ public class Handler extends Visitor {
     }
 
     @Override
-    public void visit(final XmlComplexContentImpl object,
+    public void visit(final XmlObject object,
             final HashMap params) throws XHTMLConversionException {
         
         final long start = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.ooxml.visitor.Visitor;
-import net.fenlanix.ooxml.xml.impl.XmlComplexContentImpl;
+import org.apache.xmlbeans.XmlObject;
 import net.fenlanix.v2007.drawingml.visitor.PicDocumentReader;
 import net.fenlanix.v2007.word.visitor.AnchorVisitor;
 import net.fenlanix.v2007.word.visitor.BodyVisitor;
@@ -76,7 +76,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTblGrid;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTblPr;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTc;
 
-import jalleVio.CTOLEObject;
+import schemasMicrosoftComOfficeOffice.CTOLEObject;
 
 import schemasMicrosoftComVml.CTGroup;
 import schemasMicrosoftComVml.CTImageData;
@@ -110,7 +110,7 @@ public class Dispatcher extends Visitor
 	};
 
 	@Override
-	public void visit(XmlComplexContentImpl object, HashMap params) throws XHTMLConversionException
+	public void visit(XmlObject object, HashMap params) throws XHTMLConversionException
 	{
 		// Without a current element nothing is dispatched. The trace is printed and the call
 		// returns normally, so the caller sees no exception.

@@ -8,7 +8,7 @@ import net.fenlanix.common.UpdateMessages;
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.io.IOUnit;
 import net.fenlanix.ooxml.visitor.Visitor;
-import net.fenlanix.ooxml.xml.impl.XmlComplexContentImpl;
+import org.apache.xmlbeans.XmlObject;
 import net.fenlanix.util.ImageCache;
 import net.fenlanix.util.lists.LVLDefinitionsHolder;
 import net.fenlanix.v2007.word.util.IWordConstants;
@@ -100,7 +100,7 @@ public class Handler extends Visitor {
 		dispatcher.setCurrentElement(body);
 
 		try {
-			wordDoc.getDocument().accept(this, map);
+			this.visit(wordDoc.getDocument(), map);
 			// If the dispatcher did not write the preview during the walk, it is written here once
 			// from the complete body.
 			if (!dispatcher.isPreviewWritten()) {
@@ -158,7 +158,7 @@ public class Handler extends Visitor {
 	}
 
 	@Override
-	public void visit(XmlComplexContentImpl object, HashMap params)
+	public void visit(XmlObject object, HashMap params)
 			throws XHTMLConversionException {
 		dispatcher.visit(object, params);
 	}

@@ -3,7 +3,7 @@ package com.solrator.toolkit.exceptions;
 /**
  * A certificate whose chain ends in no trusted authority.
  */
-public class CertNotTrustedException extends Exception {
+public class CertNotTrustedException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

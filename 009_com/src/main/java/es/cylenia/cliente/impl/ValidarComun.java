@@ -9,6 +9,7 @@ import es.cylenia.cliente.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.cliente.CompiladoWS.holders.TresultadosHolder;
 import es.cylenia.cliente.Identidad;
 import es.cylenia.comunes.Comprimir;
+import es.cylenia.comunes.CryptoInterface;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoValidacionGenerica;
 import es.cylenia.comunes.P7XML;
@@ -332,7 +333,7 @@ public class ValidarComun {
 			{
 				SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
 				boolean esServidor = false;
-				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, (String)null, validarConfianza, identidad.obtenerSistema());
+				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, (CryptoInterface)null, validarConfianza, identidad.obtenerSistema());
 			}
 			break;
 		case 1:
@@ -404,7 +405,7 @@ public class ValidarComun {
 					boolean esServidor = false;
 					// Trust is always validated here, whatever rutaCA holds, unlike
 					// validarEnLocalComun where a null rutaCA disables it.
-					resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, /*esServidor*/false, (String)null, /*validarConfianza*/true, identidad.obtenerSistema());
+					resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, /*esServidor*/false, (CryptoInterface)null, /*validarConfianza*/true, identidad.obtenerSistema());
 					
 					String mensaje;
 					// The message is "<code>#Firma Valida" when valid, or "<code>#<invalidity
@@ -501,7 +502,7 @@ public class ValidarComun {
 				{
 					SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
 					boolean esServidor = false;
-					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, (String)null);
+					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, (CryptoInterface)null);
 				}
 				break;
 			case 1:

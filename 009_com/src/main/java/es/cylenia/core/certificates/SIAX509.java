@@ -66,16 +66,16 @@ public class SIAX509 {
 	public static final String validacionOCSP = "2";
 	public static final String validacionCDP = "1";
 	
-	protected transient String claveCertValSort = "CertValSort";
+	protected static transient String claveCertValSort = "CertValSort";
 	
-	protected transient String PRIORIDADES_VALIDACION = "PRIORIDADES VALIDACION";
+	protected static transient String PRIORIDADES_VALIDACION = "PRIORIDADES VALIDACION";
 	protected transient String CONFIANZA_OCSP = "CONFIANZA_OCSP";
-	protected transient String confianza = "Confianza";
+	protected static transient String confianza = "Confianza";
 	
 	protected transient String claveOCSPCert = "OCSPCert";
-	protected transient String OCSPCheckOnSign = "OCSPCheckOnSign";
+	protected static transient String OCSPCheckOnSign = "OCSPCheckOnSign";
 
-	protected transient String clavePeriodoGracia = "GraceTime";
+	protected static transient String clavePeriodoGracia = "GraceTime";
 	protected transient String claveCheckCRL = "CheckCRL";
 	
 	protected transient int numCertVerifications = 0;

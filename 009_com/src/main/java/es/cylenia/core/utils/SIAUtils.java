@@ -138,7 +138,7 @@ public final class SIAUtils {
 			// An empty file is reported as error "111", separately from I/O error "110".
 			if (0 == out.length)
 				throw new GestorDocException("111");
-			return codificarBase64(out);
+			return base64 ? codificarBase64(out) : out;
 		} catch (IOException e) {
 			throw new GestorDocException("110");
 		} finally {

@@ -100,6 +100,7 @@ public class TenantConfiguration {
     public boolean hasAcceptedAiTerms() { return getBool("ai.terms-accepted", false); }
 
     // Speech
+    public String getSpeechModel() { return get("speech.model", ""); }
     public String getSpeechHost() { return get("speech.host", "http://127.0.0.1:1604/"); }
     public LanguageType getSpeechLang() { return LanguageType.parse(get("speech.lang", "en")); }
     public String getSpeechKey() { return get("speech.key", ""); }

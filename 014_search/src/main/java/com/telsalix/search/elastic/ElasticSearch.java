@@ -3,10 +3,14 @@ package com.telsalix.search.elastic;
 import co.elastic.clients.elasticsearch.core.SearchRequest;
 import co.elastic.clients.elasticsearch.core.SearchResponse;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsalix.search.configuration.SystemConfigurations;
 import com.telsalix.search.configuration.Tenant;
 import com.telsalix.search.exception.HSElasticException;
 import com.telsalix.search.exception.HSException;
+import com.telsalix.search.model.ModelType;
+import com.telsalix.search.model.PartialAssetModel;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -59,6 +63,16 @@ public class ElasticSearch {
     public SearchResponse<Object> search(SearchRequest.Builder builder) throws IOException, HSException {
         builder.index(index);
         return ElasticRestClient.getEsClient(tenant).search(builder.build(), Object.class);
+    }
+
+    /**
+     * Writes the fields of an asset model into the document of that file revision
+     * ("asset-//depot/path#rev"), creating it when missing.
+     */
+    public void updateAssetAttributes(String depotFile, String rev, PartialAssetModel model) throws IOException, HSException {
+        String id = ModelType.ASSET.getId() + "-" + depotFile + "#" + rev;
+        Map<String, Object> fields = new Gson().fromJson(model.toJson(), new TypeToken<Map<String, Object>>() { }.getType());
+        ElasticRestClient.getEsClient(tenant).update(u -> u.index(index).id(id).doc(fields).docAsUpsert(true), Map.class);
     }
 
     /** Writes (creates or replaces) one document. */

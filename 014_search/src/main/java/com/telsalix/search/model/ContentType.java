@@ -5,6 +5,8 @@ import com.telsalix.search.configuration.Tenant;
 import com.telsalix.search.preview.DefaultPreview;
 import com.telsalix.search.preview.Preview;
 import com.telsalix.search.preview.image.ImagePreview;
+import com.telsalix.search.preview.vector.VectorPreview;
+import com.telsalix.search.preview.video.VideoPreview;
 import com.telsalix.search.types.Category;
 import com.telsalix.search.types.Mime;
 
@@ -58,6 +60,10 @@ public class ContentType {
         switch (getCategory()) {
             case IMAGE:
                 return new ImagePreview(tenant, tmp, file, this);
+            case VIDEO:
+                return new VideoPreview(tenant, tmp, file, this);
+            case VECTOR:
+                return new VectorPreview(tenant, tmp, file, this);
             default:
                 return new DefaultPreview(tenant, tmp, file, this);
         }

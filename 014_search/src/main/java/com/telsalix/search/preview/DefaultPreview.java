@@ -2,13 +2,18 @@ package com.telsalix.search.preview;
 
 import com.telsalix.p4java.core.file.IFileSpec;
 import com.telsalix.search.configuration.Tenant;
+import com.telsalix.search.exception.HSException;
+import com.telsalix.search.indexer.QueueID;
 import com.telsalix.search.model.ContentType;
 import com.telsalix.search.model.PixelModel;
+import com.telsalix.search.model.RenderRequestModel;
 import com.telsalix.search.model.RibbonModel;
 import com.telsalix.search.model.TenantModel;
+import com.telsalix.search.model.service.RenderFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Base of the previews: the file's content in a temporary file, with no ribbon and no pixel data.
@@ -26,7 +31,7 @@ public class DefaultPreview extends TenantModel implements Preview {
     }
 
     public File getTmp() { return tmp; }
-    public IFileSpec getFileSpec() { return fileSpec; }
+    public IFileSpec getFile() { return fileSpec; }
     public ContentType getContentType() { return contentType; }
 
     @Override
@@ -43,4 +48,22 @@ public class DefaultPreview extends TenantModel implements Preview {
 
     @Override
     public boolean isRenderCapable() { return false; }
+
+    /** The file name of a depot path ("hero.png" for "//depot/art/hero.png"). */
+    protected String getFileName(IFileSpec file) {
+        String path = file.getDepotPathString();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** Hands the file to the render service; false when it did not take it. */
+    protected boolean queue(PreviewModel model) throws HSException {
+        RenderRequestModel request = new RenderRequestModel(getTenant(), fileSpec.getDepotPathString(), fileSpec.getEndRevision(), model);
+        return new RenderFactory(getTenant()).render(request);
+    }
+
+    /** Queues the file for a ZBrush worker to export. */
+    protected void queueZBrush() throws HSException, IOException {
+        RenderRequestModel request = new RenderRequestModel(getTenant(), fileSpec.getDepotPathString(), fileSpec.getEndRevision(), (String) null);
+        QueueID.ZBRUSH_QUEUE.getQueue().add(new RenderTask(getTenant(), request));
+    }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the image object of com.aspose.pdf.ImagePlacement: decodes it with PDFBox and
-// encodes it with ImageIO. The caller passes 3 for JPEG; other codes write BMP (0), GIF (1),
-// PNG (2 or any other).
+// encodes it with ImageIO. The caller passes 3 for JPEG; any other code writes PNG.
 package com.aspose.pdf;
 
 import java.awt.image.BufferedImage;
@@ -20,9 +19,9 @@ public class PageImage {
 
 	public void save(OutputStream out, int format) throws IOException {
 		BufferedImage img = x.getImage();
-		String type = format == 3 ? "jpg" : format == 0 ? "bmp" : format == 1 ? "gif" : "png";
-		if (!"png".equals(type) && !"gif".equals(type) && img.getColorModel().hasAlpha()) {
-			// JPEG and BMP writers take no alpha channel
+		String type = format == 3 ? "jpg" : "png";
+		if ("jpg".equals(type) && img.getColorModel().hasAlpha()) {
+			// the JPEG writer takes no alpha channel
 			BufferedImage rgb = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
 			rgb.createGraphics().drawImage(img, 0, 0, java.awt.Color.WHITE, null);
 			img = rgb;

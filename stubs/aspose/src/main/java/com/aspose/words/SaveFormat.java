@@ -2,7 +2,7 @@
 package com.aspose.words;
 
 public final class SaveFormat {
-	public static final int PDF = 40;
+	public static final int PDF = 1;
 
 	private SaveFormat() {
 	}

@@ -543,7 +543,7 @@ public abstract class AbstractReader {
 
         sb.append("font-family:" + richTextRun.getFontName() + ";");
 
-        Color color = richTextRun.getFontColor(isInGroupShape, isRenderingMaster);
+        Color color = richTextRun.getFontColor();
         if (color != null) {
             byte[] clr = {(byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue()};
             sb.append("color:" + calculateColor(clr) + ";");

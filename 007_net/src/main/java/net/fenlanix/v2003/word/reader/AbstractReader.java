@@ -86,7 +86,7 @@ public abstract class AbstractReader {
 	}
 
 	public String calculateTableBorderColor(BorderCode shd) {
-		int[] colors = ConvertIco24ToRGB.ico24ToRGB(shd.getColor());
+		int[] colors = ConvertIco24ToRGB.ico24ToRGB(ConvertIco24ToRGB.getColorFromByte(shd.getColor()));
 		return "rgb(" + colors[0] + "," + colors[1] + "," + colors[2] + ")";
 	}
 

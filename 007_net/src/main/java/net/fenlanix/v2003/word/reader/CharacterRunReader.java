@@ -17,8 +17,9 @@ public class CharacterRunReader extends AbstractReader {
 
 	public void read(CharacterRunAdapter cAdapter, Element elem, HashMap params, Dispatcher dispatcher) {
 		CharacterRun run = cAdapter.getCharacterRun();
-		// field codes, cell and paragraph marks and other control characters are not text
-		String text = cleanText(run.text()).replaceAll("[\\x00-\\x08\\x0c-\\x1f]", "");
+		// field instructions, cell and paragraph marks and other control characters are not text
+		String text = cleanText(run.text().replaceAll("\\x13[^\\x14\\x15]*[\\x14\\x15]?", ""))
+				.replaceAll("[\\x00-\\x08\\x0c-\\x1f]", "");
 		if (text.length() == 0 || run.isMarkedDeleted() || run.isVanished()) {
 			return;
 		}

@@ -49,10 +49,10 @@ public class GraphicalObjectVisitor extends AbstractReader {
                 CTTable cttable = (CTTable) tablesList[count];
                 // Tables and OLE objects go through the dispatcher with the same params; this
                 // method does not place their output into elem.
-                cttable.accept(dispatcher, params);
+                dispatcher.visit(cttable, params);
             } else if (tablesList[count] instanceof CTOleObjectImpl) {
                 CTOleObjectImpl oleObject = (CTOleObjectImpl) tablesList[count];
-                oleObject.accept(dispatcher, params);
+                dispatcher.visit(oleObject, params);
             } else if (tablesList[count] instanceof XmlAnyTypeImpl) {
                 XmlAnyTypeImpl anyType = (XmlAnyTypeImpl) tablesList[count];
                 try {

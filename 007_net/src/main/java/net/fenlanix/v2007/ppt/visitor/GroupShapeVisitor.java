@@ -90,16 +90,16 @@ public class GroupShapeVisitor extends AbstractReader {
                 // The current element is reset to elem before each child, because a child visitor
                 // can change it (PictureVisitor sets it to its img).
                 dispatcher.setCurrentElement(elem);
-                ((CTPicture) object).accept(dispatcher, params);
+                dispatcher.visit(((CTPicture) object), params);
             } else if (object instanceof CTShape) {
                 dispatcher.setCurrentElement(elem);
-                ((CTShape) object).accept(dispatcher, params);
+                dispatcher.visit(((CTShape) object), params);
             } else if (object instanceof CTGroupShape) {
                 dispatcher.setCurrentElement(elem);
-                ((CTGroupShape) object).accept(dispatcher, params);
+                dispatcher.visit(((CTGroupShape) object), params);
             } else if (object instanceof CTGraphicalObjectFrame) {
                 dispatcher.setCurrentElement(elem);
-                ((CTGraphicalObjectFrame) object).accept(dispatcher, params);
+                dispatcher.visit(((CTGraphicalObjectFrame) object), params);
             }
         }
         // Uses the same condition as the push so the stack stays balanced.

@@ -37,7 +37,7 @@ public class PresentationVisitor extends AbstractReader {
         params.put(IReaderConstants.SLIDE_Y, new Integer(y));
 
         // visit the slide id list
-        ctPresentation.getSldIdLst().accept(dispatcher, params);
+        dispatcher.visit(ctPresentation.getSldIdLst(), params);
 
         return elem;
     }

@@ -75,7 +75,7 @@ public class SlideVisitor extends AbstractReader
 			// RENDERING_MASTER is true only while the master shape tree is visited, so shape
 			// visitors can tell master shapes apart. It is reset straight after.
 			params.put("RENDERING_MASTER", new Boolean(true));
-			master.getCSld().getSpTree().accept(dispatcher, params);
+			dispatcher.visit(master.getCSld().getSpTree(), params);
 			params.put("RENDERING_MASTER", new Boolean(false));
 		}
 		// Visiting the master tree can move the current element, so it is reset to the slide div
@@ -89,9 +89,9 @@ public class SlideVisitor extends AbstractReader
 			// RENDERING_LAYOUT set.
 			params.put("RENDERING_LAYOUT", new Boolean(true));
 			if (layout.getCSld().getBg() != null)
-				layout.getCSld().getBg().accept(dispatcher, params);
+				dispatcher.visit(layout.getCSld().getBg(), params);
 			if (layout.getCSld().getSpTree() != null)
-				layout.getCSld().getSpTree().accept(dispatcher, params);
+				dispatcher.visit(layout.getCSld().getSpTree(), params);
 			params.put("RENDERING_LAYOUT", new Boolean(false));
 		}
 		
@@ -225,7 +225,7 @@ public class SlideVisitor extends AbstractReader
 		// The slide's own shapes are visited last, so they follow the master and layout output
 		// inside the div.
 		dispatcher.setCurrentElement(slideDiv);
-		slide.getCSld().accept(dispatcher, params);
+		dispatcher.visit(slide.getCSld(), params);
 
 		return elem;
 	}

@@ -82,7 +82,7 @@ public class TableVisitor extends AbstractReader {
 				// The grid is visited with the table as the current element, before the rows, so
 				// the colgroup comes ahead of the tr elements.
 				dispatcher.setCurrentElement(tableElem);
-				tableGrid.accept(dispatcher, params);
+				dispatcher.visit(tableGrid, params);
 				
 			}
 			if (null != cttable.getTblPr()) {
@@ -301,7 +301,7 @@ public class TableVisitor extends AbstractReader {
 			span spanElem = new span();
 			((td)elem).addElement(spanElem);
 			dispatcher.setCurrentElement(spanElem);
-			para.accept(dispatcher, params);
+			dispatcher.visit(para, params);
 		}
 		
 	}

@@ -40,7 +40,7 @@ public class TextBodyVisitor extends AbstractReader
 		// Visiting the list style sets IS_LIST_SET. It was removed above, so the flag reflects
 		// only this body.
 		if (listStyle != null)
-			listStyle.accept(dispatcher, params);
+			dispatcher.visit(listStyle, params);
 
 		// IS_SHAPE_AUTO_FIT is set or removed for each body, before the paragraphs that read it
 		// are visited.
@@ -55,7 +55,7 @@ public class TextBodyVisitor extends AbstractReader
 		CTTextParagraph[] paraArray = textBody.getPArray();
 		for (CTTextParagraph para : paraArray)
 		{
-			para.accept(dispatcher, params);
+			dispatcher.visit(para, params);
 		}
 
 		return elem;

@@ -235,9 +235,9 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 					// The level is stored before dispatching, so the master properties' visitor
 					// can read it.
 					params.put("CURRENT_LI_LEVEL", new Integer(lvl));
-					masterPPr.accept(dispatcher, params);
+					dispatcher.visit(masterPPr, params);
 					if (ppPr.getLnSpc() != null) {
-						ppPr.getLnSpc().accept(dispatcher, params);
+						dispatcher.visit(ppPr.getLnSpc(), params);
 					}
 				}
 			}
@@ -299,7 +299,7 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 				// The current element is switched to the li so line spacing is applied to the li.
 				// It is then restored so later visitors write to the paragraph element again.
 				dispatcher.setCurrentElement(li);
-				ppPr.getLnSpc().accept(dispatcher, params);
+				dispatcher.visit(ppPr.getLnSpc(), params);
 				dispatcher.setCurrentElement(elem);
 			}
 
@@ -318,7 +318,7 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 
 			if (ppPr.getLnSpc() != null) {
 				dispatcher.setCurrentElement(li);
-				ppPr.getLnSpc().accept(dispatcher, params);
+				dispatcher.visit(ppPr.getLnSpc(), params);
 				dispatcher.setCurrentElement(elem);
 			}
 		}

@@ -556,7 +556,7 @@ public class TextParagraphVisitor extends AbstractReader {
                     // so their output lands there. The caller's element is restored afterwards so
                     // later visits target it again.
                     dispatcher.setCurrentElement(bulletedDiv);
-                    props.accept(dispatcher, params);
+                    dispatcher.visit(props, params);
                     dispatcher.setCurrentElement(activeElem);
 
                 } else if (isPhBodyType(shape)) {
@@ -568,7 +568,7 @@ public class TextParagraphVisitor extends AbstractReader {
                     bulletedDiv = new div();
                     dispatcher.setCurrentElement(bulletedDiv);
                     if (props != null) {
-                        props.accept(dispatcher, params);
+                        dispatcher.visit(props, params);
                     }
                     dispatcher.setCurrentElement(activeElem);
                 }

@@ -3,7 +3,7 @@ package net.fenlanix.v2007.word.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.fenlanix.v2007.xml.util.MergeUtils;
+import net.fenlanix.v2007.ppt.util.MergeUtils;
 
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTString;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle;
@@ -108,7 +108,7 @@ public class StylesCache {
 				}
 			}
 			if( baseStyle != null ){
-				CTStyle mergedStyle = MergeUtils.mergeCTStyle(style, baseStyle);
+				CTStyle mergedStyle = (CTStyle) MergeUtils.mergeShapes(style, baseStyle);
 				put(mergedStyle);
 			}
 		} else {

@@ -31,7 +31,7 @@ public class DocumentVisitor extends AbstractVisitor
             ((body)elem).setBgColor(bgColorString);
         }
         // Body content is dispatched only after any background colour has been set on the body.
-        ctDoc.getBody().accept(dispatcher, params);
+        dispatcher.visit(ctDoc.getBody(), params);
     }
 
 }

@@ -25,12 +25,12 @@ public class DrawingVisitor {
 		  CTInline inlineArray[] = drawing.getInlineArray();
 		  for(CTInline inline:inlineArray)
 		  {
-		  	inline.accept(dispatcher, params);
+		  	dispatcher.visit(inline, params);
 		  }
 		  CTAnchor anchorArray[] = drawing.getAnchorArray();
 		  for(CTAnchor anchor:anchorArray)
 		  {
-		  	anchor.accept(dispatcher, params);
+		  	dispatcher.visit(anchor, params);
 		  }
 	}
 }

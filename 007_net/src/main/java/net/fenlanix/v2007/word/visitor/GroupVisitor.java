@@ -31,11 +31,11 @@ public class GroupVisitor {
         {   	                    
         	if(obj instanceof CTShape )
         	{
-        		((CTShape)obj).accept(dispatcher, params);
+        		dispatcher.visit(((CTShape)obj), params);
         	}
         	else if(obj instanceof CTGroup )
         	{
-        		((CTGroup)obj).accept(dispatcher, params);
+        		dispatcher.visit(((CTGroup)obj), params);
         	}        	                          
         }
     }

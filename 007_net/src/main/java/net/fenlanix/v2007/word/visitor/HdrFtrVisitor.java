@@ -39,14 +39,14 @@ public class HdrFtrVisitor extends AbstractVisitor
                 CTP par = (CTP)obj;
                 ((body)elem).addElement(pelement);
                 dispatcher.setCurrentElement(pelement);
-                par.accept(dispatcher, params);
+                dispatcher.visit(par, params);
             }else if(obj instanceof CTTbl)
             {                
                 CTTbl table = (CTTbl)obj;
                 table tableElement = new table();
                 ((body)elem).addElement(tableElement);
                 dispatcher.setCurrentElement(tableElement);
-                table.accept(dispatcher, params);
+                dispatcher.visit(table, params);
             }                        
         }       
     }   

@@ -51,7 +51,7 @@ public class HyperlinkVisitor extends AbstractVisitor
 	          // Each run starts with the link as the current element, whatever the previous run
 	          // left current.
 	          dispatcher.setCurrentElement(elem);
-	          ctr.accept(dispatcher, params);	            
+	          dispatcher.visit(ctr, params);	            
 	      }	      
 	     
 	  }

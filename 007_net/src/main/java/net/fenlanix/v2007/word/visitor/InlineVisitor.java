@@ -37,7 +37,7 @@ public class InlineVisitor {
 					try
 					{		
 						PicDocument pict = PicDocument.Factory.parse(node);
-						pict.accept(dispatcher, params);
+						dispatcher.visit(pict, params);
 					}catch(XmlException e)
 					{
 						e.printStackTrace();

@@ -36,7 +36,7 @@ public class LvlVisitor extends AbstractVisitor
         img listStyleImage = null;
         CTPPr ppr = ctLvl.getPPr();
         if(ppr != null)
-            ppr.accept(dispatcher, params);
+            dispatcher.visit(ppr, params);
         // A level without a number format keeps only the effects of its paragraph properties.
         if(ctLvl.getNumFmt() == null)
             return;
@@ -158,7 +158,7 @@ public class LvlVisitor extends AbstractVisitor
             ((MultiPartElement)elem).setStyle(sb.toString());
         }
         if(ppr != null)
-            ppr.accept(dispatcher, params);
+            dispatcher.visit(ppr, params);
         dispatcher.setCurrentElement(elem);
     }
 

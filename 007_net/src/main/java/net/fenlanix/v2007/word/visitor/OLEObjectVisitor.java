@@ -9,7 +9,7 @@ import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 import org.apache.ecs.Element;
 import org.apache.xmlbeans.XmlObject;
 
-import jalleVio.CTOLEObject;
+import schemasMicrosoftComOfficeOffice.CTOLEObject;
 
 import schemasMicrosoftComVml.CTGroup;
 import schemasMicrosoftComVml.CTShape;
@@ -32,11 +32,11 @@ public class OLEObjectVisitor {
         {    	                         
         	if(obj instanceof CTShape )
         	{
-        		((CTShape)obj).accept(dispatcher, params);
+        		dispatcher.visit(((CTShape)obj), params);
         	}
         	else if(obj instanceof CTGroup )
         	{
-        		((CTGroup)obj).accept(dispatcher, params);
+        		dispatcher.visit(((CTGroup)obj), params);
         	}        	                          
         }
     }

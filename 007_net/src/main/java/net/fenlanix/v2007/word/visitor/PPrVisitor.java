@@ -7,7 +7,7 @@ import net.fenlanix.util.MultiDecimalCache;
 import net.fenlanix.util.lists.LVLDefinitionsHolder;
 import net.fenlanix.v2007.word.Dispatcher;
 import net.fenlanix.v2007.word.util.StylesCache;
-import net.fenlanix.v2007.xml.util.MergeUtils;
+import net.fenlanix.v2007.ppt.util.MergeUtils;
 import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.ConcreteElement;
@@ -82,7 +82,7 @@ public class PPrVisitor extends AbstractVisitor {
 				if (ctlvl != null) {
 					// The level is visited before the attribute check below, so the check sees
 					// anything that visit sets on elem.
-					ctlvl.accept(dispatcher, params);
+					dispatcher.visit(ctlvl, params);
 				}
 				// elem must be a MultiPartElement here. A failed cast is caught below, and then
 				// only the numbering is skipped.
@@ -107,20 +107,20 @@ public class PPrVisitor extends AbstractVisitor {
 		// Apply Style
 		if (getStylePr(bean, cache) != null){
 			// This runs before the child loop, so the loop reads bean after the merge.
-			MergeUtils.mergeCTPPr(bean, getStylePr(bean, cache).getPPr());
+			MergeUtils.mergeShapes(bean, getStylePr(bean, cache).getPPr());
 		}
 
 		XmlObject children[] = XMLBeansUtil.getChildElements(bean);
 		for (XmlObject object : children) {
 			if (object instanceof CTPBdr) {
 				CTPBdr bdr = (CTPBdr) object;
-				bdr.accept(dispatcher, params);
+				dispatcher.visit(bdr, params);
 			} else if (object instanceof CTInd) {
 				CTInd ind = (CTInd) object;
-				ind.accept(dispatcher, params);
+				dispatcher.visit(ind, params);
 			} else if (object instanceof CTParaRPr) {
 				CTParaRPr rpr = (CTParaRPr) object;
-				rpr.accept(dispatcher, params);
+				dispatcher.visit(rpr, params);
 			} else if (object instanceof CTString) {
 				CTString ctString = (CTString) object;
 				// Only these style values set the heading marker, and case is ignored. PVisitor
@@ -145,7 +145,7 @@ public class PPrVisitor extends AbstractVisitor {
 		// value.
 		params.remove("SPACING_STYLE");
 		if (spacing != null) {
-			spacing.accept(dispatcher, params);
+			dispatcher.visit(spacing, params);
 		} else {
 			// With no explicit spacing, the top and bottom margins are set to zero.
 			StringBuffer sb = new StringBuffer();
@@ -162,7 +162,7 @@ public class PPrVisitor extends AbstractVisitor {
 		// Shading
 		CTShd shd = bean.getShd();
 		if (shd != null) {
-			shd.accept(dispatcher, params);
+			dispatcher.visit(shd, params);
 		}
 		
 		// If a paragraph has a left indent we style that in inline
@@ -207,7 +207,7 @@ public class PPrVisitor extends AbstractVisitor {
 				Element prev = dispatcher.getCurrentElement();
 				dispatcher.setCurrentElement(multilevelTextHolder);
 				try {
-					r.getRPr().accept(dispatcher, params);
+					dispatcher.visit(r.getRPr(), params);
 				} catch (XHTMLConversionException e) {
 					e.printStackTrace();
 				}

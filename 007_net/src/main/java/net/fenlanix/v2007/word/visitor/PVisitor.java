@@ -5,7 +5,7 @@ import java.util.HashMap;
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 import net.fenlanix.v2007.word.util.StylesCache;
-import net.fenlanix.v2007.xml.util.MergeUtils;
+import net.fenlanix.v2007.ppt.util.MergeUtils;
 import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.ConcreteElement;
@@ -19,6 +19,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHyperlink;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRPr;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSimpleField;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSmartTagRun;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle;
@@ -48,7 +49,7 @@ public class PVisitor extends AbstractVisitor {
 				if (cachedStyle != null) {
 					// Run properties from the paragraph style are merged into each run before the
 					// runs are visited.
-					ctr.setRPr(MergeUtils.mergeCTRpr(ctr.getRPr(), cachedStyle.getRPr()));
+					ctr.setRPr((CTRPr) MergeUtils.mergeShapes(ctr.getRPr(), cachedStyle.getRPr()));
 				}
 			}
 		}
@@ -59,11 +60,11 @@ public class PVisitor extends AbstractVisitor {
 			if (bean.isSetPPr() && bean.getPPr().isSetPStyle()) {
 				CTStyle cachedStyle = cache.getCTStyle(bean.getPPr().getPStyle().getVal(), 1);
 				if(cachedStyle != null && cachedStyle.isSetPPr()){
-					ppr = MergeUtils.mergeCTPPr(ppr, cachedStyle.getPPr());
+					ppr = (CTPPr) MergeUtils.mergeShapes(ppr, cachedStyle.getPPr());
 				}
 			}
 			// The merged ppr is visited, not the bare bean.getPPr().
-			ppr.accept(dispatcher, params);
+			dispatcher.visit(ppr, params);
 
 		}
 		
@@ -71,7 +72,7 @@ public class PVisitor extends AbstractVisitor {
 		CTBookmark[] bookmarks = bean.getBookmarkStartArray();
 		if(bookmarks != null) {
 			for (CTBookmark bookmark : bookmarks) {
-				bookmark.accept(dispatcher,params);
+				dispatcher.visit(bookmark, params);
 			}
 		}
 		
@@ -83,23 +84,23 @@ public class PVisitor extends AbstractVisitor {
 				// it to an anchor. Without this reset, runs after a link would land inside that
 				// link.
 				dispatcher.setCurrentElement(elem);
-				ctr.accept(dispatcher, params);
+				dispatcher.visit(ctr, params);
 			} else if (object instanceof CTHyperlink) {
 				CTHyperlink cthl = (CTHyperlink) object;
 				a anchor = new a();
 				((MultiPartElement)elem).addElementToRegistry(anchor);
 				dispatcher.setCurrentElement(anchor);
-				cthl.accept(dispatcher,params);
+				dispatcher.visit(cthl, params);
 			} else if (object instanceof CTSmartTagRun) {
 				CTSmartTagRun smartTag = (CTSmartTagRun) object;
-				smartTag.accept(dispatcher, params);
+				dispatcher.visit(smartTag, params);
 			} else if (object instanceof CTSimpleField) {
 				//just show simple field values
 				CTSimpleField simpleFld = (CTSimpleField) object;
 				// Only the field's runs are rendered.
 				if (simpleFld.getRArray() != null) {
 					for (CTR r : simpleFld.getRArray()) {
-						r.accept(dispatcher, params);
+						dispatcher.visit(r, params);
 					}
 				}
 			}

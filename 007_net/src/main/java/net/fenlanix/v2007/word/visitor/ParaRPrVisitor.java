@@ -29,7 +29,7 @@ public class ParaRPrVisitor extends AbstractVisitor {
 		for (XmlObject object : children) {
 			if (object instanceof CTColor) {
 				CTColor color = (CTColor) object;
-				color.accept(dispatcher, params);
+				dispatcher.visit(color, params);
 			}
 		}
 		// Restores elem as the current element, so later visitors write into the paragraph.

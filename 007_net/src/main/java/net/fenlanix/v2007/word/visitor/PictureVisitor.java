@@ -25,9 +25,9 @@ public class PictureVisitor {
 		        // Only CTShape and CTGroup children are dispatched. Anything else inside the
 		        // picture gives no output.
 		        if(child instanceof CTShape){
-		        	((CTShape) child).accept(dispatcher, params);
+		        	dispatcher.visit(((CTShape) child), params);
 		        }else if(child instanceof CTGroup){
-		        	((CTGroup) child).accept(dispatcher, params);
+		        	dispatcher.visit(((CTGroup) child), params);
 		        }
 		    }
 	    }

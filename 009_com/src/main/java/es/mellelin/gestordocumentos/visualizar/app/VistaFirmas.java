@@ -49,6 +49,9 @@ public class VistaFirmas {
 		sFichero = "C:\\temp\\fichero_error_tcn_ok.tcn";
 		sFichero = "C:\\temp\\Cuenta22.xml";
 		sFichero = "C:\\temp\\radix2.xml.xsig";
+		if (args.length > 0) {
+			sFichero = args[0];
+		}
 		try {
 			//Contenido del fichero
 			byte[] ficheroEntrada = leerFicheroLocal(sFichero);

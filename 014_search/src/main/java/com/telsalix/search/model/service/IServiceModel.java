@@ -1,5 +1,7 @@
 package com.telsalix.search.model.service;
 
+import com.telsalix.search.exception.HSException;
+
 /**
  * A client of an outside AI service.
  */
@@ -10,9 +12,9 @@ public interface IServiceModel {
     /** True when the service answers. */
     boolean isUp();
 
-    String getHost();
+    String getHost() throws HSException;
 
-    String getLang();
+    String getLang() throws HSException;
 
     String getKey();
 }

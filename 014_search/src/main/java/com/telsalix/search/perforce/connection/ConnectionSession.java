@@ -6,7 +6,6 @@ import com.telsalix.search.configuration.SystemConfigurations;
 import com.telsalix.search.configuration.Tenant;
 import com.telsalix.search.configuration.TenantConfiguration;
 import com.telsalix.search.exception.HSException;
-import com.telsalix.search.exception.HSUnavailableException;
 import com.telsalix.search.model.ValidateParams;
 
 import io.javalin.http.Context;
@@ -29,24 +28,20 @@ public class ConnectionSession {
         return user != null ? user : SystemConfigurations.tenant(ctx).getP4User();
     }
 
-    public static CloseableConnection getConnection(Context ctx) throws HSException {
+    public static CloseableConnection getConnection(Context ctx) throws HSException, P4JavaException {
         return open(SystemConfigurations.tenant(ctx), getCallingUser(ctx));
     }
 
-    public static CloseableConnection getIndexConnection(Context ctx) throws HSException {
+    public static CloseableConnection getIndexConnection(Context ctx) throws HSException, P4JavaException {
         return getIndexConnection(ValidateParams.getTenant(ctx));
     }
 
-    public static CloseableConnection getIndexConnection(Tenant tenant) throws HSException {
+    public static CloseableConnection getIndexConnection(Tenant tenant) throws HSException, P4JavaException {
         TenantConfiguration config = SystemConfigurations.tenant(tenant);
         return open(config, config.getP4User());
     }
 
-    private static CloseableConnection open(TenantConfiguration config, String user) throws HSException {
-        try {
-            return new CloseableConnection(new LocalDepotServer(Path.of(config.getP4Port()), user));
-        } catch (P4JavaException e) {
-            throw new HSUnavailableException(e);
-        }
+    private static CloseableConnection open(TenantConfiguration config, String user) throws P4JavaException {
+        return new CloseableConnection(new LocalDepotServer(Path.of(config.getP4Port()), user));
     }
 }

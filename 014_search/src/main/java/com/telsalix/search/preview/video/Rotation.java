@@ -4,7 +4,7 @@ package com.telsalix.search.preview.video;
  * A video's display rotation in quarter turns.
  */
 public enum Rotation {
-    NONE(0), CW_90(1), CW_180(2), CW_270(3), CCW_90(3), CCW_270(1);
+    NONE(0), CW_90(1), CW_180(2), CW_270(3), CCW_90(3), CCW_180(2), CCW_270(1);
 
     private final int quadrant;
 
@@ -25,7 +25,8 @@ public enum Rotation {
         int quarter = (int) Math.round(degrees / 90.0) % 4;
         return switch (quarter) {
             case 1 -> CW_90;
-            case 2, -2 -> CW_180;
+            case 2 -> CW_180;
+            case -2 -> CCW_180;
             case 3 -> CW_270;
             case -1 -> CCW_90;
             case -3 -> CCW_270;

@@ -120,7 +120,7 @@ public class LocalDepotServer {
         List<IFileSpec> out = new ArrayList<>();
         int max = opts == null ? 0 : opts.getMaxResults();
         for (IFileSpec spec : specs) {
-            List<String> paths = expand(spec.getDepotPathString());
+            List<String> paths = readable(expand(spec.getDepotPathString()));
             if (paths.isEmpty()) {
                 out.add(new FileSpec(FileSpecOpStatus.ERROR, spec.getOriginalPathString() + " - no such file(s)."));
             }
@@ -138,7 +138,7 @@ public class LocalDepotServer {
         String pattern = opts == null ? null : opts.getAttributePattern();
         List<IExtendedFileSpec> out = new ArrayList<>();
         for (IFileSpec spec : specs) {
-            List<String> paths = expand(spec.getDepotPathString());
+            List<String> paths = readable(expand(spec.getDepotPathString()));
             if (paths.isEmpty()) {
                 out.add(new FileSpec(FileSpecOpStatus.ERROR, spec.getOriginalPathString() + " - no such file(s)."));
             }
@@ -153,6 +153,9 @@ public class LocalDepotServer {
     public InputStream getFileContents(List<IFileSpec> specs, GetFileContentsOptions opts) throws P4JavaException {
         IFileSpec spec = specs.get(0);
         String path = spec.getDepotPathString();
+        if (readable(List.of(path)).isEmpty()) {
+            throw new AccessException("You don't have permission for this operation: " + path);
+        }
         int rev = resolveRev(path, spec.getEndRevision());
         byte[] data;
         try {
@@ -289,6 +292,22 @@ public class LocalDepotServer {
             if (userMatch && hostMatch) list.add(entry(p));
         }
         return list;
+    }
+
+    /** The paths the connection's user may read (later protection lines override earlier ones). */
+    private List<String> readable(List<String> paths) throws P4JavaException {
+        List<IProtectionEntry> protects = getProtectionEntries(null, null);
+        List<String> out = new ArrayList<>();
+        for (String path : paths) {
+            boolean ok = false;
+            for (IProtectionEntry e : protects) {
+                if (!"list".equals(e.getMode()) && com.telsalix.p4java.mapapi.MapTable.matches(e.getPath(), path)) {
+                    ok = !e.isPathExcluded();
+                }
+            }
+            if (ok) out.add(path);
+        }
+        return out;
     }
 
     private static IProtectionEntry entry(String[] p) {

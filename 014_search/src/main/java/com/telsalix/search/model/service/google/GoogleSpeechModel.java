@@ -61,7 +61,7 @@ public class GoogleSpeechModel extends TenantModel implements ISpeechModel {
 
     @Override
     public String getUrl() throws HSException {
-        return getHost() + "/v1/speech:recognize?key=" + getKey();
+        return getHost() + "v1/speech:recognize?key=" + getKey();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MockedTagsModel extends TenantModel implements IDetectModel {
                 float[] hsb = java.awt.Color.RGBtoHSB((rgb >> 16) & 0xff, (rgb >> 8) & 0xff, rgb & 0xff, null);
                 if (hsb[2] > 0.5f) bright++;
                 if (hsb[1] < 0.2f) grey++;
-                else hueCount[(int) (hsb[0] * HUES.length) % HUES.length]++;
+                else hueCount[Math.round(hsb[0] * HUES.length) % HUES.length]++;
             }
         }
         List<TagModel> tags = new ArrayList<>();

@@ -2,5 +2,5 @@
 package com.telsalix.p4java.core.file;
 
 public enum FileAction {
-    ADD, EDIT, DELETE, BRANCH, INTEGRATE, MOVE_ADD, MOVE_DELETE, UNKNOWN
+    ADD, EDIT, DELETE, BRANCH, INTEGRATE, MOVE_ADD, MOVE_DELETE, PURGE, UNKNOWN
 }

@@ -26,10 +26,6 @@ public enum ST_CellType {
         throw new IllegalArgumentException(value);
     }
 
-    public String value() {
-        return this.value;
-    }
-
     @Override
     public String toString() {
         return this.value;

@@ -1,0 +1,17 @@
+package com.solrator.toolkit.x509.extensions;
+
+import iaik.asn1.ObjectID;
+import iaik.x509.V3Extension;
+
+/**
+ * X.509 extension: CRL distribution points (old X.509 form).
+ */
+public class OldCRLDistributionPoints extends V3Extension {
+
+	public static final ObjectID oid = new ObjectID("2.5.29.25", "OldCRLDistributionPoints", "OldCRLDistributionPoints");
+
+	@Override
+	public ObjectID getObjectID() {
+		return oid;
+	}
+}

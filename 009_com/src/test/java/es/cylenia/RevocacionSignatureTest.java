@@ -1,0 +1,89 @@
+package es.cylenia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import es.cylenia.cms.ocsp.OCSP;
+import es.cylenia.cms.ocsp.OCSPRequest;
+import es.cylenia.conn.Connect;
+import es.cylenia.core.certificates.SIAX509Extend;
+import es.cylenia.core.certificates.SIAX509ExtendOCSP;
+import iaik.x509.X509CRL;
+import iaik.x509.X509Certificate;
+
+/** Jobs 5 and 7: certificates and CRLs collected for a certificate, OCSP request/response against the stand-in. */
+class RevocacionSignatureTest {
+
+	@TempDir
+	static File dir;
+	static PkiPrueba pki;
+
+	@BeforeAll
+	static void pki() throws Exception {
+		pki = new PkiPrueba(dir);
+	}
+
+	@AfterAll
+	static void parar() {
+		pki.close();
+	}
+
+	static X509Certificate iaik(java.security.cert.X509Certificate c) throws Exception {
+		return new X509Certificate(c.getEncoded());
+	}
+
+	@Test
+	void ocspBuenoYRevocado() throws Exception {
+		SIAX509ExtendOCSP v = new SIAX509ExtendOCSP(pki.caIni.getAbsolutePath());
+		v.verifyOCSPRevocation(iaik(pki.firmante), new Date());
+		RuntimeException e = assertThrows(RuntimeException.class, () -> v.verifyOCSPRevocation(iaik(pki.revocado), new Date()));
+		assertTrue(e.getMessage().contains("revocado"), e.getMessage());
+
+		byte[] resp = new OCSPRequest(pki.url + "/ocsp").getResponseOCSP(
+				new java.security.cert.X509Certificate[] {pki.firmante}, new java.security.cert.X509Certificate[] {pki.ca});
+		OCSP ocsp = OCSP.getInstance("es.cylenia.cms.ocsp.OCSPImplements", resp);
+		assertTrue(ocsp.existCertificateStatus(pki.firmante, pki.ca));
+		assertEquals(pki.ca, ocsp.getOCSPServerCertificate());
+	}
+
+	@Test
+	void connectMainEnviaPeticionAlResponder() throws Exception {
+		org.bouncycastle.cert.ocsp.OCSPReqBuilder b = new org.bouncycastle.cert.ocsp.OCSPReqBuilder();
+		b.addRequest(new org.bouncycastle.cert.ocsp.jcajce.JcaCertificateID(
+				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build().get(org.bouncycastle.cert.ocsp.CertificateID.HASH_SHA1),
+				pki.ca, pki.revocado.getSerialNumber()));
+		File req = new File(dir, "peticion.der");
+		File out = new File(dir, "respuesta.der");
+		Files.write(req.toPath(), b.build().getEncoded());
+		Connect.main(new String[] {req.getAbsolutePath(), pki.url + "/ocsp", out.getAbsolutePath()});
+		org.bouncycastle.cert.ocsp.BasicOCSPResp r = (org.bouncycastle.cert.ocsp.BasicOCSPResp)
+				new org.bouncycastle.cert.ocsp.OCSPResp(Files.readAllBytes(out.toPath())).getResponseObject();
+		assertTrue(r.getResponses()[0].getCertStatus() instanceof org.bouncycastle.cert.ocsp.RevokedStatus);
+	}
+
+	@Test
+	void recogeCertificadosYCrls() throws Exception {
+		SIAX509Extend x = new SIAX509Extend(pki.caIni.getAbsolutePath());
+		Hashtable ht = x.getAllCertsAndCRLs(iaik(pki.firmante), "SGIFE", false);
+		ArrayList certs = (ArrayList) ht.get(SIAX509Extend.CERT);
+		ArrayList crls = (ArrayList) ht.get(SIAX509Extend.CRL);
+		assertEquals(1, certs.size());
+		assertEquals(pki.ca.getSubjectX500Principal(), ((X509Certificate) certs.get(0)).getSubjectX500Principal());
+		assertEquals(1, crls.size());
+		X509CRL crl = (X509CRL) crls.get(0);
+		assertTrue(crl.isRevoked(iaik(pki.revocado)));
+		assertTrue(!crl.isRevoked(iaik(pki.firmante)));
+	}
+}
