@@ -25,6 +25,7 @@ import io.javalin.apibuilder.ApiBuilder;
 import io.javalin.http.Context;
 import io.javalin.http.HttpStatus;
 import io.javalin.http.UnauthorizedResponse;
+import io.javalin.json.JavalinGson;
 import io.javalin.openapi.plugin.OpenApiPlugin;
 import io.javalin.security.RouteRole;
 
@@ -56,6 +57,7 @@ public class Main {
     /** The Javalin app with the OpenAPI plugin, every controller's routes and the role check. */
     public static Javalin create() {
         Javalin app = Javalin.create(config -> {
+            config.jsonMapper(new JavalinGson());
             config.registerPlugin(new OpenApiPlugin(openApi -> openApi
                     .withDocumentationPath("/openapi")
                     .withDefinitionConfiguration((version, definition) -> definition

@@ -29,10 +29,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.detect.DetectStandIn;
 import standin.elasticsearch.ElasticStandIn;
@@ -45,22 +43,36 @@ class SearchServiceTest {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
-    @TempDir
     static Path dir;
     static ElasticStandIn elastic;
     static DetectStandIn detect;
     static Javalin app;
     static String base;
 
+    /** Starts the stand-ins and the service once for all test classes. */
     @BeforeAll
-    static void start() throws Exception {
+    static synchronized void start() throws Exception {
+        if (app != null) {
+            return;
+        }
+        dir = Files.createTempDirectory("p4search");
         elastic = new ElasticStandIn(List.of("p4search-filter")).start("127.0.0.1", 0);
         detect = new DetectStandIn().start("127.0.0.1", 0);
         Path depot = Files.createDirectories(dir.resolve("depot"));
         Files.createDirectories(depot.resolve(".p4"));
         Files.writeString(depot.resolve(".p4/protect"), "super user indexer * //...\nwrite user alice * //...\n"
-                + "read user bob * //depot/...\nread user bob * -//depot/docs/...\n");
-        Files.writeString(depot.resolve(".p4/users"), "alice apw\nbob bpw\n");
+                + "read user bob * //depot/...\nread user bob * -//depot/docs/...\nadmin user carl * //...\n");
+        Files.writeString(depot.resolve(".p4/users"), "alice apw\nbob bpw\ncarl cpw\n");
+        Files.createDirectories(depot.resolve("depot/art"));
+        Files.createDirectories(depot.resolve("depot/docs"));
+        Files.write(depot.resolve("depot/art/hero.png"), Base64.getDecoder().decode(png(Color.RED)));
+        Files.write(depot.resolve("depot/art/tree.png"), Base64.getDecoder().decode(png(Color.GREEN)));
+        Files.writeString(depot.resolve("depot/art/cube.stl"), "solid cube\nendsolid cube\n");
+        Files.writeString(depot.resolve("depot/docs/readme.txt"), "hello depot world, version two\n");
+        Files.createDirectories(depot.resolve(".p4/revs/depot/docs/readme.txt"));
+        Files.writeString(depot.resolve(".p4/revs/depot/docs/readme.txt/1"), "hello depot world\n");
+        Path treeAttrs = Files.createDirectories(depot.resolve(".p4/attrs/depot/art/tree.png#1"));
+        Files.write(treeAttrs.resolve("preview"), Base64.getDecoder().decode(png(Color.GREEN, 400, 300)));
         String p = "com.telsalix.p4search.";
         System.setProperty(p + "config", dir.resolve("none.properties").toString());
         System.setProperty(p + "elastic.url", "http://127.0.0.1:" + elastic.getPort());
@@ -78,21 +90,14 @@ class SearchServiceTest {
         DetectService.waitFor();
         app = Main.create().start("127.0.0.1", 0);
         base = "http://127.0.0.1:" + app.port() + "/api/v1.4/";
-        doc("1", "{\"type\":\"revision\",\"depotFile\":\"//depot/art/hero.png\",\"fileName\":\"hero.png\",\"user\":\"alice\","
+        doc("1", "{\"type\":\"revision\",\"modelType\":\"revision\",\"depotFile\":\"//depot/art/hero.png\",\"fileName\":\"hero.png\",\"user\":\"alice\","
                 + "\"date\":1704153600000,\"fileSize\":2048000,\"rev\":1,\"head\":true,\"imageVector\":" + embedding(Color.RED) + "}");
-        doc("2", "{\"type\":\"revision\",\"depotFile\":\"//depot/art/tree.jpg\",\"fileName\":\"tree.jpg\",\"user\":\"bob\","
+        doc("2", "{\"type\":\"revision\",\"modelType\":\"revision\",\"depotFile\":\"//depot/art/tree.jpg\",\"fileName\":\"tree.jpg\",\"user\":\"bob\","
                 + "\"date\":1706745600000,\"fileSize\":512000,\"rev\":2,\"head\":true,\"imageVector\":" + embedding(Color.GREEN) + "}");
-        doc("3", "{\"type\":\"revision\",\"depotFile\":\"//depot/docs/readme.txt\",\"fileName\":\"readme.txt\",\"user\":\"alice\","
+        doc("3", "{\"type\":\"revision\",\"modelType\":\"revision\",\"depotFile\":\"//depot/docs/readme.txt\",\"fileName\":\"readme.txt\",\"user\":\"alice\","
                 + "\"date\":1709251200000,\"fileSize\":1200,\"rev\":1,\"head\":true}");
-        doc("4", "{\"type\":\"revision\",\"depotFile\":\"//depot/art/old/hero.png\",\"fileName\":\"hero.png\",\"user\":\"carol\","
+        doc("4", "{\"type\":\"revision\",\"modelType\":\"revision\",\"depotFile\":\"//depot/art/old/hero.png\",\"fileName\":\"hero.png\",\"user\":\"carol\","
                 + "\"date\":1672531200000,\"fileSize\":100,\"rev\":1,\"head\":false}");
-    }
-
-    @AfterAll
-    static void stop() {
-        app.stop();
-        elastic.stop();
-        detect.stop();
     }
 
     private static void doc(String id, String json) throws Exception {
@@ -102,8 +107,12 @@ class SearchServiceTest {
     }
 
     static String png(Color color) throws Exception {
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 8; y++) for (int x = 0; x < 8; x++) img.setRGB(x, y, color.getRGB());
+        return png(color, 8, 8);
+    }
+
+    static String png(Color color, int w, int h) throws Exception {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, color.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return Base64.getEncoder().encodeToString(out.toByteArray());
@@ -123,7 +132,8 @@ class SearchServiceTest {
     static HttpResponse<String> send(String method, String path, String body, String user) throws Exception {
         HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(base + path))
                 .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-        if (user == null) b.header("X-Auth-Token", "token");
+        if (body != null && body.startsWith("{")) b.header("Content-Type", "application/json");
+        if (user == null) b.header("X-Auth-Token", "token").header("Version", "2025.2.0").header("X-Worker-Name", "w1");
         else b.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user.charAt(0) + "pw").getBytes()));
         return HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString());
     }
@@ -134,8 +144,9 @@ class SearchServiceTest {
         return files;
     }
 
+    /** The files of the revision documents (the depot jobs add asset documents) matching the query. */
     private static List<String> dsl(String query, String user) throws Exception {
-        return files(call("GET", "search/dsl?search=" + URLEncoder.encode(query, StandardCharsets.UTF_8), null, user));
+        return files(call("GET", "search/dsl?search=" + URLEncoder.encode(query + " +model: revision", StandardCharsets.UTF_8), null, user));
     }
 
     @Test
@@ -172,7 +183,8 @@ class SearchServiceTest {
 
     @Test
     void rawAndStatsCheckTheirKeys() throws Exception {
-        assertEquals(List.of("//depot/art/hero.png"), files(call("POST", "search/raw?head=true", "{\"query\":{\"match\":{\"fileName\":\"hero\"}}}", "alice")));
+        assertEquals(List.of("//depot/art/hero.png"), files(call("POST", "search/raw?head=true",
+                "{\"query\":{\"bool\":{\"must\":[{\"match\":{\"fileName\":\"hero\"}},{\"term\":{\"type\":\"revision\"}}]}}}", "alice")));
         HttpResponse<String> refused = send("POST", "search/raw", "{\"query\":{\"match_all\":{}},\"script_fields\":{}}", "alice");
         assertEquals(400, refused.statusCode());
         assertTrue(refused.body().contains("Unsupported search key: script_fields"));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.ctrl.ComEth;
 import com.ixnorel.bm4.enduser.ctrl.Cu;
+import com.ixnorel.bm4.enduser.model.BmPktHeader;
 import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.ixnorel.bm4.enduser.model.ComPacket;
 import com.ixnorel.bm4.enduser.model.DataFile;
@@ -112,8 +113,10 @@ class CuJobsTest {
         cu.addListenerRtl(events.listener(Cu.IRtl.class));
         cu.rtlStart();
         assertEquals(ComPacket.RESULT.SUCCESS, events.await("onRtlStartCompleted", 5)[0]);
-        RtlDataDam data = (RtlDataDam) events.await("onRtlDataDamReceived", 5)[1];
-        assertEquals(SimSystem.voltage(0, data.getRtcCounter()), data.getSamples().getVoltageActual(), 0.001);
+        Object[] got = events.await("onRtlDataDamReceived", 5);
+        RtlDataDam data = (RtlDataDam) got[1];
+        int handle = ((BmPktHeader) got[0]).getHandle();
+        assertEquals(SimSystem.voltage(handle, data.getRtcCounter()), data.getSamples().getVoltageActual(), 0.001);
         cu.rtlStop();
         assertEquals(ComPacket.RESULT.SUCCESS, events.await("onRtlStopCompleted", 5)[0]);
     }

@@ -6,6 +6,7 @@ import es.cylenia.cliente.CompiladoWS.DocumentoNew;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew2;
 import es.cylenia.cliente.CompiladoWS.DocumentoNewEstFirmas;
 import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.SGIFEServiceLocator;
 import es.cylenia.cliente.CompiladoWS.Identificadores;
 import es.cylenia.cliente.CompiladoWS.InfoDocConversion;
 import es.cylenia.cliente.CompiladoWS.MatrizRespuesta;
@@ -39,6 +40,7 @@ public class ConsultarComun {
 	 * again before use.
 	 */
 	private transient Identidad identidad = new Identidad();
+	private transient String url;
 
 	public ConsultarComun() {
 
@@ -47,15 +49,17 @@ public class ConsultarComun {
 	public ConsultarComun(final String _usuario, final String _contra, final String _sistema,
 			final String _aplicacion) {
 		this();
+		identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion);
 	}
 
 	public ConsultarComun(final String _usuario, final String _contra, final String _sistema,
 			final String _aplicacion, final String _semilla) {
 		this();
+		identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion, _semilla);
 	}
 
 	public void establecerURLServicioConsultar(final String url) {
-
+		this.url = url;
 	}
 
 	public void establecerURLServicioBuscar(final String url) {
@@ -509,7 +513,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew doc = null;
+				final DocumentoNew doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -519,6 +523,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoRepositorio(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -550,6 +555,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return documento;

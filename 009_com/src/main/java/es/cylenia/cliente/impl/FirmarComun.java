@@ -5,6 +5,7 @@ import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew;
 import es.cylenia.cliente.CompiladoWS.DocumentoOffline;
 import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.SGIFEServiceLocator;
 import es.cylenia.cliente.CompiladoWS.MatrizIdes;
 import es.cylenia.cliente.CompiladoWS.TSerieParalelo;
 import es.cylenia.cliente.CompiladoWS.TipoFirma;
@@ -40,6 +41,7 @@ public class FirmarComun
 {	
 	// VARIABLES PRIVADAS
 	private transient Identidad identidad = new Identidad();
+	private transient String url;
 
 	private final static String COMIENZO_XML = "<?xml version=\"1.0\" encoding=\"ISO-8859-15\"?>\n";
 	private final static String DOCUMENTO = COMIENZO_XML + "<doc" +NombresSistema.SISTEMA+">"+"</doc" +NombresSistema.SISTEMA+">";
@@ -55,10 +57,12 @@ public class FirmarComun
 	public FirmarComun(String _usuario, String _contra, String _sistema, String _aplicacion) 
 	{
 		this();
+		identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion);
 	}
 	public void 
 		establecerURLServicio(String url)
 	{
+		this.url = url;
 	}
 	public ElResultadoFirma[] 
 		firmarXMLEnCliente(
@@ -296,6 +300,7 @@ public class FirmarComun
 				else
 					afirmar.setSerie_o_Paralelo(TSerieParalelo.paralelo);
 		
+				docFirmado = new SGIFEServiceLocator().getSGIFEPort(url).firmar(firmante, afirmar, resultado);
 				if (null == resultado.value)
 					throw new RemoteException();
 				

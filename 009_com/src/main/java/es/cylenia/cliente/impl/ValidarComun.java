@@ -3,6 +3,7 @@ package es.cylenia.cliente.impl;
 import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew;
 import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.SGIFEServiceLocator;
 import es.cylenia.cliente.CompiladoWS.ResultadoValidacion;
 import es.cylenia.cliente.CompiladoWS.Tresultado;
 import es.cylenia.cliente.CompiladoWS.holders.TresultadoHolder;
@@ -47,6 +48,7 @@ public class ValidarComun {
 	 */
 	public ValidarComun (final String _usuario, final String _contra, final String _sistema, final String _aplicacion){
 		this();
+		identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion);
 	}
 
 	/**
@@ -55,6 +57,7 @@ public class ValidarComun {
 	 */
 	public ValidarComun (final String _usuario, final String _contra, final String _sistema, final String _aplicacion, final String _semilla){
 		this();
+		identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion, _semilla);
 	}
 	
 	/**
@@ -102,6 +105,7 @@ public class ValidarComun {
 					firmante.setSistema(identidad.obtenerSistema());
 					firmante.setAplicacion(identidad.obtenerAplicacion());
 					firmante.setSemilla(identidad.obtenerSemilla());
+					new SGIFEServiceLocator().getSGIFEPort(url).validar(firmante, documentoSoap, resultado);
 					
 					String code = resultado.value.getResultado();
 					String desc = resultado.value.getMensaje();
@@ -135,6 +139,9 @@ public class ValidarComun {
 					String codigo = e.getErrorCode();
 					String mensaje = SIAError.getDescription(codigo)+". Información adicional: "+e.getMessage();
 					resultados[i] = new ElResultadoValidacionGenerica (codigo, mensaje, mensaje, null);					
+				} catch (java.rmi.RemoteException e){
+					String mensaje = SIAError.getDescription("899")+". Información adicional: "+e.getMessage();
+					resultados[i] = new ElResultadoValidacionGenerica ("899", mensaje, mensaje, null);
 				}
 			}
 		}		

@@ -10,7 +10,7 @@ import com.telsalix.search.model.RenderRequestModel;
  * through the update routes.
  */
 public class RenderTask extends DefaultTask {
-    private final transient RenderRequestModel model;
+    private final RenderRequestModel model;
 
     public RenderTask(Tenant tenant, RenderRequestModel model) {
         super(tenant, "r:" + model.getId());

@@ -70,19 +70,21 @@ public class DatabaseEngineDerby implements IDatabaseEngine {
         System.out.println("DB port= " + mPort);
 
         try {
+            // Exposing Derby engine as RMI server, so closeDbEngines can stop it; the port is taken
+            // when an engine already runs
+            IDatabaseEngine stub = (IDatabaseEngine) UnicastRemoteObject.exportObject(this, 0);
+            LocateRegistry.createRegistry(RMI_PORT).bind(RMI_NAME, stub);
+        } catch (Exception e) {
+            System.out.println("Derby engine already running [" + e.getMessage() + "]");
+            System.exit(0);
+        }
+        try {
             mServer = new NetworkServerControl(InetAddress.getByName("0.0.0.0"), mPort, "bm", "DB_PASSWORD_PLACEHOLDER");
             mServer.start(mPrintWriter);
 
             System.out.println(mServer.getSysinfo());
 
             System.out.println(mServer.getRuntimeInfo());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            // Exposing Derby engine as RMI server, so closeDbEngines can stop it
-            IDatabaseEngine stub = (IDatabaseEngine) UnicastRemoteObject.exportObject(this, 0);
-            LocateRegistry.createRegistry(RMI_PORT).bind(RMI_NAME, stub);
         } catch (Exception e) {
             e.printStackTrace();
         }

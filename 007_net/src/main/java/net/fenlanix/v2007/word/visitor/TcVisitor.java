@@ -6,6 +6,7 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.word.Dispatcher;
 
 import org.apache.ecs.Element;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder;
 import org.apache.ecs.xhtml.td;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTc;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr;
@@ -26,10 +27,10 @@ public class TcVisitor extends BodyVisitor {
 			if (tcPr.getGridSpan() != null && tcPr.getGridSpan().getVal() != null)
 				td1.setColSpan(tcPr.getGridSpan().getVal().intValue());
 			if (tcPr.getTcBorders() != null) {
-				sb.append(getBorderStyle(tcPr.getTcBorders().getTop(), "top"));
-				sb.append(getBorderStyle(tcPr.getTcBorders().getLeft(), "left"));
-				sb.append(getBorderStyle(tcPr.getTcBorders().getBottom(), "bottom"));
-				sb.append(getBorderStyle(tcPr.getTcBorders().getRight(), "right"));
+				sb.append(side(tcPr.getTcBorders().getTop(), "top"));
+				sb.append(side(tcPr.getTcBorders().getLeft(), "left"));
+				sb.append(side(tcPr.getTcBorders().getBottom(), "bottom"));
+				sb.append(side(tcPr.getTcBorders().getRight(), "right"));
 			}
 		}
 		td1.setStyle(sb.toString());
@@ -38,5 +39,12 @@ public class TcVisitor extends BodyVisitor {
 			dispatcher.visit(tcPr.getShd(), params);
 		}
 		readBlocks(tc, td1, params, dispatcher);
+	}
+
+	/**
+	 * The CSS of a border that has a width; "" for a missing one or one without a width.
+	 */
+	private String side(CTBorder border, String dir) {
+		return border != null && border.getSz() != null ? getBorderStyle(border, dir) : "";
 	}
 }

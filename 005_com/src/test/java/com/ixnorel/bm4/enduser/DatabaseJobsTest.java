@@ -1,0 +1,179 @@
+package com.ixnorel.bm4.enduser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixnorel.bm4.enduser.ctrl.Cu;
+import com.ixnorel.bm4.enduser.ctrl.DatabaseConnector;
+import com.ixnorel.bm4.enduser.model.CfgSw;
+import com.ixnorel.bm4.enduser.model.CfgSystem;
+import com.ixnorel.bm4.enduser.model.DataFile;
+import com.ixnorel.bm4.enduser.model.DataSlot;
+import com.ixnorel.bm4.enduser.model.Database;
+import com.ixnorel.bm4.enduser.model.DeviceType;
+import com.ixnorel.bm4.enduser.model.Event;
+import com.ixnorel.bm4.enduser.model.EventTag;
+import com.ixnorel.bm4.enduser.view.review.PnlReview;
+import com.ixnorel.common.lib.Rtc;
+
+import cusim.CuSimulator;
+import cusim.SimSystem;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The database jobs: DatabaseConnector starts the H2 and Derby engines in their own JVM (or uses
+ * the local PostgreSQL server), creates its schema, stores CU data and reads it back for review.
+ */
+class DatabaseJobsTest {
+
+    @AfterAll
+    static void closeEngines() throws InterruptedException {
+        DatabaseConnector.closeDbEngines();
+        // The engines exit on their own thread: wait until their ports are free
+        for (int i = 0; i < 50 && (listening(9092) || listening(1527)); i++) {
+            Thread.sleep(200);
+        }
+    }
+
+    static boolean listening(int port) {
+        try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Sets the store as the settings would, then waits for the engine the connector started. */
+    static DatabaseConnector connect(String connection, String user, String pass) throws Exception {
+        CfgSw.setDbConnectionString(connection);
+        CfgSw.setDbUser(user);
+        CfgSw.setDbPass(pass);
+        for (int i = 0; i < 20; i++) {
+            DatabaseConnector dbc = new DatabaseConnector();
+            try {
+                dbc.checkExist("NONE");
+                dbc.startTransaction(null);
+                return dbc;
+            } catch (NullPointerException e) {
+                Thread.sleep(2000); // engine still starting: no connection yet
+            }
+        }
+        throw new AssertionError("no connection to " + connection);
+    }
+
+    static DataSlot event(long rtc) {
+        DataSlot slot = new DataSlot();
+        slot.setTypeId(DataSlot.TYPE_ID.EVENT);
+        slot.setDeviceType(DeviceType.DAM);
+        slot.setHandle(2);
+        slot.setUid(SimSystem.DAM_UID_BASE + 2);
+        slot.setEventTag(new EventTag(EventTag.EVENT_ID.ALARM_UNDER_VOLTAGE_START, 11.5, new Rtc(rtc)));
+        return slot;
+    }
+
+    /** Imports a CU data file into a new database and reviews it: DAM values, events as CSV, export to .dat. */
+    @Test
+    void h2ImportCuDataFileThenReview(@TempDir Path dir) throws Exception {
+        CfgSw.setDbDataPath(dir.toString());
+        DatabaseConnector dbc = connect("jdbc:h2:tcp://localhost/data", "bm", "1234");
+
+        CfgSystem cfg;
+        List<DataSlot> slots = new ArrayList<>();
+        try (CuSimulator sim = new CuSimulator(CuSimulator.PORT)) {
+            Events events = new Events();
+            Cu cu = CuJobsTest.connect(events);
+            cu.addListenerDataFile(events.listener(Cu.IDataFile.class));
+            String fileName = sim.dataFileNames().get(1);
+            DataFile file = new DataFile(fileName, sim.dataFile(fileName).length);
+            cu.dataFileGetConfig(file);
+            cfg = (CfgSystem) events.await("onDataFileGetConfigFinished", 10)[2];
+            cu.dataFileGetData(file, 0, file.getSize());
+            while (slots.size() < file.getSize() / 32) {
+                @SuppressWarnings("unchecked")
+                List<DataSlot> part = (List<DataSlot>) events.await("onDataFileGetDataReceived", 10)[1];
+                slots.addAll(part);
+            }
+            cu.disconnect();
+        }
+        long last = slots.get(slots.size() - 1).getSampleDataDamTag().getRtc().getRtcCounter();
+        slots.add(event(last));
+
+        String name = "IMPORT" + System.currentTimeMillis();
+        Database db = dbc.createDatabase(name, cfg);
+        dbc.startTransaction(db);
+        dbc.insert(db, slots);
+        dbc.endTransaction(db);
+        assertTrue(dbc.checkExist(name));
+        assertEquals(slots.size() - 1, dbc.getSamplesCount(name));
+
+        DatabaseConnector.DamValues values = dbc.getDamValues(db, 1, new Rtc(0), new Rtc(last),
+                DatabaseConnector.DataSelector.DATA_SELECTOR_LOGGED_ONLY);
+        assertEquals((slots.size() - 1) / 4, values.getTime().length);
+        assertEquals(SimSystem.voltage(1, last), values.getAverageU()[values.getAverageU().length - 1], 0.001);
+
+        List<Event> events = dbc.getEvents(db, new Rtc(0), new Rtc(last));
+        assertEquals(1, events.size());
+        PnlReview review = new PnlReview();
+        Field current = PnlReview.class.getDeclaredField("mCurrentDb");
+        current.setAccessible(true);
+        current.set(review, db);
+        File csv = dir.resolve("events.csv").toFile();
+        review.exportEventsToCsvFile(csv, events);
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertTrue(lines.get(1).startsWith("DAM,#1.3,12000003,2,ALARM_UNDER_VOLTAGE_START,"), lines.get(1));
+
+        File dat = dir.resolve("import.dat").toFile();
+        dbc.exportToFile(dat, db, null);
+        assertEquals(CfgSystem.SIZE_ON_FILE + 32L * slots.size(), dat.length());
+    }
+
+    @Test
+    void derbyStoresAndReadsDamValues() throws Exception {
+        DatabaseConnector dbc = connect("jdbc:derby://localhost:1527/battmaster;create=true", "bm", "bm");
+        storeAndRead(dbc, "D" + System.currentTimeMillis());
+    }
+
+    @Test
+    void postgresqlStoresAndReadsDamValues() throws Exception {
+        try {
+            DriverManager.getConnection("jdbc:postgresql://localhost/battmaster", "bm", "bm").close();
+        } catch (Exception e) {
+            Assumptions.abort("no local PostgreSQL server with user bm and database battmaster");
+        }
+        DatabaseConnector dbc = connect("jdbc:postgresql://localhost/battmaster", "bm", "bm");
+        storeAndRead(dbc, "P" + System.currentTimeMillis());
+    }
+
+    private static void storeAndRead(DatabaseConnector dbc, String name) throws Exception {
+        CfgSystem cfg = SimSystem.config();
+        List<DataSlot> slots = new ArrayList<>();
+        long rtc = Rtc.convertUnixEpocToCounter(System.currentTimeMillis()) / 60 * 60;
+        for (int round = 0; round < 10; round++) {
+            DataSlot slot = new DataSlot();
+            slot.initFromByteBuffer(SimSystem.damSlot(0, SimSystem.DAM_UID_BASE, rtc + 60 * round), 0);
+            slots.add(slot);
+        }
+        Database db = dbc.createDatabase(name, cfg);
+        dbc.startTransaction(db);
+        dbc.insert(db, slots);
+        dbc.endTransaction(db);
+        Thread.sleep(500); // PostgreSQL commits on a thread of its own
+        DatabaseConnector.DamValues values = dbc.getDamValues(db, 0, new Rtc(rtc), new Rtc(rtc + 600),
+                DatabaseConnector.DataSelector.DATA_SELECTOR_LOGGED_ONLY);
+        assertEquals(10, values.getTime().length);
+        assertEquals(SimSystem.voltage(0, rtc), values.getAverageU()[0], 0.001);
+        dbc.deleteDatabase(db);
+    }
+}

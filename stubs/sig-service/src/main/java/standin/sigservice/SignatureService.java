@@ -1,0 +1,154 @@
+// Stand-in for the SOAP signature service on 127.0.0.1: signs, validates and stores documents with 009_com's own local code.
+package standin.sigservice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import es.cylenia.cliente.CompiladoWS.CosasAFirmar;
+import es.cylenia.cliente.CompiladoWS.Documento;
+import es.cylenia.cliente.CompiladoWS.DocumentoNew;
+import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.SGIFEBindingStub;
+import es.cylenia.cliente.CompiladoWS.TipoFirma;
+import es.cylenia.cliente.CompiladoWS.Tresultado;
+import es.cylenia.comunes.Comprimir;
+import es.cylenia.comunes.ElResultadoValidacionGenerica;
+import es.cylenia.comunes.MatrizSOAP;
+import es.cylenia.comunes.TratamientoFirmas;
+import es.cylenia.core.exceptions.SIAException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.w3c.dom.Element;
+
+public class SignatureService {
+
+    private final String usuario;
+    private final String contrasenya;
+    private final String p12;
+    private final String pwdP12;
+    private final String caIni;
+    /** Signed documents kept by the service, by the document's name (or order number when it has none). */
+    private final Map<String, byte[]> almacen = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public SignatureService(String usuario, String contrasenya, String p12, String pwdP12, String caIni) {
+        this.usuario = usuario;
+        this.contrasenya = contrasenya;
+        this.p12 = p12;
+        this.pwdP12 = pwdP12;
+        this.caIni = caIni;
+    }
+
+    /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the port; the endpoint is /sgife. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/sgife", this::atender);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public Map<String, byte[]> getAlmacen() {
+        return almacen;
+    }
+
+    private void atender(HttpExchange ex) throws IOException {
+        String respuesta;
+        int codigo = 200;
+        try {
+            Element op = SGIFEBindingStub.primerElemento(SGIFEBindingStub.cuerpo(ex.getRequestBody().readAllBytes()));
+            Firmante f = (Firmante) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "firmante"), Firmante.class);
+            Tresultado r = new Tresultado();
+            String salida = "";
+            if (f == null || !usuario.equals(f.getUsuario()) || !contrasenya.equals(f.getContrasenya())) {
+                r.setResultado("706");
+                r.setMensaje("Usuario o contrasenya no validos");
+            } else if ("firmar".equals(op.getLocalName())) {
+                salida = firmar((CosasAFirmar) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "afirmar"), CosasAFirmar.class), r);
+            } else if ("leerUnoRepositorio".equals(op.getLocalName())) {
+                salida = leer((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class), r);
+            } else if ("validar".equals(op.getLocalName())) {
+                validar((Documento) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "documento"), Documento.class), r);
+            } else {
+                throw new IllegalArgumentException("Operacion desconocida: " + op.getLocalName());
+            }
+            respuesta = SGIFEBindingStub.sobre("<s:" + op.getLocalName() + "Response xmlns:s=\"" + SGIFEBindingStub.NS + "\">"
+                    + SGIFEBindingStub.escribir("resultado", r) + salida + "</s:" + op.getLocalName() + "Response>");
+        } catch (Exception e) {
+            codigo = 500;
+            respuesta = SGIFEBindingStub.sobre("<soapenv:Fault><faultcode>soapenv:Server</faultcode><faultstring>"
+                    + String.valueOf(e).replace("&", "&amp;").replace("<", "&lt;") + "</faultstring></soapenv:Fault>");
+        }
+        byte[] out = respuesta.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(codigo, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Signs the XML with the service's key, stores it and returns it as the documento element. */
+    private String firmar(CosasAFirmar afirmar, Tresultado r) throws SIAException {
+        if (afirmar.getTipofirma() != TipoFirma.XML) {
+            r.setResultado("698");
+            r.setMensaje("El servicio de pruebas solo firma documentos XML");
+            return "";
+        }
+        Documento doc = afirmar.getDoc();
+        byte[] datos = Comprimir.servidorDescomprimirDocumentoRecibido(doc);
+        String[] ids = afirmar.getListaIdes() == null ? new String[0] : (String[]) MatrizSOAP.fromSOAP(afirmar.getListaIdes().getLista());
+        int tipoXades = doc.getTipoxades() == null ? 1 : doc.getTipoxades();
+        byte[] firmado = TratamientoFirmas.firmarDocXML(datos, ids, p12, pwdP12, false, tipoXades, afirmar.getPapelFirmante(), caIni,
+                true, doc.getDescripcion(), doc.getTipomime(), doc.getEncoding(), null, null, null, null, null, -1, null, false,
+                "SHA256withRSA");
+        String id = doc.getNombre() != null ? doc.getNombre() : String.valueOf(almacen.size() + 1);
+        almacen.put(id, firmado);
+        Documento out = new Documento();
+        Comprimir.servidorComprimeDocumentoDevolver(firmado, out);
+        r.setResultado("000");
+        r.setMensaje("Firma XML generada correctamente. Documento " + id);
+        return SGIFEBindingStub.escribir("documento", out);
+    }
+
+    /** The stored signed document with that identifier. */
+    private String leer(String id, Tresultado r) throws SIAException {
+        byte[] datos = id == null ? null : almacen.get(id);
+        if (datos == null) {
+            r.setResultado("899");
+            r.setMensaje("No existe el documento " + id);
+            return "";
+        }
+        DocumentoNew out = new DocumentoNew();
+        Comprimir.servidorComprimeDocumentoDevolver(datos, out);
+        out.setNombre(id);
+        out.setFirma(Boolean.TRUE);
+        r.setResultado("000");
+        r.setMensaje("Documento " + id);
+        return SGIFEBindingStub.escribir("documento", out);
+    }
+
+    /** Validates the signed document with the CA configuration of the service (chain and CRL when it has one). */
+    private void validar(Documento doc, Tresultado r) throws SIAException {
+        byte[] datos = Comprimir.servidorDescomprimirDocumentoRecibido(doc);
+        ElResultadoValidacionGenerica v = TratamientoFirmas.validarFirmasDoc(datos, caIni, caIni != null, caIni != null, "SGIFE");
+        r.setResultado(v.getCodigoConstructor());
+        r.setMensaje(v.getDescripcionConstructor());
+    }
+
+    /** Start: {@code <port> <usuario> <contrasenya> <service.p12> <p12 password> [ca.ini]}. */
+    public static void main(String[] args) throws Exception {
+        if (args.length < 5) {
+            System.err.println("usage: SignatureService <port> <usuario> <contrasenya> <service.p12> <password> [ca.ini]");
+            System.exit(2);
+        }
+        SignatureService s = new SignatureService(args[1], args[2], args[3], args[4], args.length > 5 ? args[5] : null);
+        System.out.println("Servicio de firma en http://127.0.0.1:" + s.start(Integer.parseInt(args[0])) + "/sgife");
+    }
+}
