@@ -39,6 +39,8 @@ public class PkiPrueba implements AutoCloseable {
 	public final X509Certificate ca;
 	public final X509Certificate firmante;
 	public final X509Certificate revocado;
+	/** Revoked, its CRL named by a directory name (the CA's entry in an LDAP directory). */
+	public final X509Certificate revocadoLdap;
 	public final File p12Firmante;
 	public final File p12Revocado;
 	public final File caIni;
@@ -56,10 +58,14 @@ public class PkiPrueba implements AutoCloseable {
 		responder = new PkiResponder(ca, caKeys.getPrivate(), tsa, tsaKeys.getPrivate());
 		url = "http://127.0.0.1:" + responder.start(0);
 		KeyPair k1 = par();
-		firmante = emitir(new X500Name("CN=Firmante Bueno,O=Pruebas,C=ES"), k1.getPublic(), caName, caKeys.getPrivate(), false, url + "/crl", false);
+		GeneralName crl = new GeneralName(GeneralName.uniformResourceIdentifier, url + "/crl");
+		firmante = emitir(new X500Name("CN=Firmante Bueno,O=Pruebas,C=ES"), k1.getPublic(), caName, caKeys.getPrivate(), false, crl, false);
 		KeyPair k2 = par();
-		revocado = emitir(new X500Name("CN=Firmante Revocado,O=Pruebas,C=ES"), k2.getPublic(), caName, caKeys.getPrivate(), false, url + "/crl", false);
+		revocado = emitir(new X500Name("CN=Firmante Revocado,O=Pruebas,C=ES"), k2.getPublic(), caName, caKeys.getPrivate(), false, crl, false);
 		responder.revoke(revocado.getSerialNumber(), new Date(System.currentTimeMillis() - 60000));
+		revocadoLdap = emitir(new X500Name("CN=Firmante LDAP,O=Pruebas,C=ES"), k2.getPublic(), caName, caKeys.getPrivate(), false,
+				new GeneralName(caName), false);
+		responder.revoke(revocadoLdap.getSerialNumber(), new Date(System.currentTimeMillis() - 60000));
 		p12Firmante = p12("firmante.p12", k1.getPrivate(), firmante);
 		p12Revocado = p12("revocado.p12", k2.getPrivate(), revocado);
 		File caFile = new File(dir, "ca.cer");
@@ -80,13 +86,13 @@ public class PkiPrueba implements AutoCloseable {
 	}
 
 	private X509Certificate emitir(X500Name sujeto, PublicKey clave, X500Name emisor, PrivateKey claveEmisor, boolean esCA,
-			String crl, boolean tsa) throws Exception {
+			GeneralName crl, boolean tsa) throws Exception {
 		Date desde = new Date(System.currentTimeMillis() - 3600000L);
 		Date hasta = new Date(System.currentTimeMillis() + 365L * 24 * 3600000L);
 		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(emisor, BigInteger.valueOf(serie++), desde, hasta, sujeto, clave);
 		b.addExtension(Extension.basicConstraints, true, new BasicConstraints(esCA));
 		if (crl != null) {
-			GeneralNames gn = new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, crl));
+			GeneralNames gn = new GeneralNames(crl);
 			b.addExtension(Extension.cRLDistributionPoints, false,
 					new CRLDistPoint(new DistributionPoint[] {new DistributionPoint(new DistributionPointName(gn), null, null)}));
 		}

@@ -30,8 +30,4 @@ public enum Platform {
 	public static boolean isWin() {
 		return current == windows;
 	}
-
-	public static boolean isMac() {
-		return current == mac;
-	}
 }

@@ -4,24 +4,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -104,9 +97,6 @@ public class IOUtils {
 		return result;
 	}
 
-	public static byte[] toByteArray(InputStream in) throws IOException {
-		return inputStreamAsBytes(in);
-	}
 
 	public static String inputStreamAsString(InputStream in) throws IOException {
 		return inputStreamAsString(in, "UTF-8");
@@ -238,27 +228,7 @@ public class IOUtils {
 		}
 	}
 
-	/** "key=value&amp;key2=value2", URL encoded. */
-	public static String urlEncodeMap(Map<?, ?> map) {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<?, ?> each : map.entrySet()) {
-			if (sb.length() > 0) sb.append('&');
-			sb.append(encode(String.valueOf(each.getKey())));
-			if (each.getValue() != null) sb.append('=').append(encode(String.valueOf(each.getValue())));
-		}
-		return sb.toString();
-	}
 
-	public static Map<String, String> urlDecodeToMap(String query) {
-		Map<String, String> result = new LinkedHashMap<String, String>();
-		if (query == null || query.length() == 0) return result;
-		for (String each : query.split("&")) {
-			int index = each.indexOf('=');
-			if (index < 0) result.put(decode(each), null);
-			else result.put(decode(each.substring(0, index)), decode(each.substring(index + 1)));
-		}
-		return result;
-	}
 
 	public static URL toUrl(String spec) {
 		try {
@@ -268,26 +238,6 @@ public class IOUtils {
 		}
 	}
 
-	/** Posts the bytes as the request body. */
-	public static void postDataToUrlConnection(byte[] data, URLConnection connection) throws IOException {
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		try {
-			out.write(data);
-			out.flush();
-		} finally {
-			out.close();
-		}
-	}
 
-	public static void postDataToUrlConnection(String data, URLConnection connection) throws IOException {
-		postDataToUrlConnection(data.getBytes(StandardCharsets.UTF_8), connection);
-	}
 
-	/** Rethrows an HTTP failure with the server's error text, when it sent one. */
-	public static void rethrowHttpException(IOException e, HttpURLConnection connection) throws IOException {
-		InputStream error = connection.getErrorStream();
-		if (error == null) throw e;
-		throw new IOException(e.getMessage() + ": " + inputStreamAsString(error), e);
-	}
 }

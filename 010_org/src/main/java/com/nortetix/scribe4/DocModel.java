@@ -150,7 +150,7 @@ public class DocModel implements ScribeModel, AppendableModel {
 
     static {
         try {
-            JAXB_CONTEXT = JAXBContext.newInstance("org.openxmlformats.schemas.wordprocessingml._2006.main:org.openxmlformats.schemas._package._2006.content_types:org.openxmlformats.schemas.officedocument._2006.customxml:org.openxmlformats.schemas.drawingml._2006.picture:org.openxmlformats.schemas._package._2006.relationships");
+            JAXB_CONTEXT = JAXBContext.newInstance("org.openxmlformats.schemas.wordprocessingml._2006.main:org.openxmlformats.schemas.officedocument._2006.math:org.openxmlformats.schemas._package._2006.content_types:org.openxmlformats.schemas.officedocument._2006.customxml:org.openxmlformats.schemas.drawingml._2006.picture:org.openxmlformats.schemas._package._2006.relationships");
         } catch (JAXBException e) {
             throw new RuntimeException(e);
         }

@@ -1,10 +1,7 @@
 package com.nortetix.shared;
 
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 /** String helpers. */
 public class StringUtils {
@@ -25,26 +22,9 @@ public class StringUtils {
 		return o == null ? "" : o.toString();
 	}
 
-	public static String truncate(String s, int maxLength) {
-		return s == null || s.length() <= maxLength ? s : s.substring(0, maxLength);
-	}
 
-	public static String join(Object[] items, String delimiter) {
-		return join(Arrays.asList(items), delimiter);
-	}
 
-	public static String join(Iterable<?> items, String delimiter) {
-		StringBuilder sb = new StringBuilder();
-		for (Iterator<?> it = items.iterator(); it.hasNext(); ) {
-			sb.append(it.next());
-			if (it.hasNext()) sb.append(delimiter);
-		}
-		return sb.toString();
-	}
 
-	public static String join(Stream<?> items, String delimiter) {
-		return join(items.toArray(), delimiter);
-	}
 
 	/** The text after the first marker, if the marker occurs. */
 	public static Optional<String> textAfter(String s, String marker) {
@@ -62,14 +42,6 @@ public class StringUtils {
 		return index < 0 ? (wholeIfMissing ? s : null) : s.substring(0, index);
 	}
 
-	/** The text between the first start marker and the next end marker after it. */
-	public static Optional<String> textBetween(String s, String start, String end) {
-		int from = s == null ? -1 : s.indexOf(start);
-		if (from < 0) return Optional.empty();
-		from += start.length();
-		int to = s.indexOf(end, from);
-		return to < 0 ? Optional.<String>empty() : Optional.of(s.substring(from, to));
-	}
 
 	/** How often the pattern occurs in the text, not overlapping. */
 	public static int patternCount(String s, String pattern) {
@@ -78,16 +50,6 @@ public class StringUtils {
 		return count;
 	}
 
-	/**
-	 * Throws IllegalArgumentException when the value's length is outside min..max (a null bound is
-	 * no bound); a null value passes.
-	 */
-	public static void validateLength(String name, String value, Integer min, Integer max) {
-		if (value == null) return;
-		if ((min != null && value.length() < min) || (max != null && value.length() > max)) {
-			throw new IllegalArgumentException(name + " must be " + (min == null ? "at most " + max : min + " to " + max) + " characters long");
-		}
-	}
 
 	public static String escapeXMLString(String s) {
 		StringBuilder sb = new StringBuilder();

@@ -28,7 +28,7 @@ public class SimulatedD2xx implements FTD2XX {
     private Pointer handle;
     private int readTimeout = 500;
     private boolean dtr;
-    private int cbus;
+    private boolean rts;
     private boolean bootloader;
     private boolean synced;
     private boolean readoutProtected;
@@ -110,8 +110,6 @@ public class SimulatedD2xx implements FTD2XX {
         if (!isOpen(ftHandle)) {
             return FT_STATUS.INVALID_HANDLE.constant();
         }
-        // CBUS bit-bang: the high nibble selects outputs, the low nibble drives them; CBUS2 is wired to BOOT0.
-        cbus = mask & 0xFF;
         return FT_STATUS.OK.constant();
     }
 
@@ -145,9 +143,10 @@ public class SimulatedD2xx implements FTD2XX {
 
     @Override
     public synchronized int FT_SetDtr(Pointer ftHandle) {
-        // DTR drives the target's reset: its rising edge restarts the target, into the bootloader when BOOT0 is high.
+        // DTR drives the target's reset: setting it restarts the target, into the bootloader when
+        // BOOT0 is high, which it is while RTS is clear.
         if (!dtr) {
-            bootloader = (cbus & 0x04) != 0;
+            bootloader = !rts;
             synced = false;
             pending.reset();
         }
@@ -162,12 +161,14 @@ public class SimulatedD2xx implements FTD2XX {
     }
 
     @Override
-    public int FT_SetRts(Pointer ftHandle) {
+    public synchronized int FT_SetRts(Pointer ftHandle) {
+        rts = true;
         return lineCall(ftHandle);
     }
 
     @Override
-    public int FT_ClrRts(Pointer ftHandle) {
+    public synchronized int FT_ClrRts(Pointer ftHandle) {
+        rts = false;
         return lineCall(ftHandle);
     }
 

@@ -492,7 +492,8 @@ public class SIAX509 {
 			   	catch (java.net.MalformedURLException e) {
 			    	SIALogger.println(3, "El formato del 'distribution point' NO parece 'URL HTTP'. Da una excepciÃ³n: "+ e.toString());
 					SIALogger.println(3, "El formato del 'distribution point' parece corresponder a una 'URL LDAP'... ");
-					esLDAPURL = true;
+					// Un nombre de directorio (no URL) se busca como entrada en el LDAP configurado
+					esLDAPURL = sDistribPoint.regionMatches(true, 0, "ldap:", 0, 5);
 			    }
 if (!esURL && !esLDAPURL && usarLDAP){
 					SIALogger.println(3, "NO es una URL LDAP ni HTTP; probamos con una entrada en LDAP.");

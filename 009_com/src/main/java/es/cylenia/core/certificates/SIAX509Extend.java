@@ -922,7 +922,8 @@ public class SIAX509Extend extends SIAX509 {
 		 	        } catch (MalformedURLException e) {
 		 	            SIALogger.println(3, "El 'distribution point' NO instancia una 'URL HTTP'. Da una excepciÃ³n: " + e.toString());
 		 	            SIALogger.println(3, "- El 'distribution point' instancia una 'URL LDAP'... ");
-		 	            esLDAPURL = true;
+		 	            // Un nombre de directorio (no URL) se busca como entrada en el LDAP configurado
+		 	            esLDAPURL = sDistribPoint.regionMatches(true, 0, "ldap:", 0, 5);
 		 	        }
 
 

@@ -215,7 +215,7 @@ public abstract class FMType {
         }
 
         public static String convertToUnsignedInt(Color color) {
-            return String.valueOf(color.getRGB() & 0xFFFFFFL & 0xFFFFFF);
+            return String.valueOf(color.getRGB() & 0xFFFFFF);
         }
     }
 }

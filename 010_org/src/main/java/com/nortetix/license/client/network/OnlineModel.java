@@ -44,7 +44,7 @@ public class OnlineModel {
      */
     public OnlineModel(LicenseParams params) {
         // The default license server; the package-private constructor lets tests point elsewhere.
-        this(params, "https://license.example/WSMRegister/LicenseCheck/");
+        this(params, System.getProperty("nortetix.licenseServer", "https://license.example/WSMRegister/LicenseCheck/"));
     }
 
     /**

@@ -1,0 +1,61 @@
+package es.cylenia;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Attribute;
+import com.unboundid.ldap.sdk.Entry;
+
+import es.cylenia.core.certificates.SIAX509;
+import iaik.x509.X509Certificate;
+
+/** CRLs read from an LDAP directory (in-memory, on 127.0.0.1) when the certificate names its CA's directory entry. */
+class DirectorioLdapSignatureTest {
+
+	@TempDir
+	File dir;
+
+	@Test
+	void crlDelDirectorio() throws Exception {
+		try (PkiPrueba pki = new PkiPrueba(dir)) {
+			InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("C=ES");
+			cfg.setSchema(null);
+			cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+			InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+			ldap.startListening();
+			try {
+				byte[] crl;
+				try (InputStream in = new URL(pki.url + "/crl").openStream()) {
+					crl = in.readAllBytes();
+				}
+				ldap.add(new Entry("C=ES", new Attribute("objectClass", "country"), new Attribute("c", "ES")));
+				ldap.add(new Entry("O=Pruebas,C=ES", new Attribute("objectClass", "organization"), new Attribute("o", "Pruebas")));
+				ldap.add(new Entry("CN=CA de Prueba,O=Pruebas,C=ES", new Attribute("objectClass", "cRLDistributionPoint"),
+						new Attribute("cn", "CA de Prueba"), new Attribute("certificateRevocationList;binary", crl)));
+				String ini = new String(Files.readAllBytes(pki.caIni.toPath()), StandardCharsets.ISO_8859_1)
+						.replace("OCSPUrl=", "LdapIP=127.0.0.1\nLdapPort=" + ldap.getListenPort() + "\nOCSPUrl=");
+				File caIni = new File(dir, "ca-ldap.ini");
+				Files.write(caIni.toPath(), ini.getBytes(StandardCharsets.ISO_8859_1));
+
+				SIAX509 x509 = new SIAX509(caIni.getAbsolutePath());
+				assertTrue(x509.isRevoked(new X509Certificate(pki.revocadoLdap.getEncoded())));
+				assertFalse(x509.isRevoked(new X509Certificate(pki.firmante.getEncoded())));
+			} finally {
+				ldap.shutDown(true);
+			}
+		}
+	}
+}

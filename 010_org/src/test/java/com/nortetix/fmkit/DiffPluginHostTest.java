@@ -1,0 +1,24 @@
+package com.nortetix.fmkit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.nortetix.fmkit.types.FMText;
+
+import org.junit.jupiter.api.Test;
+
+/** The difference plug-in on its own. */
+class DiffPluginHostTest {
+
+    @Test
+    void marksAddedAndChangedLines() throws Exception {
+        HostExample host = Hosts.load("com.nortetix.fmplugin.DiffPlugin");
+        assertEquals("1.762", host.call("diffVersion").getAsString());
+        assertEquals("1", host.call("diffStyleAddedText", 0, 0, 255, "bold").getAsString());
+        FMText result = (FMText) host.call("differencesBetween", "a\nb\nc", "a\nB\nc\nd");
+        assertEquals("a\rB\rc\rd", result.getAsString());
+        Object[] added = result.getStyles().get(result.getStyles().size() - 1);
+        assertEquals("[0, 0, 255, 255]", java.util.Arrays.toString(((com.nortetix.fmkit.types.FMCharacterStyle) added[0]).getColor()));
+        assertTrue(host.call("diffLicenseInfo").getAsString().contains("Type: Demo"));
+    }
+}
