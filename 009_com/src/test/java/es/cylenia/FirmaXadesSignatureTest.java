@@ -1,5 +1,6 @@
 package es.cylenia;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,10 +14,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import es.cylenia.cliente.SGIFE.Firmar;
 import es.cylenia.cliente.SGIFE.Validar;
+import es.cylenia.cliente.SGIFE.Visualizar;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
+import es.cylenia.comunes.VisualizacionInfo;
 
-/** Jobs 1 and 2 for XML: XAdES-BES signing with a PKCS#12 and local validation (good, tampered, revoked). */
+/** Jobs 1-3 for XAdES: signing an XML or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
 class FirmaXadesSignatureTest {
 
 	@TempDir
@@ -53,5 +56,21 @@ class FirmaXadesSignatureTest {
 		assertEquals("000", validar(firmado, pki.caIni.getAbsolutePath()));
 		assertEquals("242", validar(firmado.replace("120.50", "999.99"), null));
 		assertEquals("510", validar(firmar(pki.p12Revocado), pki.caIni.getAbsolutePath()));
+	}
+
+	@Test
+	void firmaXadesDeUnBinarioYRecuperaElOriginal() throws Exception {
+		byte[] binario = {'%', 'P', 'D', 'F', 0, 1, 2, (byte) 0xFF};
+		DocumentoATratar doc = new DocumentoATratar(binario);
+		doc.ponerNombre("informe.pdf");
+		doc.ponerTipoMIME("application/pdf");
+		ElResultadoFirma r = new Firmar().firmarNoXMLEnCliente(new DocumentoATratar[] {doc}, pki.p12Firmante.getAbsolutePath(), PkiPrueba.PWD, 1, null)[0];
+		assertEquals("000", r.obtenerCodigo(), r.obtenerMensaje());
+		String firmado = new String(r.obtenerDatos(), StandardCharsets.UTF_8);
+		es.cylenia.comunes.ElResultadoValidacion v = new Validar().validarEnLocal(new DocumentoATratar(r.obtenerDatos()), null, pki.caIni.getAbsolutePath());
+		assertEquals("000", v.getCodigoConstructor(), v.getDescripcionConstructor() + " / " + v.getMensajeConstructor());
+		VisualizacionInfo info = new Visualizar().obtenerContenidoXmlSignature(r.obtenerDatos());
+		assertArrayEquals(binario, info.getContenido());
+		assertEquals("informe.pdf", info.getTitulo());
 	}
 }

@@ -33,9 +33,10 @@ public class GdbProbe implements AutoCloseable {
         start(() -> accept(mGdb, this::gdb), "probe gdb");
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         new GdbProbe(TELNET_PORT, GDB_PORT);
         System.out.println("Debug probe on 127.0.0.1:" + TELNET_PORT + " (telnet) and :" + GDB_PORT + " (gdb)");
+        Thread.currentThread().join(); // the servers run on daemon threads
     }
 
     private static ServerSocket listen(int port) throws IOException {

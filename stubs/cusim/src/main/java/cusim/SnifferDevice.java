@@ -33,9 +33,10 @@ public class SnifferDevice implements AutoCloseable {
         t.start();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         new SnifferDevice(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("Sniffer device on 127.0.0.1:" + PORT);
+        Thread.currentThread().join(); // the servers run on daemon threads
     }
 
     @Override
@@ -91,7 +92,7 @@ public class SnifferDevice implements AutoCloseable {
         DataConvert.setU32((System.nanoTime() - mStart) / 100 & 0xFFFFFFFFL, b, o);
         DataConvert.setU8(BmPktHeader.SIZE_OF_BYTE_BUFFER, b, o);
         DataConvert.setU8(1, b, o); // port
-        DataConvert.setS8(rssi, b, o);
+        DataConvert.setU8((rssi) & 0xFF, b, o);
         DataConvert.setU8(45, b, o); // LQI
         DataConvert.setU32(src, b, o);
         DataConvert.setU32(dst, b, o);

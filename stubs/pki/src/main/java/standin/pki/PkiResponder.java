@@ -177,8 +177,8 @@ public class PkiResponder {
     }
 
     /**
-     * Start from the command line: {@code <ca.p12> <password> <port> [revokedSerialHex ...]}; the CA key
-     * also signs time stamps unless a second key store holds a TSA key ({@code -tsa <tsa.p12>}).
+     * Start from the command line: {@code <ca.p12> <password> <port> [-tsa <tsa.p12>] [revokedSerialHex ...]}; time stamps
+     * are signed with the -tsa key (its certificate needs the critical timeStamping extended key usage), else with the CA key.
      */
     public static void main(String[] args) throws Exception {
         if (args.length < 3) {

@@ -94,26 +94,30 @@ public class SignatureService {
         }
     }
 
-    /** Signs the XML with the service's key, stores it and returns it as the documento element. */
+    /** Signs the XML (XAdES) or the binary (PKCS#7 in its XML wrapper) with the service's key, stores it and returns it. */
     private String firmar(CosasAFirmar afirmar, Tresultado r) throws SIAException {
-        if (afirmar.getTipofirma() != TipoFirma.XML) {
-            r.setResultado("698");
-            r.setMensaje("El servicio de pruebas solo firma documentos XML");
-            return "";
-        }
         Documento doc = afirmar.getDoc();
         byte[] datos = Comprimir.servidorDescomprimirDocumentoRecibido(doc);
-        String[] ids = afirmar.getListaIdes() == null ? new String[0] : (String[]) MatrizSOAP.fromSOAP(afirmar.getListaIdes().getLista());
-        int tipoXades = doc.getTipoxades() == null ? 1 : doc.getTipoxades();
-        byte[] firmado = TratamientoFirmas.firmarDocXML(datos, ids, p12, pwdP12, false, tipoXades, afirmar.getPapelFirmante(), caIni,
-                true, doc.getDescripcion(), doc.getTipomime(), doc.getEncoding(), null, null, null, null, null, -1, null, false,
-                "SHA256withRSA");
+        byte[] firmado;
+        if (afirmar.getTipofirma() == TipoFirma.P7) {
+            firmado = TratamientoFirmas.firmarDocP7(datos, p12, pwdP12, true);
+        } else if (afirmar.getTipofirma() == TipoFirma.XML) {
+            String[] ids = afirmar.getListaIdes() == null ? new String[0] : (String[]) MatrizSOAP.fromSOAP(afirmar.getListaIdes().getLista());
+            int tipoXades = doc.getTipoxades() == null ? 1 : doc.getTipoxades();
+            firmado = TratamientoFirmas.firmarDocXML(datos, ids, p12, pwdP12, false, tipoXades, afirmar.getPapelFirmante(), caIni,
+                    true, doc.getDescripcion(), doc.getTipomime(), doc.getEncoding(), null, null, null, null, null, -1, null, false,
+                    "SHA256withRSA");
+        } else {
+            r.setResultado("698");
+            r.setMensaje("El servicio de pruebas firma documentos XML y P7");
+            return "";
+        }
         String id = doc.getNombre() != null ? doc.getNombre() : String.valueOf(almacen.size() + 1);
         almacen.put(id, firmado);
         Documento out = new Documento();
         Comprimir.servidorComprimeDocumentoDevolver(firmado, out);
         r.setResultado("000");
-        r.setMensaje("Firma XML generada correctamente. Documento " + id);
+        r.setMensaje("Firma generada correctamente. Documento " + id);
         return SGIFEBindingStub.escribir("documento", out);
     }
 

@@ -68,6 +68,10 @@ class SignatureServiceTest {
             byte[] manipulado = firmado.replace("3 sillas", "9 sillas").getBytes(StandardCharsets.UTF_8);
             assertEquals("242", validar.validarEnServicio(new DocumentoATratar[] {new DocumentoATratar(manipulado)})[0].getCodigoConstructor());
 
+            ElResultadoFirma p7 = firmar.firmarP7EnServicio(new byte[][] {{1, 2, 3}})[0];
+            assertEquals("000", p7.obtenerCodigo(), p7.obtenerMensaje());
+            assertEquals("000", validar.validarEnServicio(new DocumentoATratar[] {new DocumentoATratar(p7.obtenerDatos())})[0].getCodigoConstructor());
+
             Firmar intruso = new Firmar("ana", "otra", "SGIFE", "pruebas");
             intruso.establecerURLServicio(url);
             assertEquals("706", intruso.firmarXMLEnServicio(new DocumentoATratar[] {new DocumentoATratar(xml, new String[] {"#l1"})}, false, 1, null)[0].obtenerCodigo());

@@ -1,5 +1,7 @@
 package com.ixnorel.common.lib;
 
+import com.sun.jna.NativeLibrary;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -79,6 +81,14 @@ public class NativeLibLoader
 			
 			InputStream in = getClass().getResourceAsStream(mLibPath);
 			System.out.println("Input stream ="+in);
+			if (in == null)
+			{
+				// No copy in the jar for this platform: the library installed on the system serves
+				// (on Debian, libusb-1.0 comes with the package libusb-1.0-0).
+				mFileOut = NativeLibrary.getInstance(mLibName).getFile();
+				System.out.println("loaded " + libName + " from " + mFileOut);
+				return;
+			}
 			
 			try
 			{

@@ -37,28 +37,47 @@ public final class SwingDriver {
         return find(root, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
-    /** In the background, waits for the next file chooser and picks the file in it. */
-    public static void answerFileChooser(File file) {
+    /** In the background, answers the next file choosers, one file each, in order. */
+    public static void answerFileChooser(File... files) {
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, c -> true) : null;
-                    if (chooser != null) {
-                        SwingUtilities.invokeLater(() -> {
-                            chooser.setSelectedFile(file);
-                            chooser.approveSelection();
-                        });
-                        return;
-                    }
+            for (File file : files) {
+                JFileChooser chooser = null;
+                for (int i = 0; i < 200 && chooser == null; i++) {
+                    chooser = showingChooser();
+                    sleep(50);
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
+                if (chooser == null) {
                     return;
+                }
+                final JFileChooser answered = chooser;
+                SwingUtilities.invokeLater(() -> {
+                    answered.setSelectedFile(file);
+                    answered.approveSelection();
+                });
+                for (int i = 0; i < 200 && answered.isShowing(); i++) {
+                    sleep(50);
                 }
             }
         }, "file chooser answer");
         t.setDaemon(true);
         t.start();
+    }
+
+    private static JFileChooser showingChooser() {
+        for (Window w : Window.getWindows()) {
+            JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, c -> true) : null;
+            if (chooser != null) {
+                return chooser;
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

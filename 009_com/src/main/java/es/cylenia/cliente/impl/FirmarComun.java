@@ -12,6 +12,7 @@ import es.cylenia.cliente.CompiladoWS.TipoFirma;
 import es.cylenia.cliente.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.cliente.Identidad;
 import es.cylenia.comunes.Comprimir;
+import es.cylenia.comunes.DocTipoFirmaNoXML;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.ElResultadoFirmaOffline;
@@ -944,7 +945,13 @@ public class FirmarComun
 					codificacion =  encod ;
 				}
 				String idDatos="original";
-				String noXML = null;
+				// Documento envolvente: el original en base64 en el nodo con Id idDatos, con su nombre y codificacion
+				String noXML = COMIENZO_XML + "<" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + "><" + DocTipoFirmaNoXML.NOMBRE_NODO_DOCUMENTO
+						+ " Id=\"" + idDatos + "\" " + DocTipoFirmaNoXML.NOMBRE_ATRIBUTO_NOMBRE_FICHERO + "=\""
+						+ (nombre == null ? "" : nombre.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")) + "\" "
+						+ DocTipoFirmaNoXML.NOMBRE_ATRIBUTO_ENCODING + "=\"" + codificacion + "\">"
+						+ java.util.Base64.getEncoder().encodeToString(documentos[i].obtenerDocumento())
+						+ "</" + DocTipoFirmaNoXML.NOMBRE_NODO_DOCUMENTO + "></" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + ">";
 					
 				// Rutas TSA y clave del fichero que las contiene
 				String tsRutaP12 = "";
@@ -1829,6 +1836,7 @@ public class FirmarComun
 
 					afirmar.setDoc(docAFirmar);
 					afirmar.setTipofirma(TipoFirma.P7);
+					docFirmado = new SGIFEServiceLocator().getSGIFEPort(url).firmar(firmante, afirmar, resultado);
 					
 					String mensajeResul = resultado.value.getMensaje();
 					String resul = resultado.value.getResultado();
@@ -1849,6 +1857,11 @@ public class FirmarComun
 					resultados[i].ponerDatos(new byte[0]);
 					resultados[i].ponerCodigo(e.getErrorCode());
 					resultados[i].ponerMensaje(e.getDescription() + ". Información adicional: " + e.getMessage());
+				}
+				catch (RemoteException e) {
+					resultados[i].ponerDatos(new byte[0]);
+					resultados[i].ponerCodigo("899");
+					resultados[i].ponerMensaje(SIAError.getDescription("899") + ". Información adicional: " + e.getMessage());
 				}
 			}
 		}
