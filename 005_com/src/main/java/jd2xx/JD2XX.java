@@ -270,7 +270,7 @@ public class JD2XX {
         for (FTDevice device : FTDevice.getDevices()) {
             descs.add(device.getDevDescription());
         }
-        return descs.toArray();
+        return descs.toArray(new String[0]);
     }
 
     /**

@@ -2229,8 +2229,8 @@ public class DocModel implements ScribeModel, AppendableModel {
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
+                didAppend = true;
             }
-            didAppend = true;
         }
 
         @Override
