@@ -82,14 +82,14 @@ public class SnifferDevice implements AutoCloseable {
         }
     }
 
-    /** [cmd u16][len u16] then a timestamp in 0.1 us, the radio header and the BM header. */
+    /** [cmd u16][len u16] then a timestamp in 0.1 ms (as the sniffer tools print it), the radio header and the BM header. */
     private byte[] packet(long src, long dst, int rssi, BmPktHeader.CMD cmd, DeviceType type, int handle, int seq) {
         int len = 4 + RfPktHeader.SIZE_OF_BYTE_BUFFER + BmPktHeader.SIZE_OF_BYTE_BUFFER;
         byte[] b = new byte[4 + len];
         DataConvert.Offset o = new DataConvert.Offset();
         DataConvert.setU16(CMD_RF_PKT, b, o);
         DataConvert.setU16(len, b, o);
-        DataConvert.setU32((System.nanoTime() - mStart) / 100 & 0xFFFFFFFFL, b, o);
+        DataConvert.setU32((System.nanoTime() - mStart) / 100_000 & 0xFFFFFFFFL, b, o);
         DataConvert.setU8(BmPktHeader.SIZE_OF_BYTE_BUFFER, b, o);
         DataConvert.setU8(1, b, o); // port
         DataConvert.setU8((rssi) & 0xFF, b, o);

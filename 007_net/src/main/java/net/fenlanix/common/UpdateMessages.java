@@ -21,10 +21,6 @@ public class UpdateMessages {
 		return new UpdateMessages(message, exception);
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public Exception getException() {
 		return exception;
 	}

@@ -18,10 +18,6 @@ public class FileStreamProvider {
 		this.baseDir = baseDir;
 	}
 
-	public String getBaseDir() {
-		return baseDir;
-	}
-
 	public OutputStream createFile(String name) throws XHTMLConversionException {
 		try {
 			File f = new File(baseDir, name);

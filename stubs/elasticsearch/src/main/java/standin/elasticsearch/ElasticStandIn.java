@@ -218,7 +218,7 @@ public class ElasticStandIn {
                 .put("minimum_index_compatibility_version", "7.0.0");
         ObjectNode r = JSON.createObjectNode().put("name", "standin").put("cluster_name", "standin").put("cluster_uuid", "standin");
         r.set("version", v);
-        r.put("tagline", "You Know, for Search");
+        r.put("tagline", "standin");
         return r;
     }
 

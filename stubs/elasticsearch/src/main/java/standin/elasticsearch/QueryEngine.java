@@ -2,13 +2,11 @@
 package standin.elasticsearch;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -536,13 +534,5 @@ public class QueryEngine {
         List<String> list = new ArrayList<>();
         node.forEach(n -> list.add(n.asText()));
         return list;
-    }
-
-    static ObjectMapper mapper() {
-        return new ObjectMapper();
-    }
-
-    static List<String> split(String names) {
-        return Arrays.asList(names.split(","));
     }
 }

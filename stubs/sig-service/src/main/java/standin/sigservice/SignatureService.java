@@ -4,22 +4,29 @@ package standin.sigservice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import es.cylenia.cliente.CompiladoWS.CosasAFirmar;
+import es.cylenia.cliente.CompiladoWS.Datos;
 import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew;
 import es.cylenia.cliente.CompiladoWS.Firmante;
 import es.cylenia.cliente.CompiladoWS.SGIFEBindingStub;
 import es.cylenia.cliente.CompiladoWS.TipoFirma;
 import es.cylenia.cliente.CompiladoWS.Tresultado;
+import es.cylenia.cliente.impl.FirmarComun;
 import es.cylenia.comunes.Comprimir;
+import es.cylenia.comunes.DocumentoATratar;
+import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.ElResultadoValidacionGenerica;
 import es.cylenia.comunes.MatrizSOAP;
+import es.cylenia.comunes.P7XML;
 import es.cylenia.comunes.TratamientoFirmas;
+import es.cylenia.comunes.UtilVisualizar;
 import es.cylenia.core.exceptions.SIAException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.w3c.dom.Element;
@@ -74,6 +81,9 @@ public class SignatureService {
                 salida = firmar((CosasAFirmar) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "afirmar"), CosasAFirmar.class), r);
             } else if ("leerUnoRepositorio".equals(op.getLocalName())) {
                 salida = leer((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class), r);
+            } else if ("visualizar".equals(op.getLocalName())) {
+                salida = visualizar((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class),
+                        (CosasAFirmar) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "afirmar"), CosasAFirmar.class), r);
             } else if ("validar".equals(op.getLocalName())) {
                 validar((Documento) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "documento"), Documento.class), r);
             } else {
@@ -94,7 +104,7 @@ public class SignatureService {
         }
     }
 
-    /** Signs the XML (XAdES) or the binary (PKCS#7 in its XML wrapper) with the service's key, stores it and returns it. */
+    /** Signs the XML (XAdES), the binary (PKCS#7 in its XML wrapper, or XAdES of the wrapped original) with the service's key, stores it and returns it. */
     private String firmar(CosasAFirmar afirmar, Tresultado r) throws SIAException {
         Documento doc = afirmar.getDoc();
         byte[] datos = Comprimir.servidorDescomprimirDocumentoRecibido(doc);
@@ -108,9 +118,19 @@ public class SignatureService {
                     true, doc.getDescripcion(), doc.getTipomime(), doc.getEncoding(), null, null, null, null, null, -1, null, false,
                     "SHA256withRSA");
         } else {
-            r.setResultado("698");
-            r.setMensaje("El servicio de pruebas firma documentos XML y P7");
-            return "";
+            DocumentoATratar d = new DocumentoATratar(datos);
+            d.ponerNombre(doc.getNombre());
+            d.ponerDescripcion(doc.getDescripcion());
+            d.ponerTipoMIME(doc.getTipomime());
+            d.ponerCodificacion(doc.getEncoding());
+            ElResultadoFirma f = new FirmarComun().firmarNoXMLEnCliente(new DocumentoATratar[] {d}, p12, pwdP12,
+                    doc.getTipoxades() == null ? 1 : doc.getTipoxades(), afirmar.getPapelFirmante(), null, null, caIni)[0];
+            if (!"000".equals(f.obtenerCodigo())) {
+                r.setResultado(f.obtenerCodigo());
+                r.setMensaje(f.obtenerMensaje());
+                return "";
+            }
+            firmado = f.obtenerDatos();
         }
         String id = doc.getNombre() != null ? doc.getNombre() : String.valueOf(almacen.size() + 1);
         almacen.put(id, firmado);
@@ -133,9 +153,27 @@ public class SignatureService {
         Comprimir.servidorComprimeDocumentoDevolver(datos, out);
         out.setNombre(id);
         out.setFirma(Boolean.TRUE);
+        out.setTipoxades(P7XML.tipoDocumento(datos));
         r.setResultado("000");
         r.setMensaje("Documento " + id);
         return SGIFEBindingStub.escribir("documento", out);
+    }
+
+    /** The signature structure (XML in base64 and HTML) of the stored document with that identifier, or of the one sent. */
+    private String visualizar(String id, CosasAFirmar afirmar, Tresultado r) throws SIAException {
+        byte[] datos = afirmar != null ? Comprimir.servidorDescomprimirDocumentoRecibido(afirmar.getDoc()) : id == null ? null : almacen.get(id);
+        if (datos == null) {
+            r.setResultado("899");
+            r.setMensaje("No existe el documento " + id);
+            return "";
+        }
+        boolean p7 = P7XML.tipoDocumento(datos) == P7XML.TIPO_XML_P7;
+        Datos out = new Datos();
+        out.setEstructuraFirmasBase64(Base64.getEncoder().encodeToString(p7 ? UtilVisualizar.obtenerInfoP7(datos) : UtilVisualizar.obtenerXmlFirmas(datos)));
+        out.setHtml(new String(p7 ? UtilVisualizar.obtenerHtmlFirmaP7(datos) : UtilVisualizar.obtenerHtmlFirmas(datos), StandardCharsets.UTF_8));
+        r.setResultado("000");
+        r.setMensaje("Estructura de firmas");
+        return SGIFEBindingStub.escribir("datos", out);
     }
 
     /** Validates the signed document with the CA configuration of the service (chain and CRL when it has one). */

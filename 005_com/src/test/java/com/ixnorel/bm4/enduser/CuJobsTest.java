@@ -3,6 +3,7 @@ package com.ixnorel.bm4.enduser;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.ctrl.ComEth;
@@ -18,6 +19,7 @@ import com.ixnorel.bm4.enduser.model.Info;
 import com.ixnorel.bm4.enduser.model.RtlDataDam;
 import com.ixnorel.bm4.enduser.model.StatusCu;
 import com.ixnorel.bm4.enduser.view.connection.PnlConnection;
+import com.ixnorel.bm4.test.bmdam.manufacturing.model.PktTestDamInfo;
 import com.ixnorel.common.lib.Rtc;
 
 import cusim.CuSimulator;
@@ -170,5 +172,16 @@ class CuJobsTest {
         cu.addListenerDiscover(events.listener(Cu.IDiscoverCu.class));
         cu.getDiscoverDescriptor();
         assertEquals(Info.getWebserverFileVersion(), ((DiscoverDescriptor) events.await("onDiscoverCuGetDiscoverDescriptor", 5)[0]).getWebserverFileVersion());
+    }
+
+    /** What Diagnose RF (DlgDiagnostic) asks each device; a device not on the radio does not answer. */
+    @Test
+    void diagnoseRfReadsDeviceInfo() {
+        PktTestDamInfo dam = cu.getTestDamInfo(SimSystem.DAM_UID_BASE + 2, false);
+        assertEquals(-58, dam.getRfHeader().getRssi() + 2);
+        assertEquals(SimSystem.voltage(2, Rtc.convertUnixEpocToCounter(System.currentTimeMillis())),
+                dam.getDamInfo().getSampleDataDam().getVoltageActual(), 0.01);
+        assertEquals(SimSystem.IDAM_UID, cu.getTestIdamInfo(SimSystem.IDAM_UID, true).getRfHeader().getSrc());
+        assertNull(cu.getTestDamInfo(0x12345678L, false));
     }
 }

@@ -53,6 +53,13 @@ public class SGIFEBindingStub implements SGIFEPortType {
 		return (DocumentoNew) leer(hijo(resp, "documento"), DocumentoNew.class);
 	}
 
+	@Override
+	public Datos visualizar(Firmante firmante, String identificador, CosasAFirmar afirmar, TresultadoHolder resultado) throws RemoteException {
+		Element resp = llamar("visualizar", escribir("firmante", firmante) + escribir("identificador", identificador) + escribir("afirmar", afirmar));
+		resultado.value = (Tresultado) leer(hijo(resp, "resultado"), Tresultado.class);
+		return (Datos) leer(hijo(resp, "datos"), Datos.class);
+	}
+
 	/** Envia la operacion y devuelve el elemento de respuesta del cuerpo. */
 	private Element llamar(String operacion, String parametros) throws RemoteException {
 		try {

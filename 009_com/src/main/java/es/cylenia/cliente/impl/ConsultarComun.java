@@ -651,7 +651,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew doc = null;
+				final DocumentoNew doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -661,6 +661,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoRepositorio(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -714,6 +715,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return info;
@@ -774,6 +777,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoRepositorio(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -799,6 +803,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return doc;

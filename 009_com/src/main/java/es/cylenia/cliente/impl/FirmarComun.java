@@ -1113,6 +1113,7 @@ public class FirmarComun
 					afirmar.setSerie_o_Paralelo(TSerieParalelo.paralelo);
 			
 					byte[] xmlFirmado = null;
+					docFirmado = new SGIFEServiceLocator().getSGIFEPort(url).firmar(firmante, afirmar, resultado);
 					
 					String resul = resultado.value.getResultado();
 					String mensajeResul = resultado.value.getMensaje();
@@ -1129,6 +1130,11 @@ public class FirmarComun
 					resultados[i].ponerDatos(new byte[0]);
 					resultados[i].ponerCodigo(e.getErrorCode());
 					resultados[i].ponerMensaje(e.getDescription() + ". Información adicional: " + e.getMessage());
+				}
+				catch (RemoteException e) {
+					resultados[i].ponerDatos(new byte[0]);
+					resultados[i].ponerCodigo("899");
+					resultados[i].ponerMensaje(SIAError.getDescription("899") + ". Información adicional: " + e.getMessage());
 				}		
 			}
 		}
@@ -1929,6 +1935,7 @@ public class FirmarComun
 					docAFirmar.setNombre(nombre);
 					afirmar.setDoc(docAFirmar);
 					afirmar.setTipofirma(TipoFirma.P7);
+					docFirmado = new SGIFEServiceLocator().getSGIFEPort(url).firmar(firmante, afirmar, resultado);
 					
 					String mensajeResul = resultado.value.getMensaje();
 					String resul = resultado.value.getResultado();
@@ -1947,6 +1954,11 @@ public class FirmarComun
 					resultados[i].ponerDatos(new byte[0]);
 					resultados[i].ponerCodigo(e.getErrorCode());
 					resultados[i].ponerMensaje(e.getDescription() + ". Información adicional: " + e.getMessage());
+				}
+				catch (RemoteException e) {
+					resultados[i].ponerDatos(new byte[0]);
+					resultados[i].ponerCodigo("899");
+					resultados[i].ponerMensaje(SIAError.getDescription("899") + ". Información adicional: " + e.getMessage());
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import es.cylenia.cliente.CompiladoWS.Datos;
 import es.cylenia.cliente.CompiladoWS.DatosUUID;
 import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.SGIFEServiceLocator;
 import es.cylenia.cliente.CompiladoWS.InfoOriginal;
 import es.cylenia.cliente.CompiladoWS.Uuid;
 import es.cylenia.cliente.CompiladoWS.holders.TresultadoHolder;
@@ -33,6 +34,7 @@ import java.util.StringTokenizer;
 public class VisualizarComun {
 
     private transient Identidad identidad = null;
+    private transient String url;
 
 
     /**
@@ -44,15 +46,18 @@ public class VisualizarComun {
 
     public VisualizarComun(String _usuario, String _contra, String _sistema, String _aplicacion) {
         this();
+        identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion);
 
     }
 
     public VisualizarComun(String _usuario, String _contra, String _sistema, String _aplicacion, String _semilla) {
         this();
+        identidad = new Identidad(_usuario, _contra, _sistema, _aplicacion, _semilla);
 
     }
 
     public void establecerURLServicio(String url) {
+        this.url = url;
     }
 
     /**
@@ -474,7 +479,7 @@ public class VisualizarComun {
 	            firmante.setSemilla(this.identidad.obtenerSemilla());
 				
 	            SIALogger.println(3,"Antes de llamar a proxy.visualizar");
-	            Datos datos = null;
+	            Datos datos = new SGIFEServiceLocator().getSGIFEPort(url).visualizar(firmante, id, null, resultado);
 	            SIALogger.println(3,"Despues de llamar a proxy.visualizar");
 	            // A missing result holder value is treated as a transport failure and mapped to
 	            // "130" below.
@@ -579,7 +584,7 @@ public class VisualizarComun {
 	            firmante.setAplicacion(this.identidad.obtenerAplicacion());
 	            firmante.setSemilla(this.identidad.obtenerSemilla());
 				
-	            Datos datos = null;
+	            Datos datos = new SGIFEServiceLocator().getSGIFEPort(url).visualizar(firmante, null, afirmar, resultado);
 	            if( null == resultado.value )
 		            throw new RemoteException();
 				

@@ -41,13 +41,6 @@ public class SystemConfigurations {
         return properties;
     }
 
-    /** Reads the settings file again; tenant settings are made anew on next use. */
-    public static synchronized void reload() {
-        properties = load();
-        service = null;
-        TENANTS.clear();
-    }
-
     private static Properties load() {
         Properties props = new Properties();
         String file = System.getProperty(PREFIX + "config", System.getenv(PREFIX + "config"));

@@ -68,7 +68,6 @@ public class TenantConfiguration {
     public String getP4Port() { return get("p4.port", "depot"); }
     public String getP4Trust() { return get("p4.trust", ""); }
     public String getP4User() { return get("p4.user", "p4search"); }
-    public String getP4Passwd() { return get("p4.passwd", ""); }
     public long getSyncMaxFileSize() { return getLong("sync.max-file-size", 1024L * 1024 * 1024); }
 
     // Content parsing

@@ -38,8 +38,5 @@ public class StatisticsController extends AbstractController {
             offlineFiles = 0;
             offlineRevisions = 0;
         }
-
-        public synchronized long getFiles() { return files; }
-        public synchronized long getRevisions() { return revisions; }
     }
 }

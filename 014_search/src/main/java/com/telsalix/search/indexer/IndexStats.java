@@ -1,14 +1,13 @@
 package com.telsalix.search.indexer;
 
 /**
- * The state of one task and when it last changed.
+ * The state of one task.
  */
 public class IndexStats {
     public enum STATE { QUEUED, RUNNING, COMPLETED, FAILED }
 
     private final String id;
     private STATE state = STATE.QUEUED;
-    private long updated = System.currentTimeMillis();
 
     public IndexStats(String id) {
         this.id = id;
@@ -16,10 +15,8 @@ public class IndexStats {
 
     public String getId() { return id; }
     public STATE getState() { return state; }
-    public long getUpdated() { return updated; }
 
     public void setState(STATE state) {
         this.state = state;
-        this.updated = System.currentTimeMillis();
     }
 }

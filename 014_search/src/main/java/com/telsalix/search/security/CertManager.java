@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,15 +44,5 @@ public class CertManager {
             connection.disconnect();
         }
         LOGGER.info("Read " + certificates.size() + " certificate(s) from " + url);
-    }
-
-    /** The certificates read so far, as a trust store. */
-    public KeyStore getTrustStore() throws IOException, GeneralSecurityException {
-        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
-        store.load(null, null);
-        for (int i = 0; i < certificates.size(); i++) {
-            store.setCertificateEntry("cert-" + i, certificates.get(i));
-        }
-        return store;
     }
 }

@@ -16,10 +16,6 @@ public enum Rotation {
         return quadrant;
     }
 
-    public int getDegrees() {
-        return quadrant * 90;
-    }
-
     /** The nearest quarter turn of an angle in degrees; negative angles turn counter-clockwise. */
     public static Rotation angle(double degrees) {
         int quarter = (int) Math.round(degrees / 90.0) % 4;

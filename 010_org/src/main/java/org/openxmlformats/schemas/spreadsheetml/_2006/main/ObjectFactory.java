@@ -24,6 +24,7 @@ public class ObjectFactory {
     private final static QName _StyleSheet_QNAME = new QName("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "styleSheet");
     private final static QName _Workbook_QNAME = new QName("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "workbook");
     private final static QName _Chartsheet_QNAME = new QName("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "chartsheet");
+    private final static QName _Comments_QNAME = new QName("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "comments");
     /**
      * From here on, the constant names follow the CTFont declarations. The CTRPrElt declarations
      * reuse the same instances.
@@ -805,6 +806,12 @@ public class ObjectFactory {
     @XmlElementDecl(namespace = "http://schemas.openxmlformats.org/spreadsheetml/2006/main", name = "chartsheet")
     public JAXBElement<CTChartsheet> createChartsheet(CTChartsheet value) {
         return new JAXBElement<CTChartsheet>(_Chartsheet_QNAME, CTChartsheet.class, null, value);
+    }
+
+    /** The root of a sheet's comments part (xl/commentsN.xml), which the workbook model reads. */
+    @XmlElementDecl(namespace = "http://schemas.openxmlformats.org/spreadsheetml/2006/main", name = "comments")
+    public JAXBElement<CTComments> createComments(CTComments value) {
+        return new JAXBElement<CTComments>(_Comments_QNAME, CTComments.class, null, value);
     }
 
     /**

@@ -7,6 +7,5 @@ public class FileStatAncilliaryOptions {
 
     public boolean isShowAttributes() { return showAttributes; }
     public void setShowAttributes(boolean showAttributes) { this.showAttributes = showAttributes; }
-    public boolean isFileSizeDigest() { return fileSizeDigest; }
     public void setFileSizeDigest(boolean fileSizeDigest) { this.fileSizeDigest = fileSizeDigest; }
 }

@@ -18,7 +18,6 @@ public class GetFileContentsOptions {
     }
 
     public String getAttribute() { return attribute; }
-    public boolean isNoHeaderLine() { return noHeaderLine; }
     public void setNoHeaderLine(boolean noHeaderLine) { this.noHeaderLine = noHeaderLine; }
     public long getOffset() { return offset; }
     public void setOffset(long offset) { this.offset = offset; }

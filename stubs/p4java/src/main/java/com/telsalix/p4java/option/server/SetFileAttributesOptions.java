@@ -5,8 +5,6 @@ public class SetFileAttributesOptions {
     private boolean setOnSubmittedFiles;
     private boolean storageTraitsDepot;
 
-    public boolean isSetOnSubmittedFiles() { return setOnSubmittedFiles; }
     public void setSetOnSubmittedFiles(boolean value) { this.setOnSubmittedFiles = value; }
-    public boolean isStorageTraitsDepot() { return storageTraitsDepot; }
     public void setStorageTraitsDepot(boolean value) { this.storageTraitsDepot = value; }
 }
