@@ -22,7 +22,7 @@ import com.unboundid.ldap.sdk.Entry;
 import es.cylenia.core.certificates.SIAX509;
 import iaik.x509.X509Certificate;
 
-/** CRLs read from an LDAP directory (in-memory, on 127.0.0.1) when the certificate names its CA's directory entry. */
+/** CRLs read from an LDAP directory (in-memory, on 127.0.0.1) when the certificate names its CA's directory entry or an LDAP URL. */
 class DirectorioLdapSignatureTest {
 
 	@TempDir
@@ -37,6 +37,8 @@ class DirectorioLdapSignatureTest {
 			InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
 			ldap.startListening();
 			try {
+				java.security.cert.X509Certificate revocadoUrl = pki.revocadoCon("ldap://127.0.0.1:" + ldap.getListenPort()
+						+ "/CN=CA%20de%20Prueba,O=Pruebas,C=ES?certificateRevocationList;binary");
 				byte[] crl;
 				try (InputStream in = new URL(pki.url + "/crl").openStream()) {
 					crl = in.readAllBytes();
@@ -53,6 +55,7 @@ class DirectorioLdapSignatureTest {
 				SIAX509 x509 = new SIAX509(caIni.getAbsolutePath());
 				assertTrue(x509.isRevoked(new X509Certificate(pki.revocadoLdap.getEncoded())));
 				assertFalse(x509.isRevoked(new X509Certificate(pki.firmante.getEncoded())));
+				assertTrue(new SIAX509(pki.caIni.getAbsolutePath()).isRevoked(new X509Certificate(revocadoUrl.getEncoded())));
 			} finally {
 				ldap.shutDown(true);
 			}

@@ -47,11 +47,13 @@ public class PkiPrueba implements AutoCloseable {
 	public final PkiResponder responder;
 	public final String url;
 	private long serie = 100;
+	private final KeyPair caKeys;
+	private final X500Name caName;
 
 	public PkiPrueba(File dir) throws Exception {
 		this.dir = dir;
-		KeyPair caKeys = par();
-		X500Name caName = new X500Name("CN=CA de Prueba,O=Pruebas,C=ES");
+		caKeys = par();
+		caName = new X500Name("CN=CA de Prueba,O=Pruebas,C=ES");
 		ca = emitir(caName, caKeys.getPublic(), caName, caKeys.getPrivate(), true, null, false);
 		KeyPair tsaKeys = par();
 		X509Certificate tsa = emitir(new X500Name("CN=TSA de Prueba,O=Pruebas,C=ES"), tsaKeys.getPublic(), caName, caKeys.getPrivate(), false, null, true);
@@ -77,6 +79,14 @@ public class PkiPrueba implements AutoCloseable {
 				+ "OCSPUrl=" + url + "/ocsp\n"
 				+ "[PRIORIDADES VALIDACION]\n"
 				+ "CertValSort=1\n").getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	/** Another certificate of the CA, revoked, whose CRL is named by the given URI. */
+	public X509Certificate revocadoCon(String crlUri) throws Exception {
+		X509Certificate c = emitir(new X500Name("CN=Firmante URL,O=Pruebas,C=ES"), par().getPublic(), caName, caKeys.getPrivate(), false,
+				new GeneralName(GeneralName.uniformResourceIdentifier, crlUri), false);
+		responder.revoke(c.getSerialNumber(), new Date(System.currentTimeMillis() - 60000));
+		return c;
 	}
 
 	private static KeyPair par() throws Exception {

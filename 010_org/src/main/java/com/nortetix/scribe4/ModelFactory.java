@@ -50,10 +50,11 @@ public class ModelFactory {
                 // first entry selects WorkbookModel.
                 InputStream rawStream = info.getStream();
                 InputStream inputStream = rawStream;
-                // The stream is wrapped only when it cannot mark; info still returns the original
-                // stream. The peek relies on reset returning to the mark within 4096 bytes.
+                // The stream is wrapped only when it cannot mark, and the model then reads the
+                // wrapper. The peek relies on reset returning to the mark within 4096 bytes.
                 if (!rawStream.markSupported()) {
                     inputStream = new BufferedInputStream(rawStream, 8192);
+                    info = new InputStreamInfo(inputStream, info.getName(), info.getLength(), info.getContentType());
                 }
                 inputStream.mark(4096);
                 ZipInputStream zis = new ZipInputStream(inputStream);

@@ -19,17 +19,12 @@ public abstract class DefaultTask extends TenantModel implements Task {
     protected DefaultTask(Tenant tenant, String id) {
         super(tenant);
         this.id = id;
-        this.stats = new IndexStats(id);
+        this.stats = new IndexStats();
     }
 
     @Override
     public String getID() {
         return id;
-    }
-
-    @Override
-    public IndexStats getStats() {
-        return stats;
     }
 
     /** The work of the task; returns its final statistics. */

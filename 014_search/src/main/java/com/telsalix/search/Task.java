@@ -10,6 +10,4 @@ import java.util.concurrent.Callable;
 public interface Task extends Callable<IndexStats> {
 
     String getID();
-
-    IndexStats getStats();
 }

@@ -7,7 +7,10 @@ import es.cylenia.cliente.CompiladoWS.CosasAFirmar;
 import es.cylenia.cliente.CompiladoWS.Datos;
 import es.cylenia.cliente.CompiladoWS.Documento;
 import es.cylenia.cliente.CompiladoWS.DocumentoNew;
+import es.cylenia.cliente.CompiladoWS.DocumentoNew2;
 import es.cylenia.cliente.CompiladoWS.Firmante;
+import es.cylenia.cliente.CompiladoWS.ResultadoInvalido;
+import es.cylenia.cliente.CompiladoWS.ResultadoValidacion;
 import es.cylenia.cliente.CompiladoWS.SGIFEBindingStub;
 import es.cylenia.cliente.CompiladoWS.TipoFirma;
 import es.cylenia.cliente.CompiladoWS.Tresultado;
@@ -20,6 +23,7 @@ import es.cylenia.comunes.MatrizSOAP;
 import es.cylenia.comunes.P7XML;
 import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.UtilVisualizar;
+import es.cylenia.comunes.UtilXAdES;
 import es.cylenia.core.exceptions.SIAException;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -79,11 +83,20 @@ public class SignatureService {
                 r.setMensaje("Usuario o contrasenya no validos");
             } else if ("firmar".equals(op.getLocalName())) {
                 salida = firmar((CosasAFirmar) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "afirmar"), CosasAFirmar.class), r);
-            } else if ("leerUnoRepositorio".equals(op.getLocalName())) {
+            } else if (op.getLocalName().startsWith("leerUno") || "getDocumentoCompleto".equals(op.getLocalName())) {
                 salida = leer((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class), r);
+            } else if ("reducirUno".equals(op.getLocalName())) {
+                salida = reducir((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class),
+                        Boolean.TRUE.equals(SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "xadesBes"), Boolean.class)), r);
+            } else if ("existeDocumento".equals(op.getLocalName())) {
+                r.setResultado("000");
+                salida = SGIFEBindingStub.escribir("existe", almacen.containsKey(SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class)));
             } else if ("visualizar".equals(op.getLocalName())) {
                 salida = visualizar((String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class),
                         (CosasAFirmar) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "afirmar"), CosasAFirmar.class), r);
+            } else if ("validarConEstFirmas".equals(op.getLocalName())) {
+                salida = validarConEstFirmas((Documento) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "documento"), Documento.class),
+                        (String) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "identificador"), String.class), r);
             } else if ("validar".equals(op.getLocalName())) {
                 validar((Documento) SGIFEBindingStub.leer(SGIFEBindingStub.hijo(op, "documento"), Documento.class), r);
             } else {
@@ -141,39 +154,81 @@ public class SignatureService {
         return SGIFEBindingStub.escribir("documento", out);
     }
 
-    /** The stored signed document with that identifier. */
+    /** The stored signed document with that identifier, with its signature type and whether its signatures are valid. */
     private String leer(String id, Tresultado r) throws SIAException {
-        byte[] datos = id == null ? null : almacen.get(id);
+        byte[] datos = guardado(id, r);
         if (datos == null) {
-            r.setResultado("899");
-            r.setMensaje("No existe el documento " + id);
             return "";
         }
-        DocumentoNew out = new DocumentoNew();
+        DocumentoNew2 out = new DocumentoNew2();
         Comprimir.servidorComprimeDocumentoDevolver(datos, out);
         out.setNombre(id);
         out.setFirma(Boolean.TRUE);
         out.setTipoxades(P7XML.tipoDocumento(datos));
+        out.setTipomimeContinente("text/xml");
+        out.setCorrecta("000".equals(TratamientoFirmas.validarFirmasDoc(datos, caIni, caIni != null, caIni != null, "SGIFE").getCodigoConstructor()));
         r.setResultado("000");
         r.setMensaje("Documento " + id);
         return SGIFEBindingStub.escribir("documento", out);
     }
 
+    /** The stored XAdES document reduced to XAdES-BES or to XAdES-XL by the client's own reductions. */
+    private String reducir(String id, boolean xadesBes, Tresultado r) throws Exception {
+        byte[] datos = guardado(id, r);
+        if (datos == null) {
+            return "";
+        }
+        DocumentoNew out = new DocumentoNew();
+        Comprimir.servidorComprimeDocumentoDevolver(xadesBes ? UtilXAdES.reducirDocHastaXAdESBES(datos) : TratamientoFirmas.reducirXadesAtoXadesXl(datos), out);
+        r.setResultado("000");
+        r.setMensaje("Documento " + id + " reducido");
+        return SGIFEBindingStub.escribir("documento", out);
+    }
+
     /** The signature structure (XML in base64 and HTML) of the stored document with that identifier, or of the one sent. */
     private String visualizar(String id, CosasAFirmar afirmar, Tresultado r) throws SIAException {
-        byte[] datos = afirmar != null ? Comprimir.servidorDescomprimirDocumentoRecibido(afirmar.getDoc()) : id == null ? null : almacen.get(id);
+        byte[] datos = afirmar != null ? Comprimir.servidorDescomprimirDocumentoRecibido(afirmar.getDoc()) : guardado(id, r);
+        if (datos == null) {
+            return "";
+        }
+        r.setResultado("000");
+        r.setMensaje("Estructura de firmas");
+        return SGIFEBindingStub.escribir("datos", estructura(datos));
+    }
+
+    /** Validates the sent or stored document and returns its signature structure as well. */
+    private String validarConEstFirmas(Documento doc, String id, Tresultado r) throws SIAException {
+        byte[] datos = doc != null ? Comprimir.servidorDescomprimirDocumentoRecibido(doc) : guardado(id, r);
+        if (datos == null) {
+            return "";
+        }
+        ElResultadoValidacionGenerica v = TratamientoFirmas.validarFirmasDoc(datos, caIni, caIni != null, caIni != null, "SGIFE");
+        r.setResultado(v.getCodigoConstructor());
+        r.setMensaje(v.getDescripcionConstructor());
+        ResultadoInvalido causa = new ResultadoInvalido();
+        causa.setEstructura_firmas(estructura(datos));
+        ResultadoValidacion out = new ResultadoValidacion();
+        out.setValido("000".equals(v.getCodigoConstructor()));
+        out.setCausaInvalidez(causa);
+        return SGIFEBindingStub.escribir("resultadoValidacion", out);
+    }
+
+    private byte[] guardado(String id, Tresultado r) {
+        byte[] datos = id == null ? null : almacen.get(id);
         if (datos == null) {
             r.setResultado("899");
             r.setMensaje("No existe el documento " + id);
-            return "";
         }
+        return datos;
+    }
+
+    /** The structure of the signatures of a signed XML or of a PKCS#7 in its XML wrapper, with the client's own views. */
+    private static Datos estructura(byte[] datos) throws SIAException {
         boolean p7 = P7XML.tipoDocumento(datos) == P7XML.TIPO_XML_P7;
         Datos out = new Datos();
         out.setEstructuraFirmasBase64(Base64.getEncoder().encodeToString(p7 ? UtilVisualizar.obtenerInfoP7(datos) : UtilVisualizar.obtenerXmlFirmas(datos)));
         out.setHtml(new String(p7 ? UtilVisualizar.obtenerHtmlFirmaP7(datos) : UtilVisualizar.obtenerHtmlFirmas(datos), StandardCharsets.UTF_8));
-        r.setResultado("000");
-        r.setMensaje("Estructura de firmas");
-        return SGIFEBindingStub.escribir("datos", out);
+        return out;
     }
 
     /** Validates the signed document with the CA configuration of the service (chain and CRL when it has one). */

@@ -41,8 +41,8 @@ class DatabaseJobsTest {
     @AfterAll
     static void closeEngines() throws InterruptedException {
         DatabaseConnector.closeDbEngines();
-        // The engines exit on their own thread: wait until their ports are free
-        for (int i = 0; i < 50 && (listening(9092) || listening(1527)); i++) {
+        // The engines exit on their own thread: wait until their ports, RMI ones included, are free
+        for (int i = 0; i < 100 && (listening(9092) || listening(1527) || listening(52001) || listening(52003)); i++) {
             Thread.sleep(200);
         }
     }

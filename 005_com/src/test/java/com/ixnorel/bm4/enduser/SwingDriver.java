@@ -8,6 +8,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -52,6 +53,7 @@ public final class SwingDriver {
                 final JFileChooser answered = chooser;
                 SwingUtilities.invokeLater(() -> {
                     answered.setSelectedFile(file);
+                    answered.setSelectedFiles(new File[] { file });
                     answered.approveSelection();
                 });
                 for (int i = 0; i < 200 && answered.isShowing(); i++) {
@@ -79,5 +81,42 @@ public final class SwingDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * In the background, answers the next option panes in order: an input pane gets the answer as
+     * its input, a message pane is acknowledged. The messages shown are added to shown.
+     */
+    public static void answerOptionPanes(java.util.List<String> shown, Object... answers) {
+        Thread t = new Thread(() -> {
+            for (Object answer : answers) {
+                JOptionPane pane = null;
+                for (int i = 0; i < 200 && pane == null; i++) {
+                    for (Window w : Window.getWindows()) {
+                        JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, c -> true) : null;
+                        if (p != null && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                            pane = p;
+                        }
+                    }
+                    sleep(50);
+                }
+                if (pane == null) {
+                    return;
+                }
+                final JOptionPane answered = pane;
+                shown.add(String.valueOf(answered.getMessage()));
+                SwingUtilities.invokeLater(() -> {
+                    if (answered.getWantsInput()) {
+                        answered.setInputValue(answer);
+                    }
+                    answered.setValue(JOptionPane.OK_OPTION);
+                });
+                for (int i = 0; i < 200 && answered.isShowing(); i++) {
+                    sleep(50);
+                }
+            }
+        }, "option pane answer");
+        t.setDaemon(true);
+        t.start();
     }
 }

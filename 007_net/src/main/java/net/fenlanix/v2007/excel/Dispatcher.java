@@ -149,16 +149,8 @@ public class Dispatcher extends Visitor {
 		activeElem = elem;
 	}
 
-	public Element getCurrentElement() {
-		return activeElem;
-	}
-
 	public void setBody(body elem) {
 		body = elem;
-	}
-
-	public body getBody() {
-		return body;
 	}
 
 	/**

@@ -46,6 +46,15 @@ public class SGIFEBindingStub implements SGIFEPortType {
 	}
 
 	@Override
+	public ResultadoValidacion validarConEstFirmas(Firmante firmante, Documento documento, String identificador, TresultadoHolder resultado)
+			throws RemoteException {
+		Element resp = llamar("validarConEstFirmas", escribir("firmante", firmante) + escribir("documento", documento)
+				+ escribir("identificador", identificador));
+		resultado.value = (Tresultado) leer(hijo(resp, "resultado"), Tresultado.class);
+		return (ResultadoValidacion) leer(hijo(resp, "resultadoValidacion"), ResultadoValidacion.class);
+	}
+
+	@Override
 	public DocumentoNew leerUnoRepositorio(Firmante firmante, String identificador, int tipo, TresultadoHolder resultado) throws RemoteException {
 		Element resp = llamar("leerUnoRepositorio", escribir("firmante", firmante) + escribir("identificador", identificador)
 				+ escribir("tipo", Integer.valueOf(tipo)));
@@ -58,6 +67,46 @@ public class SGIFEBindingStub implements SGIFEPortType {
 		Element resp = llamar("visualizar", escribir("firmante", firmante) + escribir("identificador", identificador) + escribir("afirmar", afirmar));
 		resultado.value = (Tresultado) leer(hijo(resp, "resultado"), Tresultado.class);
 		return (Datos) leer(hijo(resp, "datos"), Datos.class);
+	}
+
+	@Override
+	public DocumentoNew leerUnoNew(Firmante firmante, String identificador, int tipo, TresultadoHolder resultado) throws RemoteException {
+		return (DocumentoNew) consultar("leerUnoNew", firmante, identificador, escribir("tipo", Integer.valueOf(tipo)), resultado, DocumentoNew.class);
+	}
+
+	@Override
+	public DocumentoNew2 leerUnoNewContenido(Firmante firmante, String identificador, int tipo, TresultadoHolder resultado) throws RemoteException {
+		return (DocumentoNew2) consultar("leerUnoNewContenido", firmante, identificador, escribir("tipo", Integer.valueOf(tipo)), resultado,
+				DocumentoNew2.class);
+	}
+
+	@Override
+	public DocumentoDatosApp getDocumentoCompleto(Firmante firmante, String identificador, int tipo, TresultadoHolder resultado)
+			throws RemoteException {
+		return (DocumentoDatosApp) consultar("getDocumentoCompleto", firmante, identificador, escribir("tipo", Integer.valueOf(tipo)), resultado,
+				DocumentoDatosApp.class);
+	}
+
+	@Override
+	public DocumentoNew reducirUno(Firmante firmante, String identificador, boolean repositorio, boolean xadesBes, TresultadoHolder resultado)
+			throws RemoteException {
+		return (DocumentoNew) consultar("reducirUno", firmante, identificador, escribir("repositorio", Boolean.valueOf(repositorio))
+				+ escribir("xadesBes", Boolean.valueOf(xadesBes)), resultado, DocumentoNew.class);
+	}
+
+	@Override
+	public boolean existeDocumento(Firmante firmante, String identificador, TresultadoHolder resultado) throws RemoteException {
+		Element resp = llamar("existeDocumento", escribir("firmante", firmante) + escribir("identificador", identificador));
+		resultado.value = (Tresultado) leer(hijo(resp, "resultado"), Tresultado.class);
+		return Boolean.TRUE.equals(leer(hijo(resp, "existe"), Boolean.class));
+	}
+
+	/** Una consulta de un documento por su identificador: el resultado va al holder y el documento vuelve en la clase dada. */
+	private Object consultar(String operacion, Firmante firmante, String identificador, String otros, TresultadoHolder resultado, Class tipo)
+			throws RemoteException {
+		Element resp = llamar(operacion, escribir("firmante", firmante) + escribir("identificador", identificador) + otros);
+		resultado.value = (Tresultado) leer(hijo(resp, "resultado"), Tresultado.class);
+		return leer(hijo(resp, "documento"), tipo);
 	}
 
 	/** Envia la operacion y devuelve el elemento de respuesta del cuerpo. */

@@ -86,7 +86,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew doc = null;
+				final DocumentoNew doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				// The credentials are copied from the identity each time, so a change to the
@@ -97,6 +97,7 @@ public class ConsultarComun {
 				firmante.setSistema(identidad.obtenerSistema());
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).reducirUno(firmante, iDentificador, repositorio, true, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -130,6 +131,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return documento;
@@ -148,7 +151,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew doc = null;
+				final DocumentoNew doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -157,6 +160,7 @@ public class ConsultarComun {
 				firmante.setSistema(identidad.obtenerSistema());
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).reducirUno(firmante, iDentificador, repositorio, false, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -186,6 +190,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return documento;
@@ -204,7 +210,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew doc = null;
+				final DocumentoNew doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -214,6 +220,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoNew(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -248,6 +255,8 @@ public class ConsultarComun {
 			e.printStackTrace();
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 		return documento;
 	}
@@ -379,7 +388,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoNew2 doc = null;
+				final DocumentoNew2 doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -389,6 +398,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoNewContenido(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -440,6 +450,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return info;
@@ -470,6 +482,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).leerUnoNew(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -495,6 +508,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return doc;
@@ -580,7 +595,7 @@ public class ConsultarComun {
 			} else {
 				String codigoError;
 				String mensajeError;
-				final DocumentoDatosApp doc = null;
+				final DocumentoDatosApp doc;
 				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
@@ -590,6 +605,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 				final int tipoSoap = 7;
+				doc = new SGIFEServiceLocator().getSGIFEPort(url).getDocumentoCompleto(firmante, iDentificador, tipoSoap, resultado);
 
 				codigoError = resultado.value.getResultado();
 				mensajeError = resultado.value.getMensaje();
@@ -629,6 +645,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 
 		return info;
@@ -723,8 +741,7 @@ public class ConsultarComun {
 	}
 
 	/**
-	 * Checks the identity and the identifier, and reports the document as absent by returning
-	 * false.
+	 * Checks the identity and the identifier, and asks the service whether the document exists.
 	 */
 	public boolean existeDocumento(final String iDentificador) throws GenericException {
 		try {
@@ -734,7 +751,7 @@ public class ConsultarComun {
 			if ((iDentificador == null) || (iDentificador.length() == 0)) {
 				throw new SIAException("695");
 			} else {
-				new TresultadoHolder();
+				final TresultadoHolder resultado = new TresultadoHolder();
 
 				final Firmante firmante = new Firmante();
 				firmante.setUsuario(identidad.obtenerUsuario());
@@ -743,7 +760,7 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 
-				return false;
+				return new SGIFEServiceLocator().getSGIFEPort(url).existeDocumento(firmante, iDentificador, resultado);
 			}
 		} catch (final SIAException e) {
 			SIALogger.println(1,
@@ -752,6 +769,8 @@ public class ConsultarComun {
 		} catch (final RuntimeException e) {
 			SIALogger.println(1, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
+		} catch (final java.rmi.RemoteException e) {
+			throw new GenericException(new SIAException(e, "899"));
 		}
 	}
 

@@ -268,7 +268,7 @@ public class ValidarComun {
 					firmante.setSistema(identidad.obtenerSistema());
 					firmante.setAplicacion(identidad.obtenerAplicacion());
 					firmante.setSemilla(identidad.obtenerSemilla());
-					ResultadoValidacion resValidacion =null;
+					ResultadoValidacion resValidacion = new SGIFEServiceLocator().getSGIFEPort(url).validarConEstFirmas(firmante, documentoSoap, null, resultado);
 					
 					String estructuraFirmas = "";
 					String code = "";
@@ -306,6 +306,9 @@ public class ValidarComun {
 					String codigo = e.getErrorCode();
 					String mensaje = SIAError.getDescription(codigo)+". Información adicional: "+e.getMessage();
 					resultados[i] = new ElResultadoValidacionGenerica (codigo, mensaje, mensaje, null);					
+				} catch (java.rmi.RemoteException e){
+					String mensaje = SIAError.getDescription("899")+". Información adicional: "+e.getMessage();
+					resultados[i] = new ElResultadoValidacionGenerica ("899", mensaje, mensaje, null);
 				}
 			}
 		}
@@ -631,7 +634,7 @@ public class ValidarComun {
 			firmante.setAplicacion(identidad.obtenerAplicacion());
 			firmante.setSemilla(identidad.obtenerSemilla());
 			
-			ResultadoValidacion resValidacion =null;
+			ResultadoValidacion resValidacion = new SGIFEServiceLocator().getSGIFEPort(url).validarConEstFirmas(firmante, null, id, resultado);
 			
 			String estructuraFirmas = "";
 			String code = "";
@@ -669,6 +672,9 @@ public class ValidarComun {
 			// text.
 			String mensaje = SIAError.getDescription(codigo)+". Información adicional: "+e.getMessage();
 			resul = new ElResultadoValidacionGenerica (codigo, mensaje, mensaje, null);
+		} catch (java.rmi.RemoteException e){
+			String mensaje = SIAError.getDescription("899")+". Información adicional: "+e.getMessage();
+			resul = new ElResultadoValidacionGenerica ("899", mensaje, mensaje, null);
 		}			
 		return resul;
 	}

@@ -552,8 +552,12 @@ if (!esURL && !esLDAPURL && usarLDAP){
 				}else if (esLDAPURL){ 
 					try {
 						SIALogger.println(3, "ConexiÃ³n a LDAPURL: "+sDistribPoint);
+						com.sun.jndi.ldap.LdapURL ldapURL = new com.sun.jndi.ldap.LdapURL(sDistribPoint);
+						JNDIDirectory dir = new JNDIDirectory(ldapURL.getHost(), ldapURL.getPort() == -1 ? 389 : ldapURL.getPort());
+						dir.setConnectionTimeout(SIAX509.TIMEOUT);
+						crls = dir.getCRLs(ldapURL.getDN(), ldapURL.getAttributes() != null && ldapURL.getAttributes().regionMatches(true, 0, "authorityRevocationList", 0, 23));
 						SIALogger.println(3, "Se han descargado las CRLÂ´s usando LDAPURL ...");
-					}catch (java.lang.RuntimeException e){
+					}catch (java.lang.RuntimeException | javax.naming.NamingException | java.security.cert.CRLException e){
 						SIALogger.println(3, "NO hay descarga de CRL desde LDAPConnection: "+ e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 						if (valorAnterior == null )

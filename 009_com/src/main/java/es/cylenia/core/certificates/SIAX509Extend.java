@@ -991,8 +991,12 @@ public class SIAX509Extend extends SIAX509 {
 
 						try {
 							SIALogger.println(3, "- ConexiÃ³n a LDAPURL: " + sDistribPoint);
+							com.sun.jndi.ldap.LdapURL ldapURL = new com.sun.jndi.ldap.LdapURL(sDistribPoint);
+							JNDIDirectory dir = new JNDIDirectory(ldapURL.getHost(), ldapURL.getPort() == -1 ? 389 : ldapURL.getPort());
+							dir.setConnectionTimeout(8000);
+							crls = dir.getCRLs(ldapURL.getDN(), ldapURL.getAttributes() != null && ldapURL.getAttributes().regionMatches(true, 0, "authorityRevocationList", 0, 23));
 							SIALogger.println(3, "- Se han descargado las CRLÂ´s de LDAPURL ...");
-						} catch (RuntimeException e) {
+						} catch (RuntimeException | NamingException | CRLException e) {
 	           				SIALogger.println(3, "NO hay descarga de CRL desde LDAPConnection: " + e.toString());
 	           			 	// Guardamos el error producido para este 'distribution point'
 		 	            	String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());

@@ -21,18 +21,15 @@ import java.io.IOException;
 public class DefaultPreview extends TenantModel implements Preview {
     private final File tmp;
     private final IFileSpec fileSpec;
-    private final ContentType contentType;
 
     public DefaultPreview(Tenant tenant, File tmp, IFileSpec fileSpec, ContentType contentType) {
         super(tenant);
         this.tmp = tmp;
         this.fileSpec = fileSpec;
-        this.contentType = contentType;
     }
 
     public File getTmp() { return tmp; }
     public IFileSpec getFile() { return fileSpec; }
-    public ContentType getContentType() { return contentType; }
 
     @Override
     public BufferedImage render() throws Exception { return null; }

@@ -6,20 +6,10 @@ import com.telsalix.search.model.ContentType;
  * Document formats with their own handling.
  */
 public enum DigitalTypes {
-    _PDF("pdf"), _OTHER("");
-
-    private final String ext;
-
-    DigitalTypes(String ext) {
-        this.ext = ext;
-    }
+    _PDF, _OTHER;
 
     public static DigitalTypes parse(ContentType type) {
         boolean pdf = "pdf".equalsIgnoreCase(type.getExt()) || "application/pdf".equals(type.getMime().toString());
         return pdf ? _PDF : _OTHER;
-    }
-
-    public String getExt() {
-        return ext;
     }
 }
