@@ -208,7 +208,6 @@ public class SignatureService {
         ResultadoInvalido causa = new ResultadoInvalido();
         causa.setEstructura_firmas(estructura(datos));
         ResultadoValidacion out = new ResultadoValidacion();
-        out.setValido("000".equals(v.getCodigoConstructor()));
         out.setCausaInvalidez(causa);
         return SGIFEBindingStub.escribir("resultadoValidacion", out);
     }

@@ -74,9 +74,4 @@ public class ElasticSearch {
         Map<String, Object> fields = new Gson().fromJson(model.toJson(), new TypeToken<Map<String, Object>>() { }.getType());
         ElasticRestClient.getEsClient(tenant).update(u -> u.index(index).id(id).doc(fields).docAsUpsert(true), Map.class);
     }
-
-    /** Writes (creates or replaces) one document. */
-    public void index(String id, Map<String, Object> document) throws IOException, HSException {
-        ElasticRestClient.getEsClient(tenant).index(i -> i.index(index).id(id).document(document));
-    }
 }
