@@ -183,21 +183,11 @@ public class ElasticStandIn {
             case "_settings":
                 return "GET".equals(method) ? getSettings(first) : putSettings(first, body);
             case "_doc":
-            case "_create":
-                if ("GET".equals(method)) return getDoc(first, seg.get(2));
-                if ("DELETE".equals(method)) return deleteDoc(first, seg.get(2));
                 return indexDoc(first, seg.size() > 2 ? seg.get(2) : UUID.randomUUID().toString(), (ObjectNode) body, false, false);
             case "_update":
                 return indexDoc(first, seg.get(2), (ObjectNode) body.get("doc"), true, !body.path("doc_as_upsert").asBoolean(false));
             case "_search":
                 return search(resolve(first, false), params, body);
-            case "_count": {
-                ObjectNode r = search(resolve(first, false), params, body);
-                return JSON.createObjectNode().put("count", r.get("hits").get("total").get("value").asLong())
-                        .set("_shards", shards());
-            }
-            case "_refresh":
-                return JSON.createObjectNode().set("_shards", shards());
             default:
                 throw new EsError(400, "illegal_argument_exception", "no handler for " + method + " " + String.join("/", seg));
         }
@@ -413,27 +403,6 @@ public class ElasticStandIn {
         index.version++;
         return JSON.createObjectNode().put("_index", index.name).put("_id", id).put("_version", index.version)
                 .put("result", existing == null ? "created" : "updated").put("_seq_no", index.version).put("_primary_term", 1)
-                .set("_shards", JSON.createObjectNode().put("total", 1).put("successful", 1).put("failed", 0));
-    }
-
-    private JsonNode getDoc(String target, String id) {
-        for (Index i : resolve(target, false)) {
-            Doc d = i.docs.get(id);
-            if (d != null) {
-                ObjectNode r = JSON.createObjectNode().put("_index", i.name).put("_id", id).put("found", true)
-                        .put("_version", 1).put("_seq_no", 0).put("_primary_term", 1);
-                r.set("_source", d.source());
-                return r;
-            }
-        }
-        throw new EsError(404, "not_found", "document [" + id + "] not found");
-    }
-
-    private JsonNode deleteDoc(String target, String id) {
-        boolean found = false;
-        for (Index i : resolve(target, false)) found |= i.docs.remove(id) != null;
-        return JSON.createObjectNode().put("_index", target).put("_id", id).put("_version", 1)
-                .put("result", found ? "deleted" : "not_found").put("_seq_no", 0).put("_primary_term", 1)
                 .set("_shards", JSON.createObjectNode().put("total", 1).put("successful", 1).put("failed", 0));
     }
 

@@ -3,9 +3,6 @@ package com.telsalix.p4java.admin;
 
 public interface IProtectionEntry {
     String getMode();
-    String getUserName();
-    String getHost();
     String getPath();
     boolean isPathExcluded();
-    boolean isGroup();
 }

@@ -6,5 +6,4 @@ public interface IMapEntry {
 
     EntryType getType();
     String getLeft();
-    String getRight();
 }

@@ -2,5 +2,4 @@
 package com.telsalix.p4java.exception;
 
 public class P4JavaError extends Error {
-    public P4JavaError(String message) { super(message); }
 }

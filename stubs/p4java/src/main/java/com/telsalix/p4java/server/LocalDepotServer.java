@@ -249,10 +249,6 @@ public class LocalDepotServer {
         writeProps("keys.properties", keys);
     }
 
-    public String getKey(String key) throws P4JavaException {
-        return readProps("keys.properties").getProperty(key);
-    }
-
     public List<ServerConfigurationValue> showServerConfiguration(String serverName, String name) throws P4JavaException {
         String value = readProps("config.properties").getProperty(name);
         return value == null ? List.of() : List.of(new ServerConfigurationValue(name, value));
@@ -315,11 +311,8 @@ public class LocalDepotServer {
         String path = excluded ? p[4].substring(1) : p[4];
         return new IProtectionEntry() {
             public String getMode() { return p[0]; }
-            public String getUserName() { return p[2]; }
-            public String getHost() { return p[3]; }
             public String getPath() { return path; }
             public boolean isPathExcluded() { return excluded; }
-            public boolean isGroup() { return "group".equals(p[1]); }
         };
     }
 
@@ -362,7 +355,6 @@ public class LocalDepotServer {
             Path file = revFile(path, rev);
             byte[] data = Files.readAllBytes(file);
             spec.setFileSize(data.length);
-            spec.setHeadTime(Files.getLastModifiedTime(local(path)).toMillis() / 1000);
             spec.setDigest(HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(data)));
             spec.setFileType(isText(data) ? "text" : "binary+F");
             spec.setHeadAction(head == 1 ? FileAction.ADD : FileAction.EDIT);

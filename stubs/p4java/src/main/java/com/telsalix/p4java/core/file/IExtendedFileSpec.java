@@ -8,5 +8,4 @@ public interface IExtendedFileSpec extends IFileSpec {
     String getDigest();
     String getHeadType();
     FileAction getHeadAction();
-    long getHeadTime();
 }

@@ -6,7 +6,6 @@ import com.telsalix.p4java.core.IMapEntry;
 public class MapEntry implements IMapEntry {
     private final EntryType type;
     private final String left;
-    private final String right;
 
     public MapEntry(String line) {
         String l = line.trim();
@@ -19,14 +18,11 @@ public class MapEntry implements IMapEntry {
         } else {
             type = EntryType.INCLUDE;
         }
-        String[] parts = l.split("\\s+", 2);
-        left = parts[0];
-        right = parts.length > 1 ? parts[1] : null;
+        left = l.split("\\s+", 2)[0];
     }
 
     @Override public EntryType getType() { return type; }
     @Override public String getLeft() { return left; }
-    @Override public String getRight() { return right; }
 
     @Override
     public String toString() {

@@ -17,7 +17,6 @@ public class FileSpec implements IExtendedFileSpec {
     private String statusMessage;
     private int headRev;
     private long fileSize;
-    private long headTime;
     private String fileType = "binary";
     private String digest;
     private FileAction headAction = FileAction.ADD;
@@ -67,8 +66,6 @@ public class FileSpec implements IExtendedFileSpec {
     public void setDigest(String digest) { this.digest = digest; }
     @Override public FileAction getHeadAction() { return headAction; }
     public void setHeadAction(FileAction headAction) { this.headAction = headAction; }
-    @Override public long getHeadTime() { return headTime; }
-    public void setHeadTime(long headTime) { this.headTime = headTime; }
     @Override public Map<String, byte[]> getAttributes() { return attributes; }
 
     @Override
