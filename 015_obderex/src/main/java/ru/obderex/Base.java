@@ -1,6 +1,5 @@
 package ru.obderex;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -9,7 +8,7 @@ import java.util.Properties;
 
 /**
  * Подключение к базе Moodle. Параметры подключения (url, user, password) читаются из файла
- * base.properties, который лежит рядом с классами, или из файла, заданного свойством base.settings.
+ * base.properties, который лежит рядом с классами.
  */
 public class Base {
 
@@ -17,8 +16,7 @@ public class Base {
 
     public Base() throws Exception {
         Properties settings = new Properties();
-        String path = System.getProperty("base.settings");
-        try (InputStream in = path != null ? new FileInputStream(path) : Base.class.getResourceAsStream("/base.properties")) {
+        try (InputStream in = Base.class.getResourceAsStream("/base.properties")) {
             settings.load(in);
         }
         connection = DriverManager.getConnection(settings.getProperty("url"),
