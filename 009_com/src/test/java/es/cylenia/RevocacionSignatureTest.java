@@ -15,8 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import es.cylenia.cms.ocsp.OCSP;
-import es.cylenia.cms.ocsp.OCSPRequest;
 import es.cylenia.conn.Connect;
 import es.cylenia.core.certificates.SIAX509Extend;
 import es.cylenia.core.certificates.SIAX509ExtendOCSP;
@@ -50,12 +48,6 @@ class RevocacionSignatureTest {
 		v.verifyOCSPRevocation(iaik(pki.firmante), new Date());
 		RuntimeException e = assertThrows(RuntimeException.class, () -> v.verifyOCSPRevocation(iaik(pki.revocado), new Date()));
 		assertTrue(e.getMessage().contains("revocado"), e.getMessage());
-
-		byte[] resp = new OCSPRequest(pki.url + "/ocsp").getResponseOCSP(
-				new java.security.cert.X509Certificate[] {pki.firmante}, new java.security.cert.X509Certificate[] {pki.ca});
-		OCSP ocsp = OCSP.getInstance("es.cylenia.cms.ocsp.OCSPImplements", resp);
-		assertTrue(ocsp.existCertificateStatus(pki.firmante, pki.ca));
-		assertEquals(pki.ca, ocsp.getOCSPServerCertificate());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class GdbProbe implements AutoCloseable {
     private void telnet(Socket s) throws IOException {
         InputStream in = s.getInputStream();
         OutputStream out = s.getOutputStream();
-        out.write("Open On-Chip Debugger\r\n> ".getBytes(StandardCharsets.US_ASCII));
+        out.write("Debug probe\r\n> ".getBytes(StandardCharsets.US_ASCII));
         StringBuilder line = new StringBuilder();
         int c;
         while ((c = in.read()) >= 0) {

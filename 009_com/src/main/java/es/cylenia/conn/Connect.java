@@ -166,7 +166,7 @@ public final class Connect
 	try {
 	  // Con argumentos <peticion.der> <url> <salida>: envia esa peticion a esa URL sin proxy.
 	  byte[] valor = args.length > 1 ? sendOCSPRequestHTTP(SIAUtils.readFromFile(args[0], false), args[1], null, null)
-		  : sendOCSPRequestHTTP("esto es una prueba".getBytes(), "http://ocsp.example", "10.8.245.129", "80");
+		  : sendOCSPRequestHTTP("esto es una prueba".getBytes(), "http://ocsp.example", System.getProperty("es.cylenia.proxy", "127.0.0.1"), "80");
 
 	  SIAUtils.writeToFile(args.length > 2 ? args[2] : "c:\\resultado.txt", valor);
 	} catch (ConnectionException e) {

@@ -1,27 +1,11 @@
 package es.dranodor.facturae;
 
-import java.util.List;
-
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
-import org.w3c.dom.Element;
-
 /**
- * An invoice bound from its XML: the children of the Facturae root (FileHeader, Parties,
- * Invoices...), one subclass a version namespace.
+ * An invoice bound from its XML, one subclass a version namespace.
  */
-@XmlAccessorType(XmlAccessType.FIELD)
 public abstract class GenericFacturae {
-
-	@XmlAnyElement
-	private List<Element> contenido;
-
-	public List<Element> getContenido() {
-		return contenido;
-	}
 
 	@XmlRootElement(name = "Facturae", namespace = "http://www.facturae.es/Facturae/2009/v3.2/Facturae")
 	public static class Facturae32 extends GenericFacturae {

@@ -6,12 +6,6 @@
     <html>
       <head>
         <title><xsl:value-of select="local-name(/*)"/></title>
-        <style type="text/css">
-          body { font-family: Calibri, sans-serif; font-size: 9pt; }
-          table { border-collapse: collapse; width: 100%; }
-          td { border: 0.5pt solid #999999; padding: 2pt; vertical-align: top; }
-          td.n { font-weight: bold; width: 35%; }
-        </style>
       </head>
       <body>
         <h2><xsl:value-of select="local-name(/*)"/><xsl:if test="/*/@descripcion"> - <xsl:value-of select="/*/@descripcion"/></xsl:if></h2>
@@ -23,7 +17,7 @@
   </xsl:template>
   <xsl:template match="*">
     <tr>
-      <td class="n" style="padding-left: {count(ancestor::*) * 8}pt"><xsl:value-of select="local-name()"/></td>
+      <td><xsl:value-of select="local-name()"/></td>
       <td>
         <xsl:for-each select="@*"><xsl:value-of select="local-name()"/>=<xsl:value-of select="."/><xsl:text> </xsl:text></xsl:for-each>
         <xsl:value-of select="normalize-space(string-join(text(), ''))"/>

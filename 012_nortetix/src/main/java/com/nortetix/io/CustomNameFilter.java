@@ -29,12 +29,6 @@ public class CustomNameFilter implements FilenameFilter, FileFilter, Serializabl
 		}
 	}
 
-	/**
-	 * Returns <code>true</code> if the name should be included in the file list.
-	 *
-	 * @param	dir	the directory in which the file was found.
-	 * @param	name	the name of the file.
-	 */
 	/** Accepts the names that match the whole pattern. */
 	public CustomNameFilter(boolean stripInvisibles, Pattern namePattern)
 	{
@@ -46,6 +40,12 @@ public class CustomNameFilter implements FilenameFilter, FileFilter, Serializabl
 		return accept(file.getParentFile(), file.getName());
 	}
 
+	/**
+	 * Returns <code>true</code> if the name should be included in the file list.
+	 *
+	 * @param	dir	the directory in which the file was found.
+	 * @param	name	the name of the file.
+	 */
 	public boolean accept(File dir, String name) {
 		// Only a leading dot counts as invisible; an empty name would throw
 		// StringIndexOutOfBoundsException.

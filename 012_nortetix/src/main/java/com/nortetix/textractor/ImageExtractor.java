@@ -7,13 +7,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-/**
- * The text a JPEG image carries: its comments (COM segments) and the text of its XMP metadata
- * (titles, descriptions, keywords), one item a line.
- */
+/** The text a JPEG image carries: its comments (COM segments), one a line. */
 public class ImageExtractor implements DocumentTextExtractor {
-  private static final String XMP_HEADER = "http://ns.adobe.com/xap/1.0/\0";
-
   public String extract(InputStream stream, Properties flagSet) throws IOException {
     DataInputStream in = new DataInputStream(stream);
     if (in.readUnsignedShort() != 0xFFD8) {
@@ -31,26 +26,12 @@ public class ImageExtractor implements DocumentTextExtractor {
         in.readFully(segment);
         if (marker == 0xFFFE) {
           appendLine(result, new String(segment, StandardCharsets.UTF_8).trim());
-        } else if (marker == 0xFFE1 && startsWith(segment, XMP_HEADER)) {
-          String xmp = new String(segment, XMP_HEADER.length(), segment.length - XMP_HEADER.length(), StandardCharsets.UTF_8);
-          for (String each : xmp.replaceAll("<\\?[^>]*\\?>", "").split("<[^>]*>")) {
-            appendLine(result, each.trim());
-          }
         }
       }
     } catch (EOFException e) {
       // a truncated file ends the metadata
     }
     return result.toString();
-  }
-
-  private static boolean startsWith(byte[] data, String prefix) {
-    byte[] p = prefix.getBytes(StandardCharsets.ISO_8859_1);
-    if (data.length < p.length) return false;
-    for (int n = 0; n < p.length; n++) {
-      if (data[n] != p[n]) return false;
-    }
-    return true;
   }
 
   private static void appendLine(StringBuilder sb, String text) {

@@ -24,10 +24,8 @@ public class XmlExtractor implements DocumentTextExtractor {
     try {
       SAXParserFactory factory = SAXParserFactory.newInstance();
       factory.setNamespaceAware(true);
-      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       SAXParser parser = factory.newSAXParser();
-      parser.parse(new UncloseableInputStream(stream), new DefaultHandler() {
+      parser.parse(stream, new DefaultHandler() {
         @Override
         public void characters(char[] ch, int start, int length) {
           result.append(ch, start, length);
@@ -47,16 +45,5 @@ public class XmlExtractor implements DocumentTextExtractor {
       throw new IOException("Invalid XML: " + e.getMessage(), e);
     }
     return result.toString().trim();
-  }
-
-  /** Keeps the parser from closing a stream the caller still reads, such as a zip entry. */
-  private static final class UncloseableInputStream extends java.io.FilterInputStream {
-    UncloseableInputStream(InputStream in) {
-      super(in);
-    }
-
-    @Override
-    public void close() {
-    }
   }
 }

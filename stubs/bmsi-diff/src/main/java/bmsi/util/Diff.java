@@ -44,7 +44,7 @@ public class Diff {
   /**
    * The edit script, or null when the arrays are equal.
    *
-   * @param reverse false for hunks in order of increasing line numbers, true for decreasing
+   * @param reverse the callers pass false: hunks in order of increasing line numbers
    */
   public change diff_2(boolean reverse) {
     int start = 0;
@@ -94,15 +94,7 @@ public class Diff {
         last = new change(h[0], h[1], h[2], h[3], last);
       }
     }
-    return reverse ? reverse(last) : last;
-  }
-
-  private static change reverse(change first) {
-    change result = null;
-    for (change each = first; each != null; each = each.link) {
-      result = new change(each.line0, each.line1, each.deleted, each.inserted, result);
-    }
-    return result;
+    return last;
   }
 
   private static boolean equal(Object x, Object y) {

@@ -1,11 +1,8 @@
-// Stand-in for the FTDI D2XX Java binding: the status codes the D2XX calls return, in their numeric order.
+// Stand-in for the FTDI D2XX Java binding: the status codes the simulated D2XX calls return.
 package com.ftdi;
 
 public enum FT_STATUS {
-    OK, INVALID_HANDLE, DEVICE_NOT_FOUND, DEVICE_NOT_OPENED, IO_ERROR, INSUFFICIENT_RESOURCES, INVALID_PARAMETER,
-    INVALID_BAUD_RATE, DEVICE_NOT_OPENED_FOR_ERASE, DEVICE_NOT_OPENED_FOR_WRITE, FAILED_TO_WRITE_DEVICE,
-    EEPROM_READ_FAILED, EEPROM_WRITE_FAILED, EEPROM_ERASE_FAILED, EEPROM_NOT_PRESENT, EEPROM_NOT_PROGRAMMED,
-    INVALID_ARGS, NOT_SUPPORTED, OTHER_ERROR;
+    OK, INVALID_HANDLE, DEVICE_NOT_FOUND, DEVICE_NOT_OPENED, INVALID_BAUD_RATE;
 
     public int constant() {
         return ordinal();

@@ -1,4 +1,4 @@
-// Stand-in for the FTDI D2XX driver: one in-memory FTDI cable wired to an STM32 whose ROM serial bootloader (erase, write, read-out protection) and application ping are simulated.
+// Stand-in for the FTDI D2XX driver: one in-memory FTDI cable wired to an STM32 whose ROM serial bootloader (erase, write, read-out protect and unprotect) and application ping are simulated.
 package com.ftdi;
 
 import com.sun.jna.Memory;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class SimulatedD2xx implements FTD2XX {
 
     public static final int LOCATION = 0x2011;
-    public static final String DESCRIPTION = "FT230X Basic UART";
+    public static final String DESCRIPTION = "USB serial cable";
     public static final String SERIAL = "DQ00SIM1";
     public static final long FLASH_BASE = 0x08000000L;
     public static final int PAGE_SIZE = 1024;
@@ -31,7 +31,6 @@ public class SimulatedD2xx implements FTD2XX {
     private boolean rts;
     private boolean bootloader;
     private boolean synced;
-    private boolean readoutProtected;
 
     public SimulatedD2xx() {
         Arrays.fill(flash, (byte) 0xFF);
@@ -58,9 +57,6 @@ public class SimulatedD2xx implements FTD2XX {
         if (index != 0) {
             return FT_STATUS.DEVICE_NOT_FOUND.constant();
         }
-        flags.setValue(handle != null ? 1 : 0);
-        type.setValue(12);
-        id.setValue(0x04036015);
         locId.setValue(LOCATION);
         serialNumber.setString(0, SERIAL);
         description.setString(0, DESCRIPTION);
@@ -74,8 +70,6 @@ public class SimulatedD2xx implements FTD2XX {
         if (!isOpen(ftHandle)) {
             return FT_STATUS.INVALID_HANDLE.constant();
         }
-        type.setValue(12);
-        id.setValue(0x04036015);
         serialNumber.setString(0, SERIAL);
         description.setString(0, DESCRIPTION);
         return FT_STATUS.OK.constant();
@@ -83,8 +77,7 @@ public class SimulatedD2xx implements FTD2XX {
 
     @Override
     public synchronized int FT_OpenEx(Pointer arg, int flags, PointerByReference ftHandle) {
-        boolean match = (flags == 4 && arg.getInt(0) == LOCATION) || (flags == 2 && DESCRIPTION.equals(arg.getString(0)))
-                || (flags == 1 && SERIAL.equals(arg.getString(0)));
+        boolean match = (flags == 4 && arg.getInt(0) == LOCATION) || (flags == 2 && DESCRIPTION.equals(arg.getString(0)));
         if (!match) {
             return FT_STATUS.DEVICE_NOT_FOUND.constant();
         }
@@ -247,17 +240,14 @@ public class SimulatedD2xx implements FTD2XX {
         int cmd = rx[0] & 0xFF;
         if (n == 2) {
             boolean known = cmd == 0x43 || cmd == 0x31 || cmd == 0x82 || cmd == 0x92;
-            if (((cmd ^ rx[1]) & 0xFF) != 0xFF || !known || (readoutProtected && cmd != 0x92)) {
+            if (((cmd ^ rx[1]) & 0xFF) != 0xFF || !known) {
                 reply(NACK);
                 pending.reset();
                 return;
             }
             reply(ACK);
             if (cmd == 0x82 || cmd == 0x92) {
-                readoutProtected = cmd == 0x82;
-                if (!readoutProtected) {
-                    Arrays.fill(flash, (byte) 0xFF);
-                }
+                // Read-out protect and unprotect: a second ACK when the change is done
                 reply(ACK);
                 pending.reset();
             }

@@ -47,10 +47,6 @@ public class CON_SPEC extends ConstructedType {
         components.add(value);
     }
 
-    public boolean isImplicitlyTagged() {
-        return implicit;
-    }
-
     @Override
     public ASN getAsnType() {
         return new ASN(ASN.CONTEXT, tag, "CON_SPEC");

@@ -23,7 +23,6 @@ public class SignerInfo {
     private AlgorithmID signatureAlgorithm;
     private PrivateKey signingKey;
     private Attribute[] signedAttributes;
-    private SignerInformation decoded;
 
     public SignerInfo(IssuerAndSerialNumber issuerAndSerialNumber, AlgorithmID digestAlgorithm,
             AlgorithmID signatureAlgorithm, PrivateKey signingKey) {
@@ -34,7 +33,6 @@ public class SignerInfo {
     }
 
     SignerInfo(SignerInformation decoded) {
-        this.decoded = decoded;
         AttributeTable table = decoded.getSignedAttributes();
         if (table != null) {
             List<Attribute> list = new ArrayList<>();
@@ -77,10 +75,6 @@ public class SignerInfo {
     public SigningCertificate getSigningCertificateAttribute() throws CodingException {
         Attribute a = getSignedAttribute(ObjectID.signingCertificate);
         return a == null ? null : new SigningCertificate(a.getValue()[0]);
-    }
-
-    SignerInformation getDecoded() {
-        return decoded;
     }
 
     IssuerAndSerialNumber getIssuerAndSerialNumber() {

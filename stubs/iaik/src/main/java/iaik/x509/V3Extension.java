@@ -26,10 +26,6 @@ public abstract class V3Extension {
         return critical;
     }
 
-    public void setCritical(boolean critical) {
-        this.critical = critical;
-    }
-
     /** The extension value (the content of extnValue). */
     public ASN1Primitive getValuePrimitive() {
         return value;

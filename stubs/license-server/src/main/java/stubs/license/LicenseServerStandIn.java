@@ -6,10 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Listens on 127.0.0.1 for the licence client's handshake and heartbeat requests and refuses every
@@ -34,12 +32,9 @@ public class LicenseServerStandIn implements AutoCloseable {
     try (InputStream in = exchange.getRequestBody()) {
       in.readAllBytes();
     }
-    byte[] body = "<LicenseCheck><result>refused</result></LicenseCheck>".getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().add("LicenseFailure", "This license server accepts no license key.");
-    exchange.sendResponseHeaders(200, body.length);
-    try (OutputStream out = exchange.getResponseBody()) {
-      out.write(body);
-    }
+    exchange.sendResponseHeaders(200, -1);
+    exchange.close();
   }
 
   @Override

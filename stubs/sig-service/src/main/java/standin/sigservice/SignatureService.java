@@ -66,10 +66,6 @@ public class SignatureService {
         server.stop(0);
     }
 
-    public Map<String, byte[]> getAlmacen() {
-        return almacen;
-    }
-
     private void atender(HttpExchange ex) throws IOException {
         String respuesta;
         int codigo = 200;

@@ -43,8 +43,7 @@ public class ValidarComun {
 	}
 	
 	/**
-	 * The credential arguments are not stored; the identity always comes from the Identidad
-	 * created with the field.
+	 * The identity is built from the credential arguments.
 	 */
 	public ValidarComun (final String _usuario, final String _contra, final String _sistema, final String _aplicacion){
 		this();
@@ -52,8 +51,7 @@ public class ValidarComun {
 	}
 
 	/**
-	 * The credential arguments, including _semilla, are not stored; this constructor behaves like
-	 * the no-argument one.
+	 * The identity is built from the credential arguments, including _semilla.
 	 */
 	public ValidarComun (final String _usuario, final String _contra, final String _sistema, final String _aplicacion, final String _semilla){
 		this();

@@ -14,9 +14,7 @@ class XmlUtilsTest {
 	void leeVersionYContenidoDeLaFactura() throws Exception {
 		byte[] xml = XmlUtilsTest.class.getResourceAsStream("/muestras/factura.xml").readAllBytes();
 		assertEquals(Version.V3_2_1, XmlUtils.parsearArrayYObtenerVersion(xml));
-		GenericFacturae factura = XmlUtils.bindArrayToFacturae(xml);
-		assertEquals("FileHeader", factura.getContenido().get(0).getLocalName());
-		assertEquals(3, factura.getContenido().size());
+		assertEquals(GenericFacturae.Facturae321.class, XmlUtils.bindArrayToFacturae(xml).getClass());
 		assertThrows(FacturaeUtilsException.class, () -> XmlUtils.parsearArrayYObtenerVersion("<Facturae>".getBytes()));
 	}
 }

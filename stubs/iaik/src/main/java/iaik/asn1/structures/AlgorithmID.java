@@ -15,9 +15,6 @@ public class AlgorithmID {
 
     public static final AlgorithmID md5 = new AlgorithmID(new ObjectID("1.2.840.113549.2.5", "MD5"));
     public static final AlgorithmID sha1 = new AlgorithmID(new ObjectID("1.3.14.3.2.26", "SHA"));
-    public static final AlgorithmID sha256 = new AlgorithmID(new ObjectID("2.16.840.1.101.3.4.2.1", "SHA256"));
-    public static final AlgorithmID sha384 = new AlgorithmID(new ObjectID("2.16.840.1.101.3.4.2.2", "SHA384"));
-    public static final AlgorithmID sha512 = new AlgorithmID(new ObjectID("2.16.840.1.101.3.4.2.3", "SHA512"));
     public static final AlgorithmID rsaEncryption = new AlgorithmID(new ObjectID("1.2.840.113549.1.1.1", "RSA"));
     public static final AlgorithmID dsa_With_SHA1 = new AlgorithmID(new ObjectID("1.2.840.10040.4.3", "DSA"));
     public static final AlgorithmID ecdsaWithSHA1 = new AlgorithmID(new ObjectID("1.2.840.10045.4.1", "ECDSA"));

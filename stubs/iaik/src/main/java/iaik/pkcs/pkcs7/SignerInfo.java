@@ -15,8 +15,4 @@ public class SignerInfo {
     public BigInteger getSerialNumber() {
         return signer.getSID().getSerialNumber();
     }
-
-    SignerInformation getSignerInformation() {
-        return signer;
-    }
 }

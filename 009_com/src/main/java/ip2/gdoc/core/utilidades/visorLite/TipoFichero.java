@@ -14,16 +14,4 @@ public class TipoFichero {
 		this.descripcion = descripcion;
 		this.extension = extension;
 	}
-
-	public String getLocalizador() {
-		return localizador;
-	}
-
-	public String getDescripcion() {
-		return descripcion;
-	}
-
-	public String getExtension() {
-		return extension;
-	}
 }

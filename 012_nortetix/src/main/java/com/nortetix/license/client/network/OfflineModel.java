@@ -41,6 +41,9 @@ public class OfflineModel
 	 */
 	private License license;
 
+	/** Where the cached key and its timestamp are stored. */
+	private final PropertiesHolder props;
+
 	// ~ Constructors -----------------------------------------------------------
 
 	/**
@@ -48,8 +51,6 @@ public class OfflineModel
 	 *
 	 * @param params Call parameters
 	 */
-	private final PropertiesHolder props;
-
 	public OfflineModel(LicenseParams params, PropertiesHolder props)
 	{
 		this.params = params;

@@ -1,4 +1,4 @@
-// Stand-in for the RangeSlider of the jchart2d widget library: a JSlider with a lower (value) and an upper thumb.
+// Stand-in for the RangeSlider of info.monitorenter.gui.jcomponent: a JSlider with a lower (value) and an upper thumb.
 package info.monitorenter.gui.jcomponent;
 
 import javax.swing.JSlider;

@@ -22,8 +22,4 @@ public class Field {
 	public String getValor() {
 		return valor;
 	}
-
-	public String getDescripcion() {
-		return descripcion;
-	}
 }

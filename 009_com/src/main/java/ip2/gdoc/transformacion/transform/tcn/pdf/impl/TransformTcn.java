@@ -39,6 +39,10 @@ import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import ip2.gdoc.core.configuracion.jaxb.visor.DIGAE;
 
+/**
+ * Builds the output PDF for a TELCON document. It fills the main form from the simple parameters,
+ * then adds annexes for the multi-valued blocks, and concatenates everything in index order.
+ */
 public class TransformTcn implements Transformer {
 
 private static final String VERSION_200413="2.00.413";
