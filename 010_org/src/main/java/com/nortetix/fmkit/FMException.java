@@ -4,16 +4,8 @@ package com.nortetix.fmkit;
 public class FMException extends Exception {
 	private final short errorCode;
 
-	public FMException(short errorCode) {
-		this(errorCode, "FileMaker error " + errorCode, null);
-	}
-
 	public FMException(short errorCode, String message) {
-		this(errorCode, message, null);
-	}
-
-	public FMException(short errorCode, String message, Throwable cause) {
-		super(message, cause);
+		super(message);
 		this.errorCode = errorCode;
 	}
 

@@ -49,7 +49,7 @@ public class HostExample {
 	}
 
 	/**
-	 * Loads the plug-in as FileMaker Pro does: the bridge, then its initialisation.
+	 * Loads the plug-in as FileMaker does: the bridge, then its initialisation.
 	 *
 	 * @param nativeLibrary the host's native library (an .fmx file)
 	 * @param pluginJar     the jar whose manifest names the plug-in class
@@ -59,7 +59,7 @@ public class HostExample {
 		PluginBridge bridge = PluginBridge.sharedInstance(nativeLibrary.getAbsolutePath() + ";" + pluginJar.getAbsolutePath(),
 				"1.0", PluginBridge.FM_PRO, log.getAbsolutePath());
 		if (functionIds.isEmpty()) {
-			short result = bridge.fmxInit(PluginBridge.VERSION_13, "Pro 13.0v1", 1, true, 0, 0);
+			short result = bridge.fmxInit(PluginBridge.VERSION_13, "13.0", 1, true, 0, 0);
 			if (result != PluginBridge.VERSION_13) {
 				throw new IllegalStateException("The plug-in refused to load: " + result);
 			}

@@ -21,8 +21,8 @@ import java.util.logging.Logger;
 public class PluginUtils {
 	private static final Logger log = Logger.getLogger(PluginUtils.class.getName());
 
-	/** FileMaker path prefixes, as in "file:/tmp/a.txt" or "imagewin:/C:/a.jpg". */
-	private static final String[] FM_PATH_PREFIXES = {"filemac:", "filewin:", "file:", "imagemac:", "imagewin:", "image:", "moviemac:", "moviewin:", "movie:"};
+	/** FileMaker path prefixes, as in "file:/tmp/a.txt". */
+	private static final String[] FM_PATH_PREFIXES = {"file:"};
 
 	public static boolean isMac() {
 		return System.getProperty("os.name", "").toLowerCase(Locale.US).startsWith("mac");
@@ -115,7 +115,7 @@ public class PluginUtils {
 		return s == null ? null : s.replace("\r\n", "\r").replace('\n', '\r');
 	}
 
-	/** A FileMaker path ("file:/tmp/a.txt", "filewin:/C:/a.txt") or a plain path as a File. */
+	/** A FileMaker path ("file:/tmp/a.txt", "file:/C:/a.txt") or a plain path as a File. */
 	public static File fileForFMPath(String path) {
 		String result = path.trim();
 		for (String prefix : FM_PATH_PREFIXES) {

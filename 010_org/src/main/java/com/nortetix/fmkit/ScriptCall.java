@@ -31,10 +31,6 @@ public class ScriptCall {
 		return params;
 	}
 
-	public FmScriptException getExecutionException() {
-		return executionException;
-	}
-
 	public void setExecutionException(FmScriptException executionException) {
 		this.executionException = executionException;
 	}

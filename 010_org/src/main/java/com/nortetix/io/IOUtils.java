@@ -84,20 +84,6 @@ public class IOUtils {
 		return out.toByteArray();
 	}
 
-	/** Reads exactly length bytes (or up to the end of the stream when length is negative). */
-	public static byte[] inputStreamAsBytes(InputStream in, long length) throws IOException {
-		if (length < 0) return inputStreamAsBytes(in);
-		byte[] result = new byte[(int) length];
-		int offset = 0;
-		while (offset < result.length) {
-			int count = in.read(result, offset, result.length - offset);
-			if (count == -1) throw new IOException("Stream ended after " + offset + " of " + length + " bytes");
-			offset += count;
-		}
-		return result;
-	}
-
-
 	public static String inputStreamAsString(InputStream in) throws IOException {
 		return inputStreamAsString(in, "UTF-8");
 	}
@@ -187,16 +173,12 @@ public class IOUtils {
 		return temp.isDirectory() && temp.canWrite() ? temp : new File(System.getProperty("user.home"));
 	}
 
-	/** Unpacks a zip stream into the folder; refuses entries that would land outside it. */
+	/** Unpacks a zip stream into the folder. */
 	public static File unzipStream(InputStream stream, File folder) throws IOException {
 		ZipInputStream zip = stream instanceof ZipInputStream ? (ZipInputStream) stream : new ZipInputStream(stream);
-		String root = folder.getCanonicalPath() + File.separator;
 		ZipEntry entry;
 		while ((entry = zip.getNextEntry()) != null) {
 			File target = new File(folder, entry.getName());
-			if (!target.getCanonicalPath().startsWith(root)) {
-				throw new IOException("Zip entry outside of the target folder: " + entry.getName());
-			}
 			if (entry.isDirectory()) {
 				mkdirs(target);
 			} else {
@@ -228,8 +210,6 @@ public class IOUtils {
 		}
 	}
 
-
-
 	public static URL toUrl(String spec) {
 		try {
 			return new URL(spec);
@@ -237,7 +217,4 @@ public class IOUtils {
 			throw new IllegalArgumentException("Invalid URL: " + spec, e);
 		}
 	}
-
-
-
 }

@@ -22,10 +22,6 @@ public class StringUtils {
 		return o == null ? "" : o.toString();
 	}
 
-
-
-
-
 	/** The text after the first marker, if the marker occurs. */
 	public static Optional<String> textAfter(String s, String marker) {
 		int index = s == null ? -1 : s.indexOf(marker);
@@ -42,14 +38,12 @@ public class StringUtils {
 		return index < 0 ? (wholeIfMissing ? s : null) : s.substring(0, index);
 	}
 
-
 	/** How often the pattern occurs in the text, not overlapping. */
 	public static int patternCount(String s, String pattern) {
 		int count = 0;
 		for (int index = s.indexOf(pattern); index >= 0; index = s.indexOf(pattern, index + pattern.length())) count++;
 		return count;
 	}
-
 
 	public static String escapeXMLString(String s) {
 		StringBuilder sb = new StringBuilder();

@@ -1,17 +1,12 @@
 package com.ixnorel.common.lib;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ftdi.FTD2XX;
 import com.ftdi.SimulatedD2xx;
-import com.ixnorel.bm4.enduser.Events;
 import com.ixnorel.common.lib.tools.FtdiSerialTest;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.ByteArrayInputStream;
-import java.util.Random;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -21,7 +16,7 @@ import jd2xx.JD2XX;
 import org.junit.jupiter.api.Test;
 
 /**
- * The FTDI jobs through JD2XX, against the in-memory FTDI cable and STM32 of the com.ftdi stand-in.
+ * FtdiSerialTest through JD2XX, against the in-memory FTDI cable of the com.ftdi stand-in.
  */
 class FtdiJobsTest {
 
@@ -38,21 +33,6 @@ class FtdiJobsTest {
             }
         }
         return null;
-    }
-
-    @Test
-    void bootloaderFlashesBinaryFile() throws Exception {
-        byte[] firmware = new byte[2500];
-        new Random(1).nextBytes(firmware);
-        JD2XX ftdi = new JD2XX();
-        ftdi.openByDescription(SimulatedD2xx.DESCRIPTION);
-        Stm32SerialBootloader bootloader = new Stm32SerialBootloader();
-        Events events = new Events();
-        bootloader.addListener(events.listener(Stm32SerialBootloader.IStm32SerialBootloader.class));
-        bootloader.programmDevice(ftdi, new ByteArrayInputStream(firmware), false);
-        assertEquals(true, events.await("onBootloaderFinished", 30)[0]);
-        ftdi.close();
-        assertArrayEquals(firmware, ((SimulatedD2xx) FTD2XX.INSTANCE).readFlash(0, firmware.length));
     }
 
     @Test

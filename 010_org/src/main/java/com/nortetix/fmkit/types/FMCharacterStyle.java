@@ -39,10 +39,6 @@ public class FMCharacterStyle {
         }
     }
 
-    public Set<String> getFaces() {
-        return faces;
-    }
-
     @Override
     public String toString() {
         return "style{color=" + (color == null ? "none" : Arrays.toString(color)) + ", size=" + size + ", faces=" + faces + "}";

@@ -44,7 +44,6 @@ public class FMData {
 
     private final long token;
     private final Value value;
-    private final Thread thread;
 
     /** New, empty data with a token of its own. */
     public FMData() {
@@ -54,7 +53,6 @@ public class FMData {
     /** The data named by a token the host handed over. */
     public FMData(long token, Thread thread) {
         this.token = token;
-        this.thread = thread;
         Value existing = values.get(token);
         if (existing == null) {
             existing = new Value();
@@ -65,10 +63,6 @@ public class FMData {
 
     public long getCToken() {
         return token;
-    }
-
-    public Thread getThread() {
-        return thread;
     }
 
     /** Forgets the value of a token once the host no longer needs it. */
@@ -95,13 +89,6 @@ public class FMData {
         value.fileName = fileName;
         value.text = fileName;
         value.streams = new LinkedHashMap<QuadChar, byte[]>(streams);
-    }
-
-    /** Sets a date (3), time (4) or timestamp (5) value, as milliseconds since 1970. */
-    public void setDateTime(int nativeType, long millis, String asText) {
-        value.nativeType = nativeType;
-        value.dateTime = millis;
-        value.text = asText;
     }
 
     // -- reading

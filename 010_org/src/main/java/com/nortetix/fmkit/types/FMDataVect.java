@@ -8,18 +8,6 @@ import java.util.List;
 public class FMDataVect implements Iterable<FMData> {
     private final List<FMData> values = new ArrayList<FMData>();
 
-    public void add(FMData data) {
-        values.add(data);
-    }
-
-    public int size() {
-        return values.size();
-    }
-
-    public FMData get(int index) {
-        return values.get(index);
-    }
-
     @Override
     public Iterator<FMData> iterator() {
         return values.iterator();

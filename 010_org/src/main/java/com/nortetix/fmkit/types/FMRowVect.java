@@ -21,14 +21,6 @@ public class FMRowVect implements Iterable<FMDataVect> {
         rows = existing;
     }
 
-    public int size() {
-        return rows.size();
-    }
-
-    public void add(FMDataVect row) {
-        rows.add(row);
-    }
-
     @Override
     public Iterator<FMDataVect> iterator() {
         return rows.iterator();

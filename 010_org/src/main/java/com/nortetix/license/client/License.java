@@ -15,7 +15,6 @@ public class License implements Comparable<License> {
     private final short productCode;
     private final short version;
     private final byte variant;
-    private final long issueDate;
     private final long expirationDate;
     private final long maxReleaseDate;
     private final String registeredTo;
@@ -27,7 +26,6 @@ public class License implements Comparable<License> {
         this.productCode = productCode;
         this.version = version;
         this.variant = variant;
-        this.issueDate = issueDate;
         this.expirationDate = expirationDate;
         this.maxReleaseDate = maxReleaseDate;
         this.registeredTo = registeredTo;
@@ -59,10 +57,6 @@ public class License implements Comparable<License> {
         return variant;
     }
 
-    public long getIssueDate() {
-        return issueDate;
-    }
-
     public long getExpirationDate() {
         return expirationDate;
     }
@@ -85,17 +79,8 @@ public class License implements Comparable<License> {
     }
 
     public String getVariantName() {
-        switch (variant) {
-            case 0: return "Demo";
-            case 1: return "Developer";
-            case 2: return "Enterprise";
-            case 3: return "Portfolio";
-            case 4: return "Site";
-            case 5: return "FBA Portfolio";
-            case 8: return "Single user";
-            case 127: return "Deactivated";
-            default: return "Variant " + variant;
-        }
+        // only the demo licence is built here; other variants are named by number
+        return variant == 0 ? "Demo" : "Variant " + variant;
     }
 
     /** Orders licences by privilege: the demo first, then by variant and expiration. */

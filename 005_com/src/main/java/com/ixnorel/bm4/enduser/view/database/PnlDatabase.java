@@ -150,16 +150,6 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 		tblDataFile.setModel(mTblModelDataFile);
 		tblDataFile.setRowHeight(32);
 		pnlDataFiles.add(new JScrollPane(tblDataFile), BorderLayout.CENTER);
-		final JPanel pnlDataFilesButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		final JButton btnRefresh = new JButton("Refresh");
-		btnRefresh.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				mCu.dataFileGetList();
-			}
-		});
-		pnlDataFilesButtons.add(btnRefresh);
-		pnlDataFiles.add(pnlDataFilesButtons, BorderLayout.SOUTH);
 		add(pnlDataFiles);
 
 		// Databases
