@@ -93,7 +93,7 @@ public class Handler extends ConversionObservable {
         }
         try {
             for (int count = 0; count < pdfFile.getNumPages(); count++) {
-                drawAPage(pdfFile.getPage(count), count);
+                drawAPage(pdfFile.getPage(count + 1), count);
             }
         } catch (Exception e) {
             throw new XHTMLConversionException("error in converting to pdf", e);
