@@ -50,7 +50,7 @@ public class PdfSplitter {
 		int output=0;
 		Date creationDate1 = null;
 		Date modificationDate1 = null;
-		String temp_Path = System.getProperty("java.io.tmpdir");
+		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 		// The blank-field defaults replace the instance fields themselves, so later calls on the
 		// same object keep the substituted values.
 		if(Author==null || Author.length()==0)
@@ -127,9 +127,6 @@ public class PdfSplitter {
 			// before addWatermark, which rewrites that same file.
 			if(demo)
 			{
-				// tmpdir is concatenated without a separator, so this only lands inside the temp
-				// directory when the property ends with one. Deletion at the end uses the same
-				// string, so the two paths always match.
 				tempdoc.save(temp_Path+"tempPdf.pdf");
 				tempdoc.close();
 				pdfWatermark.addWatermark(temp_Path+"tempPdf.pdf");
@@ -188,7 +185,7 @@ public class PdfSplitter {
 		int output=0;
 		Date creationDate1 = null;
 		Date modificationDate1 = null;
-		String temp_Path = System.getProperty("java.io.tmpdir");
+		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 		if(Author==null || Author.length()==0)
 			Author= AllData.Brand;
 		if(Keywords==null || Keywords.length() ==0)
@@ -304,7 +301,7 @@ public class PdfSplitter {
 		int output=0;
 		Date creationDate1 = null;
 		Date modificationDate1 = null;
-		String temp_Path = System.getProperty("java.io.tmpdir");
+		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 
 		if(Author==null || Author.length()==0)
 			Author= AllData.Brand;

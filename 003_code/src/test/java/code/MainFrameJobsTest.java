@@ -157,6 +157,20 @@ class MainFrameJobsTest {
 	}
 
 	@Test
+	void splitKeepsItsTempCopyInsideTheTempFolder() throws Exception {
+		// java.io.tmpdir without a trailing separator; at 250 characters its name leaves no room
+		// for a longer sibling name, so (even as root) only a path inside it can be written
+		File tmp = new File(dir, "t".repeat(250));
+		tmp.mkdir();
+		String old = System.setProperty("java.io.tmpdir", tmp.getPath());
+		try {
+			assertEquals("2 file(s) saved in " + new File(dir, "sample"), run("Split", "Page range", 5));
+		} finally {
+			System.setProperty("java.io.tmpdir", old);
+		}
+	}
+
+	@Test
 	void splitOddEvenAndBySize() throws Exception {
 		run("Split", "Odd pages", 5);
 		run("Split", "Even pages", 5);
