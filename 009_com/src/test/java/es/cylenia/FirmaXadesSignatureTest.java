@@ -19,7 +19,7 @@ import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.VisualizacionInfo;
 
-/** Jobs 1-3 for XAdES: signing an XML or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
+/** Jobs 1-3 for XAdES: signing an XML (its Ids or the whole document) or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
 class FirmaXadesSignatureTest {
 
 	@TempDir
@@ -56,6 +56,16 @@ class FirmaXadesSignatureTest {
 		assertEquals("000", validar(firmado, pki.caIni.getAbsolutePath()));
 		assertEquals("242", validar(firmado.replace("120.50", "999.99"), null));
 		assertEquals("510", validar(firmar(pki.p12Revocado), pki.caIni.getAbsolutePath()));
+	}
+
+	@Test
+	void firmaXadesDelDocumentoEnteroSinIds() throws Exception {
+		DocumentoATratar doc = new DocumentoATratar("<?xml version=\"1.0\" encoding=\"UTF-8\"?><factura><importe>120.50</importe></factura>".getBytes(StandardCharsets.UTF_8));
+		ElResultadoFirma r = new Firmar().firmarXMLEnCliente(new DocumentoATratar[] {doc}, pki.p12Firmante.getAbsolutePath(), PkiPrueba.PWD, false, 1, "Interventor")[0];
+		assertEquals("000", r.obtenerCodigo(), r.obtenerMensaje());
+		String firmado = new String(r.obtenerDatos(), StandardCharsets.UTF_8);
+		assertTrue(firmado.contains("URI=\"\""), firmado);
+		assertEquals("000", validar(firmado, null));
 	}
 
 	@Test

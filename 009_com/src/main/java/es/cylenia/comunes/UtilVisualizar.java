@@ -34,6 +34,8 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.apache.xml.security.Init;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSSignedData;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -1072,12 +1074,19 @@ public final class UtilVisualizar {
 		SIAP7Verification sp7v = new SIAP7Verification("");
 		byte[] p7b = P7XML.obtenerPKCS7(p7xml);
 		Hashtable info = sp7v.getInfoPKCS7(p7b); 
+		String firmas = "";
+		try {
+			// Un elemento Firma por firmante: la hoja de estilo cuenta //Firma
+			for (int i = new CMSSignedData(p7b).getSignerInfos().size(); i > 0; i--) firmas += "<Firma/>";
+		} catch (CMSException e) {
+			throw new SIAException(e, "214");
+		}
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + NombresSistema.SISTEMA + "InfoP7 Id=\"Signature001\">"
 				+ "<entrada nombre=\"DN\">" + encodeHTML((String) info.get("SUBJECT_DN")) + "</entrada>"
 				+ "<entrada nombre=\"EmisorDN\">" + encodeHTML((String) info.get("ISSUER_DN")) + "</entrada>"
-				+ "<entrada nombre=\"ValidoDesde\">" + encodeHTML((String) info.get("NOT_BEFORE")) + "</entrada>"
-				+ "<entrada nombre=\"ValidoHasta\">" + encodeHTML((String) info.get("NOT_AFTER")) + "</entrada>"
-				+ "</" + NombresSistema.SISTEMA + "InfoP7>";
+				+ "<entrada nombre=\"ValidoDesde\">" + encodeHTML((String) info.get("ValidoDesde")) + "</entrada>"
+				+ "<entrada nombre=\"ValidoHasta\">" + encodeHTML((String) info.get("ValidoHasta")) + "</entrada>"
+				+ firmas + "</" + NombresSistema.SISTEMA + "InfoP7>";
 		try {
 			return xml.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {

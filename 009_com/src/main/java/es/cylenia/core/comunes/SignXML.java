@@ -44,7 +44,7 @@ public class SignXML {
 	
 	/**
 	* Firma XML (XMLDSig, o XAdES-BES/EPES cuando tipoFirma es mayor que 0) con la clave del almacen PKCS#12:
-	* referencia cada Id de ids (o el documento entero, firma envuelta, si no hay ids) y, en XAdES, las
+	* referencia cada Id de ids (o el documento entero, firma envuelta, si no hay ids o el unico es "") y, en XAdES, las
 	* SignedProperties; la firma se anade al elemento raiz.
 	* @return el documento firmado en la codificacion encodingDoc
 	* @throws SIAException 247 si no hay clave en el PKCS#12, 410 si falla la firma
@@ -84,7 +84,7 @@ public class SignXML {
 			XMLSignature sig = new XMLSignature(doc, "", algFirma, Canonicalizer.ALGO_ID_C14N_OMIT_COMMENTS);
 			sig.setId("Signature" + num);
 			doc.getDocumentElement().appendChild(sig.getElement());
-			if (ids == null || ids.length == 0) {
+			if (ids == null || ids.length == 0 || (ids.length == 1 && "".equals(ids[0]))) {
 				Transforms t = new Transforms(doc);
 				t.addTransform(Transforms.TRANSFORM_ENVELOPED_SIGNATURE);
 				t.addTransform(Transforms.TRANSFORM_C14N_OMIT_COMMENTS);

@@ -13,6 +13,7 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.io.RandomAccessRead;
 import org.apache.pdfbox.io.RandomAccessReadBuffer;
 import org.apache.pdfbox.multipdf.PDFMergerUtility;
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
 import org.apache.pdfbox.pdmodel.common.PDMetadata;
@@ -83,8 +84,8 @@ public class ConvertirFicheroPDFA {
 		PDFmerger.addSource(source2);
 		PDFmerger.setDestinationStream(outputStream);
 
-		// Null asks PDFBox for its default memory settings for the merge.
-		PDFmerger.mergeDocuments(null);
+		// Null asks PDFBox for its default memory settings for the merge; no object or xref streams (PDF/A-1).
+		PDFmerger.mergeDocuments(null, CompressParameters.NO_COMPRESSION);
 
 		documentoSalida = outputStream.toByteArray();
 		outputStream.close();
@@ -196,7 +197,7 @@ public class ConvertirFicheroPDFA {
 			intent.setOutputConditionIdentifier("sRGB IEC61966-2.1");
 			intent.setRegistryName("http://www.color.org");
 			catalogo.addOutputIntent(intent);
-			document.save(outputStream);
+			document.save(outputStream, CompressParameters.NO_COMPRESSION);
 			documentoSalida = outputStream.toByteArray();
 		}
 		return documentoSalida;

@@ -76,7 +76,7 @@ public class FirmadosUtilsVisorLite {
                 strb.append("<firma>");
                 
                 // Creamos un nodo con los valores de DescCorta
-                String str = StringUtils.substringBetween(nodoFirma, "", "\"");
+                String str = StringUtils.substringBetween(nodoFirma, "DN=\"", "\"");
                 
                 // Comprobación de si se trata de un DNIe o no.
                 String emisor=StringUtils.substringBetween(nodoFirma, "EmisorDN=\"", "\"");
@@ -141,7 +141,7 @@ public class FirmadosUtilsVisorLite {
                 }
                 
                 // Nodo que metemos el Id de la firma
-                String id = StringUtils.substringBetween(nodoFirma, "", "\"");
+                String id = StringUtils.substringBetween(nodoFirma, "Id=\"", "\"");
                 if(id != null){
                 strb.append("").append(id).append("");
                 }
@@ -156,7 +156,7 @@ public class FirmadosUtilsVisorLite {
                 String []ascii = {
                         "", "\n", "\r", "\r", "", ""
                     };
-                str = StringUtils.replaceEach(StringUtils.substringBetween(nodoFirma, "", "\""), unicode, ascii);
+                str = StringUtils.replaceEach(StringUtils.substringBetween(nodoFirma, "Rol=\"", "\""), unicode, ascii);
                 if(str != null){
                     String[] nodos = StringUtils.split(str,"\n##");
                     if(nodos.length>0){
