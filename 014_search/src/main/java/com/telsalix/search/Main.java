@@ -5,6 +5,7 @@ import com.telsalix.p4java.exception.P4JavaException;
 import com.telsalix.p4java.option.server.GetProtectionEntriesOptions;
 import com.telsalix.search.configuration.ServiceConfiguration;
 import com.telsalix.search.configuration.SystemConfigurations;
+import com.telsalix.search.controller.AssetController;
 import com.telsalix.search.controller.DslSearchController;
 import com.telsalix.search.controller.RawSearchController;
 import com.telsalix.search.controller.RenderController;
@@ -28,11 +29,15 @@ import io.javalin.http.UnauthorizedResponse;
 import io.javalin.json.JavalinGson;
 import io.javalin.openapi.plugin.OpenApiPlugin;
 import io.javalin.security.RouteRole;
+import io.javalin.validation.ValidationError;
+import io.javalin.validation.ValidationException;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -68,11 +73,14 @@ public class Main {
                 ViewController.routes();
                 UpdateController.routes();
                 RenderController.routes();
+                AssetController.routes();
                 ApiBuilder.get("api/{ver}/health", Main::health, Role.ALL());
             });
         });
         app.beforeMatched(Main::checkAccess);
         app.exception(HSException.class, (e, ctx) -> ReturnModel.error(e.getStatus(), e.getMessage(), ctx));
+        app.exception(ValidationException.class, (e, ctx) -> ReturnModel.error(HttpStatus.BAD_REQUEST, e.getErrors().values().stream()
+                .flatMap(List::stream).map(ValidationError::getMessage).collect(Collectors.joining(", ")), ctx));
         app.exception(AccessException.class, (e, ctx) -> ReturnModel.error(HttpStatus.FORBIDDEN, e.getMessage(), ctx));
         app.exception(P4JavaException.class, (e, ctx) -> ReturnModel.error(HttpStatus.INTERNAL_SERVER_ERROR, e.getMessage(), ctx));
         return app;

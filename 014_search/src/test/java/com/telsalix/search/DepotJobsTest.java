@@ -11,10 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.telsalix.p4java.impl.generic.core.file.FileSpec;
 import com.telsalix.search.configuration.Tenant;
-import com.telsalix.search.elastic.PerforceAlias;
-import com.telsalix.search.indexer.IndexStats;
-import com.telsalix.search.indexer.changes.AssetTask;
-import com.telsalix.search.model.AssetRequestModel;
 import com.telsalix.search.model.ContentType;
 import com.telsalix.search.model.PixelModel;
 import com.telsalix.search.model.ThumbModel;
@@ -159,18 +155,13 @@ class DepotJobsTest {
     }
 
     @Test
-    void assetTaskIndexesTheAssetForSearch() throws Exception {
-        AssetRequestModel request = new AssetRequestModel();
-        request.setClient("ws");
-        request.setClientcwd("//depot/art");
-        request.setArgsQuoted("tree.png");
-        Tenant tenant = new Tenant("default");
-        IndexStats stats = new AssetTask(tenant, new PerforceAlias(tenant), request).call();
-        assertEquals(IndexStats.STATE.COMPLETED, stats.getState());
+    void assetRouteIndexesTheAssetForSearch() throws Exception {
+        JsonNode stats = call("POST", "index/asset?waitFor=1", "{\"client\":\"ws\",\"clientcwd\":\"//depot/art\",\"argsQuoted\":\"tree.png\"}", null);
+        assertEquals("COMPLETED", stats.get("data").get("state").asText());
+        assertTrue(Files.exists(depot().resolve(".p4/attrs/depot/art/tree.png#1/thumb")));
         assertTrue(Files.exists(depot().resolve(".p4/attrs/depot/art/tree.png#1/blur")));
-        JsonNode hits = call("GET", "search/dsl?search=" + enc("+fileName: tree.png"), null, "alice").get("hits").get("hits");
+        JsonNode hits = call("GET", "search/dsl?search=" + enc("+detected: green"), null, "alice").get("hits").get("hits");
         assertEquals("asset-//depot/art/tree.png#1", hits.get(0).get("_id").asText());
-        assertEquals("green", hits.get(0).get("_source").get("detected").get(0).get("tag").asText());
     }
 
     @Test

@@ -165,7 +165,7 @@ class SearchServiceTest {
         assertEquals(List.of("//depot/art/hero.png", "//depot/art/tree.jpg"), dsl("+size: > 100KB", "alice"));
         assertEquals(List.of("//depot/docs/readme.txt"), dsl("-depotPath: //depot/art/...", "alice"));
         assertEquals(List.of("//depot/art/hero.png"), dsl("+ext: png -user: carol", "alice"));
-        assertEquals(List.of("//depot/art/hero.png", "//depot/art/old/hero.png"), dsl("+text: hero", "alice"));
+        assertEquals(List.of("//depot/art/hero.png", "//depot/art/old/hero.png"), dsl("+text: hero.png", "alice"));
         // bob may not read //depot/docs/...
         assertEquals(List.of("//depot/art/hero.png"), dsl("+user: alice", "bob"));
         HttpResponse<String> bad = send("GET", "search/dsl?search=hero", null, "alice");
@@ -182,9 +182,19 @@ class SearchServiceTest {
     }
 
     @Test
+    void refusedParametersAnswer400WithTheCheckMessage() throws Exception {
+        HttpResponse<String> term = send("GET", "autocomplete/colour", null, "alice");
+        assertEquals(400, term.statusCode());
+        assertEquals("Unknown DSL term", JSON.readTree(term.body()).get("message").asText());
+        HttpResponse<String> sort = send("GET", "autocomplete/user?sort=newest", null, "alice");
+        assertEquals(400, sort.statusCode());
+        assertEquals("Unknown sort (popular|alpha)", JSON.readTree(sort.body()).get("message").asText());
+    }
+
+    @Test
     void rawAndStatsCheckTheirKeys() throws Exception {
         assertEquals(List.of("//depot/art/hero.png"), files(call("POST", "search/raw?head=true",
-                "{\"query\":{\"bool\":{\"must\":[{\"match\":{\"fileName\":\"hero\"}},{\"term\":{\"type\":\"revision\"}}]}}}", "alice")));
+                "{\"query\":{\"bool\":{\"must\":[{\"match\":{\"fileName\":\"hero.png\"}},{\"term\":{\"type\":\"revision\"}}]}}}", "alice")));
         HttpResponse<String> refused = send("POST", "search/raw", "{\"query\":{\"match_all\":{}},\"script_fields\":{}}", "alice");
         assertEquals(400, refused.statusCode());
         assertTrue(refused.body().contains("Unsupported search key: script_fields"));

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class QueryEngine {
@@ -285,9 +286,13 @@ public class QueryEngine {
         }
     }
 
+    /** The standard analyser's words: '_' joins, '.', ''' and ':' join letters, '.', ',', ';' and ''' join digits. */
+    private static final Pattern WORD = Pattern.compile("(?:[\\p{L}\\p{N}_]|(?<=\\p{L})[.':](?=\\p{L})|(?<=\\p{N})[.,;'](?=\\p{N}))+");
+
     static List<String> tokens(String text) {
         List<String> list = new ArrayList<>();
-        for (String t : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) if (!t.isEmpty()) list.add(t);
+        Matcher m = WORD.matcher(text.toLowerCase(Locale.ROOT));
+        while (m.find()) if (m.group().matches(".*[\\p{L}\\p{N}].*")) list.add(m.group());
         return list;
     }
 

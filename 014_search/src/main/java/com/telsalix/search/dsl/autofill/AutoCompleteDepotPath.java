@@ -45,11 +45,11 @@ public class AutoCompleteDepotPath extends DefaultAutoFill implements AutoComple
   /**
    * Serves suggestions and receives live additions. goLive replaces its contents with _offline.
    */
-  private final TreeMap<AutoPath> _live = new TreeMap<>();
+  private final TreeMap<AutoPath> _live = new TreeMap<>(AutoPath::add);
   /**
    * Filled during an offline rebuild. It is read by nothing until goLive copies it into _live.
    */
-  private final TreeMap<AutoPath> _offline = new TreeMap<>();
+  private final TreeMap<AutoPath> _offline = new TreeMap<>(AutoPath::add);
   
   @Override
   public List<String> getSuggested(String depotPath, int size) {
@@ -185,6 +185,11 @@ public class AutoCompleteDepotPath extends DefaultAutoFill implements AutoComple
    * count.
    */
   private record AutoPath(String path, Long count) {
+    
+    /** The folder's count is the sum of the counts of the files below it. */
+    private AutoPath add(AutoPath other) {
+      return new AutoPath(path, count + other.count);
+    }
     
     @Override
     public boolean equals(Object o) {

@@ -4,14 +4,21 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BinaryOperator;
 
 /**
  * A tree of path segments: each put adds one path (a list of segments) from the root; children
  * lists the segments below a path in the order they were first added. A segment added again keeps
- * its place and takes the newer value.
+ * its place and its value is merged with the newer one.
  */
 public class TreeMap<T> {
     private final Node<T> root = new Node<>(null);
+    private final BinaryOperator<T> merge;
+
+    /** @param merge the value of a segment added again, from its stored and its newer value */
+    public TreeMap(BinaryOperator<T> merge) {
+        this.merge = merge;
+    }
 
     private static final class Node<T> {
         private T value;
@@ -30,25 +37,26 @@ public class TreeMap<T> {
                 child = new Node<>(segment);
                 node.children.put(segment, child);
             } else {
-                child.value = segment;
+                child.value = merge.apply(child.value, segment);
             }
             node = child;
         }
     }
 
     public void putAll(TreeMap<T> other) {
-        copy(other.root, new ArrayList<>());
+        copy(other.root, root);
     }
 
-    private void copy(Node<T> node, List<T> path) {
-        if (node.children.isEmpty() && !path.isEmpty()) {
-            put(path);
-        }
-        for (Node<T> child : node.children.values()) {
-            List<T> childPath = new ArrayList<>(path);
-            childPath.add(child.value);
-            put(childPath);
-            copy(child, childPath);
+    private void copy(Node<T> from, Node<T> to) {
+        for (Node<T> child : from.children.values()) {
+            Node<T> mine = to.children.get(child.value);
+            if (mine == null) {
+                mine = new Node<>(child.value);
+                to.children.put(child.value, mine);
+            } else {
+                mine.value = merge.apply(mine.value, child.value);
+            }
+            copy(child, mine);
         }
     }
 

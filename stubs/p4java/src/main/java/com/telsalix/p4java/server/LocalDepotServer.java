@@ -126,7 +126,7 @@ public class LocalDepotServer {
             }
             for (String path : paths) {
                 if (max > 0 && out.size() >= max) return out;
-                out.add(stat(path, spec.getEndRevision(), false, null));
+                out.add(stat(path, wantRev(spec, path), false, null));
             }
         }
         return out;
@@ -143,7 +143,7 @@ public class LocalDepotServer {
                 out.add(new FileSpec(FileSpecOpStatus.ERROR, spec.getOriginalPathString() + " - no such file(s)."));
             }
             for (String path : paths) {
-                out.add(stat(path, spec.getEndRevision(), attrs, pattern));
+                out.add(stat(path, wantRev(spec, path), attrs, pattern));
             }
         }
         return out;
@@ -156,7 +156,7 @@ public class LocalDepotServer {
         if (readable(List.of(path)).isEmpty()) {
             throw new AccessException("You don't have permission for this operation: " + path);
         }
-        int rev = resolveRev(path, spec.getEndRevision());
+        int rev = resolveRev(path, wantRev(spec, path));
         byte[] data;
         try {
             if (opts != null && opts.getAttribute() != null) {
@@ -324,7 +324,7 @@ public class LocalDepotServer {
                 out.add(new FileSpec(FileSpecOpStatus.ERROR, spec.getOriginalPathString() + " - no such file(s)."));
                 continue;
             }
-            int rev = resolveRev(path, spec.getEndRevision());
+            int rev = resolveRev(path, wantRev(spec, path));
             try {
                 Path dir = attrDir(path, rev);
                 Files.createDirectories(dir);
@@ -428,6 +428,12 @@ public class LocalDepotServer {
             }
         }
         return count + 1;
+    }
+
+    /** The spec's #rev, or for @change the file's latest revision in that change or before (revision r is change r). */
+    private int wantRev(IFileSpec spec, String path) {
+        if (spec.getEndRevision() > 0 || spec.getChangelistId() <= 0) return spec.getEndRevision();
+        return Math.min(spec.getChangelistId(), headRev(path));
     }
 
     private int resolveRev(String path, int rev) {
