@@ -9,9 +9,9 @@ import java.util.Set;
 
 /**
  * Finds the methods of a plug-in class that FileMaker may call: public instance methods marked
- * {@link FMFunction}, and the public methods the plug-in class itself declares (the older style,
- * where a {@code <name>Prototype()} method may give the prototype). Methods that override the
- * framework's own, and the prototype methods, are no functions.
+ * {@link FMFunction}, those with a {@code <name>Prototype()} method (the older style), and the
+ * register, version, licence-info and last-error functions, which the licence gate knows by the
+ * ends of their names. Methods that override the framework's own are no functions.
  */
 public class MethodScanner {
 
@@ -32,11 +32,25 @@ public class MethodScanner {
 				if (!Modifier.isPublic(modifiers) || Modifier.isStatic(modifiers) || each.isSynthetic() || each.isBridge()) continue;
 				if (!seen.add(signature(each))) continue;
 				boolean annotated = each.isAnnotationPresent(FMFunction.class);
-				if (!annotated && (frameworkMethods.contains(signature(each)) || each.getName().endsWith("Prototype"))) continue;
+				if (!annotated && (frameworkMethods.contains(signature(each)) || !(hasPrototype(pluginClass, each) || isStandardFunction(each.getName())))) continue;
 				result.add(each);
 			}
 		}
 		return result;
+	}
+
+	private static boolean hasPrototype(Class<?> pluginClass, Method method) {
+		try {
+			pluginClass.getMethod(method.getName() + "Prototype");
+			return true;
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
+	}
+
+	/** The register, version, licence-info and error names that {@link RegisterablePlugin#isRegistrationRequired} lets through. */
+	private static boolean isStandardFunction(String name) {
+		return name.endsWith("Register") || name.endsWith("Version") || name.endsWith("LicenseInfo") || name.endsWith("Error");
 	}
 
 	private static boolean isFramework(Class<?> c) {

@@ -1273,8 +1273,9 @@ public class DocModel implements ScribeModel, AppendableModel {
                 JAXBContext context = JAXB_CONTEXT;
                 Marshaller marshaller = context.createMarshaller();
                 for (Map.Entry<File, JAXBElement<?>> entry : dirtyElements.entrySet()) {
+                    Object part = entry.getValue().getValue();
                     try (FileOutputStream entryFOS = new FileOutputStream(entry.getKey())) {
-                        marshaller.marshal(entry.getValue(), entryFOS);
+                        (part instanceof CTTypes || part instanceof CTRelationships ? JaxbUtil.packagePartMarshaller(entry.getValue()) : marshaller).marshal(entry.getValue(), entryFOS);
                     }
                 }
                 Transformer xformer = TransformerFactory.newInstance().newTransformer();

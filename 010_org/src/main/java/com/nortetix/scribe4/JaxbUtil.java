@@ -8,7 +8,10 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
 import javax.xml.namespace.QName;
 
 import org.jetbrains.annotations.Nullable;
@@ -165,5 +168,14 @@ public class JaxbUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * A marshaller for a package part ([Content_Types].xml or a .rels): a context of the part's type
+     * alone writes its namespace as the default one, as Office packages have it; the document's
+     * context of many schemas would give it a prefix, which office suites do not read.
+     */
+    public static Marshaller packagePartMarshaller(JAXBElement<?> part) throws JAXBException {
+        return JAXBContext.newInstance(part.getDeclaredType()).createMarshaller();
     }
 }

@@ -405,14 +405,14 @@ public class PowerPointXModel implements ScribeModel {
                     }
                 }
 
-                marshaller.marshal(contentTypesElement, new File(tempFolder, "[Content_Types].xml"));
+                JaxbUtil.packagePartMarshaller(contentTypesElement).marshal(contentTypesElement, new File(tempFolder, "[Content_Types].xml"));
 
                 // Marshall any slide relationships
                 if (!slideRelsByName.isEmpty()) {
                     File worksheetRelsDir = new File(tempFolder, "ppt/slides/_rels");
                     IOUtils.mkdirs(worksheetRelsDir);
                     for (Map.Entry<String, JAXBElement<CTRelationships>> entry : slideRelsByName.entrySet()) {
-                        marshaller.marshal(entry.getValue(), new File(worksheetRelsDir, entry.getKey()));
+                        JaxbUtil.packagePartMarshaller(entry.getValue()).marshal(entry.getValue(), new File(worksheetRelsDir, entry.getKey()));
                     }
                 }
 

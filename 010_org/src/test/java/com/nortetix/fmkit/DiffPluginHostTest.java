@@ -21,4 +21,11 @@ class DiffPluginHostTest {
         assertEquals("[0, 0, 255, 255]", java.util.Arrays.toString(((com.nortetix.fmkit.types.FMCharacterStyle) added[0]).getColor()));
         assertTrue(host.call("diffLicenseInfo").getAsString().contains("Type: Demo"));
     }
+
+    @Test
+    void registersOnlyItsFunctions() throws Exception {
+        HostExample host = Hosts.load("com.nortetix.fmplugin.DiffPlugin");
+        assertEquals("[diffLastError, diffLicenseInfo, diffRegister, diffStyleAddedText, diffStyleDeletedText, diffStyleModifiedText, diffVersion, differencesBetween]",
+                new java.util.TreeSet<String>(host.getFunctionNames()).toString());
+    }
 }
