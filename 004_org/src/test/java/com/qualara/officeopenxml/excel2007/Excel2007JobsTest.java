@@ -19,8 +19,13 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DateUtil;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -181,10 +186,30 @@ class Excel2007JobsTest {
 		}
 	}
 
+	/** What the updater does not change (defined name, hidden sheet, calcPr, font, fill, border) is kept. */
 	@Test
 	void packageUpdaterAddsWorksheetAndDateTimeStyles() throws Exception {
+		File in = dir.resolve("styled.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(in)) {
+			CellStyle head = wb.createCellStyle();
+			Font bold = wb.createFont();
+			bold.setBold(true);
+			head.setFont(bold);
+			head.setFillForegroundColor(IndexedColors.YELLOW.getIndex());
+			head.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			head.setBorderBottom(BorderStyle.THIN);
+			wb.createSheet("Data").createRow(0).createCell(0).setCellValue("Name");
+			wb.getSheet("Data").getRow(0).getCell(0).setCellStyle(head);
+			wb.createSheet("Secret");
+			wb.setSheetHidden(1, true);
+			Name name = wb.createName();
+			name.setNameName("People");
+			name.setRefersToFormula("Data!$A$1");
+			wb.getCTWorkbook().addNewCalcPr().setCalcId(191029);
+			wb.write(os);
+		}
 		File pkg = dir.resolve("pkg").toFile();
-		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(makeWorkbook()))) {
+		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(in))) {
 			for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
 				File t = new File(pkg, e.getName());
 				t.getParentFile().mkdirs();
@@ -209,6 +234,14 @@ class Excel2007JobsTest {
 			assertEquals("Extra", wb.getSheetName(2));
 			assertEquals(14, wb.getCellStyleAt((int) dateStyle).getDataFormat());
 			assertEquals("Data", wb.getSheetName(0));
+			assertTrue(wb.isSheetHidden(1));
+			assertEquals("Data!$A$1", wb.getName("People").getRefersToFormula());
+			assertEquals(191029, wb.getCTWorkbook().getCalcPr().getCalcId());
+			CellStyle head = wb.getSheet("Data").getRow(0).getCell(0).getCellStyle();
+			assertTrue(wb.getFontAt(head.getFontIndex()).getBold());
+			assertEquals(FillPatternType.SOLID_FOREGROUND, head.getFillPattern());
+			assertEquals(IndexedColors.YELLOW.getIndex(), head.getFillForegroundColor());
+			assertEquals(BorderStyle.THIN, head.getBorderBottom());
 		}
 	}
 

@@ -1,12 +1,14 @@
 package org.openxmlformats.schemas.spreadsheetml._2006.main;
 
 /**
- * A sheet entry of the workbook (sheet): name, sheetId and the r:id of its relationship.
+ * A sheet entry of the workbook (sheet): name, sheetId, state (hidden, veryHidden) and the r:id of
+ * its relationship.
  */
 public class Sheet implements java.io.Serializable
 {
     private String _name;
     private long _sheetId;
+    private String _state;
     private String _id;
 
     public String getName()
@@ -38,4 +40,7 @@ public class Sheet implements java.io.Serializable
     {
         this._id = id;
     }
+
+    public String getState() { return this._state; }
+    public void setState(final String state) { this._state = state; }
 }

@@ -1,24 +1,22 @@
 package org.openxmlformats.schemas.spreadsheetml._2006.main;
 
-import org.exolab.castor.types.AnyNode;
-
 /**
  * Styles part (styleSheet). The number formats and cell formats are read; the other parts are
- * kept as they were read, so that the part is written back whole.
+ * kept as they were read (AnyNode), so that the part is written back whole.
  */
 public class StyleSheet implements java.io.Serializable
 {
     private NumFmts _numFmts;
-    private AnyNode _fonts;
-    private AnyNode _fills;
-    private AnyNode _borders;
-    private AnyNode _cellStyleXfs;
+    private Object _fonts;
+    private Object _fills;
+    private Object _borders;
+    private Object _cellStyleXfs;
     private CellXfs _cellXfs;
-    private AnyNode _cellStyles;
-    private AnyNode _dxfs;
-    private AnyNode _tableStyles;
-    private AnyNode _colors;
-    private AnyNode _extLst;
+    private Object _cellStyles;
+    private Object _dxfs;
+    private Object _tableStyles;
+    private Object _colors;
+    private Object _extLst;
 
     public NumFmts getNumFmts()
     {
@@ -40,22 +38,22 @@ public class StyleSheet implements java.io.Serializable
         this._cellXfs = cellXfs;
     }
 
-    public AnyNode getFonts() { return this._fonts; }
-    public void setFonts(final AnyNode fonts) { this._fonts = fonts; }
-    public AnyNode getFills() { return this._fills; }
-    public void setFills(final AnyNode fills) { this._fills = fills; }
-    public AnyNode getBorders() { return this._borders; }
-    public void setBorders(final AnyNode borders) { this._borders = borders; }
-    public AnyNode getCellStyleXfs() { return this._cellStyleXfs; }
-    public void setCellStyleXfs(final AnyNode cellStyleXfs) { this._cellStyleXfs = cellStyleXfs; }
-    public AnyNode getCellStyles() { return this._cellStyles; }
-    public void setCellStyles(final AnyNode cellStyles) { this._cellStyles = cellStyles; }
-    public AnyNode getDxfs() { return this._dxfs; }
-    public void setDxfs(final AnyNode dxfs) { this._dxfs = dxfs; }
-    public AnyNode getTableStyles() { return this._tableStyles; }
-    public void setTableStyles(final AnyNode tableStyles) { this._tableStyles = tableStyles; }
-    public AnyNode getColors() { return this._colors; }
-    public void setColors(final AnyNode colors) { this._colors = colors; }
-    public AnyNode getExtLst() { return this._extLst; }
-    public void setExtLst(final AnyNode extLst) { this._extLst = extLst; }
+    public Object getFonts() { return this._fonts; }
+    public void setFonts(final Object fonts) { this._fonts = fonts; }
+    public Object getFills() { return this._fills; }
+    public void setFills(final Object fills) { this._fills = fills; }
+    public Object getBorders() { return this._borders; }
+    public void setBorders(final Object borders) { this._borders = borders; }
+    public Object getCellStyleXfs() { return this._cellStyleXfs; }
+    public void setCellStyleXfs(final Object cellStyleXfs) { this._cellStyleXfs = cellStyleXfs; }
+    public Object getCellStyles() { return this._cellStyles; }
+    public void setCellStyles(final Object cellStyles) { this._cellStyles = cellStyles; }
+    public Object getDxfs() { return this._dxfs; }
+    public void setDxfs(final Object dxfs) { this._dxfs = dxfs; }
+    public Object getTableStyles() { return this._tableStyles; }
+    public void setTableStyles(final Object tableStyles) { this._tableStyles = tableStyles; }
+    public Object getColors() { return this._colors; }
+    public void setColors(final Object colors) { this._colors = colors; }
+    public Object getExtLst() { return this._extLst; }
+    public void setExtLst(final Object extLst) { this._extLst = extLst; }
 }
