@@ -778,8 +778,8 @@ public class SPSSExcel2007Updater
 		{
 			if ((len = reader.read(this.buffer, 0, BUFFER_SIZE)) == -1)
 			{
-				// On end of input, the text read in this call is discarded and preBuffer keeps its
-				// old value.
+				// On end of input, the text read is kept in preBuffer for the next search.
+				preBuffer = buffer.toString();
 				return false;
 			}
 			// add to buffer to avoid mark crossing in buffers
@@ -811,6 +811,7 @@ public class SPSSExcel2007Updater
 		{
 			int len;
 			if ((len = reader.read(this.buffer, 0, BUFFER_SIZE)) == -1) {
+				preBuffer = buffer.toString();
 				return ret;
 			}
 			// add to buffer to avoid mark crossing in buffers

@@ -184,6 +184,23 @@ class Excel2007JobsTest {
 			assertEquals("new", s.getRow(4).getCell(2).getStringCellValue());
 			assertEquals("A1:C5", wb.getSheet("Data").getCTWorksheet().getDimension().getRef());
 		}
+
+		// a workbook saved by LibreOffice: its sheet ends past the updater's first read buffers
+		File lo = dir.resolve("people.xlsx").toFile();
+		Files.copy(getClass().getResourceAsStream("people.xlsx"), lo.toPath());
+		u = new SPSSExcel2007Updater(lo.getPath(), dir.toString());
+		u.setUpdatingAreaStart(0, 1, 2);
+		u.setColType(2, ST_CellType.N, 2);
+		for (int i = 1; i <= 3; i++)
+			u.setRowData(i, new String[] {"4400" + i});
+		assertTrue(u.save());
+		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(lo))) {
+			Sheet s = wb.getSheetAt(0);
+			assertEquals("Cid", s.getRow(3).getCell(0).getStringCellValue());
+			assertEquals(44003, s.getRow(3).getCell(2).getNumericCellValue());
+			assertTrue(DateUtil.isCellDateFormatted(s.getRow(3).getCell(2)));
+			assertTrue(wb.getSheetAt(0).getCTWorksheet().getHeaderFooter().getOddFooter().contains("Page &P"));
+		}
 	}
 
 	/** What the updater does not change (defined name, hidden sheet, calcPr, font, fill, border) is kept. */
