@@ -261,10 +261,12 @@ public class SimulatedD2xx implements FTD2XX {
                 }
             } else if (n == 2 + 1 + count + 1 + 1) {
                 int sum = count;
+                boolean inFlash = true;
                 for (int i = 3; i < n - 1; i++) {
                     sum ^= rx[i] & 0xFF;
+                    inFlash &= (rx[i] & 0xFF) < flash.length / PAGE_SIZE;
                 }
-                finish((sum & 0xFF) == (rx[n - 1] & 0xFF), () -> {
+                finish((sum & 0xFF) == (rx[n - 1] & 0xFF) && inFlash, () -> {
                     for (int i = 3; i < n - 1; i++) {
                         int page = rx[i] & 0xFF;
                         Arrays.fill(flash, page * PAGE_SIZE, (page + 1) * PAGE_SIZE, (byte) 0xFF);

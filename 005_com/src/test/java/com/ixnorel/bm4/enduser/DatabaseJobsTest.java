@@ -1,10 +1,12 @@
 package com.ixnorel.bm4.enduser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.ctrl.Cu;
 import com.ixnorel.bm4.enduser.ctrl.DatabaseConnector;
+import com.ixnorel.bm4.enduser.ctrl.DatabaseEngineDerby;
 import com.ixnorel.bm4.enduser.model.CfgSw;
 import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.ixnorel.bm4.enduser.model.DataFile;
@@ -55,22 +57,18 @@ class DatabaseJobsTest {
         }
     }
 
-    /** Sets the store as the settings would, then waits for the engine the connector started. */
+    /**
+     * Sets the store as the settings would and makes one connector, as ViewMain's panels do: it
+     * is connected through the engine it started in a JVM of its own.
+     */
     static DatabaseConnector connect(String connection, String user, String pass) throws Exception {
         CfgSw.setDbConnectionString(connection);
         CfgSw.setDbUser(user);
         CfgSw.setDbPass(pass);
-        for (int i = 0; i < 20; i++) {
-            DatabaseConnector dbc = new DatabaseConnector();
-            try {
-                dbc.checkExist("NONE");
-                dbc.startTransaction(null);
-                return dbc;
-            } catch (NullPointerException e) {
-                Thread.sleep(2000); // engine still starting: no connection yet
-            }
-        }
-        throw new AssertionError("no connection to " + connection);
+        DatabaseConnector dbc = new DatabaseConnector();
+        dbc.checkExist("NONE");
+        dbc.startTransaction(null);
+        return dbc;
     }
 
     static DataSlot event(long rtc) {
@@ -143,6 +141,21 @@ class DatabaseJobsTest {
     void derbyStoresAndReadsDamValues() throws Exception {
         DatabaseConnector dbc = connect("jdbc:derby://localhost:1527/battmaster;create=true", "bm", "bm");
         storeAndRead(dbc, "D" + System.currentTimeMillis());
+    }
+
+    /** The Derby engine keeps serving after a garbage collection, until the engines are closed. */
+    @Test
+    void derbyEngineServesAfterGcUntilClosed() throws Exception {
+        connect("jdbc:derby://localhost:1527/battmaster;create=true", "bm", "bm");
+        String jcmd = System.getProperty("java.home") + "/bin/jcmd";
+        assertEquals(0, new ProcessBuilder(jcmd, DatabaseEngineDerby.class.getName(), "GC.run").inheritIO().start().waitFor());
+        Thread.sleep(2000);
+        DriverManager.getConnection("jdbc:derby://localhost:1527/battmaster", "bm", "bm").close();
+        DatabaseConnector.closeDbEngines();
+        for (int i = 0; i < 100 && listening(1527); i++) {
+            Thread.sleep(200);
+        }
+        assertFalse(listening(1527));
     }
 
     @Test

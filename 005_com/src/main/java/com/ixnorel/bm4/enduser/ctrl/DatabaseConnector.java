@@ -10,6 +10,7 @@ import com.ixnorel.bm4.enduser.model.EventTag;
 import com.ixnorel.bm4.enduser.model.SampleDataIdam;
 import com.ixnorel.common.lib.DataConvert;
 import com.ixnorel.common.lib.JavaProcess;
+import com.ixnorel.common.lib.QuietWrapper;
 import com.ixnorel.common.lib.Rtc;
 
 import java.io.File;
@@ -707,8 +708,8 @@ public class DatabaseConnector {
 	        	mConn = new ConnectionWithAutomaticReconnection(connectionStr, user, pass);
 	        } catch (Exception e) {
 	            try {
-	            	// H2 runs in a separate JVM started here. The immediate reconnect relies on
-	            	// that process being ready to accept connections.
+	            	// H2 runs in a separate JVM started here. The reconnect waits until that
+	            	// process accepts connections.
 	            	if (mDbType==DbType.H2) {	           
 		                List<String> jvmParameters = new ArrayList<String>();
 		                jvmParameters.add("-server");
@@ -722,7 +723,7 @@ public class DatabaseConnector {
 		                	appParameters.add(CfgSw.getDbDataPath());	                	
 		                }            
 	                	JavaProcess.exec(DatabaseEngineH2.class, jvmParameters, appParameters);
-	    	        	mConn = new ConnectionWithAutomaticReconnection(connectionStr, user, pass);
+	    	        	mConn = connectToStartedEngine(connectionStr, user, pass);
 	    	        	mConn.isValid(1);
 	    	        	System.out.println("Initialized "+mDbType+" db connection");
 	            	}
@@ -772,7 +773,7 @@ public class DatabaseConnector {
 		                	appParameters.add(CfgSw.getDbDataPath());	                	
 		                }        
 	                	JavaProcess.exec(DatabaseEngineDerby.class, jvmParameters, appParameters);
-	    	        	mConn = new ConnectionWithAutomaticReconnection(connectionStr, user, pass);
+	    	        	mConn = connectToStartedEngine(connectionStr, user, pass);
 	    	        	mConn.isValid(1);
 	            	}	
 	            	else if (mDbType==DbType.HSQLDB) {
@@ -797,6 +798,22 @@ public class DatabaseConnector {
 	            	}     		                  
 	            } catch (Exception e2) {}
 	        }    
+		}
+	}
+	/**
+	 * Connects to an engine just started in a JVM of its own, retrying every 500 ms for up to
+	 * 30 s while that JVM starts.
+	 */
+	private ConnectionWithAutomaticReconnection connectToStartedEngine(String connectionStr,String user,String pass) throws SQLException {
+		for (int i = 0; ; i++) {
+			try {
+				return new ConnectionWithAutomaticReconnection(connectionStr, user, pass);
+			} catch (SQLException e) {
+				if (i == 60) {
+					throw e;
+				}
+				QuietWrapper.sleep(500);
+			}
 		}
 	}
 	public DbType getDbType() {

@@ -34,6 +34,9 @@ public class DatabaseEngineDerby implements IDatabaseEngine {
     /** Port for creating RMI registry */
     public static int RMI_PORT = 52003;
 
+    /** The running engine, held so that it stays exported for closeDbEngines */
+    private static DatabaseEngineDerby sEngine;
+
     /** Systray icon */
     private TrayIcon mTrayIcon;
 
@@ -162,7 +165,7 @@ public class DatabaseEngineDerby implements IDatabaseEngine {
         }        
 
         IxnorelLookAndFeel.setAsCurrent();
-        new DatabaseEngineDerby(connectionString);
+        sEngine = new DatabaseEngineDerby(connectionString);
     }
 
     /**
