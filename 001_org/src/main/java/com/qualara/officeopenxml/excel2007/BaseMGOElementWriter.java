@@ -364,7 +364,11 @@ public abstract class BaseMGOElementWriter extends AbstractPackageWriterFromTemp
 				// The id is looked up exactly as given first. The numeric fallback is tried only
 				// when that lookup finds nothing.
 				if ((label == null) && (isNumber(aCategories.get(i))))
+					try {
 						label = getIdToLabelMap().get("" + Double.valueOf(aCategories.get(i)).intValue());
+					} catch (NumberFormatException e) {
+						// Locale-formatted numbers have no plain numeric id form, so no label is found.
+					}
 				// Ids with no label in the map pass through unchanged, so the output always has
 				// the same size and order as the input.
 				if (label == null)
@@ -1078,8 +1082,8 @@ public abstract class BaseMGOElementWriter extends AbstractPackageWriterFromTemp
 		if( aLabel2.equals( aLabel1 ) )
 			isEqual = true;
 		else if( MGOWriterHelper.isNumber( aLabel1, null ) && MGOWriterHelper.isNumber( aLabel2, null ) ) {
-			Double lLabel1 = Double.parseDouble( aLabel1 );
-			Double lLabel2 = Double.parseDouble( aLabel2 );
+			Double lLabel1 = Double.parseDouble( aLabel1.replace(",", ".") );
+			Double lLabel2 = Double.parseDouble( aLabel2.replace(",", ".") );
 			// doubleValue is compared so that two equal boxed Doubles compare by value rather than
 			// by reference.
 			if( lLabel1.doubleValue() == lLabel2.doubleValue() )
