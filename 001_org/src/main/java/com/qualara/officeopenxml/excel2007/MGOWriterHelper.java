@@ -90,7 +90,7 @@ public class MGOWriterHelper{
     // Open a stream reader to read in the resource.
     try {
         // The template is decoded as UTF-8; a decoding or read error is printed and the method
-        // returns null instead of throwing. The stream and reader are not closed here.
+        // returns null instead of throwing. The stream is closed once reading ends.
         streamReader =  new InputStreamReader(resourceEntry, "UTF-8");
         
         // read returns -1 at end of stream, which ends the loop; a zero-length read appends
@@ -105,6 +105,12 @@ public class MGOWriterHelper{
         e.printStackTrace();
     } catch (IOException e) {
         e.printStackTrace();
+    } finally {
+        try {
+          resourceEntry.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
     }
     
     return null;
@@ -522,7 +528,7 @@ public class MGOWriterHelper{
     
     // Now iterate through the list and construct separate point entries.
     for (int x = 0; x < someVars.size(); x ++) {
-      // When ids is given it must be at least as long as someVars. Labels are written without
+      // When ids is given it must be at least as long as someVars. Labels are written with
       // escaping and nulls are skipped while later entries keep their own idx.
       String idx = ids == null?(""+x):ids.get(x);
       String label = (someVars.get(x));
@@ -530,7 +536,7 @@ public class MGOWriterHelper{
 
         result.append("<cx:pt idx=");
         result.append("\""+idx +"\">");
-        result.append(label);
+        result.append(escapeHTMLReservedChars(label));
         result.append("</cx:pt>");
         result.append("\n");
       }
@@ -734,10 +740,10 @@ public class MGOWriterHelper{
     ArrayList<String> filtered = new ArrayList<String>();
     for(int x=0;x<categoryList.size();x++){
       
-      // Unlike the other filters this compares ignoring case and not numerically, so "2" and "2.0"
-      // do not match here; a null category entry throws. values must be at least as long as
+      // Like the other filters this compares numerically, so "2" and "2.0" match here; a null
+      // category entry throws. values must be at least as long as
       // categoryList.
-      if(categoryList.get(x).equalsIgnoreCase(valueRoleName)){
+      if(areEqual(categoryList.get(x),valueRoleName)){
         filtered.add(values.get(x));
       }else if(includeNull){
         // With includeNull the result keeps the same length and positions as categoryList, placing
@@ -753,7 +759,7 @@ public class MGOWriterHelper{
   public static String createFitlineXML(BaseMGOElementWriter.GraphicInfo.ScatterFitlineType type, boolean includeOrder){
     
     String typeString = getFitlineText(type);
-    String order = includeOrder?getFitlineOrder(type)+"":null;
+    String order = includeOrder && getFitlineOrder(type) != null?getFitlineOrder(type)+"":null;
     
     StringBuffer startStopMarkup = new StringBuffer();
     startStopMarkup.append("<c:trendline>\n");
@@ -800,9 +806,8 @@ startStopMarkup.append("</c:spPr>\n");
   public static Integer getFitlineOrder(BaseMGOElementWriter.GraphicInfo.ScatterFitlineType type){
     
     Integer result = null;
-     // LINEAR also gets order 3 when includeOrder is set; the trendline type written for it is
-     // still "linear".
-     if(type == BaseMGOElementWriter.GraphicInfo.ScatterFitlineType.CUBIC_FIT || type == BaseMGOElementWriter.GraphicInfo.ScatterFitlineType.LINEAR){
+     // LINEAR has no order, so no order element is written for it.
+     if(type == BaseMGOElementWriter.GraphicInfo.ScatterFitlineType.CUBIC_FIT){
        result = 3;
     }else if(type == BaseMGOElementWriter.GraphicInfo.ScatterFitlineType.QUADRATIC){
       result = 2;
@@ -820,7 +825,7 @@ startStopMarkup.append("</c:spPr>\n");
    * '<': '&lt;' <br>
    * '>': '&gt;' <br>
    * '"': '&quot;' <br>
-   * '\u20AC': '&euro;' <br>
+   * '\u20AC': '&#8364;' <br>
    *
    * @param value The text to be escaped.
    * @return The original string with reserved HTML characters escaped.
@@ -833,7 +838,7 @@ startStopMarkup.append("</c:spPr>\n");
     value = value.replace("<", "&lt;");
     value = value.replace(">", "&gt;");
     value = value.replace("\"", "&quot;");
-    value = value.replace("\u20AC", "&euro;");
+    value = value.replace("\u20AC", "&#8364;");
 
     return value;
   }
