@@ -163,6 +163,7 @@ public class StyleSheetData {
         un.setReuseObjects(true);
 
         fStyleSheetData = (StyleSheet) Unmarshaller.unmarshal(StyleSheet.class, sheetr);
+        sheetr.close();
 
       } catch (IOException ex) {
 
@@ -274,7 +275,7 @@ public class StyleSheetData {
       StyleString[1] = FormattedString;
       if (FormattedString.indexOf('.') > -1) {
         /* mask every digit with '#' to get a pattern for the decimal length */
-        String unfStr = Double.toString(Double.parseDouble(StyleString[1]));
+        String unfStr = Double.toString(Double.parseDouble(StyleString[1].replace(",", "")));
         String dmlDecStrFrmt = unfStr;
         for (int x = 0; x < unfStr.length(); x++) {
           if (unfStr.charAt(x) != '.') {
@@ -336,7 +337,7 @@ public class StyleSheetData {
         String fmatCode = numData.getFormatCode();
         int NumberDispLen = 0;
 
-        if (isDateFormatCode(fmatCode)) { /*DATE*/
+        if (isDateFormatCode(fmatCode) && !isDateTimeFormatCode(fmatCode)) { /*DATE*/
 
           StyleString[0] = Integer.toString(ExcelX_CELL_TYPE_XDATE_DMY);
           StyleString[1] = UnFormAtt;
@@ -425,9 +426,8 @@ public class StyleSheetData {
 
     String FormattedString = null;
 
-    // Ids 18 to 21 are rendered as dates here, although getFormatedCellData classifies them as
-    // time.
-    if (numfmtID >= 14 && numfmtID <= 21) { /* DATE */
+    // Ids 18 to 21 are rendered as times here, as getFormatedCellData classifies them.
+    if (numfmtID >= 14 && numfmtID <= 17) { /* DATE */
 
       return (getDateFromJulianInteger(UnFormStr, "dd/mm/yyyy"));
 
@@ -440,7 +440,7 @@ public class StyleSheetData {
     } else if (numfmtID == 9 || numfmtID == 10) { /* PERCENTAGE */
       return getPercentageFormattedValue(UnFormStr);
 
-    } else if (numfmtID == 45 || numfmtID == 46) { /* TIME */
+    } else if ((numfmtID >= 18 && numfmtID <= 21) || numfmtID == 45 || numfmtID == 46) { /* TIME */
       return getTimeFormattedValue(UnFormStr);
 
     } else if (numfmtID == 47) {
@@ -463,7 +463,7 @@ public class StyleSheetData {
         if (isScientificNotation == false && decimalLength > 15) {
           // For a 16-digit fraction the last two digits decide the adjustment. "…07" becomes
           // "…000" (the last digit is replaced by "00", lengthening the string). "…42" becomes
-          // "…00" and "…73" becomes "…99". A 17-digit fraction drops its last two digits below 50
+          // "…4" and "…47" becomes "…49". A 17-digit fraction drops its last two digits below 50
           // or sets them to 99.
           int checkDigit = -1;
           switch (decimalLength) {
@@ -472,10 +472,10 @@ public class StyleSheetData {
               if (checkDigit <= 9) {
                 UnFormStr = UnFormStr.substring(0, UnFormStr.length() - 1) + "00";
               } else if (checkDigit > 9) {
-                if (checkDigit < 50) {
-                  UnFormStr = UnFormStr.substring(0, UnFormStr.length() - 2) + "00";
+                if (checkDigit % 10 < 5) {
+                  UnFormStr = UnFormStr.substring(0, UnFormStr.length() - 1);
                 } else {
-                  UnFormStr = UnFormStr.substring(0, UnFormStr.length() - 2) + "99";
+                  UnFormStr = UnFormStr.substring(0, UnFormStr.length() - 1) + "9";
                 }
               }
               break;
@@ -532,7 +532,7 @@ public class StyleSheetData {
 
           return (getDateFromJulianInteger(UnFormStr, "dd/mm/yyyy"));
 
-        } else if (isTimeFormatCode(fmatCode)) { /*TIME*/
+        } else if (isTimeFormatCode(fmatCode) && !isShortTimeFormatCode(fmatCode)) { /*TIME*/
           return getTimeFormattedValue(UnFormStr);
 
         } else if (isShortTimeFormatCode(fmatCode)) { /*SHORT TIME*/
@@ -678,10 +678,8 @@ public class StyleSheetData {
 
     double FloatValue = Double.parseDouble(UnFormAtt);
 
-    // Values in scientific notation are used as they are
-    if (!UnFormAtt.contains("E-") && !UnFormAtt.contains("E+")) {
-      FloatValue = (FloatValue * 100);
-    }
+    // Values in scientific notation are scaled the same way
+    FloatValue = (FloatValue * 100);
     String FormattedStr = getNumberFormattedValue(Double.toString(FloatValue), "#.00");
     return FormattedStr + "%";
   }
