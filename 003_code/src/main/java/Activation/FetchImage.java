@@ -14,7 +14,7 @@ public class FetchImage {
 
     public static void main(String[] args) {
         
-        String pdfFilePath = args.length > 1 ? args[0] : "C:\\Users\\demo\\Downloads\\Newnothing.pdf";
+        String pdfFilePath = args.length > 0 ? args[0] : "C:\\Users\\demo\\Downloads\\Newnothing.pdf";
         String outputDirectory = args.length > 1 ? args[1] : "C:\\Users\\demo\\Desktop\\ClientDataNSF\\New folder";
         
         extractImagesFromPdf(pdfFilePath, outputDirectory);
@@ -26,11 +26,12 @@ public class FetchImage {
      * returned whether or not extraction succeeded.
      */
     public static String extractImagesFromPdf(String pdfFilePath, String outputDirectory) {
+        Document pdfDocument = null;
         try {
             // Loads the license before the Document is opened.
             FetchMetaData.loadLicense();
             // Load the PDF document from the file
-            Document pdfDocument = new Document(pdfFilePath);
+            pdfDocument = new Document(pdfFilePath);
 
             // Create a directory to store extracted images (if it doesn't exist)
             File outputDir = new File(outputDirectory);
@@ -65,6 +66,10 @@ public class FetchImage {
             }
         } catch (Exception e) {
             System.err.println("Error processing PDF: " + e.getMessage());
+        } finally {
+            if (pdfDocument != null) {
+                pdfDocument.close();
+            }
         }
         return outputDirectory;
     }

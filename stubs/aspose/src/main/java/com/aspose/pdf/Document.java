@@ -43,4 +43,12 @@ public class Document {
 		}
 		return new EmbeddedFileCollection(count);
 	}
+
+	public void close() {
+		try {
+			pd.close();
+		} catch (IOException e) {
+			// nothing more to release
+		}
+	}
 }
