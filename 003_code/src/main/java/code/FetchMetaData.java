@@ -275,7 +275,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 					writer.write("Producer: " + mdata.getProducer() + "\n");
 					writer.write("Creation Date: " + mdata.getCreationDate() + "\n");
 					writer.write("Modification Date: " + mdata.getModDate() + "\n");
-					writer.write("Modification Date: " + mdata.size() + "\n");
+					writer.write("No of Metadata Entries: " + mdata.size() + "\n");
 					writer.write("Pdf Version: " + pdfDocument.getVersion() +"\n");
 					writer.write("No of Embeded files: " + pdfDocument.getEmbeddedFiles().size() +"\n");
 					writer.write("No of Total Pages: " + pdfDocument.getPages().size() + "\n");
@@ -283,6 +283,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 					catch(Exception | Error e) {
 						e.printStackTrace();
 					}
+					pdfDocument.close();
 					
 				writer.close();
 			
@@ -309,10 +310,11 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 		    	// right away.
 		    	if(file.exists())
 		    		file.deleteOnExit();
+		    	outpath = updatePathString;
 	    	}catch (Exception e) {
     			e.printStackTrace();
     		}
-	    	// The returned value is the folder passed in, not the converted file.
+	    	// The returned value is the converted file, or the folder passed in on failure.
 	    	return outpath;
 	    }
 	    
@@ -323,7 +325,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	              com.aspose.pdf.Document pdfDocument = new com.aspose.pdf.Document(inputPdfPath);
 
 	              // Create a BufferedWriter to write to the text file
-	              BufferedWriter writer = new BufferedWriter(new FileWriter(outpath));
+	              try (BufferedWriter writer = new BufferedWriter(new FileWriter(outpath))) {
 	              // One separator block is written per annotation, followed by a blank line per
 	              // page. Pages without annotations still add a blank line.
 	              writer.write("Comments  from PDF:\n\n");
@@ -342,6 +344,8 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	              
 	              // Close the writer
 	              writer.close();
+	              }
+	              pdfDocument.close();
 	              System.out.println("Comments successfully saved to: " + outpath);
 
 	          } catch (IOException e) {
@@ -368,7 +372,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 				writer.write("Producer: " + mdata.getProducer() + "\n");
 				writer.write("Creation Date: " + mdata.getCreationDate() + "\n");
 				writer.write("Modification Date: " + mdata.getModDate() + "\n");
-				writer.write("Modification Date: " + mdata.size() + "\n");
+				writer.write("No of Metadata Entries: " + mdata.size() + "\n");
 				writer.write("Pdf Version: " + pdfDocument.getVersion() +"\n");
 				writer.write("No of Embeded files: " + pdfDocument.getEmbeddedFiles().size() +"\n");
 				writer.write("No of Total Pages: " + pdfDocument.getPages().size() + "\n");
@@ -376,11 +380,14 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
         			e.printStackTrace();
         		}
 				writer.close();
-				// The document is saved back to the same .txt path it was read from. The file is
-				// then scheduled for deletion when the JVM exits.
+				pdfDocument.close();
+				// The document is saved under the extension given in formatOfText6. The .txt file
+				// is then scheduled for deletion when the JVM exits.
 				com.aspose.words.Document doc = new com.aspose.words.Document(outpath);
-				doc.save(outpath);
+				String updatePathString = outpath.replace(".txt", formatOfText6);
+				doc.save(updatePathString);
 				File file = new File(outpath);
+				outpath = updatePathString;
 				if(file.exists())
 					file.deleteOnExit();
 	    	}
@@ -409,7 +416,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 			writer.write("Producer: " + mdata.getProducer() + "\n");
 			writer.write("Creation Date: " + mdata.getCreationDate() + "\n");
 			writer.write("Modification Date: " + mdata.getModDate() + "\n");
-			writer.write("Modification Date: " + mdata.size() + "\n");
+			writer.write("No of Metadata Entries: " + mdata.size() + "\n");
 			writer.write("Pdf Version: " + pdfDocument.getVersion() +"\n");
 			writer.write("No of Embeded files: " + pdfDocument.getEmbeddedFiles().size() +"\n");
 			writer.write("No of Total Pages: " + pdfDocument.getPages().size() + "\n");
@@ -417,10 +424,12 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	    			e.printStackTrace();
 	    		}
 			writer.close();
+			pdfDocument.close();
 			com.aspose.words.Document doc = new com.aspose.words.Document(outpath);
 			String updatePathString = outpath.replace(".txt", formatOfText6);
 			doc.save(updatePathString);
 			File file = new File(outpath);
+			outpath = updatePathString;
 			if(file.exists())
 			   	file.deleteOnExit();	
 	    	}
@@ -531,7 +540,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                            // imageFileName declared above, because the local
 	                                            // one is shadowed only inside its own scope here.
 	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".jpg";
-	                                            ImageIO.write(image.getImage(), "jpg", new File(imageFileName));
+	                                            ImageIO.write(image.getOpaqueImage(), "jpg", new File(imageFileName));
 	                                        }
 	                                        case "PNG" -> {
 	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".png";
@@ -539,7 +548,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                        }
 	                                        case "BMP" -> {
 	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".bmp";
-	                                            ImageIO.write(image.getImage(), "bmp", new File(imageFileName));
+	                                            ImageIO.write(image.getOpaqueImage(), "bmp", new File(imageFileName));
 	                                        }
 	                                        // An unknown format throws on the first image. The
 	                                        // catch below logs it per page, so the error repeats
@@ -620,7 +629,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	    }
 
 	    // Initialize thread pool
-	    int numThreads = Math.min(pagesToProcess.size(), Runtime.getRuntime().availableProcessors());
+	    int numThreads = Math.max(1, Math.min(pagesToProcess.size(), Runtime.getRuntime().availableProcessors()));
 	    executorService = Executors.newFixedThreadPool(numThreads);
 
 	    // Pages are extracted one after another on this thread.
@@ -677,10 +686,15 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	            XWPFRun run = paragraph.createRun();
 	            run.setFontFamily("Courier New");
 	            String content = new String(Files.readAllBytes(new File(outpath).toPath()));
-	            // \p{Cntrl} also removes the line breaks, so the DOCX gets all pages as a single
-	            // run of text.
-	            content = content.replaceAll("[\\p{Cntrl}]", "");
-	            run.setText(content);
+	            // Control characters other than line breaks are removed, and each line break
+	            // becomes a break in the run.
+	            content = content.replaceAll("[\\p{Cntrl}&&[^\\r\\n]]", "");
+	            String[] docLines = content.split("\\r?\\n", -1);
+	            run.setText(docLines[0]);
+	            for (int li = 1; li < docLines.length; li++) {
+	                run.addBreak();
+	                run.setText(docLines[li]);
+	            }
 	            try (FileOutputStream out = new FileOutputStream(updatedFilePath)) {
 	                doc.write(out);
 	            }
@@ -773,13 +787,13 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                            // drawn as C, B, A.
 	                                            text = new StringBuilder(text).reverse().toString();
 	                                        }
-	                                        contentStream.showText(text);
-	                                        chunk.setLength(0);
+	                                        showTextWithFallback(contentStream, fontMap, font, fontSize, text);
 	                                    }
-	                                    chunk.append(ch);
 	                                } catch (Exception e) {
-	                                    // Rendering errors are ignored
+	                                    MainFrame.logger.log(Level.WARNING, "Error drawing text", e);
 	                                }
+	                                chunk.setLength(0);
+	                                chunk.append(ch);
 	                            } else {
 	                                chunk.append(ch);
 	                            }
@@ -795,10 +809,10 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                if ("ARABIC".equals(lastScript) || "HEBREW".equals(lastScript)) {
 	                                    text = new StringBuilder(text).reverse().toString();
 	                                }
-	                                contentStream.showText(text);
+	                                showTextWithFallback(contentStream, fontMap, font, fontSize, text);
 	                            }
 	                        } catch (Exception e) {
-	                            // Rendering errors are ignored
+	                            MainFrame.logger.log(Level.WARNING, "Error drawing text", e);
 	                        }
 	                        contentStream.newLine();
 	                        // yPosition is only a counter for deciding page breaks. The actual
@@ -886,6 +900,40 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 		PageText(int pageNum, String text) {
 			this.pageNum = pageNum;
 			this.text = text;
+		}
+	}
+
+	// Draws text with the given font. If that font cannot encode the text, each character is
+	// drawn with the first font, starting with the given one, that can encode it.
+	private static void showTextWithFallback(PDPageContentStream contentStream, Map<String, PDType0Font> fontMap,
+			PDType0Font font, float fontSize, String text) throws IOException {
+		try {
+			contentStream.showText(text);
+			return;
+		} catch (IllegalArgumentException e) {
+			// Drawn character by character below
+		}
+		List<PDType0Font> candidates = new ArrayList<>();
+		candidates.add(font);
+		candidates.addAll(fontMap.values());
+		for (int k = 0; k < text.length(); ) {
+			int cp = text.codePointAt(k);
+			k += Character.charCount(cp);
+			String s = new String(Character.toChars(cp));
+			boolean drawn = false;
+			for (PDType0Font f : candidates) {
+				try {
+					contentStream.setFont(f, fontSize);
+					contentStream.showText(s);
+					drawn = true;
+					break;
+				} catch (IllegalArgumentException ex) {
+					// Try the next font
+				}
+			}
+			if (!drawn) {
+				MainFrame.logger.warning("No font can draw character U+" + Integer.toHexString(cp));
+			}
 		}
 	}
 
@@ -1432,6 +1480,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	            System.out.println("CSV file created successfully at: " + outpath);
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            throw new RuntimeException(e);
 	        }
 	    }
 
@@ -1462,6 +1511,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            throw new RuntimeException(e);
 	        }
 	    }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -18,6 +19,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -76,6 +78,23 @@ class MainFrameJobsTest {
 	}
 
 	@Test
+	void transparentImageToJpg() throws Exception {
+		pdf = new File(dir, "logo.pdf");
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage();
+			doc.addPage(page);
+			BufferedImage logo = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
+			logo.setRGB(0, 0, 0xFFFF0000);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+				cs.drawImage(LosslessFactory.createFromImage(doc, logo), 50, 500);
+			}
+			doc.save(pdf);
+		}
+		String out = run("Images", "JPG", 5);
+		assertEquals(20, ImageIO.read(new File(out, "Page_1_Image_1.jpg")).getWidth());
+	}
+
+	@Test
 	void textToPdfUsesTheBundledFonts() throws Exception {
 		String out = run("Text", "PDF", 5);
 		String text = pdfText(new File(out));
@@ -103,6 +122,24 @@ class MainFrameJobsTest {
 		}
 		String text = pdfText(new File(run("Text", "PDF", 5)));
 		assertTrue(text.contains("Hello \uc548\ub155\u4e2d\u6587"), text);
+	}
+
+	@Test
+	void textToPdfDrawsCharactersTheScriptFontLacks() throws Exception {
+		// the ideographic full stop is not in a CJK range, so it is first tried with the Latin font
+		pdf = TestPdfs.lines(dir, "cjk.pdf", "NotoSansSC-Regular.ttf", "\u4e2d\u6587\u3002\u4e16\u754c");
+		String text = pdfText(new File(run("Text", "PDF", 5)));
+		assertTrue(text.contains("\u4e2d\u6587\u3002\u4e16\u754c"), text);
+	}
+
+	@Test
+	void textToDocxKeepsLineBreaks() throws Exception {
+		pdf = TestPdfs.lines(dir, "lines.pdf", "NotoSans-Regular.ttf", "first line", "second line");
+		String out = run("Text", "DOCX", 5);
+		try (XWPFDocument d = new XWPFDocument(new FileInputStream(out))) {
+			String text = new XWPFWordExtractor(d).getText();
+			assertTrue(text.contains("first line\nsecond line"), text);
+		}
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
@@ -25,6 +26,28 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlin
 /** Builds the PDFs the tests read: page n holds "Page n text", an e-mail, a link, a comment. */
 final class TestPdfs {
 	private TestPdfs() {
+	}
+
+	/** One page holding the given lines, drawn with a bundled font. */
+	static File lines(File dir, String name, String font, String... lines) throws IOException {
+		File f = new File(dir, name);
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage(PDRectangle.A4);
+			doc.addPage(page);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+				cs.beginText();
+				cs.setFont(PDType0Font.load(doc, TestPdfs.class.getResourceAsStream("/" + font)), 12);
+				cs.setLeading(16);
+				cs.newLineAtOffset(50, 700);
+				for (String line : lines) {
+					cs.showText(line);
+					cs.newLine();
+				}
+				cs.endText();
+			}
+			doc.save(f);
+		}
+		return f;
 	}
 
 	static File make(File dir, String name, int pages, String userPassword) throws IOException {
