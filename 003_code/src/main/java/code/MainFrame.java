@@ -186,6 +186,16 @@ public class MainFrame extends JFrame {
 		Keywords = keywordsField.getText();
 		statusCheckBox = keepDates.isSelected();
 		String job = (String) jobBox.getSelectedItem(), format = (String) formatBox.getSelectedItem();
+		// one entry per field, -1 where a field holds no single number
+		int[] split = Arrays.stream(new JTextField[] { firstField, lastField, chunkField, sizeField })
+				.mapToInt(f -> numbers(f.getText()).length == 1 ? numbers(f.getText())[0] : -1).toArray();
+		boolean bySize = format.equals("Size (KB)");
+		if (job.equals("Split") && !format.equals("Odd pages") && !format.equals("Even pages")
+				&& Arrays.stream(split, bySize ? 3 : 0, bySize ? 4 : 3).anyMatch(n -> n < 0)) {
+			JOptionPane.showMessageDialog(this, "Please fill in all split fields.", AllData.messageboxtitle,
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
 		int cond = pagesBox.getSelectedIndex() == 0 ? 5 : pagesBox.getSelectedIndex();
 		LoadingDialog loading = new LoadingDialog();
 		LoadingDialog.scanningInProgress = true;
@@ -193,9 +203,7 @@ public class MainFrame extends JFrame {
 		new SwingWorker<String, Void>() {
 			@Override
 			protected String doInBackground() throws Exception {
-				return runJob(loading, job, format, pdfFile, cond, numbers(pagesField.getText()),
-						numbers(firstField.getText() + "," + lastField.getText() + "," + chunkField.getText() + ","
-								+ sizeField.getText()));
+				return runJob(loading, job, format, pdfFile, cond, numbers(pagesField.getText()), split);
 			}
 
 			@Override
@@ -250,8 +258,8 @@ public class MainFrame extends JFrame {
 				doc.setAllSecurityToBeRemoved(true);
 				doc.save(source);
 			}
-			source.deleteOnExit();
 			tmp.deleteOnExit();
+			source.deleteOnExit();
 		}
 		return switch (job) {
 		case "Bookmarks" -> FetchMetaData.ExtractBookmarksFromPDF1(loading, source, format, null, null, cond, name, pn);
