@@ -317,11 +317,10 @@ public class PassTable extends JDialog {
 			    if (confirm == JOptionPane.YES_OPTION) {
 			        // setRowCount(0) drops every row in one model event.
 			        tableModel.setRowCount(0); // Clears all rows from the table
+			        // This runs only when the user confirmed. Answering No leaves
+			        // MainFrame.passPool and the rows in place.
+			        MainFrame.passPool = false;
 			    }
-			    
-			    // This runs whether or not the user confirmed. Answering No still clears
-			    // MainFrame.passPool while leaving the rows in place.
-			    MainFrame.passPool = false;
 			}
 		});
 
@@ -655,9 +654,9 @@ public class PassTable extends JDialog {
 		                        "File already exists. Do you want to overwrite it?",
 		                        "Overwrite File", JOptionPane.YES_NO_OPTION);
 
-		                // Only an explicit No skips the write. Closing the confirm dialog returns
-		                // CLOSED_OPTION, which goes on to overwrite the file.
-		                if (response == JOptionPane.NO_OPTION) {
+		                // Only an explicit Yes goes on to the write. Closing the confirm dialog
+		                // returns CLOSED_OPTION, which skips it.
+		                if (response != JOptionPane.YES_OPTION) {
 		                    return; // Do not overwrite if user selects NO
 		                }
 		            }
@@ -691,15 +690,13 @@ public class PassTable extends JDialog {
 		        }
 		    }
 
-		    // Requests a shared lock over the whole file range, from 0 to Long.MAX_VALUE. Only an
-		    // IOException makes this return true. A lock that is granted, or refused without an
-		    // exception (tryLock returning null), both return false, and the lock closes along
-		    // with the channel.
+		    // Requests a shared lock over the whole file range, from 0 to Long.MAX_VALUE. An
+		    // IOException or a refused lock (tryLock returning null) makes this return true. A
+		    // granted lock returns false, and the lock closes along with the channel.
 		    public boolean isFileLocked(File file) {
 		        try (FileInputStream fis = new FileInputStream(file);
 		             FileChannel channel = fis.getChannel()) {
-		            channel.tryLock(0L, Long.MAX_VALUE, true);
-		            return false;
+		            return channel.tryLock(0L, Long.MAX_VALUE, true) == null;
 		        } catch (IOException e) {
 		        	StringWriter sw = new StringWriter();
 		    		PrintWriter pw = new PrintWriter(sw);
