@@ -166,6 +166,8 @@ public class PdfSplitter {
 
 		}catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(tempdoc);
 		}
 		// Runs whether or not the split succeeded, so a leftover demo copy is removed even after
 		// an exception.
@@ -283,6 +285,9 @@ public class PdfSplitter {
 
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(splitdoc);
+			closeQuietly(tempdoc);
 		}
 		File trash = new File(temp_Path+"tempPdf.pdf");
 		if(trash.exists())
@@ -394,6 +399,9 @@ public class PdfSplitter {
 		} catch (Error e) {
 			e.printStackTrace();
 			System.out.println("...Split......Large File......");
+		} finally {
+			closeQuietly(splitdoc);
+			closeQuietly(tempdoc);
 		}
 
 		File trash = new File(temp_Path+"tempPdf.pdf");
@@ -416,6 +424,16 @@ public class PdfSplitter {
 		doc.save(new File(path));
 		doc.close();
 		return 1;
+	}
+
+	private static void closeQuietly(PDDocument doc) {
+		if (doc == null)
+			return;
+		try {
+			doc.close();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }// main class
