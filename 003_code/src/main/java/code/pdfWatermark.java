@@ -23,23 +23,36 @@ public class pdfWatermark {
 		System.out.println("Demo............");
 		// The resource is first copied to a temp file because the overlay map used below takes
 		// file paths, not streams.
-		PDDocument doc = PDDocument.load(is);
-		doc.save(outfile);
-		doc.close();
-		is.close();
+		try (InputStream in = is; PDDocument doc = PDDocument.load(in))
+		{
+			doc.save(outfile);
+		}
 
 		PDDocument documentwater = PDDocument.load(new File(path),MemoryUsageSetting.setupTempFileOnly());
-		HashMap<Integer, String> overlayGuide = new HashMap<>();
-		// Overlay page keys are 1-based, so page i gets key i + 1. Every page maps to the same
-		// watermark file.
-		for (int i=0; i<documentwater.getNumberOfPages(); i++)
-			overlayGuide.put(i + 1, outfile.getAbsolutePath());
-		Overlay overlay = new Overlay();
-		overlay.setInputPDF(documentwater);
-		overlay.setOverlayPosition(Overlay.Position.FOREGROUND);
-		overlay.overlay(overlayGuide); 
-		documentwater.save(path);
-		documentwater.close();
+		try
+		{
+			HashMap<Integer, String> overlayGuide = new HashMap<>();
+			// Overlay page keys are 1-based, so page i gets key i + 1. Every page maps to the same
+			// watermark file.
+			for (int i=0; i<documentwater.getNumberOfPages(); i++)
+				overlayGuide.put(i + 1, outfile.getAbsolutePath());
+			Overlay overlay = new Overlay();
+			try
+			{
+				overlay.setInputPDF(documentwater);
+				overlay.setOverlayPosition(Overlay.Position.FOREGROUND);
+				overlay.overlay(overlayGuide); 
+				documentwater.save(path);
+			}
+			finally
+			{
+				overlay.close();
+			}
+		}
+		finally
+		{
+			documentwater.close();
+		}
 
 	}
 }
