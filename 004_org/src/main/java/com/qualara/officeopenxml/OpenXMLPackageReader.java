@@ -91,8 +91,9 @@ public class OpenXMLPackageReader extends ZipFile {
 
 		//  Load root contents details.
 		try {
-			InputStreamReader rd = new InputStreamReader(getInputStream(cTypeEntry));
+			InputStreamReader rd = new InputStreamReader(getInputStream(cTypeEntry), "UTF-8"); //$NON-NLS-1$
 			fContentType = (Types) Types.unmarshal(rd);
+			rd.close();
 		}
 		catch (Exception ex) {
 			// Any parse failure is rethrown as PackageContentsException, keeping the original
