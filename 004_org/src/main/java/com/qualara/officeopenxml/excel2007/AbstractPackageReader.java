@@ -81,9 +81,10 @@ public abstract class AbstractPackageReader {
 
             if ( ze != null ) {
 
+                InputStreamReader isr = null;
                 try {
 
-                    InputStreamReader isr = new InputStreamReader( fPackageFile.getInputStream(ze) );
+                    isr = new InputStreamReader( fPackageFile.getInputStream(ze) );
                     Unmarshaller um = new Unmarshaller();
                     um.setValidation( false );
                     um.setWhitespacePreserve( false );
@@ -101,6 +102,16 @@ public abstract class AbstractPackageReader {
                 }
                 catch ( ValidationException e ) {
                     e.printStackTrace();
+                }
+                finally {
+                    if ( isr != null ) {
+                        try {
+                            isr.close();
+                        }
+                        catch ( IOException e ) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -234,10 +245,10 @@ public abstract class AbstractPackageReader {
                 if ( rtnVal.contains( "<dimension" ) ) {
                     int start = rtnVal.indexOf( "<dimension" );
                     // The search for "/>" starts just past the element start. The substring end
-                    // stops before "/>", so this returns <dimension ref="A1:C10" without the
+                    // includes "/>", so this returns <dimension ref="A1:C10"/> with the
                     // closing characters.
                     int end = rtnVal.indexOf( "/>", ( start + 2 ) );
-                    rtnVal = rtnVal.substring( start, end );
+                    rtnVal = rtnVal.substring( start, end + 2 );
                 }
                 else {
                     rtnVal = null;
