@@ -308,19 +308,37 @@ public class SPSSExcel2007ReaderHelper {
     fReader.getAvailableWorksheetNames();
 
     // Both temp files are written in the encoding of SharedStrings.xml. If writeWorksheetData
-    // throws, the writers are not closed.
-    OutputStreamWriter desc = new OutputStreamWriter(new FileOutputStream(descFilename), fSharedStringsEncoding);
-    BufferedWriter descWriter = new BufferedWriter(desc);
-    OutputStreamWriter data = new OutputStreamWriter(new FileOutputStream(dataFilename), fSharedStringsEncoding);
-    BufferedWriter dataWriter = new BufferedWriter(data);
+    // throws, the files are still closed.
+    FileOutputStream descOut = new FileOutputStream(descFilename);
+    FileOutputStream dataOut = null;
+    try
+    {
+      OutputStreamWriter desc = new OutputStreamWriter(descOut, fSharedStringsEncoding);
+      BufferedWriter descWriter = new BufferedWriter(desc);
+      dataOut = new FileOutputStream(dataFilename);
+      OutputStreamWriter data = new OutputStreamWriter(dataOut, fSharedStringsEncoding);
+      BufferedWriter dataWriter = new BufferedWriter(data);
 
-    java.util.Iterator wsRowIter = fReader.getWorksheetRowIteratorByWorksheetId(sheetIndex);
-    if (wsRowIter != null)
-      writeWorksheetData(wsRowIter, descWriter, dataWriter, range, getFileStats(sheetIndex), firstRowVarNames);
+      java.util.Iterator wsRowIter = fReader.getWorksheetRowIteratorByWorksheetId(sheetIndex);
+      if (wsRowIter != null)
+        writeWorksheetData(wsRowIter, descWriter, dataWriter, range, getFileStats(sheetIndex), firstRowVarNames);
 
-    //Close streams so data is written
-    dataWriter.close();
-    descWriter.close();
+      //Close streams so data is written
+      dataWriter.close();
+      descWriter.close();
+    }
+    finally
+    {
+      try
+      {
+        if (dataOut != null)
+          dataOut.close();
+      }
+      finally
+      {
+        descOut.close();
+      }
+    }
 
     return 0;
   }
@@ -439,7 +457,7 @@ public class SPSSExcel2007ReaderHelper {
         // When the iterator is exhausted, the remaining rows in the range are skipped entirely,
         // with no newline written for them. The data file can therefore end up with fewer lines
         // than bottom - top + 1.
-        if (!wsRowIter.hasNext() && rowIteratorCount > 1)
+        if (!wsRowIter.hasNext() && (rowIteratorCount > 1 || firstRowVarNames || doneFirstRow))
           continue;
 
         StringReader sr = null;
@@ -724,7 +742,7 @@ public class SPSSExcel2007ReaderHelper {
         {
           try
           {
-            cellData.fValue = Float.toString(Float.parseFloat(data[1]));
+            cellData.fValue = Double.toString(Double.parseDouble(data[1]));
           }
           catch (NumberFormatException ex2) //Hack...
           {

@@ -112,6 +112,44 @@ class Excel2007JobsTest {
 		assertEquals("", read(data));
 	}
 
+	/** A sheet holding only the variable names gives the names and no data rows. */
+	@Test
+	void readsSheetOfVariableNamesOnly() throws Exception {
+		File f = dir.resolve("names.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(f)) {
+			Row r = wb.createSheet("Names").createRow(0);
+			r.createCell(0).setCellValue("Name");
+			r.createCell(1).setCellValue("Age");
+			wb.write(os);
+		}
+		SPSSExcel2007ReaderHelper h = new SPSSExcel2007ReaderHelper();
+		h.createExcel2007Reader(f.getPath());
+		File desc = dir.resolve("desc.txt").toFile();
+		File data = dir.resolve("data.txt").toFile();
+		assertEquals(0, h.generateSheetDataTempFiles(1, desc.getPath(), data.getPath(), h.getFileStats(1), true));
+		h.closeExcel2007Reader();
+		assertEquals("\"Name\"\t2\t0\t0\n\"Age\"\t2\t0\t0\n", read(desc));
+		assertEquals("", read(data));
+	}
+
+	@Test
+	void readsTextHoldingMarkupCharacters() throws Exception {
+		File f = dir.resolve("text.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(f)) {
+			Sheet s = wb.createSheet("Firms");
+			s.createRow(0).createCell(0).setCellValue("Smith & Sons");
+			s.createRow(1).createCell(0).setCellValue("<none>");
+			wb.write(os);
+		}
+		SPSSExcel2007ReaderHelper h = new SPSSExcel2007ReaderHelper();
+		h.createExcel2007Reader(f.getPath());
+		File desc = dir.resolve("desc.txt").toFile();
+		File data = dir.resolve("data.txt").toFile();
+		h.generateSheetDataTempFiles(1, desc.getPath(), data.getPath(), h.getFileStats(1));
+		h.closeExcel2007Reader();
+		assertEquals("\"Smith & Sons\"\t\n\"<none>\"\t\n", read(data));
+	}
+
 	/**
 	 * An encrypted workbook is a compound file; Excel puts the directory entries "Root Entry" at
 	 * byte 1024 and "EncryptedPackage" at byte 1280.
@@ -200,6 +238,34 @@ class Excel2007JobsTest {
 			assertEquals(44003, s.getRow(3).getCell(2).getNumericCellValue());
 			assertTrue(DateUtil.isCellDateFormatted(s.getRow(3).getCell(2)));
 			assertTrue(wb.getSheetAt(0).getCTWorksheet().getHeaderFooter().getOddFooter().contains("Page &P"));
+		}
+	}
+
+	/** Rows left out of the update keep their cells; the rows given are updated in place. */
+	@Test
+	void updatesEveryOtherRow() throws Exception {
+		File f = dir.resolve("rows.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(f)) {
+			Sheet s = wb.createSheet("Data");
+			for (int i = 0; i < 6; i++)
+				s.createRow(i).createCell(0).setCellValue(i + 1);
+			wb.write(os);
+		}
+		SPSSExcel2007Updater u = new SPSSExcel2007Updater(f.getPath(), dir.toString());
+		u.setUpdatingAreaStart(0, 0, 1);
+		u.setColType(1, ST_CellType.INLINESTR, 0);
+		u.setRowData(1, new String[] {"b"});
+		u.setRowData(3, new String[] {"d"});
+		u.setRowData(5, new String[] {"f"});
+		assertTrue(u.save());
+
+		try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(f))) {
+			Sheet s = wb.getSheet("Data");
+			for (int i = 0; i < 6; i++) {
+				assertEquals(i + 1, s.getRow(i).getCell(0).getNumericCellValue());
+				assertEquals(i % 2 == 1 ? "bdf".substring(i / 2, i / 2 + 1) : null,
+						s.getRow(i).getCell(1) == null ? null : s.getRow(i).getCell(1).getStringCellValue());
+			}
 		}
 	}
 
