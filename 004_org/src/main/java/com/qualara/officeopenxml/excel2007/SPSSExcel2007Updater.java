@@ -236,10 +236,41 @@ public class SPSSExcel2007Updater
 				dimension[2] = endCol - 1;
 			}
 
+			// Held source rows before rowIndex are written first, so the output stays in order.
+			while (((headRow != null) && (rowIndex > (headRow.getR() - 1))) ||
+			       ((headRow == null) && (tailRow != null) && (rowIndex > (tailRow.getR() - 1))))
+			{
+				if (headRow == null)
+				{
+					headRow = tailRow;
+					tailRow = null;
+				}
+				headRow.removeAllSpans();
+				marshaller.marshal(headRow);
+				headRow = tailRow;
+				tailRow = null;
+
+				// reloading the tail row
+				String rowStr;
+				while ((rowStr = read(reader, ROW_END_TAG)) != null)
+				{
+					StringReader strreader = new StringReader(rowStr);
+					try
+					{
+						Unmarshaller unmarshaller = new Unmarshaller(new Row());
+						tailRow = (Row) unmarshaller.unmarshal(strreader);
+						break;
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+
 			// A new row is written when no source row is held, when the index lies before the held
 			// row(s), or when it lies strictly between head and tail. Rows must come in ascending
-			// order: an index past tailRow matches no branch and writes nothing, though the
-			// dimension was already widened.
+			// order: held rows before the index have already been written by the loop above.
 			if(((headRow == null) && (tailRow == null)) ||
 			   ((headRow != null) && (rowIndex < (headRow.getR() - 1))) ||
 			   ((headRow == null) && (tailRow != null) && (rowIndex < (tailRow.getR() - 1))) ||
@@ -355,12 +386,12 @@ public class SPSSExcel2007Updater
 	
 	public void setColType(int idx, org.openxmlformats.schemas.spreadsheetml._2006.main.types.ST_CellType type, int style) throws java.io.IOException
 	{
+		if (idx >= types.size()) {
+			// setSize pads with nulls, so any 0-based index can be set in any order.
+			types.setSize(idx + 1);
+		}
 		if(type != null)
 		{
-			if (idx >= types.size()) {
-				// setSize pads with nulls, so any 0-based index can be set in any order.
-				types.setSize(idx + 1);
-			}
 			types.set(idx, type);
 		}
 		if (idx >= styles.size()) {
@@ -873,6 +904,10 @@ public class SPSSExcel2007Updater
 						f.mkdirs();
 				}
 
+				// Directory entries were created above and have no content to copy.
+				if (entry.isDirectory())
+					continue;
+
 				// If the operation above is ignored this will not work,
 				// will throw a FileNotFoundException
 				fuStream = new FileOutputStream(tempDir + entry.getName());
@@ -895,7 +930,7 @@ public class SPSSExcel2007Updater
 			}
 			zipFile.close();	
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			throw new RuntimeException(exception);
 		}
 	}
 
@@ -912,7 +947,7 @@ public class SPSSExcel2007Updater
 			fuStream.close();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -937,7 +972,7 @@ public class SPSSExcel2007Updater
 					int pos = subdir.indexOf(basedir);
 					// Entry names are relative to the base. For example, base "/tmp/x/" and file
 					// "/tmp/x/xl/workbook.xml" give "xl/workbook.xml".
-					subdir = subdir.substring(pos+basedir.length());
+					subdir = subdir.substring(pos+basedir.length()).replace(File.separatorChar, '/');
 
 					ZipEntry entry = new ZipEntry(subdir);
 	
@@ -950,7 +985,7 @@ public class SPSSExcel2007Updater
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
