@@ -126,7 +126,7 @@ public class SPSSExcel2007Writer {
 			        // characters strips them, so "\"Age\"" becomes Age.
 			        if (cellData[0].length()>2) {
 			        	fHeadingsBuffer.append(CELL_TYPE_INLINESTR_START);
-			        	fHeadingsBuffer.append(cellData[0].substring(1,cellData[0].length()-1));
+			        	fHeadingsBuffer.append(xmlSafe(cellData[0].substring(1,cellData[0].length()-1)));
 			        	fHeadingsBuffer.append(CELL_TYPE_INLINESTR_END);
 			        } else {
 			            //TODO: what if header cannot be retrieved?
@@ -164,6 +164,7 @@ public class SPSSExcel2007Writer {
 	        //open data file
 	        InputStreamReader data = new InputStreamReader(new FileInputStream(dataFileName), "UTF-8");
 	        BufferedReader dataFileReader = new BufferedReader(data);
+	        try {
 	        String previousLine = "";
 	        //open and fetch lines of data
 	        while ((lineStr = dataFileReader.readLine()) != null){
@@ -217,7 +218,7 @@ public class SPSSExcel2007Writer {
 		                    	 if (Integer.parseInt(colDec.get(i)) > 0) {
 		                    		 //pad to the column's decimal count
 		                    		 int decAdd = Integer.parseInt(colDec.get(i));                                          
-		                    		 if (cellData[i].indexOf(".")>0){
+		                    		 if (cellData[i].indexOf(".")>=0){
 		                    			 decAdd = decAdd - (cellData[i].length() - cellData[i].lastIndexOf(".") - 1);
 		                    		 } else {
 		                    			 cellData[i] = cellData[i].concat(".");
@@ -349,8 +350,10 @@ public class SPSSExcel2007Writer {
 	        	rowIndex = xlsxFile.addWorksheetRow(null);
 	        }
 
+	        } finally {
 	        dataFileReader.close();
 	        xlsxFile.close();
+	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        return false;
