@@ -57,6 +57,7 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                     buffer.append(tempLineData);
                     buffer.append("\n");
                 }
+                br.close();
                 // Word formatting in sharedStrings.xml is elaborate and convoluted.  This portion of the code
                 //	pre-processes the sharedStrings.xml file and formats each item with the similar text
                 //	so that we may use the same code to extract the text from each "si" element. 
@@ -190,12 +191,12 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                         buffer.delete(s, e1);
                         buffer.insert(s, "<si><t>" + si.getT() + "</t></si>");
                     } catch (MarshalException e) {
-                        // On a parse failure an empty item is inserted in front so the count and
+                        // On a parse failure an empty item replaces it so the count and
                         // the index order of the following strings are kept.
-                        buffer.insert(s, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
+                        buffer.replace(s, e1, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
                         e.printStackTrace();
                     } catch (ValidationException e) {
-                        buffer.insert(s, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
+                        buffer.replace(s, e1, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
                         e.printStackTrace();
                     }
                 }
@@ -227,10 +228,10 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                         buffer.delete(s, e1);
                         buffer.insert(s, "<si><t>" + si.getT() + "</t></si>");
                     } catch (MarshalException e) {
-                        buffer.insert(s, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
+                        buffer.replace(s, e1, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
                         e.printStackTrace();
                     } catch (ValidationException e) {
-                        buffer.insert(s, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
+                        buffer.replace(s, e1, "<si><t></t></si>");	//insert empty <t> element anyway to preserve element/index count.
                         e.printStackTrace();
                     }
                 }
@@ -251,13 +252,17 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                     // Each remaining "</t></si>" ends one string, so the pieces are the strings in
                     // table order.
                     fSharedStringTable = lineData.split("</t></si>");
+                } else {
+                    fSharedStringTable = new String[0];
                 }
 
-                // This runs even when no "<si><t" was found, in which case the table is still null
-                // and this throws.
+                // This runs even when no "<si><t" was found, in which case the table is empty.
                 for (int i = 0; i < fSharedStringTable.length; i++) {
                     if(fSharedStringTable[i].equals("~~replaceMe~~")) {
                         fSharedStringTable[i] = "";
+                    } else {
+                        fSharedStringTable[i] = fSharedStringTable[i].replace("&lt;", "<").replace("&gt;", ">")
+                                .replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
                     }
                 }
             } catch ( IOException e ) {
