@@ -9,6 +9,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.Marshaller;
@@ -174,10 +176,10 @@ public class SPSSXLSXPackageUpdater {
 	private Object getPackageItem(String[] packageFileNames, Class clazz, int index) {
 		Object resultObj = null;
 		String fileName = baseDir+File.separator+packageFileNames[index];
+		FileInputStream fis = null;
 		try {
-	        FileInputStream fis = null;
 			fis = new FileInputStream(fileName);
-			resultObj = Unmarshaller.unmarshal(clazz, new InputStreamReader(fis));
+			resultObj = Unmarshaller.unmarshal(clazz, new InputStreamReader(fis, "UTF-8"));
 		} catch (MarshalException me) {
 			me.printStackTrace();
 		} catch (ValidationException ve) {
@@ -186,6 +188,13 @@ public class SPSSXLSXPackageUpdater {
 			ioe.printStackTrace();
 		} catch (Throwable t) {
 			t.printStackTrace();
+		} finally {
+			if(fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ioe) {
+				}
+			}
 		}
 		
 		return resultObj;
@@ -211,9 +220,9 @@ public class SPSSXLSXPackageUpdater {
 
 	private void marshalItem(String packageFileName, Object objectRef) throws IOException {
 		String fileName = baseDir+File.separator+packageFileName;
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
-			fw = new FileWriter(fileName);
+			fw = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
 			Marshaller marshaller = new Marshaller(fw);
 			marshaller.setValidation(false);
 			marshaller.marshal(objectRef);
