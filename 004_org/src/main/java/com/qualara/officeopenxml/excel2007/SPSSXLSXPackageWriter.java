@@ -196,6 +196,17 @@ public class SPSSXLSXPackageWriter
         {
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                isr.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         return rtnVal;
     }	
 
@@ -431,10 +442,10 @@ public class SPSSXLSXPackageWriter
 		if (fPackageWriter != null)
 		{
 			// Create a correct dimension range identifier for the last work sheet and set it
-			String endDimensions = XlsxCellRangeHelper.excelColumnIndexToStr(fHeadingsCount - 1) + Integer.toString(fCurrentRowCount);	
+			String endDimensions = (fCurrentRowCount > 0) ? XlsxCellRangeHelper.excelColumnIndexToStr(fHeadingsCount - 1) + Integer.toString(fCurrentRowCount) : null;	
 			// The last sheet's range runs to the last heading column and the current row count.
-			// With 3 headings and 10 rows it is "A1:C10".
-			fCurrentSheetItem.setDimension("A1:" + endDimensions);
+			// With 3 headings and 10 rows it is "A1:C10"; a sheet with no rows gets "A1".
+			fCurrentSheetItem.setDimension(null == endDimensions ? "A1" : "A1:" + endDimensions);
 			// The writer must be closed before writeTemplateEntries reads the temporary file back.
 			fCurrentSheetItem.finish();
 			writeTemplateEntries();
@@ -475,7 +486,7 @@ public class SPSSXLSXPackageWriter
 	public int addWorksheetRow(StringBuffer rowBuffer) throws TemplateEntryException, IOException 
 	{		
 		// If first row we'll add column headers to the XLSX work sheet and set the sheet to dirty
-		if (fCurrentRowCount == 0) 
+		if (fNextSheetNumber == 1) 
 		{ 
 			// The header row counts toward the sheet's rows, so data rows are numbered from 2 when
 			// headers exist.
@@ -485,8 +496,7 @@ public class SPSSXLSXPackageWriter
 				fCurrentRowCount++;	
 			}
 			fCurrentSheetItem.setDirty(true);
-			// Set once, on the very first call, because fCurrentRowCount is reset to 0 only inside
-			// the rollover branch, which then does its own increment.
+			// Set once, on the very first call; the rollover branch does its own increment.
 			fNextSheetNumber++;
 		}
 
@@ -495,9 +505,8 @@ public class SPSSXLSXPackageWriter
 			// If a valid row buffer is passed add it to the current worksheet
 			rowBuffer.insert(8, fCurrentRowCount + 1);
 			fCurrentSheetItem.addRow(rowBuffer);
-			// With headers, the limit check runs one row earlier because the headers written to
-			// the next sheet take a row there.
-			if (fCurrentRowCount == (fColumnHeaders == null ? fMaxRowsAllowed : fMaxRowsAllowed - 1))
+			// The limit check runs once the row just written is the last one the sheet allows.
+			if (fCurrentRowCount == fMaxRowsAllowed - 1)
 			{			
 				// If the row limit has been reached finish off the current sheet and create a new sheet. Force the new sheet to
 				// be marked as dirty. Force writing of the column headers if any exist
@@ -509,7 +518,8 @@ public class SPSSXLSXPackageWriter
 				fEndDimensions.append(XlsxCellRangeHelper.excelColumnIndexToStr(fHeadingsCount - 1).intern() + Integer.toString(fCurrentRowCount + 1).intern());
 				fCurrentSheetItem.setDimension(fEndDimensions.toString().intern());		
 				fCurrentSheetItem.finish();
-				fCurrentRowCount = 0;
+				// Without headers the increment on return leaves the new sheet at 0 rows.
+				fCurrentRowCount = (fColumnHeaders == null) ? -1 : 0;
 				// Sheets 2 and 3 are taken from the template list by index; from sheet 4 on, new
 				// parts are created.
 				if (fNextSheetNumber < 4)
@@ -529,8 +539,8 @@ public class SPSSXLSXPackageWriter
 			}
 		}
 
-		// After a rollover this returns 1 even though headers were already written to the new
-		// sheet, so the first data row is numbered from the header row's position.
+		// After a rollover this returns the rows already on the new sheet: 1 for the header row,
+		// or 0 without headers.
 		return ++fCurrentRowCount;
 	}
 }
