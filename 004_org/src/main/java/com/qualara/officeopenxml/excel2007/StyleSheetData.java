@@ -84,8 +84,9 @@ public class StyleSheetData {
 		ze = zipFile.getEntry(STYLE_DATA_FILE);
 		
 		if(ze != null) {
+			InputStreamReader			isr = null;
 			try {
-				InputStreamReader			isr = new InputStreamReader(zipFile.getInputStream(ze));
+				isr = new InputStreamReader(zipFile.getInputStream(ze));
 				Unmarshaller um = new Unmarshaller();
 				um.setValidation(false);
 				um.setWhitespacePreserve(false);
@@ -97,6 +98,14 @@ public class StyleSheetData {
 				e.printStackTrace();
 			} catch (ValidationException e) {
 				e.printStackTrace();
+			} finally {
+				if(isr != null) {
+					try {
+						isr.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -208,7 +217,12 @@ public class StyleSheetData {
 			if(fmt.getNumFmtId() == numFmtId)
 			{
 				String  format = fmt.getFormatCode();
-				if(isDateFormatCode(format))
+				if(isDateTimeFormatCode(format))
+				{
+		                    cellData[0] = Integer.toString(ExcelX_CELL_TYPE_XDATETIME);
+		                    cellData[1] = cellValue;
+				}
+				else if(isDateFormatCode(format))
 				{
 		                    cellData[0] = Integer.toString(ExcelX_CELL_TYPE_DATE);
 		                    cellData[1] = cellValue;
@@ -216,11 +230,6 @@ public class StyleSheetData {
 				else if(isTimeFormatCode(format))
 				{
 		                    cellData[0] = Integer.toString(ExcelX_CELL_TYPE_XTIME);
-		                    cellData[1] = cellValue;
-				}
-				else if(isDateTimeFormatCode(format))
-				{
-		                    cellData[0] = Integer.toString(ExcelX_CELL_TYPE_XDATETIME);
 		                    cellData[1] = cellValue;
 				}
 				else if(isCurrencyFormatCode(format))
@@ -251,9 +260,13 @@ public class StyleSheetData {
 		xfs = cellXfs.getCT_CellXfsXf();
 		xf = xfs[(int)styleIndex];
 		numFmtId = xf.getNumFmtId();
-		// Ids 14-22 all go through the date conversion, including the time-only ids 18-21, so
-		// those show only a date.
-		if(numFmtId >= 14 && numFmtId <= 22)
+		// The time-only ids 18-21 show a time; the other ids 14-22 go through the date conversion.
+		if(numFmtId >= 18 && numFmtId <= 21)
+		{
+			formattedValue = geTimeFormattedValue(cellValue);
+			return formattedValue;
+		}
+		else if(numFmtId >= 14 && numFmtId <= 22)
 		{
 		    String strDateFormatParam = "dd/mm/yyyy";
 		    formattedValue = getDateFromJulianInteger(cellValue, strDateFormatParam);
@@ -369,17 +382,17 @@ public class StyleSheetData {
 		}
 	             
 	    public String geTimeFormattedValue(String value) {
-	             // The value is read as hours.minutes, not as a fraction of a day. For example,
-	             // 13.25 gives 13 h 25 min, then prints as "01:25:00 PM". Truncation can lose a
-	             // minute: 0.29*100 may give 28.
-	             int hours = (int)Double.parseDouble(value);
-	             int min =(int)((Double.parseDouble(value)- hours )*100);
-	             int sec =0;
+	             // The value is read as a fraction of a day. For example, 0.5 prints as
+	             // "12:00:00 PM".
+	             double days = Double.parseDouble(value);
+	             int totalSec = (int)(Math.round((days - Math.floor(days)) * 86400) % 86400);
+	             int hours = totalSec / 3600;
+	             int min = (totalSec / 60) % 60;
+	             int sec = totalSec % 60;
 	            
 	             Calendar time = Calendar.getInstance();
-	             // HOUR is the 12-hour field, and AM/PM keeps today's value. The date fields also
-	             // stay at the current date.
-	             time.set(Calendar.HOUR, hours);      
+	             // The date fields stay at the current date.
+	             time.set(Calendar.HOUR_OF_DAY, hours);      
 	             time.set(Calendar.MINUTE, min);       
 	             time.set(Calendar.SECOND, sec); 
 	            
@@ -458,10 +471,10 @@ public class StyleSheetData {
 			}
 			else {
 				try{
-						// The text from the first quote to the last quote is removed as a unit.
+						// The first quoted literal is removed wherever it occurs.
 						// Only a literal "\"$\"" is restored as a leading "$".
 						int openquotesindex = formatcode.indexOf("\"");
-						int closequotesindex = formatcode.lastIndexOf("\"");
+						int closequotesindex = Math.max(openquotesindex, formatcode.indexOf("\"", openquotesindex + 1));
 		
 						if(openquotesindex >= 0) {
 							String currencyCode = formatcode.substring(openquotesindex,closequotesindex+1);
@@ -500,9 +513,8 @@ public class StyleSheetData {
                try
                {
                    double doubleNumber = Double.parseDouble(strJulianNumber);
-           		// The time-of-day fraction is rounded into the day, so 0.5 or later moves the
-           		// result to the next date.
-           		int julianNumber = (int)Math.round(doubleNumber);
+           		// The time-of-day fraction is dropped, so the result stays on the same date.
+           		int julianNumber = (int)Math.floor(doubleNumber);
                    int nDay = 0;
            		int nMonth = 0;
            		int nYear = 0;
