@@ -50,9 +50,9 @@ public class WorksheetRows implements Iterable {
 				haveRow = true;
 			} else {
 				// Reads in 500-char chunks until the buffer holds a complete row, ended by
-				// "</row>" or by a self-closing row directly followed by another "<row". An
-				// IOException does not end the loop; only end of stream does.
-				while(!((fRawData.indexOf("<row")  > -1) && ((fRawData.indexOf("/><row",fRawData.indexOf("<row")) > 0) || (fRawData.indexOf("</row>", fRawData.indexOf("<row")) > 0))) ) {
+				// "</row>" or by a self-closing row. An IOException or end of stream ends
+				// the loop.
+				while(!((fRawData.indexOf("<row")  > -1) && ((emptyRowEnd() > 0) || (fRawData.indexOf("</row>", fRawData.indexOf("<row")) > 0))) ) {
 					cbuf = new char[500];
 					try {
 						int count = fStreamReader.read(cbuf,0,500);
@@ -65,19 +65,20 @@ public class WorksheetRows implements Iterable {
 					} catch (IOException e) {
 						e.printStackTrace();
 						haveRow = false;
+						break;
 					}
 				}
 				
-				if((fRawData.indexOf("<row")  > -1) && ((fRawData.indexOf("/><row",fRawData.indexOf("<row")) > 0) || (fRawData.indexOf("</row>", fRawData.indexOf("<row")) > 0)) ) {
+				if((fRawData.indexOf("<row")  > -1) && ((emptyRowEnd() > 0) || (fRawData.indexOf("</row>", fRawData.indexOf("<row")) > 0)) ) {
 					// 9999999 is a sentinel meaning "not found", so the other terminator wins.
-					// These searches scan the whole buffer rather than starting after "<row".
-					int sDef = fRawData.indexOf("/><row") > 1 ? fRawData.indexOf("/><row") : 9999999;
+					// The "</row>" search scans the whole buffer rather than starting after "<row".
+					int sDef = emptyRowEnd() > 1 ? emptyRowEnd() : 9999999;
 					int lDef = fRawData.indexOf("</row>") > 1 ? fRawData.indexOf("</row>") : 9999999;
 					if(sDef < lDef) {	
 						// The +2 keeps the "/>" of the self-closing row and leaves the next "<row"
 						// in the buffer.
-						fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"),fRawData.indexOf("/><row")+2));
-						fRawData.delete(fRawData.indexOf("<row"),fRawData.indexOf("/><row")+2);
+						fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"),sDef+2));
+						fRawData.delete(fRawData.indexOf("<row"),sDef+2);
 					} else {
 						fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"),fRawData.indexOf("</row>")+6));
 						fRawData.delete(fRawData.indexOf("<row"),fRawData.indexOf("</row>")+6);
@@ -86,6 +87,15 @@ public class WorksheetRows implements Iterable {
 				}
 			}
 			return haveRow;
+		}
+
+		private int emptyRowEnd() {
+			int start = fRawData.indexOf("<row");
+			if(start < 0) {
+				return -1;
+			}
+			int close = fRawData.indexOf(">", start);
+			return (close > 0 && fRawData.charAt(close - 1) == '/') ? close - 1 : -1;
 		}
     }
     

@@ -143,9 +143,9 @@ public class WorksheetRows implements Iterable
 					char[] charBuffer = new char[500];
 					int numberRead = 0;
 					// Reads 500-character chunks until fRawData holds a complete row, either
-					// self-closed and followed by "<row" or ended by "</row>". The loop stops when
-					// the stream is exhausted.
-					while (0 == ( fRawData.indexOf("<row") > -1 && (fRawData.indexOf("/><row",fRawData.indexOf("<row")) > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0) ? 1 : 0) )
+					// self-closed or ended by "</row>". The loop stops when the stream is
+					// exhausted or cannot be read.
+					while (0 == ( fRawData.indexOf("<row") > -1 && (emptyRowEnd() > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0) ? 1 : 0) )
 					{
 						try
 						{
@@ -164,9 +164,10 @@ public class WorksheetRows implements Iterable
 						{
 							isSuccessful = false; 
 							e.printStackTrace();
+							break;
 						}
 					}
-					if (fRawData.indexOf("<row") > -1 && (fRawData.indexOf("/><row",fRawData.indexOf("<row")) > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0) )
+					if (fRawData.indexOf("<row") > -1 && (emptyRowEnd() > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0) )
 					{
 						int rowNumberCursor = 0;
 						// May have a row number attribute. Use it if present.
@@ -205,12 +206,12 @@ public class WorksheetRows implements Iterable
 							// The value 9999999 stands for "not found", so the other terminator
 							// wins the comparison. The row then ends at whichever terminator comes
 							// first.
-							int startRowIndex = fRawData.indexOf("/><row") > 1? fRawData.indexOf("/><row") : 9999999; 
+							int startRowIndex = emptyRowEnd() > 1? emptyRowEnd() : 9999999; 
 							int endRowIndex = fRawData.indexOf("</row>") > 1? fRawData.indexOf("</row>") : 9999999; 
 							if (startRowIndex < endRowIndex)
 							{
-								fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"), fRawData.indexOf("/><row") + 2));
-								fRawData.delete(fRawData.indexOf("<row"), fRawData.indexOf("/><row") + 2);
+								fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"), startRowIndex + 2));
+								fRawData.delete(fRawData.indexOf("<row"), startRowIndex + 2);
 							}
 							else
 							{
@@ -224,6 +225,19 @@ public class WorksheetRows implements Iterable
 				}
 			}
 			return isSuccessful;
+		}
+
+		// Position of the "/>" that closes the first row start tag, or -1 if that row is not
+		// self-closing.
+		private int emptyRowEnd()
+		{
+			int start = fRawData.indexOf("<row");
+			if (start < 0)
+			{
+				return -1;
+			}
+			int close = fRawData.indexOf(">", start);
+			return (close > 0 && fRawData.charAt(close - 1) == '/') ? close - 1 : -1;
 		}
 	}
 	

@@ -41,4 +41,18 @@ class WorksheetRowsTest
 		assertEquals("<row r=\"5\"/>", rows.get(4));
 		assertEquals("<row r=\"6\"><c r=\"B6\"><v>6</v></c></row>", rows.get(5));
 	}
+
+	/** Sheet XML laid out on lines, ending with a row that has a height but no cells. */
+	@Test
+	void streamsRowsOnSeparateLinesAndALastEmptyRow() throws Exception
+	{
+		String xml = "<?xml version=\"1.0\"?>\n<worksheet>\n  <dimension ref=\"A1:B3\"/>\n  <sheetData>\n"
+				+ "    <row r=\"1\" ht=\"30\" customHeight=\"1\"/>\n"
+				+ "    <row r=\"2\"><c r=\"A2\"><v>2</v></c></row>\n"
+				+ "    <row r=\"3\" ht=\"30\" customHeight=\"1\"/>\n"
+				+ "  </sheetData>\n</worksheet>";
+		assertEquals(List.of("<row r=\"1\" ht=\"30\" customHeight=\"1\"/>",
+				"<row r=\"2\"><c r=\"A2\"><v>2</v></c></row>",
+				"<row r=\"3\" ht=\"30\" customHeight=\"1\"/>"), rows(xml));
+	}
 }
