@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -159,6 +160,12 @@ public class XLSXPackageWriter {
 			e.printStackTrace();
 		} catch (ValidationException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return rtnVal;
@@ -243,7 +250,7 @@ public class XLSXPackageWriter {
 		tmpDir.deleteOnExit();
 		tmpFile.deleteOnExit();
 		// write the item to the temp file
-		FileWriter writer = new FileWriter(tmpFile);
+		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF-8");
 	    org.exolab.castor.xml.Marshaller marshaller = new org.exolab.castor.xml.Marshaller(writer);
 	    try {
 			marshaller.marshal(item);
