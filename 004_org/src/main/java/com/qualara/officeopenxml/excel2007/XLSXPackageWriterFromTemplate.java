@@ -79,6 +79,12 @@ public class XLSXPackageWriterFromTemplate {
 			e.printStackTrace();
 		} catch (ValidationException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return fWorksheet;
@@ -126,7 +132,7 @@ public class XLSXPackageWriterFromTemplate {
 		String entryName = PACKAGE_FILES[SHEET1_XML_OFFSET];
 		ZipEntry ze = new ZipEntry(entryName);
 	    ByteArrayOutputStream entryStream = new ByteArrayOutputStream();
-		OutputStreamWriter osw = new OutputStreamWriter(entryStream);
+		OutputStreamWriter osw = new OutputStreamWriter(entryStream, "UTF-8");
 		try {
 			fWorksheet.marshal(osw);
 		} catch (MarshalException e) {
