@@ -42,7 +42,11 @@ public class XLXSWorkbook {
 				br.close();
 				isr.close();
 				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
-				fTheWorkbook = (Workbook) Workbook.unmarshal(isr);
+				try {
+					fTheWorkbook = (Workbook) Workbook.unmarshal(isr);
+				} finally {
+					isr.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (MarshalException e) {
@@ -57,15 +61,16 @@ public class XLXSWorkbook {
 				InputStreamReader isr = new InputStreamReader(zipFile.getInputStream(ze));
 				BufferedReader br = new BufferedReader(isr);
 				String lineData = br.readLine();
-				// This parses the encoding by hand. The offset of 10 skips 'encoding="' and the
-				// value ends at the next double quote, so the declaration must use double quotes
-				// and name an encoding.
-				String fEncoding = lineData.substring(lineData.indexOf("encoding=")
-						+ 10,lineData.indexOf('"',lineData.indexOf("encoding=") + 10));
+				// The encoding is taken from the XML declaration on the first line.
+				String fEncoding = XMLEncoding.getEncodingFromXMLString(lineData);
 				br.close();
 				isr.close();
 				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
-				fWorkbookRelationships = (Relationships) Relationships.unmarshal(isr);
+				try {
+					fWorkbookRelationships = (Relationships) Relationships.unmarshal(isr);
+				} finally {
+					isr.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (MarshalException e) {
