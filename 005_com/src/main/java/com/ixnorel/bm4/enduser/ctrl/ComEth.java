@@ -8,6 +8,7 @@ import com.ixnorel.bm4.enduser.model.TcpSocketInfo;
 import com.ixnorel.common.lib.DataConvert;
 import com.ixnorel.common.lib.QuietWrapper;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,8 @@ public class ComEth extends Com implements  Runnable {
 
 	/**
 	 * Looks for devices through every non-loopback, non-virtual, non-point-to-point interface that
-	 * is up, using one UDP socket per address. Any exception stops the scan silently.
+	 * is up, using one UDP socket per address. An exception on one address is logged and that
+	 * address is skipped; any other exception stops the scan silently.
 	 */
 	public static void discover(  List<Cu.IDiscoverCu> listeners ) {
 
@@ -79,8 +81,14 @@ public class ComEth extends Com implements  Runnable {
 							&& iface.isPointToPoint() == false && iface.isUp()) {
 						InetAddress interfaceAddr = ifAddr.getAddress();
 
-						DatagramSocket socket = new DatagramSocket(0, interfaceAddr);
-						internalDiscover(socket, iface.getDisplayName(), interfaceAddr, listeners);
+						try {
+							DatagramSocket socket = new DatagramSocket(0, interfaceAddr);
+							if (internalDiscover(socket, iface.getDisplayName(), interfaceAddr, listeners) == 0) {
+								socket.close();
+							}
+						} catch (Exception e) {
+							sLog.log(Level.WARNING, "Eth discover failed on " + interfaceAddr, e);
+						}
 					}
 				}
 			}
@@ -232,6 +240,10 @@ public class ComEth extends Com implements  Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				mStreamSocket.close();
+			} catch (IOException e2) {
+			}
 			return false;
 		}
 
@@ -293,28 +305,32 @@ public class ComEth extends Com implements  Runnable {
 
 				// cmd low byte
 				
-				while (( value = mInputStream.read() ) < 0) {
+				if (( value = mInputStream.read() ) < 0) {
 					sLog.log(Level.FINE, "Get cmd error 1");
+					throw new EOFException("Get cmd error 1");
 				}
 				int cmd = value;
 
 				// cmd high byte
-				while (( value = mInputStream.read() ) < 0) {
+				if (( value = mInputStream.read() ) < 0) {
 					sLog.log(Level.FINE, "Get cmd  error 2");
+					throw new EOFException("Get cmd error 2");
 				}
 				cmd += (value<<8);
 				
 				// len low byte
 
-				while (( value = mInputStream.read() ) < 0) {
+				if (( value = mInputStream.read() ) < 0) {
 					sLog.log(Level.FINE, "Get len error 1");
+					throw new EOFException("Get len error 1");
 				}
 				int len = value;
 				
 				// len high byte
 
-				while (( value = mInputStream.read() ) < 0) {
+				if (( value = mInputStream.read() ) < 0) {
 					sLog.log(Level.FINE, "Get len error 2");
+					throw new EOFException("Get len error 2");
 				}
 				len += (value<<8);
 
@@ -329,6 +345,8 @@ public class ComEth extends Com implements  Runnable {
 					if (read > 0){
 						offset += read;
 						len -= read;
+					} else if (read < 0) {
+						throw new EOFException("Get data error");
 					}
 				}
 
@@ -345,6 +363,13 @@ public class ComEth extends Com implements  Runnable {
 			} catch (IOException e) {
 				// After an I/O error the thread waits 100 ms, then checks the state again, which
 				// is how a requested stop is detected.
+				if (e instanceof EOFException) {
+					// the peer closed the connection: close the socket so later sends fail
+					try {
+						mStreamSocket.close();
+					} catch (IOException e2) {
+					}
+				}
 				QuietWrapper.sleep(100);
 			}
 
