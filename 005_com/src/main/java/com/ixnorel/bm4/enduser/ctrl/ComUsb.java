@@ -79,7 +79,7 @@ public class ComUsb extends Com implements Runnable {
                     // Debug level 3 is danged verbose
                     Libusb.libusb_set_debug(sRefCtx.getValue(),3);
                 } else {
-                    Libusb.libusb_set_debug(sRefCtx.getValue(),3);
+                    Libusb.libusb_set_debug(sRefCtx.getValue(),0);
                 }
             }
         } catch (Exception e) {
@@ -362,12 +362,19 @@ public class ComUsb extends Com implements Runnable {
                         }
                         left -= transfered.getValue();
                         offset += transfered.getValue();
+                        if ((transfered.getValue() == 0) && (retries++ > 5)) {
+                            break;
+                        }
                     }
 
                     if (left > 0) {
                         // Give some time for the USB driver to recover
                         QuietWrapper.sleep(10);
                     }
+                }
+
+                if (left > 0) {
+                    return false;
                 }
 
                 sLog.log(Level.FINE, "Pkt sent: " + pkt);
