@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.ctrl.ComEth;
@@ -20,13 +21,18 @@ import com.ixnorel.bm4.enduser.model.RtlDataDam;
 import com.ixnorel.bm4.enduser.model.StatusCu;
 import com.ixnorel.bm4.enduser.view.connection.PnlConnection;
 import com.ixnorel.bm4.test.bmdam.manufacturing.model.PktTestDamInfo;
+import com.ixnorel.common.lib.DataConvert;
 import com.ixnorel.common.lib.Rtc;
 
 import cusim.CuSimulator;
 import cusim.SimSystem;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +178,56 @@ class CuJobsTest {
         cu.addListenerDiscover(events.listener(Cu.IDiscoverCu.class));
         cu.getDiscoverDescriptor();
         assertEquals(Info.getWebserverFileVersion(), ((DiscoverDescriptor) events.await("onDiscoverCuGetDiscoverDescriptor", 5)[0]).getWebserverFileVersion());
+    }
+
+    /** Two device updates started together: the second is refused while the first runs. */
+    @Test
+    void secondDeviceUpdateIsLockedWhileOneRuns() throws Exception {
+        cu.addListenerConfig(events.listener(Cu.IConfig.class));
+        cu.configGet();
+        events.await("onConfigGetFinished", 10);
+        cu.addListenerUpdateDevice(events.listener(Cu.IUpdateDevice.class));
+        cu.updateDevice(DeviceType.DAM, SimSystem.DAM_UID_BASE + 1, Info.getDamFw());
+        cu.updateDevice(DeviceType.DAM, SimSystem.DAM_UID_BASE + 2, Info.getDamFw());
+        List<Object> results = new ArrayList<>();
+        results.add(events.await("onUpdateDeviceCompleted", 60)[0]);
+        results.add(events.await("onUpdateDeviceCompleted", 60)[0]);
+        assertTrue(results.contains(ComPacket.RESULT.UPDATE_LOCKED), results.toString());
+        assertTrue(results.contains(ComPacket.RESULT.SUCCESS), results.toString());
+    }
+
+    /** The connection tab's Reset while connected: the CU drops the link, and the reading thread must not spin on it. */
+    @Test
+    void resetWhileConnectedLeavesNoBusyReader() throws Exception {
+        events.await("onConnectionCuStatusUpdate", 5);
+        byte[] buffer = new byte[4];
+        DataConvert.setU32(SimSystem.CU_UID, buffer, 0);
+        ComPacket pkt = new ComPacket(ComPacket.CMD.CMD_RESET_CU, buffer);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(pkt.getBuffer(), pkt.getBuffer().length, InetAddress.getByName("127.0.0.1"), CuSimulator.PORT));
+        }
+        Thread.sleep(500);
+        List<Thread> readers = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(ComEth.class.getName()) && frame.getMethodName().equals("run")) {
+                    readers.add(thread);
+                }
+            }
+        });
+        assertFalse(readers.isEmpty());
+        ThreadMXBean mx = ManagementFactory.getThreadMXBean();
+        long before = 0;
+        for (Thread t : readers) {
+            before += mx.getThreadCpuTime(t.getId());
+        }
+        Thread.sleep(1000);
+        long used = -before;
+        for (Thread t : readers) {
+            used += Math.max(0, mx.getThreadCpuTime(t.getId()));
+        }
+        assertTimeoutPreemptively(Duration.ofSeconds(5), cu::disconnect);
+        assertTrue(used < 200_000_000L, "reader CPU time in 1 s: " + used / 1_000_000 + " ms");
     }
 
     /** What Diagnose RF (DlgDiagnostic) asks each device; a device not on the radio does not answer. */

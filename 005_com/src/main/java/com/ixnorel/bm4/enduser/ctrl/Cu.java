@@ -1268,8 +1268,11 @@ public class Cu implements Com.ICom, Runnable {
 				com.addListener(listener);
 
 				// Send packet for set variant
-				if (!com.sendPacket(new ComPacket(ComPacket.CMD.CMD_CONFIG_SET_VARIANT, buf)))
+				if (!com.sendPacket(new ComPacket(ComPacket.CMD.CMD_CONFIG_SET_VARIANT, buf))) {
+					com.removeListener(listener);
+					com.disconnect();
 					throw new ComPacket.ComException(ComPacket.RESULT.TX_ERROR);
+				}
 
 				// Ok wait for packet
 				try {
@@ -1754,6 +1757,9 @@ public class Cu implements Com.ICom, Runnable {
 				// locked)
 				if (!mSemaphoreUpdateDevice.tryAcquire()) {
 					err = ComPacket.RESULT.UPDATE_LOCKED;
+					for (IUpdateDevice l : mListenersUpdateDevice)
+						l.onUpdateDeviceCompleted(err);
+					return;
 				}
 
 				// Create specific packet queue for this firmware update
@@ -2236,9 +2242,9 @@ public class Cu implements Com.ICom, Runnable {
 	private ComPacket.RESULT internalAutoUpdateSendFirmware(byte[] fw) {
 		// Firmware image buffer
 		byte[] buffer = new byte[32 * 1024];
-		// The image is 32 KiB and its last 4 bytes are reserved, so the firmware can be at most
-		// 32764 bytes.
-		if (fw.length > buffer.length - 4)
+		// The image is 32 KiB and its last 8 bytes are reserved for tag, size and CRC, so the
+		// firmware can be at most 32760 bytes.
+		if (fw.length > buffer.length - 8)
 			return ComPacket.RESULT.WRONG_PARAMETER;
 
 		// We have to find if it is IDAM or dam
@@ -2264,7 +2270,7 @@ public class Cu implements Com.ICom, Runnable {
 		// Write USER_FW TAG and SIZE
 		DataConvert.setU32(0x56293A9DL, buffer, buffer.length - 8);
 		// The firmware size is written as a 16-bit value. That holds for any allowed size, which
-		// is at most 32764.
+		// is at most 32760.
 		DataConvert.setU16(fw.length, buffer, buffer.length - 4);
 
 		// Update CRC
@@ -2587,8 +2593,6 @@ public class Cu implements Com.ICom, Runnable {
 					System.out.println("Sleep start exit");
 				else
 					System.out.println("Sleep exit exit");
-
-				mSemaphoreUpdateDevice.release();
 			}
 		}, "Update Device").start();
 	}
@@ -2973,13 +2977,12 @@ public class Cu implements Com.ICom, Runnable {
 					cfg.setByteBuffer(buffer, offset);
 					ComPacket rxPkt = internalSendCmdBroadcast(com, ComPacket.CMD.CMD_SET_ETH_CONFIG, buffer, 1000);
 
-					CfgEth setCfg = new CfgEth();
 					if (DataConvert.getU32(rxPkt.getData(), 0) != com.getDescriptor().getUid())
 						err = ComPacket.RESULT.WRONG_REPLY;
 
 					// Notify listeners
 					for (IEthConfig l : mListenersEthConfig)
-						l.onEthSetConfigFinished(err, setCfg);
+						l.onEthSetConfigFinished(err, cfg);
 				} catch (ComPacket.ComException e) {
 					// Notify listeners
 					for (IEthConfig l : mListenersEthConfig)
@@ -3058,6 +3061,8 @@ public class Cu implements Com.ICom, Runnable {
 			public void run() {
 				try {
 					// Send get current dataFiles name
+					if (mMsgQueueDataFile == null)
+						mMsgQueueDataFile = new LinkedBlockingQueue<ComPacket>();
 					ComPacket pkt = internalSendCmd(CMD.CMD_DF_GET_CURRENT, null, mMsgQueueDataFile, 10000);
 					if (pkt == null)
 						sLog.log(Level.INFO, "No reply");
@@ -3429,14 +3434,15 @@ public class Cu implements Com.ICom, Runnable {
 					} catch (ComPacket.ComException e) {
 						sLog.log(Level.INFO, "Webserver file get version: " + e.getError());
 
-						// Notify listeners of the error
-						for (IWebserverFile l : mListenersWebserverFile)
-							l.onWebserverFileWriteFinished(e.getError());
+						// Keep the error for the final notification
+						err = e.getError();
 					}
 				}
 
 				// Reset config
-				err = internalConfigStop();
+				ComPacket.RESULT stopErr = internalConfigStop();
+				if (err == ComPacket.RESULT.SUCCESS)
+					err = stopErr;
 
 				// Notify listeners we are done writing files
 				for (IWebserverFile l : mListenersWebserverFile)
