@@ -518,6 +518,7 @@ public class DatabaseConnector {
 							try {
 								final ArrayList<Database> list = new ArrayList<Database>();
 								final Statement stat = connector.mConn.createStatement();
+								try {
 								ResultSet result;
 								// Derby has no INFORMATION_SCHEMA, so its schema list and column
 								// name differ from the other engines.
@@ -579,6 +580,10 @@ public class DatabaseConnector {
 									}
 								}
 								result.close();
+								} catch (SQLException e) {
+									stat.close();
+									throw e;
+								}
 								stat.close();    								
 								// A database that is already listed keeps its existing object, so
 								// counters and listener indexes stay valid. Only new names are
@@ -599,11 +604,14 @@ public class DatabaseConnector {
 										//If needed add temperature fields
 										try {
 											Statement stat2 = connector.mConn.createStatement();
+											try {
 											final String fullName = PREFIX_SCHEMA + dbOnSystem.getName(); 
 											stat2.executeUpdate("ALTER TABLE "+fullName+".STRINGS ADD TEMPERATURE_MIN REAL");
 											stat2.executeUpdate("ALTER TABLE "+fullName+".STRINGS ADD TEMPERATURE_MAX REAL");
 											stat2.executeUpdate("ALTER TABLE "+fullName+".STRINGS ADD TEMPERATURE_AVERAGE REAL");
-											stat2.close();
+											} finally {
+												stat2.close();
+											}
 										} catch (Exception e) {}
 										sDatabases.add(dbOnSystem);
 										isListChanged = true;
@@ -1268,12 +1276,15 @@ public class DatabaseConnector {
 			listener.onDatabaseDeleteStarted(db);
 		}	
 		try {
-			Statement stat = mConn.createStatement();
 			final String oldSchema = schemaName(db.getName());
 			final String newSchema = schemaName(newName);
-			stat.executeUpdate("ALTER SCHEMA "+oldSchema+" RENAME TO "+newSchema);
-			stat.executeUpdate("");
-			stat.close();
+			Statement stat = mConn.createStatement();
+			try {
+				stat.executeUpdate("ALTER SCHEMA "+oldSchema+" RENAME TO "+newSchema);
+				stat.executeUpdate("");
+			} finally {
+				stat.close();
+			}
 			fireDatabaseListRefresh();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1750,10 +1761,13 @@ public class DatabaseConnector {
 	 */
 	public boolean checkExist(String dbName) {
 		try {
-			Statement stat = mConn.createStatement();
 			final String fullName = schemaName(dbName);
-			stat.executeQuery("SELECT * FROM "+fullName+".CONFIG");
-			stat.close();
+			Statement stat = mConn.createStatement();
+			try {
+				stat.executeQuery("SELECT * FROM "+fullName+".CONFIG");
+			} finally {
+				stat.close();
+			}
 		} catch (SQLException e) {
 			return false;
 		}
@@ -1768,10 +1782,12 @@ public class DatabaseConnector {
 		final int stringCount = db.getCfg().getCu().getStringCount();
 		final int damCount = db.getCfg().getCu().getDamCount();
 	    final FileOutputStream writer = new FileOutputStream(file);
+	    try {
 	    byte[] buffer = new byte[32768];
 	    db.getCfg().setByteBuffer(buffer,0);
 	    writer.write(buffer);		    
 		final Statement stat = mConn.createStatement();
+		try {
 		if (listener!=null) {
 			listener.onExporting("events");
 		}
@@ -1886,8 +1902,12 @@ public class DatabaseConnector {
 			result2.close();	
 		}			
 		System.out.println("Exporting finished");
-		stat.close();
+		} finally {
+			stat.close();
+		}
+		} finally {
 		writer.close();	
+		}
 	}
 	/**
 	 * Compares every database with the first one, so all must match it. The list must not be
@@ -1947,6 +1967,7 @@ public class DatabaseConnector {
 				}					
 			}
 		}, 2, 2);
+		try {
 		for (Database db : databases) {
 			String strStat = "INSERT INTO "+PREFIX_SCHEMA+mergedDb.getName()+".STRINGS (DEVICE_TYPE,DEVICE_UID,HANDLE,POSITION,TIMESTAMP,DATE_TIME,CURRENT_MIN,CURRENT_MAX,CURRENT_AVERAGE,TEMPERATURE_MIN,TEMPERATURE_MAX,TEMPERATURE_AVERAGE) "
 	   				                 +"SELECT DEVICE_TYPE,DEVICE_UID,HANDLE,POSITION,TIMESTAMP,DATE_TIME,CURRENT_MIN,CURRENT_MAX,CURRENT_AVERAGE,TEMPERATURE_MIN,TEMPERATURE_MAX,TEMPERATURE_AVERAGE FROM "+PREFIX_SCHEMA+db.getName()+".STRINGS";
@@ -1959,7 +1980,9 @@ public class DatabaseConnector {
 			stat.executeUpdate(strStat);			
 		}
 		stat.close();
-		timer.cancel();
+		} finally {
+			timer.cancel();
+		}
      	// Marks the database as modified one last time after the timer stops, so the final counts
      	// are picked up.
      	for (Database dbOnList : sDatabases) {
