@@ -85,11 +85,26 @@ public class DatabaseEngineDerby implements IDatabaseEngine {
             mServer = new NetworkServerControl(InetAddress.getByName("0.0.0.0"), mPort, "bm", "DB_PASSWORD_PLACEHOLDER");
             mServer.start(mPrintWriter);
 
+            // start() returns before the server listens: wait until it answers. A server that
+            // cannot start (port taken) never answers.
+            for (int i = 0; ; i++) {
+                try {
+                    mServer.ping();
+                    break;
+                } catch (Exception e) {
+                    if (i == 100) {
+                        throw e;
+                    }
+                    Thread.sleep(100);
+                }
+            }
+
             System.out.println(mServer.getSysinfo());
 
             System.out.println(mServer.getRuntimeInfo());
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
         System.out.println("BM server ready");
 
