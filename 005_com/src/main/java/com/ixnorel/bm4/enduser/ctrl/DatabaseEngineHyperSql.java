@@ -97,14 +97,27 @@ public class DatabaseEngineHyperSql implements IDatabaseEngine {
         }
 
         // Connecting to the database
+        Connection conn = null;
+        Statement stat = null;
         try {
-            Connection conn = DriverManager.getConnection("jdbc:h2:tcp://localhost/data;AUTO_RECONNECT=TRUE");
-            Statement stat = conn.createStatement();
+            conn = DriverManager.getConnection("jdbc:h2:tcp://localhost/data;AUTO_RECONNECT=TRUE");
+            stat = conn.createStatement();
             stat.executeUpdate("CREATE USER IF NOT EXISTS BM PASSWORD 1234 ADMIN;");
-            stat.close();
-            conn.close();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (stat != null)
+                    stat.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         initComponents();
