@@ -182,7 +182,7 @@ public class DatabaseEnginePg implements IDatabaseEngine {
             while (true) {
                 try {
                     Thread.sleep(500);
-                    DriverManager.getConnection("jdbc:postgresql://localhost:" + mPort + "/", "postgres", null);
+                    DriverManager.getConnection("jdbc:postgresql://localhost:" + mPort + "/", "postgres", null).close();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
