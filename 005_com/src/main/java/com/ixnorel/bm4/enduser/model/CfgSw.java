@@ -132,10 +132,16 @@ public class CfgSw
             JSONParser parser = new JSONParser();
 
             FileReader reader = new FileReader("config.json");
-            Object obj = parser.parse(reader);
+            Object obj;
+            try
+            {
+                obj = parser.parse(reader);
+            }
+            finally
+            {
+                reader.close();
+            }
             JSONObject jsonObject = (JSONObject) obj;
-
-            reader.close();
 
             JSONArray configList = (JSONArray) jsonObject.get("databases");
 
