@@ -180,14 +180,14 @@ public class ComPacket {
 		}
 		
 		/**
-		 * Codes not in the table map to SUCCESS, so an unrecognized error code is
-		 * indistinguishable from success.
+		 * Codes not in the table map to WRONG_REPLY, so an unrecognized error code is
+		 * never taken for success.
 		 */
 		public static RESULT lookup(int value)
 		{
 			RESULT error = mMap.get(value);
 			if (error==null)
-				return SUCCESS;
+				return WRONG_REPLY;
 			else
 				return error;
 		}
