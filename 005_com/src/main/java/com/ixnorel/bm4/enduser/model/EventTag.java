@@ -155,9 +155,8 @@ public class EventTag {
 		DataConvert.setU16(getEventId().value(), data, offset);
 		offset.increment(2);
 		
-		// The scaled double is truncated to int, not rescaled; getRawFromValue gives the scaled
-		// raw form if that is what is wanted.
-		DataConvert.setS32((int)getValue(), data, offset);
+		// The scaled double is turned back into its raw form by getRawFromValue.
+		DataConvert.setS32((int)getRawFromValue(getEventId(), getValue()), data, offset);
 		
 		DataConvert.setU32(getRtc().getRtcCounter(), data, offset);
 		
