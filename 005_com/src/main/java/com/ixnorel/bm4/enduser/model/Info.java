@@ -6,6 +6,7 @@ import com.ixnorel.common.lib.Version;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -88,26 +89,27 @@ public class Info {
         
         // Version of the file system
         inputStream = Info.class.getClassLoader().getResourceAsStream("com/ixnorel/bm4/resources/webfiles/version.txt");
-        // The version text is read as plain ASCII digits, and each byte adds one decimal digit.
+        // The version text is read as plain ASCII digits, and each digit byte adds one decimal digit.
         // For example, "125" gives 1*100 + 2*10 + 5 = 125.
         byte[] webserverVersionArray = DataConvert.getByteArrayFromStream(inputStream);
         if(webserverVersionArray != null){
             sWebserveFileVersion = 0;
             for(byte element : webserverVersionArray){
+                if(element < '0' || element > '9'){
+                    continue;
+                }
                 sWebserveFileVersion *= 10;
-                // The % 10 keeps each step between -9 and 9, so a trailing newline or other
-                // non-digit byte still shifts the value by a factor of ten. If the resource is
+                // Non-digit bytes, such as a trailing newline, are skipped. If the resource is
                 // missing, the field keeps its default of 0.
                 sWebserveFileVersion += (element - '0')%10;
             }   
         }
         
         // built date of the manifest file
-        try {
+        try (InputStream manifestStream = new Info().getClass().getResourceAsStream("/META-INF/MANIFEST.MF")) {
             // An Info instance is created only to reach getClass(). The leading slash makes the
             // path absolute from the classpath root. Any failure, such as no manifest when running
             // outside a jar, is printed and leaves sBuiltDate null.
-            InputStream manifestStream = new Info().getClass().getResourceAsStream("/META-INF/MANIFEST.MF");
             Manifest manifest = new Manifest(manifestStream);
             Attributes attributes = manifest.getMainAttributes();
             sBuiltDate = attributes.getValue("Built-Date");
@@ -202,13 +204,9 @@ public class Info {
         if(s.contains("jar!")){
             // for jar file
             s = s.substring(0, s.lastIndexOf("!"));
-            // The "file:/" prefix and the "%20" escapes are removed by hand. Only spaces are
-            // decoded, so other escaped characters in the jar path stay encoded.
-            s = s.substring("file:/".length());
-            s = s.replaceAll("%20", " ");
-            JarFile jf;
-            try {
-                jf = new JarFile(s);
+            // The "file:" URI is turned into a local path, which also decodes its escapes.
+            s = new File(URI.create(s)).getPath();
+            try (JarFile jf = new JarFile(s)) {
 
                 Enumeration<JarEntry> entries = jf.entries();
                 while(entries.hasMoreElements()){
@@ -225,7 +223,7 @@ public class Info {
             }
         }else{
             //for local execution
-    	    File dir = new File(Info.class.getClassLoader().getResource(sourcePath).getFile());
+    	    File dir = new File(URI.create(Info.class.getClassLoader().getResource(sourcePath).toString()));
     	    // Only the top level of the folder is listed, and subfolders are added as entries too.
     	    // listFiles returns null if the path is not a directory.
     	    for (File file : dir.listFiles()) {
