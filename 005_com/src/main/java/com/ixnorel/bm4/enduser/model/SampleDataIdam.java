@@ -35,8 +35,8 @@ public class SampleDataIdam  {
         setCurrentAverage(DataConvert.getS16(byteBuffer, offset) / 10.0);
         setCurrentActual(DataConvert.getS16(byteBuffer, offset) / 10.0);
 
-        // temperature values are only read when the buffer contains them
-        if(offset.getValue() + 8 <= byteBuffer.length)
+        // temperature values are only read when flagged and the buffer contains them
+        if(hasTemperature && offset.getValue() + 8 <= byteBuffer.length)
         {
             setTemperatureMin(DataConvert.getS16(byteBuffer, offset) / 10.0);
             setTemperatureMax(DataConvert.getS16(byteBuffer, offset) / 10.0);
