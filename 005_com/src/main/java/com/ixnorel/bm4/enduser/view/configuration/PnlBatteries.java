@@ -56,6 +56,8 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 	
 	//other member attributes
 	private CfgBattery[] mCfgs = new CfgBattery[8];
+	// Unit the temperature cells were last built in.
+	private boolean mShownFahreneit;
 
 
 	/**
@@ -183,11 +185,12 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 	
 	/**
 	 * Rebuilds every cell as a fresh component bound to mCfgs. A value outside a column's range
-	 * skips that cell, leaving whatever component it held before.
+	 * is limited to that range.
 	 */
 	private void updateFieldsFromCfg() {
 		int i=0;
 		float fValue = 0;
+		mShownFahreneit = CfgSw.isShowFahreneit();
 		
 		for(i=0;i<8;i++) {
 			//index
@@ -276,7 +279,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			
 			//Vmax
 			JSpinner spinner = null;
-			fValue = mCfgs[i].getVmax(); 
+			fValue = Math.max(0f, Math.min(20f, mCfgs[i].getVmax()));
 			// Vmax and Vmin accept 0 to 20 V in 0.1 steps, shown with two decimals.
 			if(fValue <= 20 && fValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(fValue, 0.00f,20f, 0.1));
@@ -291,7 +294,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}
 			
 			//Vmin
-			fValue = mCfgs[i].getVmin();
+			fValue = Math.max(0f, Math.min(20f, mCfgs[i].getVmin()));
 			if(fValue <= 20 && fValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(fValue, 0.00f,20f, 0.1));
 				spinner.setEditor(new JSpinner.NumberEditor(spinner, "0.00"));
@@ -306,7 +309,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			
 			
 			//Vnom
-			fValue = mCfgs[i].getVnom();
+			fValue = Math.max(0f, Math.min(20f, mCfgs[i].getVnom()));
 			if(fValue <= 20 && fValue >= 0) {
 				// A JComboBox built from a non-empty array starts on its first item, so a Vnom
 				// matching no enum value shows as 2V.
@@ -348,7 +351,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}
 			
 			//Capacity
-			fValue = mCfgs[i].getCapNom();
+			fValue = Math.max(0f, Math.min(6000f, mCfgs[i].getCapNom()));
 			// Capacity is limited to 0 to 6000 Ah in 0.1 steps.
 			if(fValue <= 6000 && fValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(fValue, 0.00f, 6000f, 0.1));
@@ -363,10 +366,9 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}
 			
 			//Ri nominal
-			int iValue = mCfgs[i].getRiNom();
-			// Ri nom is loaded only when it lies in 0 to 1000, but the spinner then accepts up to
-			// 10000.
-			if(iValue <=1000 && iValue >= 0) {
+			int iValue = Math.max(0, Math.min(10000, mCfgs[i].getRiNom()));
+			// Ri nom is limited to the spinner's range of 0 to 10000.
+			if(iValue <=10000 && iValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(iValue, 0, 10000, 1));
 				spinner.setEditor(new JSpinner.NumberEditor(spinner, "0"));
 				spinner.addChangeListener(new ChangeListener() {					
@@ -379,7 +381,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}
 			
 			//Discharge cycles
-			iValue = mCfgs[i].getCyclesMax();
+			iValue = Math.max(0, Math.min(10000, mCfgs[i].getCyclesMax()));
 			if(iValue <=10000 && iValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(iValue, 0, 10000, 1));
 				spinner.setEditor(new JSpinner.NumberEditor(spinner, "0"));
@@ -393,7 +395,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}
 			
 			//Life span
-			iValue = mCfgs[i].getLifeSpan();
+			iValue = Math.max(0, Math.min(200000, mCfgs[i].getLifeSpan()));
 			if(iValue <=200000 && iValue >= 0) {
 				spinner = new JSpinner(new SpinnerNumberModel(iValue, 0, 200000, 1));
 				spinner.setEditor(new JSpinner.NumberEditor(spinner, "0"));
@@ -417,6 +419,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}else {
 				fValue = mCfgs[i].getTemperatureMin();
 			}
+			fValue = Math.max(tMin, Math.min(tMax, fValue));
 			
 			if(fValue <= tMax && fValue >= tMin) {
 				spinner = new JSpinner(new SpinnerNumberModel(fValue, tMin, tMax, 0.1));
@@ -435,6 +438,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			}else {
 				fValue = mCfgs[i].getTemperatureMax();
 			}
+			fValue = Math.max(tMin, Math.min(tMax, fValue));
 			
 			if(fValue <= tMax && fValue >= tMin) {
 				spinner = new JSpinner(new SpinnerNumberModel(fValue, tMin, tMax, 0.1));
@@ -468,7 +472,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			mCfgs[i].setRiNom(((Number)((JSpinner)mTbl.getModel().getValueAt(i,ICOL_RI_NOM)).getValue()).intValue());
 			mCfgs[i].setCyclesMax(((Number)((JSpinner)mTbl.getModel().getValueAt(i,ICOL_CHARGE_CYCLES)).getValue()).intValue());
 			mCfgs[i].setLifeSpan(((Number)((JSpinner)mTbl.getModel().getValueAt(i,ICOL_LIFE_SPAN)).getValue()).intValue());
-			if(CfgSw.isShowFahreneit()) {
+			if(mShownFahreneit) {
 				mCfgs[i].setTemperatureMin((float)DataConvert.fahreneitToCelsius(((Number)((JSpinner)mTbl.getModel().getValueAt(i,ICOL_TEMPERATURE_MIN)).getValue()).floatValue()));
 				mCfgs[i].setTemperatureMax((float)DataConvert.fahreneitToCelsius(((Number)((JSpinner)mTbl.getModel().getValueAt(i,ICOL_TEMPERATURE_MAX)).getValue()).floatValue()));
 			}else {
@@ -512,8 +516,8 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 	}
 
 	/**
-	 * Rebuilds all cells from mCfgs in the new unit. Values are always kept in Celsius, so no
-	 * conversion error accumulates across repeated toggles.
+	 * Copies pending cell edits into mCfgs, then rebuilds all cells from mCfgs in the new unit.
+	 * Values are always kept in Celsius.
 	 */
 	@Override
 	public void onIsShowFahreneitChanged() {
@@ -528,6 +532,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 		}
 		
 		//update values
+		updateCfgFromFields();
 		updateFieldsFromCfg();
 		
 		//stop editing if necessary
