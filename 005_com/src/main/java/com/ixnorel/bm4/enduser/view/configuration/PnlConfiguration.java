@@ -708,10 +708,8 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		// the model package and its subpackages.
 		xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
 
-		try
+		try (FileWriter writer= new FileWriter(file))
 		{
-			FileWriter writer= new FileWriter(file);
-
 			writer.write(xstream.toXML(config));
 
 			writer.close();
@@ -719,6 +717,7 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Could not write configuration file:\r\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -729,9 +728,8 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 
 		CfgSystem config= readConfigFromFields();
 
-		try
+		try (FileOutputStream os= new FileOutputStream(file))
 		{
-			FileOutputStream os= new FileOutputStream(file);
 
 			os.write(config.getBytes());
 			os.close();
@@ -739,6 +737,7 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Could not write bin file:\r\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -751,9 +750,8 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		XStream xstream= new XStream(new DomDriver());
 		xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
 
-		try
+		try (FileReader reader= new FileReader(file))
 		{
-			FileReader reader= new FileReader(file);
 			// The file must contain a CfgSystem at the root, otherwise the cast throws.
 			CfgSystem config= (CfgSystem) xstream.fromXML(reader);
 			reader.close();
@@ -764,6 +762,11 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Could not read configuration file:\r\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1117,18 +1120,25 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 	@Override
 	public void onConfigSetFinished(RESULT error, CfgSystem config)
 	{
-		mBtnReadFromCu.setEnabled(true);
-		mBtnWriteToCu.setEnabled(true);
+		EventQueue.invokeLater(new Runnable() {
+			@Override
+			public void run()
+			{
+				mBtnReadFromCu.setEnabled(true);
+				mBtnWriteToCu.setEnabled(true);
 
-		// After a successful write, the tree is rebuilt from the config the CU reports back.
-		if (error != RESULT.SUCCESS)
-		{
-			JOptionPane.showMessageDialog(this, "Write configuration error", "Error", JOptionPane.ERROR_MESSAGE);
-		}
-		else
-		{
-			writeFieldsFromConfig(config);
-		}
+				// After a successful write, the tree is rebuilt from the config the CU reports back.
+				if (error != RESULT.SUCCESS)
+				{
+					JOptionPane.showMessageDialog(PnlConfiguration.this, "Write configuration error", "Error", JOptionPane.ERROR_MESSAGE);
+				}
+				else
+				{
+					writeFieldsFromConfig(config);
+					((DefaultTreeModel) mTree.getModel()).reload();
+				}
+			}
+		});
 	}
 
 	// Discover -------------------
