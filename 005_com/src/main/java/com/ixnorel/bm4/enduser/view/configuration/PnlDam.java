@@ -388,6 +388,8 @@ public class PnlDam extends JPanel implements PnlRiMax.IPnlRiMax{
 		EventQueue.invokeLater(new Runnable(){
 			@Override
 			public void run() {
+				if(mTxtUid == null)
+					return;
 				String text = mTxtUid.getText();
 				try{
 					// With the mask, the text is up to 8 hex digits, so it fits in a long;
