@@ -19,6 +19,7 @@ public class PnlEmail extends JPanel {
 	private static final long serialVersionUID = 4801649687575529777L;
 	private CfgEmail[] mCfgs;
 	private final PnlEmailConfig[] mPnlEmailConfig = new PnlEmailConfig[2];
+	private volatile boolean mFieldsUpdatePending;
 	private final Cu mCu;
 
 	public PnlEmail(Cu cu) {
@@ -52,18 +53,23 @@ public class PnlEmail extends JPanel {
 	private void updateFieldsFromCfg(){
 		// Deferred so that a setCfg call made off the event thread still updates the Swing panels
 		// on it.
+		mFieldsUpdatePending = true;
 		EventQueue.invokeLater(new Runnable(){
 			@Override
 			public void run() {
 				for(int i=0; i<2; i++){
 					mPnlEmailConfig[i].setCfg(mCfgs[i]);
 				}
+				mFieldsUpdatePending = false;
 			}
 		});
 
 	}
 
 	private void updateCfgFromFields(){
+		if(mFieldsUpdatePending){
+			return;
+		}
 		for(int i=0; i<2; i++){
 			// The array entries are replaced by what each tab returns, so the caller's array
 			// passed to setCfg is modified.
