@@ -60,6 +60,7 @@ class PnlEmailConfig extends JPanel {
 	 * Starts false, so the test button stays disabled until a connection change is reported.
 	 */
 	private boolean mIsCuConnected = false;
+	private volatile boolean mRefreshPending;
 	
 	private final Cu mCu;
 	
@@ -167,9 +168,9 @@ class PnlEmailConfig extends JPanel {
 		panel.add(mLblPort, gbc_LblPort);
 		
 		mSpinnerPort = new JSpinner();
-		// Spinner default is 587, allowed range 1 to 1000 in steps of 1; updateFieldsFromCfg uses
+		// Spinner default is 587, allowed range 1 to 65535 in steps of 1; updateFieldsFromCfg uses
 		// the same bounds and default.
-		mSpinnerPort.setModel(new SpinnerNumberModel(587, 1, 1000, 1));
+		mSpinnerPort.setModel(new SpinnerNumberModel(587, 1, 65535, 1));
 		mSpinnerPort.setEnabled(false);
 		GridBagConstraints gbc_SpinnerPort = new GridBagConstraints();
 		gbc_SpinnerPort.insets = new Insets(0, 0, 5, 5);
@@ -393,9 +394,9 @@ class PnlEmailConfig extends JPanel {
 				mComboBoxLevel.setSelectedIndex(level);
 				mTxtServer.setText(mCfg.getServer());
 				int port = mCfg.getPort();
-				// Keeps the spinner inside its model bounds of 1 to 1000; a stored port outside
+				// Keeps the spinner inside its model bounds of 1 to 65535; a stored port outside
 				// that range, including 0, is shown as the default 587 instead.
-				if((port<1)||(port>1000)) {
+				if((port<1)||(port>65535)) {
 					port = 587;
 				}
 				mSpinnerPort.setValue(port);
@@ -406,6 +407,7 @@ class PnlEmailConfig extends JPanel {
 				// The password field is filled last; its caret listener may lock editing if the
 				// loaded password is exactly 64 characters long.
 				mPassword.setText(mCfg.getPass());
+				mRefreshPending = false;
 			}
 			});
 	}
@@ -435,6 +437,7 @@ class PnlEmailConfig extends JPanel {
 	 */
 	public void setCfg(CfgEmail cfg) {
 		mCfg = cfg;
+		mRefreshPending = true;
 		updateFieldsFromCfg();
 	}
 
@@ -443,7 +446,9 @@ class PnlEmailConfig extends JPanel {
 	 */
 	public CfgEmail getCfg() {
 		//Update config from fields
-		updateCfgFromFields();
+		if (!mRefreshPending) {
+			updateCfgFromFields();
+		}
 		return mCfg;
 	}
 	
