@@ -62,15 +62,20 @@ public class PnlSms extends JPanel {
 	 * @see PnlSms#mCfgs
 	 */
 	private void updateFieldsFromCfg() {
-		// Deferred to the event queue, so the fields still show the old values when setCfg()
-		// returns.
-		EventQueue.invokeLater(new Runnable() {
+		// Applied at once on the event thread; from other threads it is deferred to the event
+		// queue, so the fields may still show the old values when setCfg() returns.
+		Runnable update = new Runnable() {
 			public void run() {
 				for (int i = 0; i < 3; i++) {
 					mPnlSmsConfig[i].setCfg(mCfgs[i]);
 				}
 			}
-		});
+		};
+		if (EventQueue.isDispatchThread()) {
+			update.run();
+		} else {
+			EventQueue.invokeLater(update);
+		}
 	}
 
 	/**
