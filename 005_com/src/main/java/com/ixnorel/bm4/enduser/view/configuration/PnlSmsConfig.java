@@ -41,6 +41,7 @@ class PnlSmsConfig extends JPanel {
 	private JCheckBox mCheckBoxEnabled;
 	private JButton mBtnTest;
 	private boolean mIsCuConnected;
+	private volatile boolean mRefreshPending;
 	private final Cu mCu;
 
 	/**
@@ -199,6 +200,7 @@ class PnlSmsConfig extends JPanel {
 				mCheckBoxEnabled.setSelected(mCfg.isEnabled());
 				mComboBoxLevel.setSelectedIndex(level);
 				mTxtPhoneNumber.setText(mCfg.getPhoneNumber());
+				mRefreshPending = false;
 			}
 		});
 	}
@@ -220,6 +222,7 @@ class PnlSmsConfig extends JPanel {
 		// Keeps the caller's object itself; getCfg() and the Test button write the UI values back
 		// into this same instance.
 		mCfg = cfg;
+		mRefreshPending = true;
 		updateFieldsFromCfg();
 	}
 
@@ -230,7 +233,9 @@ class PnlSmsConfig extends JPanel {
 	 * @see CfgSms
 	 */
 	public CfgSms getCfg() {
-		updateCfgFromFields();
+		if (!mRefreshPending) {
+			updateCfgFromFields();
+		}
 		return mCfg;
 	}
 
