@@ -780,7 +780,7 @@ public class PnlString extends JPanel {
 		// The component name is built from the uid as 8 uppercase hex digits followed by the
 		// string name. For example, uid 0x1A2B with name "A" gives "00001A2B A".
 		setName(String.format("%08X %s",mCfg.getUid(),getStringName()));
-		mTxtUid.setText(getName());
+		mTxtUid.setText(String.format("%08X",mCfg.getUid()));
 		mSpinnerDischCurrent.setValue(mCfg.getDischargeCurrent());
 		mSpinnerDischTime.setValue(mCfg.getDischargeTime());
 		mSpinnerOverChargeCurrent.setValue(mCfg.getOverChargeCurrent());
@@ -885,6 +885,7 @@ public class PnlString extends JPanel {
 		EventQueue.invokeLater(new Runnable() {			
 			@Override
 			public void run() {
+				if (mTxtUid==null) return;
 				String text=mTxtUid.getText();
 				try {		
 					// The mask limits the field to 8 hex digits, so the value fits in a long. For
