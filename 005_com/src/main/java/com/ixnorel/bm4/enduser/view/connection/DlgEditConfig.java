@@ -54,6 +54,7 @@ public class DlgEditConfig extends JDialog implements Cu.IEthConfig {
 	private JTextField mTextName;
 	private IpTextField mDnsServer;
 	private boolean mIsSuccess;
+	private boolean mReadRetried;
 
 
 
@@ -294,6 +295,7 @@ public class DlgEditConfig extends JDialog implements Cu.IEthConfig {
 	}
 
 	private void onBtnReadFromDeviceClick() {
+		mReadRetried = false;
 		mCu.ethConfigGet(mCom);
 	}
 
@@ -336,8 +338,11 @@ public class DlgEditConfig extends JDialog implements Cu.IEthConfig {
 			sLog.log(Level.INFO, "onGetEthConfigFinished success");
 			break;
 		default:
-			// request the configuration again
-			mCu.ethConfigGet(mCom);
+			// request the configuration again, once per read
+			if (!mReadRetried) {
+				mReadRetried = true;
+				mCu.ethConfigGet(mCom);
+			}
 			sLog.log(Level.INFO, "onGetEthConfigFinished error: " + error);
 			break;
 		}
