@@ -29,7 +29,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -570,9 +569,9 @@ public class PnlConnection extends JPanel implements Cu.IDiscoverCu, Cu.IConnect
         	}
         	
         	// Load file
-        	try {
-				firmware = DataConvert.intelHexToByteArray(new FileInputStream(file), 12288, 12288+434176);
-			} catch (FileNotFoundException e) {
+        	try (FileInputStream in = new FileInputStream(file)) {
+				firmware = DataConvert.intelHexToByteArray(in, 12288, 12288+434176);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -613,12 +612,15 @@ public class PnlConnection extends JPanel implements Cu.IDiscoverCu, Cu.IConnect
     		try {
     			InetAddress deviceAddr = InetAddress.getByName(mTextDeviceAddress.getText());
 			    DiscoverDescriptor desc = getDescriptorFromAddress(deviceAddr);
-				Com com = new ComEth(new DatagramSocket(), desc, null, deviceAddr, "LAN");
+				DatagramSocket comSocket = new DatagramSocket();
+				Com com = new ComEth(comSocket, desc, null, deviceAddr, "LAN");
 				if(desc.getFwVersion().getVersionHi() > 0 && desc.getFwVersion().isNewer(Info.getCuFwInfo().getVersion())) {
         			int result = JOptionPane.showConfirmDialog(PnlConnection.this, "CU firmware update required. Update now?", "Firmware update required", JOptionPane.YES_NO_OPTION);
 	        		if(result == JOptionPane.YES_OPTION) {
 	        			mIgnoreDisconnection = true;
 	        			mCu.updateCu(com, Info.getCuFw());
+	        		} else {
+	        			comSocket.close();
 	        		}
 	        		return;
         		}
@@ -668,8 +670,7 @@ public class PnlConnection extends JPanel implements Cu.IDiscoverCu, Cu.IConnect
      */
     public DiscoverDescriptor getDescriptorFromAddress(InetAddress deviceAddr) {
     	DiscoverDescriptor desc = new DiscoverDescriptor();
-    	try {
-    		DatagramSocket socket = new DatagramSocket();
+    	try (DatagramSocket socket = new DatagramSocket()) {
             ComPacket pkt = new ComPacket(ComPacket.CMD.CMD_DISCOVER_CU);
             DatagramPacket txPacket = new DatagramPacket(pkt.getBuffer(), pkt.getBuffer().length, deviceAddr, 52000);
             byte[] rxBuff = new byte[534];
