@@ -341,9 +341,8 @@ public class DlgImportData extends JDialog {
 
 	
 	public int getRangeMax() {
-		// The division is integer, so Math.ceil does not round up here; the result also truncates.
-		// For example, 100 gives 96, not 128.
-		int value = (int) (32.0 * Math.ceil(mRangeSlider.getUpperValue()/32));
+		// Rounds up to a multiple of 32. For example, 100 gives 128.
+		int value = (int) (32.0 * Math.ceil(mRangeSlider.getUpperValue()/32.0));
 		System.out.println("max " + mRangeSlider.getUpperValue() + " rounded to " + value);
 		return value;
 	}
