@@ -149,22 +149,30 @@ public class DlgSelectMergeData extends JDialog {
 				dlgProgress.setModal(false);
 
 				// the merge runs off the event thread while the owner window is locked
+				// These Swing calls run on the event dispatch thread. The dialog is
+				// non-modal so that setVisible does not block this thread before the merge
+				// starts.
+				window.setEnabled(false);
+				dlgProgress.setVisible(true);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						
-						// These Swing calls run off the event dispatch thread. The dialog is
-						// non-modal so that setVisible does not block this thread before the merge
-						// starts.
-						window.setEnabled(false);
-						dlgProgress.setVisible(true);
-						// If the listener throws, the window stays disabled and the progress
-						// dialog stays open, because nothing below runs.
-						mListener.onDataSelected(name, databases);
-						dlgProgress.setVisible(false);
-						dlgProgress.dispose();
-						window.setEnabled(true);
-						window.toFront();
+						// Even if the listener throws, the window is enabled again and the
+						// progress dialog is closed on the event dispatch thread.
+						try {
+							mListener.onDataSelected(name, databases);
+						} finally {
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									dlgProgress.setVisible(false);
+									dlgProgress.dispose();
+									window.setEnabled(true);
+									window.toFront();
+								}
+							});
+						}
 					}
 				}, "Merge DB").start();
 			}
