@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Objects;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 /**
  * Runs an export on a worker thread while a progress dialog blocks the main window.
  */
@@ -30,9 +33,15 @@ class ExportDatabaseTask implements Runnable {
     @Override
     public void run() {
         // The window is disabled instead of using a modal dialog, so this thread is not blocked by
-        // the dialog.
-        window.setEnabled(false);
-        dlg.setVisible(true);
+        // the dialog. The Swing calls run on the event dispatch thread.
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                window.setEnabled(false);
+                dlg.setVisible(true);
+            }
+        });
+        Exception error = null;
         try {
             // The callback renames the dialog for each device as it is exported.
             action.tableModel.pnlDatabase.mDbConnector.exportToFile(file, db, new DatabaseConnector.IExportToFile() {
@@ -45,14 +54,28 @@ class ExportDatabaseTask implements Runnable {
             });
         } catch (IOException ex) {
             ex.printStackTrace();
+            error = ex;
         } catch (SQLException ex) {
             ex.printStackTrace();
+            error = ex;
+        } finally {
+            // These cleanup steps run after success and after any error, so the window is always
+            // re-enabled.
+            final Exception failure = error;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    dlg.setVisible(false);
+                    dlg.dispose();
+                    window.setEnabled(true);
+                    window.toFront();
+                    if (failure != null) {
+                        JOptionPane.showMessageDialog(window,
+                                "Export to " + file.getName() + " failed: " + failure.getMessage(),
+                                "Export", JOptionPane.ERROR_MESSAGE);
+                    }
+                }
+            });
         }
-        // These cleanup steps run after both success and caught errors, so the window is always
-        // re-enabled; an unchecked exception would skip them.
-        dlg.setVisible(false);
-        dlg.dispose();
-        window.setEnabled(true);
-        window.toFront();
     }
 }
