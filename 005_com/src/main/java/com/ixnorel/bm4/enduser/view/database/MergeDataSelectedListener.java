@@ -33,6 +33,7 @@ class MergeDataSelectedListener implements DlgSelectMergeData.IDlgSelectData {
             action.pnlDatabase.mDbConnector.mergeDatabases(name, databases);
         } catch (SQLException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(action.pnlDatabase, "The merge failed: " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
         }
     }       
 }
