@@ -56,6 +56,8 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 	private Database mImportDb;
 	private OutputStream mDownloadStream;
 	private DlgProgress mDlgProgress;
+	/** First error met while storing the data of the running transfer, null when none. */
+	private String mTransferError;
 
 	/**
 	 * Lists the databases of the store, one row each, with its Export and Delete buttons.
@@ -330,6 +332,9 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 			}
 		} catch (SQLException | IOException e) {
 			e.printStackTrace();
+			if (mTransferError == null) {
+				mTransferError = String.valueOf(e.getMessage());
+			}
 		}
 		if (mDlgProgress != null && total > startOffset) {
 			final int percent = (int) ((currentOffset * 100) / (total - startOffset));
@@ -349,6 +354,7 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 		if (!isTransferRunning()) {
 			return;
 		}
+		String error = mTransferError;
 		try {
 			if (mImportDb != null) {
 				mDbConnector.endTransaction(mImportDb);
@@ -358,9 +364,14 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 			}
 		} catch (SQLException | IOException e) {
 			e.printStackTrace();
+			if (error == null) {
+				error = String.valueOf(e.getMessage());
+			}
 		}
 		mImportDb = null;
 		mDownloadStream = null;
+		mTransferError = null;
+		final String transferError = error;
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
@@ -371,6 +382,9 @@ public class PnlDatabase extends JPanel implements Cu.IDataFile {
 				}
 				if (err != ComPacket.RESULT.SUCCESS) {
 					JOptionPane.showMessageDialog(PnlDatabase.this, "Data transfer failed: " + err, "Error", JOptionPane.ERROR_MESSAGE);
+				} else if (transferError != null) {
+					JOptionPane.showMessageDialog(PnlDatabase.this, "Data transfer failed: " + transferError, "Error",
+							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
