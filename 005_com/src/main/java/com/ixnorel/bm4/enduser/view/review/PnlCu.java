@@ -225,13 +225,14 @@ public class PnlCu extends JPanel {
 	}
 
 	/**
-	 * On SQLException the trace is printed and the previous event list is kept.
+	 * On SQLException the trace is printed and the event list is emptied.
 	 */
 	public void loadEvents(Rtc rtcFrom, Rtc rtcTo) {
 		try {
 			mEvents = mDbConnector.getEvents(mDb, rtcFrom, rtcTo);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			mEvents = new ArrayList<>();
 		}
 	}
 
