@@ -350,10 +350,11 @@ public class PnlDam extends JPanel {
 
 	public void loadEvents(Rtc rtcFrom, Rtc rtcTo) {
 		try {
-			// On a failed query the previous event list is kept, not cleared.
+			// On a failed query the event list is cleared.
 			mEvents = mDbConnector.getEvents(mDb, DeviceType.DAM, mDamIndex, rtcFrom, rtcTo);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			mEvents = new ArrayList<Event>();
 		}
 	}
 
@@ -566,11 +567,11 @@ public class PnlDam extends JPanel {
 		try {			
 			if(listener != null)
 				listener.onLoadingData("DAM #"+(mStringIndex + 1) + "." + mStringPosition);
-			// If the query throws, the exception is only printed and mValues keeps its earlier
-			// contents.
+			// If the query throws, the exception is printed and mValues is left empty.
 			mValues = mDbConnector.getDamValues(mDb, mDamIndex, rtcFrom, rtcTo, selector);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			mValues = new DatabaseConnector.DamValues();
 		}
 		
 	}
