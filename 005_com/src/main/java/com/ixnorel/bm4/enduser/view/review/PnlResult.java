@@ -244,7 +244,7 @@ public class PnlResult extends JPanel implements AdjustmentListener, ChartProgre
 				if (!mIsMouseIn) {
 					return;
 				}
-				Graphics2D g2d = (Graphics2D) g;
+				Graphics2D g2d = (Graphics2D) g.create();
 				Rectangle2D chartArea = mChartPanel.getScreenDataArea();
 				if (mMouseX > chartArea.getMinX() && (mMouseX < chartArea.getMaxX() && ((mMouseY > chartArea.getMinY()) && (mMouseY < chartArea.getMaxY())))) {
 					// We are in the chart area
@@ -276,7 +276,7 @@ public class PnlResult extends JPanel implements AdjustmentListener, ChartProgre
 					if (nearestTrace != null) {
 						double valueX = nearestTrace.getX(nearestPointIdx);
 						g2d.setFont(new Font("SansSerif", Font.BOLD, 14));
-						FontMetrics fm = g.getFontMetrics();
+						FontMetrics fm = g2d.getFontMetrics();
 						String[] strings = new String[] {"Trace: " + nearestTrace.toString(), "Time:  " + new Rtc(new Date((long)valueX)), "Value: " + nearestTrace.getValueAt(nearestPointIdx)};
 						int rectY = (int) chartArea.getMinY();
 						int rectWidth = 0;
@@ -377,7 +377,12 @@ public class PnlResult extends JPanel implements AdjustmentListener, ChartProgre
 		BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
 		// call the Component's paint method, using the Graphics object of the
 		// image.
-		component.paint(image.getGraphics());
+		Graphics g = image.getGraphics();
+		try {
+			component.paint(g);
+		} finally {
+			g.dispose();
+		}
 		return image;
 	}
 
