@@ -100,7 +100,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
   private final Preferences mPrefs;
   private JCheckBox mCheckBoxDrawCursor;
   private JButton mBtnCancel;
-  private boolean mIsLoadCancel = false;
+  private volatile boolean mIsLoadCancel = false;
   JSplitPane mSplitPane;
   private JButton mBtnExportChart;
   private JButton mBtnExportLogs;
@@ -384,9 +384,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
           return;
         }
 
-        try {
-
-          FileWriter writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
 
           int maxCount = 0;
 
@@ -649,13 +647,13 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
 
         // The branch is chosen by the type of the selected node's user object. The user object is
         // always one of the three panel types built in onDbChanged.
-        if (mSelectedNode.getUserObject() instanceof PnlCu) {
+        if (node.getUserObject() instanceof PnlCu) {
           loadDataForCu((PnlCu) node.getUserObject(), rtcFrom, rtcTo, selector);
 
-        } else if (mSelectedNode.getUserObject() instanceof PnlString) {
+        } else if (node.getUserObject() instanceof PnlString) {
           loadDataForString((PnlString) node.getUserObject(), rtcFrom, rtcTo, selector);
 
-        } else if (mSelectedNode.getUserObject() instanceof PnlDam) {
+        } else if (node.getUserObject() instanceof PnlDam) {
           loadDataForDam((PnlDam) node.getUserObject(), rtcFrom, rtcTo, selector);
         }
 
@@ -703,6 +701,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
    */
   final void loadEvents(PnlCu pnlCu, Rtc rtcFrom, Rtc rtcTo) {
 
+    mIsLoadCancel = false;
     mProgress.setValue(0);
     // One progress step is counted per string and per DAM. A CU with 4 strings and 40 DAMs gives a
     // maximum of 44.
@@ -1070,6 +1069,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
             // The logs are loaded over a range from counter 0 to 0xFFFFFFFF, the full unsigned
             // 32-bit span. This fetches every log regardless of the calendars.
             loadEvents(mPnlCu, new Rtc(0L), new Rtc(0xffffffffL));
+            mProgress.setVisible(false);
             onTreeSelectionChanged();
           }
         });
@@ -1118,8 +1118,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
         // Types outside this package are not allowed by the XStream instance.
         xstream.allowTypesByWildcard(new String[] {"com.ixnorel.bm4.enduser.model.**"});
 
-        try {
-          FileWriter writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
           writer.write(xstream.toXML(db.getCfg()));
           writer.close();
         } catch (IOException e) {
@@ -1241,9 +1240,8 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
    */
   public void exportEventsToCsvFile(File file, List<Event> events) {
 
-    try {
+    try (FileWriter writer = new FileWriter(file)) {
 
-      FileWriter writer = new FileWriter(file);
       writer
           .write("Device type, Device Position, Device Serial, Event Id, Event name, Event value, Timestamp, Date and time\r\n");
 
