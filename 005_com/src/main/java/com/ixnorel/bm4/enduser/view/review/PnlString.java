@@ -337,6 +337,8 @@ public class PnlString extends JPanel {
 	    mTemperatureValues = mDbConnector.getIdamTemperatureValues(mDb, mStringIndex, rtcFrom, rtcTo, selector);
 	} catch (SQLException e) {
 	    e.printStackTrace();
+	    mCurrentValues = new DatabaseConnector.IdamCurrentValues();
+	    mTemperatureValues = new DatabaseConnector.IdamTemperatureValues();
 	}
     }
 
@@ -485,6 +487,7 @@ public class PnlString extends JPanel {
 	    }
 	} catch (SQLException e) {
 	    e.printStackTrace();
+	    mEvents = new ArrayList<>();
 	}
     }
 
