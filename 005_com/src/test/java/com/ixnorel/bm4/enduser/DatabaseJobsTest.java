@@ -15,12 +15,17 @@ import com.ixnorel.bm4.enduser.model.Database;
 import com.ixnorel.bm4.enduser.model.DeviceType;
 import com.ixnorel.bm4.enduser.model.Event;
 import com.ixnorel.bm4.enduser.model.EventTag;
+import com.ixnorel.bm4.enduser.model.Unit;
+import com.ixnorel.bm4.enduser.view.review.PnlResult;
 import com.ixnorel.bm4.enduser.view.review.PnlReview;
+import com.ixnorel.bm4.enduser.view.review.TraceControl;
+import com.ixnorel.bm4.enduser.view.review.TraceControlView;
 import com.ixnorel.common.lib.Rtc;
 
 import cusim.CuSimulator;
 import cusim.SimSystem;
 
+import java.awt.Color;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -135,6 +140,25 @@ class DatabaseJobsTest {
         File dat = dir.resolve("import.dat").toFile();
         dbc.exportToFile(dat, db, null);
         assertEquals(CfgSystem.SIZE_ON_FILE + 32L * slots.size(), dat.length());
+    }
+
+    /** In the review, unticking one of two voltage traces leaves the other drawn in its own colour. */
+    @Test
+    void reviewHidingATraceKeepsTheOtherTracesColour() {
+        PnlResult result = new PnlResult();
+        double[] time = { 1000, 2000, 3000 };
+        TraceControl first = new TraceControl(result, Unit.VOLTAGE, "%.2fV", Color.RED, "U average", "#1.1", time,
+                new double[] { 12.5, 12.6, 12.7 });
+        TraceControl second = new TraceControl(result, Unit.VOLTAGE, "%.2fV", Color.BLUE, "U average", "#1.2", time,
+                new double[] { 12.4, 12.3, 12.2 });
+        TraceControlView firstView = new TraceControlView(first, DeviceType.DAM);
+        TraceControlView secondView = new TraceControlView(second, DeviceType.DAM);
+        firstView.setSelected(true);
+        secondView.setSelected(true);
+        firstView.setSelected(false);
+        assertFalse(first.isShown());
+        assertEquals(1, second.getDataset().getSeriesCount());
+        assertEquals(Color.BLUE, result.getChartRender(Unit.VOLTAGE).getSeriesPaint(0));
     }
 
     @Test

@@ -123,6 +123,14 @@ public class TraceControl {
 			setTraceColor(mColor);
 			setTraceShapes(new Rectangle2D.Double(-2, -2, 4, 4)); // small square marker
 		}
+		// Series indices of the other traces in this dataset may have shifted, so their color and
+		// shape are applied again at their current index.
+		for (TraceControl instance : sInstances) {
+			if (instance != this && instance.mDataset == mDataset) {
+				instance.setTraceColor(instance.mColor);
+				instance.setTraceShapes(new Rectangle2D.Double(-2, -2, 4, 4)); // small square marker
+			}
+		}
 		// The unit's range axis is shown only while at least one series of that unit remains in
 		// the dataset.
 		mPnlResult.getChartRangeAxis(mUnit).setVisible(mDataset.getSeriesCount() > 0);
