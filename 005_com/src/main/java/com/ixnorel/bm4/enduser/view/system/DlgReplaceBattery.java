@@ -41,10 +41,10 @@ public class DlgReplaceBattery extends JDialog implements Cu.IBmDamStatus
 	private final Cu mCu;
 	private final int mHandle;
 	/**
-	 * This flag is written on the Swing thread and read by the polling thread without volatile, so
-	 * the loop may stop later than the write.
+	 * This flag is written on the Swing thread and read by the polling thread, so it is volatile
+	 * to make the write visible to the loop.
 	 */
-	private boolean mThreadContinue = true;
+	private volatile boolean mThreadContinue = true;
 	private final long mIdamUid;
 	private final int mStringIndex;
 
