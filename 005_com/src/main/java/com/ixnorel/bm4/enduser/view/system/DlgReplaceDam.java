@@ -41,7 +41,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
     private final int mHandle;
     private JFormattedTextField mTxtUid;
     private JButton mBtnNewButton;
-    private boolean mIsDiscovery;
+    private volatile boolean mIsDiscovery;
     private JProgressBar mProgress;
 
     public DlgReplaceDam(Component parent, Cu cu, int handle) {

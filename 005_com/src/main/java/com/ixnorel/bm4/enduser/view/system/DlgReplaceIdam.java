@@ -41,7 +41,7 @@ public class DlgReplaceIdam extends JDialog implements Cu.IDiscoverDams {
     private final int mHandle;
     private JFormattedTextField mTxtUid;
     private JButton mBtnNewButton;
-    private boolean mIsDiscovery;
+    private volatile boolean mIsDiscovery;
     private JProgressBar mProgress;
 
     public DlgReplaceIdam(Component parent, Cu cu, int handle) {
