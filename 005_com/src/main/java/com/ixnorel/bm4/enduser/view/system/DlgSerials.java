@@ -20,13 +20,13 @@ public class DlgSerials {
 	 * The year is reduced to two digits. For example, a year ending in 05 gives "05", since %02d
 	 * pads single digits.
 	 */
-	private static DlgSerial mDlgSerialDamH = new DlgSerial(null, "DAM-H",String.format("%02d", sCalendar.get(Calendar.YEAR)%100)/*YY*/,
+	private static DlgSerial mDlgSerialDamH = new DlgSerial(null, "DAM-H",String.format("%02d", sCalendar.getWeekYear()%100)/*YY*/,
 			String.format("%02d",sCalendar.get(Calendar.WEEK_OF_YEAR))/*WW*/, "610", "01", "00000","N", "NX", "B1");
-	private static DlgSerial mDlgSerialDamL = new DlgSerial(null, "DAM-L",String.format("%02d", sCalendar.get(Calendar.YEAR)%100)/*YY*/,
+	private static DlgSerial mDlgSerialDamL = new DlgSerial(null, "DAM-L",String.format("%02d", sCalendar.getWeekYear()%100)/*YY*/,
 			String.format("%02d",sCalendar.get(Calendar.WEEK_OF_YEAR))/*WW*/, "620", "01", "00000","N", "NX", "B1");
-	private static DlgSerial mDlgSerialIdam1 = new DlgSerial(null, "IDAM-1", String.format("%02d", sCalendar.get(Calendar.YEAR)%100)/*YY*/,
+	private static DlgSerial mDlgSerialIdam1 = new DlgSerial(null, "IDAM-1", String.format("%02d", sCalendar.getWeekYear()%100)/*YY*/,
 			String.format("%02d",sCalendar.get(Calendar.WEEK_OF_YEAR))/*WW*/, "630", "01", "00000","N", "NX", "B1");
-	private static DlgSerial mDlgSerialIdam2 = new DlgSerial(null, "IDAM-2", String.format("%02d", sCalendar.get(Calendar.YEAR)%100)/*YY*/, 
+	private static DlgSerial mDlgSerialIdam2 = new DlgSerial(null, "IDAM-2", String.format("%02d", sCalendar.getWeekYear()%100)/*YY*/, 
 			String.format("%02d",sCalendar.get(Calendar.WEEK_OF_YEAR))/*WW*/, "631", "01", "00000","N", "NX", "B1");
 	
 	public static DlgSerial getmDlgSerialDamH() {
