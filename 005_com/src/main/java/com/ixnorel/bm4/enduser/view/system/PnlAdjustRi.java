@@ -73,6 +73,7 @@ public class PnlAdjustRi extends JPanel
 		// values start the spinner at 1.
 		int value = mActualThreshold;
 		if (value < 1) value = 1;
+		else if (value > 300) value = 300;
 		mRadioRiMaxManual = new JRadioButton("Manual");
 		mRadioRiMaxManual.setSelected(true);
 		// Fires on both select and deselect, keeping the spinner enabled only while Manual is
