@@ -1294,6 +1294,7 @@ public class PnlCu extends JPanel implements PnlLog.IPnlLog, Cu.IConnectionCu, C
     @Override
     public void onDataFileGetListStarted() {
         // Reset the data file received size.
+        mIsSdUsedSizeOk = false;
         mSdUsedSizeBytes = 0;
     }
 
