@@ -41,6 +41,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -779,7 +780,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 		mChartTemperature = new JLineChart();
 		if (CfgSw.isShowFahreneit()) {
 			mChartTemperature.setTitleStringFormat("%.1f\u00B0F");
-			mChartTemperature.setFixedYrange(DataConvert.celsiusToFahreneit(-20.0), DataConvert.celsiusToFahreneit(80.0));
+			mChartTemperature.setSmallestYrange(DataConvert.celsiusToFahreneit(-20.0), DataConvert.celsiusToFahreneit(80.0));
 		} else {
 			mChartTemperature.setTitleStringFormat("%.1f\u00B0C");
 			mChartTemperature.setSmallestYrange(-20.0, 80.0);
@@ -1402,11 +1403,11 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 			return null;
 
 		// Check target FW file (DAM firmware start address and maximum size)
-		try {
+		try (FileInputStream in = new FileInputStream(file)) {
 			// The image is parsed with the given start address and size limit. It is accepted only
 			// if it is 276..29696 bytes long and its info block at offset 268 describes a valid
 			// DAM image.
-			byte[] fw = DataConvert.intelHexToByteArray(new FileInputStream(file), 134221824L, 29696L);
+			byte[] fw = DataConvert.intelHexToByteArray(in, 134221824L, 29696L);
 			if (fw.length >= 276 &&
 					fw.length <= 29696) {
 				FwInfo fwInfo = new FwInfo();
@@ -1421,6 +1422,8 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 				return null;
 			}
 		} catch (FileNotFoundException ex) {
+			return null;
+		} catch (IOException ex) {
 			return null;
 		}
 	}
