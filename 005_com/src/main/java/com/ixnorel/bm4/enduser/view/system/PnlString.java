@@ -40,6 +40,7 @@ import java.awt.event.ItemListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -798,7 +799,7 @@ public class PnlString extends JPanel
 		    									mChartStringTemperature = new JLineChart();
 		    									if(CfgSw.isShowFahreneit()) {
 		    										mChartStringTemperature.setTitleStringFormat("%.1f°F");
-		    										mChartStringTemperature.setFixedYrange(celsiusToFahreneit(0), celsiusToFahreneit(40));
+		    										mChartStringTemperature.setSmallestYrange(celsiusToFahreneit(0), celsiusToFahreneit(40));
 		    									}
 		    									else {
 		    										mChartStringTemperature.setTitleStringFormat("%.1f°C");
@@ -1422,9 +1423,6 @@ public class PnlString extends JPanel
 	 */
 	@Override
 	public void onIsShowFahreneitChanged() {
-		// Here both units use setSmallestYrange, whereas initComponents fixes the range when
-		// showing Fahrenheit, so the behaviour after a toggle differs from the behaviour at
-		// start-up.
 		if(CfgSw.isShowFahreneit()) {
 			mChartStringTemperature.setSmallestYrange(celsiusToFahreneit(0), celsiusToFahreneit(40));
 		}
@@ -1535,7 +1533,7 @@ public class PnlString extends JPanel
 		}
 		
 		// Read content of file
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
 			// Reads the Intel HEX image from base address 0x08001000 with at most 0x7400 bytes.
@@ -1569,6 +1567,14 @@ public class PnlString extends JPanel
 			
 		} catch (FileNotFoundException e) {
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					sLog.log(Level.FINE, "Firmware file close failed", e);
+				}
+			}
 		}
 				
 	} 
