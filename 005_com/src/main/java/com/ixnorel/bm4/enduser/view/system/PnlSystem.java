@@ -106,7 +106,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 	final int[] mDamStringIndexes = new int[1024];
 	private CfgSystem mConfig;
 	private boolean mIsConnected = false;
-	boolean mIsUpdateInProgress;
+	volatile boolean mIsUpdateInProgress;
 	private JButton mBtnSaveToDatabase;
 	private boolean mIsSaveToDatabase = false;
 	private final DatabaseConnector mDbConnector;
@@ -430,7 +430,9 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 					if (result == JOptionPane.YES_OPTION) {
 						// Set before starting so the next poll and the automatic update path do
 						// not start a second update; the callback clears it.
-						mIsUpdateInProgress = true;
+						if (!tryStartUpdate()) {
+							continue;
+						}
 						pnlString.updateIdamFirmware(new DlgUpdate.IDlgUpdate() {
 							@Override
 							public void onFinished(RESULT error, boolean isCloseDeteced) {
@@ -460,7 +462,9 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 					int result = JOptionPane.showConfirmDialog(this,
 							String.format("DAM %s  #%08X found in bootloader, try to recover?", pnlDam.getName(), pnlDam.getUid()));
 					if (result == JOptionPane.YES_OPTION) {
-						mIsUpdateInProgress = true;
+						if (!tryStartUpdate()) {
+							continue;
+						}
 						pnlDam.updateDamFirmware(new DlgUpdate.IDlgUpdate() {
 							@Override
 							public void onFinished(RESULT error, boolean isCloseDeteced) {
@@ -783,6 +787,30 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 		}
 	}
 
+	private synchronized boolean tryStartUpdate() {
+		if (mIsUpdateInProgress) {
+			return false;
+		}
+		mIsUpdateInProgress = true;
+		return true;
+	}
+
+	private void reportUpdateErrors(List<String> errors) {
+		if (errors.isEmpty()) {
+			return;
+		}
+		final StringBuilder sb = new StringBuilder();
+		for (String err : errors) {
+			sb.append(err).append('\n');
+		}
+		EventQueue.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				JOptionPane.showMessageDialog(PnlSystem.this, sb.toString(), "Update", JOptionPane.ERROR_MESSAGE);
+			}
+		});
+	}
+
 	@Override
 	public void onUpdateAll() {
 		mIsUpdateInProgress = true;
@@ -849,6 +877,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 						break;
 					}
 				}
+				reportUpdateErrors(errors);
 				mIsUpdateInProgress = false;
 			}
 		}, "Update All Devices").start();
@@ -898,6 +927,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 						break;
 					}
 				}
+				reportUpdateErrors(errors);
 				mIsUpdateInProgress = false;
 			}
 		}, "Update All Devices").start();
@@ -946,6 +976,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 						break;
 					}
 				}
+				reportUpdateErrors(errors);
 				mIsUpdateInProgress = false;
 			}
 		}, "Update All Devices").start();
@@ -1529,11 +1560,9 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 							public void run() {
 								// Checked on the event thread so many status packets for outdated
 								// devices start only one update at a time.
-								if (mIsUpdateInProgress) {
+								if (!tryStartUpdate()) {
 									return;
 								}
-
-								mIsUpdateInProgress = true;
 								pnlString.updateIdamFirmware(new DlgUpdate.IDlgUpdate() {
 									@Override
 									public void onFinished(RESULT error, boolean isCloseDeteced) {
@@ -1566,10 +1595,9 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 					if (status.getSwVersion().isNewer(Info.getDamFwInfo().getVersion()) == true) {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
-								if (mIsUpdateInProgress) {
+								if (!tryStartUpdate()) {
 									return;
 								}
-								mIsUpdateInProgress = true;
 								pnlDam.updateDamFirmware(new DlgUpdate.IDlgUpdate() {
 									@Override
 									public void onFinished(RESULT error, boolean isCloseDeteced) {
