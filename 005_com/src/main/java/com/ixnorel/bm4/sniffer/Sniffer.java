@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowFilter;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.border.EtchedBorder;
@@ -527,10 +528,23 @@ public class Sniffer extends JPanel implements Runnable
 				readUInt16 = mInputStream.read();
 				readUInt16 += mInputStream.read()<<8;
 				int len = readUInt16;
+				if(len < 0)
+				{
+					throw new IOException("End of stream");
+				}
 				
 				// The length word sizes the payload buffer, so it ranges from 0 to 65535 bytes.
 				byte[] readData = new byte[len];
-				mInputStream.read(readData );
+				int got = 0;
+				while(got < len)
+				{
+					int n = mInputStream.read(readData, got, len - got);
+					if(n < 0)
+					{
+						throw new IOException("End of stream");
+					}
+					got += n;
+				}
 				
 				pkt = new Pkt(CMD.lookup(cmd), readData);
 				sLog.log(Level.FINE, "Eth pkt recv: "+pkt);
@@ -580,7 +594,14 @@ public class Sniffer extends JPanel implements Runnable
 						 sLog.log(Level.INFO, "RF pkt recv @ "+timeStamp+"us: "+rfHdr+" -- "+bmHdr);
 						 // The "#" value is the row count at insertion time, so it numbers packets
 						 // in arrival order since the last clear.
-						 mTblModel.addRow(new Object[]{mTblModel.getRowCount(), timeStamp, rfHdr.getLen(), rfHdr.getPort(), rfHdr.getRssi(), rfHdr.getLqi(), String.format("%08X", rfHdr.getSrc()), String.format("%08X", rfHdr.getDst()), bmHdr.getCmd(), bmHdr.getLen(), bmHdr.getOptSeq(), bmHdr.getOptCount(), bmHdr.getHandle(), bmHdr.getDeviceType(), bmHdr.getStatus()});
+						 SwingUtilities.invokeLater(new Runnable()
+						 {
+							 @Override
+							 public void run()
+							 {
+								 mTblModel.addRow(new Object[]{mTblModel.getRowCount(), timeStamp, rfHdr.getLen(), rfHdr.getPort(), rfHdr.getRssi(), rfHdr.getLqi(), String.format("%08X", rfHdr.getSrc()), String.format("%08X", rfHdr.getDst()), bmHdr.getCmd(), bmHdr.getLen(), bmHdr.getOptSeq(), bmHdr.getOptCount(), bmHdr.getHandle(), bmHdr.getDeviceType(), bmHdr.getStatus()});
+							 }
+						 });
 
 						 break;
 					 }
@@ -597,6 +618,11 @@ public class Sniffer extends JPanel implements Runnable
 				{
 					QuietWrapper.sleep(1);
 				}
+			}
+			catch (IndexOutOfBoundsException e)
+			{
+				// # Truncated RF pkt: drop it and keep reading
+				sLog.log(Level.WARNING, "Truncated RF pkt dropped", e);
 			}
 		}
 		

@@ -2,6 +2,7 @@ package com.ixnorel.bm4.tools;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.SwingDriver;
@@ -15,6 +16,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.swing.JTable;
@@ -44,6 +46,24 @@ class DeviceToolsTest {
             assertEquals(String.format("%08X", SimSystem.CU_UID), table.getModel().getValueAt(0, 6));
             assertEquals(String.format("%08X", SimSystem.IDAM_UID), table.getModel().getValueAt(0, 7));
         }
+    }
+
+    /** The sniffer device is switched off while connected: Disconnect still returns. */
+    @Test
+    void snifferDisconnectsAfterDeviceClosedConnection() throws Exception {
+        Sniffer sniffer = new Sniffer();
+        try (SnifferDevice device = new SnifferDevice(SnifferDevice.PORT)) {
+            SwingDriver.find(sniffer, JTextField.class, f -> true).setText("127.0.0.1");
+            SwingDriver.button(sniffer, "Connect").doClick();
+            JTable table = SwingDriver.find(sniffer, JTable.class, t -> true);
+            for (int i = 0; i < 50 && table.getModel().getRowCount() < 2; i++) {
+                Thread.sleep(100);
+            }
+        }
+        // the device ends its stream within its one-second polling round
+        Thread.sleep(2000);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> SwingDriver.button(sniffer, "Disconnect").doClick());
+        assertTrue(SwingDriver.button(sniffer, "Connect") != null);
     }
 
     /** Needs a display for the file chooser (xvfb-run); "gdb-host.example" resolves through the hosts file setting. */
