@@ -10,6 +10,8 @@ import com.ixnorel.common.lib.QuietWrapper;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -585,14 +587,17 @@ public class PnlSnifferFx extends BorderPane implements Runnable {
             try {
                 int cmd =  mInputStream.read();
                         // At end of stream read() returns -1 for each byte, which makes cmd and
-                        // len wrong. The length can then be negative, so new byte[len] throws an
-                        // exception that is not an IOException.
+                        // len wrong. The length is then negative, which is handled as end of
+                        // stream.
                         cmd += mInputStream.read() << 8;
                 int len =  mInputStream.read();
                         len += mInputStream.read() << 8;
+                if (len < 0) {
+                    throw new EOFException();
+                }
                 byte[] data = new byte[len];
-                // A single read may fill less than len bytes, leaving the rest of data as zeros.
-                mInputStream.read(data);
+                // readFully blocks until all len bytes of data have arrived.
+                new DataInputStream(mInputStream).readFully(data);
 
                 Pkt pkt = new Pkt(CMD.lookup(cmd), data);
                 sLog.log(Level.FINE, "Eth pkt recv: " + pkt);
@@ -605,6 +610,9 @@ public class PnlSnifferFx extends BorderPane implements Runnable {
                     RfPktHeader rfHdr = new RfPktHeader(pkt.getData(), offset);
                     BmPktHeader bmHdr = new BmPktHeader();
                     byte[] payload = new byte[0];
+                    if (offset.getValue() >= pkt.getData().length) {
+                        break;
+                    }
                     if (BmPktHeader.CMD.lookup(DataConvert.getU8(pkt.getData()[offset.getValue()])) == BmPktHeader.CMD.CMD_UNDEFINED) {
                         System.out.println("Undefined");
                     }
