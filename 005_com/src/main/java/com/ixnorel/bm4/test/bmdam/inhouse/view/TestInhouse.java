@@ -30,7 +30,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DateFormat;
@@ -119,6 +118,8 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 	private JLabel mLblDamFwInfo;
 	JCheckBox mForceUpdate;
 	boolean mIsGetDataInProgress = false;
+	private final AtomicInteger mGetDataThreads = new AtomicInteger(0);
+	private final Object mUpdateLock = new Object();
 	
 	enum Col
 	{
@@ -806,6 +807,7 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 				catch (IOException e1)
 				{
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(TestInhouse.this, "Could not save the file: " + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -1057,7 +1059,11 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 		AtomicInteger intRetries = new AtomicInteger(retries);
 		// Set before the thread starts, so a discovery event arriving right away is already
 		// ignored.
-		mIsGetDataInProgress = true;
+		synchronized(mGetDataThreads)
+		{
+			mGetDataThreads.incrementAndGet();
+			mIsGetDataInProgress = true;
+		}
 		new Thread(new Runnable()
 		{
 			private void internalRun()
@@ -1116,7 +1122,7 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 							
 							// While another update is running, or within the ignore window for
 							// this uid, no update is started, even if forced.
-							if(isUpdate && isIgnoreUpdate==false)
+							if(isUpdate && isIgnoreUpdate==false && tryStartUpdate())
 							{
 								System.out.println("Updating IDAM");
 								updateFirmware(new DlgUpdate.IDlgUpdate()
@@ -1176,7 +1182,7 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 								}
 							}
 							
-							if(isUpdate && isIgnoreUpdate==false)
+							if(isUpdate && isIgnoreUpdate==false && tryStartUpdate())
 							{
 								System.out.println("Updating DAM");
 								updateFirmware(new DlgUpdate.IDlgUpdate()
@@ -1246,9 +1252,28 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 				internalRun();
 				// Cleared here, not inside internalRun, so the flag is reset whichever path
 				// internalRun takes to return.
-				mIsGetDataInProgress = false;
+				synchronized(mGetDataThreads)
+				{
+					if(mGetDataThreads.decrementAndGet()==0)
+					{
+						mIsGetDataInProgress = false;
+					}
+				}
 			}
 		}, "Get data").start();
+	}
+	
+	private boolean tryStartUpdate()
+	{
+		synchronized(mUpdateLock)
+		{
+			if(mIsUpdating)
+			{
+				return false;
+			}
+			mIsUpdating = true;
+			return true;
+		}
 	}
 	
 	BmdamType getDeviceTypeByUid(long uid)
@@ -1273,10 +1298,10 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
             return null;
         }
 
-		try
+		try (FileInputStream in = new FileInputStream(file))
         {
 			// The parse result is size-checked below before it is used.
-			final byte[] fw = DataConvert.intelHexToByteArray(new FileInputStream(file), 134221824L, 29696L);
+			final byte[] fw = DataConvert.intelHexToByteArray(in, 134221824L, 29696L);
 
 			// Images shorter than 276 bytes or longer than 29696 bytes are rejected before the
 			// firmware info is parsed.
@@ -1299,7 +1324,7 @@ public class TestInhouse extends JFrame implements Cu.IDiscoverCu, Cu.IConnectio
 	
 			return fw;
 		} 
-		catch (FileNotFoundException e1)
+		catch (IOException e1)
 		{
 		}
 
