@@ -290,9 +290,10 @@ public class ComUsb {
             }
             sLog.log(Level.INFO, "Pkt send error: " + pkt);
             close();
-            // The result of open() is not checked; if it fails, mRefHandle stays null and the next
-            // try dereferences it.
-            open();
+            // If the device cannot be reopened, the send gives up.
+            if (!open()) {
+                return false;
+            }
         }
         return false;
     }
