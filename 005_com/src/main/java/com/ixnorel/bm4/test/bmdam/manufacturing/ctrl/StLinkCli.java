@@ -11,7 +11,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Wraps the ST-LINK_CLI.exe command-line tool, which is copied out of the application's resources
@@ -22,10 +26,10 @@ public class StLinkCli {
 	// Private members
 	static File sRootDir = new File(System.getProperty("java.io.tmpdir") + "/Ixnorel");
 	/**
-	 * Stays null if the static initializer throws before reaching getRuntime, and every later
-	 * command would then fail on exec.
+	 * Set before the static initializer runs, so it is available even if the resource export
+	 * fails; commands then report the failure through the listener.
 	 */
-	static Runtime sRuntime;
+	static Runtime sRuntime = Runtime.getRuntime();
 	
 	/**
 	 * Private class to find the location of the jar file at run time
@@ -138,20 +142,19 @@ public class StLinkCli {
 	}	
 	
 	/**
-	 * Passes the absolute path as a single token; a path containing spaces is split by exec into
-	 * several arguments.
+	 * Passes the absolute path in quotes, so a path containing spaces stays a single argument.
 	 */
 	public static void programm(File file, boolean massErase, boolean reset, long address, Listener listener)
 	{
-		String parameters = String.format((massErase ? " -ME " : "") + "-P %s 0x%08X" +
+		String parameters = String.format((massErase ? " -ME " : "") + "-P \"%s\" 0x%08X" +
 				(reset ? " -Rst" : ""), file.getAbsolutePath(), address);
 		executeCommand(parameters, listener);
 	}		
 	
 	public static void programm(File file, boolean massErase, boolean reset, Listener listener)
 	{
-			// The absolute path is appended without quotes, so the same rule about spaces applies.
-			executeCommand((massErase ? " -ME " : "") + "-P " + file.getAbsolutePath() + (reset ? " -Rst" : ""),
+			// The absolute path is quoted, as above, so a path containing spaces stays one argument.
+			executeCommand((massErase ? " -ME " : "") + "-P \"" + file.getAbsolutePath() + "\"" + (reset ? " -Rst" : ""),
 					listener);
 	}
 	
@@ -182,7 +185,9 @@ public class StLinkCli {
 						listener.onProcessStarted("ST-LINK_CLI.exe " + parameters);
 	                // Using sRootDir as the working directory lets the tool find bare file names
 	                // and its own support files there.
-	                Process process = sRuntime.exec(execCmd, null, sRootDir);
+	                List<String> cmd = splitParameters(parameters);
+	                cmd.add(0, new File(sRootDir, "ST-LINK_CLI.exe").getAbsolutePath());
+	                Process process = sRuntime.exec(cmd.toArray(new String[0]), null, sRootDir);
 	                // Both output streams are drained on their own threads so the child cannot
 	                // block on a full pipe.
 	                new Thread(new Runnable() {
@@ -229,6 +234,14 @@ public class StLinkCli {
 				}
 			}
 		}, "Process").start();		
+	}
+
+	private static List<String> splitParameters(String parameters) {
+		List<String> tokens = new ArrayList<>();
+		Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(parameters);
+		while (m.find())
+			tokens.add(m.group(1) != null ? m.group(1) : m.group(2));
+		return tokens;
 	}
 
 	private static File exportResourceToFile(String resource, String filename) throws IOException {
