@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -81,6 +82,7 @@ public class DlgDiscoverAndPrint extends JDialog {
 		mBtnDiscover = new JButton("Discover");
 		mBtnDiscover.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent e) {
+				mBtnDiscover.setEnabled(false);
 				// Discovery runs off the event thread so the modal dialog stays responsive; every
 				// label, progress and dialog call below is made from this worker thread.
 				new Thread( new Runnable() {
@@ -135,6 +137,12 @@ public class DlgDiscoverAndPrint extends JDialog {
 							// disable made elsewhere.
 							DlgDiscoverAndPrint.this.setEnabled(true);
 						}while(mCheckAutomatic.isSelected());
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								mBtnDiscover.setEnabled(true);
+							}
+						});
 					}
 				}).start();
 
