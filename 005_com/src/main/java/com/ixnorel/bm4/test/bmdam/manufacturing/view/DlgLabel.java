@@ -310,7 +310,7 @@ public class DlgLabel extends JDialog {
 						}
 						// Reached on success, miss and exception alike, so the progress dialog
 						// always closes and the dialog is re-enabled.
-						dlgProgress.setVisible(false);
+						dlgProgress.dispose();
 						DlgLabel.this.setEnabled(true);
 					}
 				}).start();
