@@ -177,5 +177,19 @@ public class LabelGenerator
 			e.printStackTrace();
 			return null;
 		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
