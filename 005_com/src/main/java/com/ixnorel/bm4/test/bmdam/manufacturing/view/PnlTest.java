@@ -67,7 +67,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
     private static final long serialVersionUID = 8090548194118027192L;
 
     private static final int RF_TEST_CYCLES = 16;
-    private boolean mIsTestCanceled;
+    private volatile boolean mIsTestCanceled;
 
     final Bm4TestCtrl mCtrl;
     private JTable mTable;
@@ -144,9 +144,10 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         /* setup printer */
         try {
-            // If there is no default printer, the null name throws, and the catch leaves
-            // mPrintService null. printLabels then asks for a printer the first time it is used.
-            mPrinterName = mPrefs.get(KEY_PRINTER, PrintServiceLookup.lookupDefaultPrintService().getName());
+            // If no printer is saved and there is no default printer, the empty name matches no
+            // service, so mPrintService stays null. printLabels then asks for a printer the first time it is used.
+            PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
+            mPrinterName = mPrefs.get(KEY_PRINTER, (defaultService != null) ? defaultService.getName() : "");
             mPrintService = getPrinterServiceFromName(mPrinterName);
         } catch (Exception e) {
         }
@@ -172,10 +173,10 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         try {
             year = Integer.parseInt(split[0].substring(0, 2));
-            // The counter continues only within the same calendar year. For example, a stored
+            // The counter continues only within the same week-based year. For example, a stored
             // "2415.610.01.00042.00000" read in year 24 gives "00043", while any other year
             // restarts at "00001". A missing or malformed value also falls back to 1.
-            if (year == (calendar.get(Calendar.YEAR) % 100)) {
+            if (year == (calendar.getWeekYear() % 100)) {
                 progressiveNum = Integer.parseInt(split[3]) + 1;
             }
         } catch (Exception e) {
@@ -186,7 +187,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         // Each type's dialog starts from the current two-digit year and week of the year, its own
         // fixed code, and the progressive number derived above.
         mDlgSerialDamH = new DlgSerial((JFrame) SwingUtilities.getRoot(this), "DAM-H",
-                String.format("%02d", (calendar.get(Calendar.YEAR) % 100)),
+                String.format("%02d", (calendar.getWeekYear() % 100)),
                 String.format("%02d", (calendar.get(Calendar.WEEK_OF_YEAR))), "610", "01", strProgressiveNum, "N",
                 "NX", "B1");
 
@@ -198,7 +199,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         try {
             year = Integer.parseInt(split[0].substring(0, 2));
-            if (year == (calendar.get(Calendar.YEAR) % 100)) {
+            if (year == (calendar.getWeekYear() % 100)) {
                 progressiveNum = Integer.parseInt(split[3]) + 1;
             }
         } catch (Exception e) {
@@ -207,7 +208,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         strProgressiveNum = String.format("%05d", progressiveNum);
 
         mDlgSerialDamL = new DlgSerial((JFrame) SwingUtilities.getRoot(this), "DAM-L",
-                String.format("%02d", (calendar.get(Calendar.YEAR) % 100)),
+                String.format("%02d", (calendar.getWeekYear() % 100)),
                 String.format("%02d", (calendar.get(Calendar.WEEK_OF_YEAR))), "620", "01", strProgressiveNum, "N",
                 "NX", "B1");
 
@@ -219,7 +220,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         try {
             year = Integer.parseInt(split[0].substring(0, 2));
-            if (year == (calendar.get(Calendar.YEAR) % 100)) {
+            if (year == (calendar.getWeekYear() % 100)) {
                 progressiveNum = Integer.parseInt(split[3]) + 1;
             }
         } catch (Exception e) {
@@ -228,7 +229,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         strProgressiveNum = String.format("%05d", progressiveNum);
 
         mDlgSerialIdam1 = new DlgSerial((JFrame) SwingUtilities.getRoot(this), "IDAM-1",
-                String.format("%02d", (calendar.get(Calendar.YEAR) % 100)),
+                String.format("%02d", (calendar.getWeekYear() % 100)),
                 String.format("%02d", (calendar.get(Calendar.WEEK_OF_YEAR))), "630", "01", strProgressiveNum, "N",
                 "NX", "B1");
 
@@ -240,7 +241,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         try {
             year = Integer.parseInt(split[0].substring(0, 2));
-            if (year == (calendar.get(Calendar.YEAR) % 100)) {
+            if (year == (calendar.getWeekYear() % 100)) {
                 progressiveNum = Integer.parseInt(split[3]) + 1;
             }
         } catch (Exception e) {
@@ -249,7 +250,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         strProgressiveNum = String.format("%05d", progressiveNum);
 
         mDlgSerialIdam2 = new DlgSerial((JFrame) SwingUtilities.getRoot(this), "IDAM-2",
-                String.format("%02d", (calendar.get(Calendar.YEAR) % 100)),
+                String.format("%02d", (calendar.getWeekYear() % 100)),
                 String.format("%02d", (calendar.get(Calendar.WEEK_OF_YEAR))), "631", "01", strProgressiveNum, "N",
                 "NX", "B1");
     }
@@ -793,8 +794,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
                 if (file == null) {
                     return;
                 }
-                try {
-                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                     String line = reader.readLine();
                     while ((line = reader.readLine()) != null) {
                         String[] split = line.split("\t");
@@ -804,7 +804,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
                                 false);
                     }
                     reader.close();
-                } catch (IOException e1) {
+                } catch (IOException | RuntimeException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -817,8 +817,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
                 if (file == null) {
                     return;
                 }
-                try {
-                    FileWriter writer = new FileWriter(file);
+                try (FileWriter writer = new FileWriter(file)) {
 
                     // This header and the column order must stay in step with the parser in Open
                     // labels.
@@ -1072,9 +1071,10 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         // creates that folder on the first run.
         File fileReport = new File(mReportsRootPath + "/" + deviceType + "/" + getFileName(deviceType, deviceUid));
         fileReport.getParentFile().mkdirs();
-        FileWriter writer = new FileWriter(fileReport);
-        writer.write(strReport);
-        writer.close();
+        try (FileWriter writer = new FileWriter(fileReport)) {
+            writer.write(strReport);
+            writer.close();
+        }
 
         appendToTextArea("Report saved to " + fileReport.getAbsolutePath() + "\r\n");
     }
@@ -1240,10 +1240,11 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         File fileReport = new File(mReportsRootPath + "/" + deviceType + "/" + getFileName(deviceType, deviceUid));
         fileReport.getParentFile().mkdirs();
-        FileWriter writer = new FileWriter(fileReport);
-        writer.write(strReport);
-        writer.close();
-        System.out.printf(strReport);
+        try (FileWriter writer = new FileWriter(fileReport)) {
+            writer.write(strReport);
+            writer.close();
+        }
+        System.out.print(strReport);
         appendToTextArea("Report saved to " + fileReport.getAbsolutePath() + "\r\n");
     }
 
@@ -1495,7 +1496,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
 
         if (writeToDevice) {
             // Up to 4 write attempts are made, and only IOException is retried. If all attempts
-            // fail, the caller gets an empty serial, while the progressive number is still
+            // fail, an exception ends the test, while the progressive number is still
             // consumed.
             for (int i = 0; i < 4; i++) {
                 try {
@@ -1505,7 +1506,7 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
                     e.printStackTrace();
                 }
             }
-            return "";
+            throw new IllegalStateException("Write serial failed");
         } else {
             return serial;
         }
@@ -1546,6 +1547,8 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         mBtnTestDamH.setEnabled(false);
         mBtnTestIdam1.setEnabled(false);
         mBtnTestIdam2.setEnabled(false);
+        mBtnTextIdam.setEnabled(false);
+        mBtnTestIdam3.setEnabled(false);
         mBtnClearText.setEnabled(false);
         mBtnSetReportsPath.setEnabled(false);
         mBtnAddLabel.setEnabled(false);
@@ -1565,6 +1568,8 @@ public class PnlTest extends JPanel implements StLinkCli.Listener {
         mBtnTestDamH.setEnabled(true);
         mBtnTestIdam1.setEnabled(true);
         mBtnTestIdam2.setEnabled(true);
+        mBtnTextIdam.setEnabled(true);
+        mBtnTestIdam3.setEnabled(true);
         mBtnClearText.setEnabled(true);
         mBtnSetReportsPath.setEnabled(true);
         mBtnAddLabel.setEnabled(true);
