@@ -145,13 +145,11 @@ public class AteIdsConfigCrossChecker extends JPanel{
 			// XStream will only build classes from the model package and its subpackages.
 			xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
 				
-            try
+            try (FileReader reader = new FileReader(file))
 			{
-            	FileReader reader = new FileReader(file);
 				CfgSystem config = (CfgSystem) xstream.fromXML(reader);
 				mCfgs.add(config);
-				reader.close();
-			} catch (IOException e)
+			} catch (IOException | RuntimeException e)
 			{
 				e.printStackTrace();
 			}
@@ -293,6 +291,7 @@ public class AteIdsConfigCrossChecker extends JPanel{
 	{
 		System.out.println("Parsing folder: "+folder.getAbsolutePath());
 		File[] files = folder.listFiles();
+		if(files == null) return;
 		// Recurses into subfolders, so files at any depth are collected into one map.
 		for(File file : files)
 		{
