@@ -210,8 +210,11 @@ public class AteIdsShipmentCrossCheck extends JPanel {
 
 		// Files in folder
 		File[] files = folder.listFiles();
-		// listFiles() returns null when the folder cannot be read, and the loop below would then
-		// throw.
+		// listFiles() returns null when the folder cannot be read, and such a folder is then
+		// skipped.
+		if (files == null) {
+			return;
+		}
 		for (File file : files) {
 			if (file == null) {
 				continue;
@@ -250,8 +253,11 @@ public class AteIdsShipmentCrossCheck extends JPanel {
 
 		// Files in folder
 		File[] files = folder.listFiles();
-		// listFiles() returns null when the folder cannot be read, and the loop below would then
-		// throw.
+		// listFiles() returns null when the folder cannot be read, and such a folder is then
+		// skipped.
+		if (files == null) {
+			return;
+		}
 		for (File file : files) {
 			if (file == null) {
 				continue;
@@ -391,15 +397,16 @@ public class AteIdsShipmentCrossCheck extends JPanel {
 			// Parse file in function of extension
 			switch (getFileExtension(file)) {
 			case "xls":
-				try {
-					FileInputStream fis = new FileInputStream(file);
+				try (FileInputStream fis = new FileInputStream(file)) {
 					org.apache.poi.ss.usermodel.Workbook wb = new HSSFWorkbook(fis);
-					// Only the first sheet is scanned.
-					Sheet sheet = wb.getSheetAt(0);
-					int count = fillUidFromSheet(sheet);
-					System.out.println("Found " + count + ", on " + file.getName());
-
-					wb.close();
+					try {
+						// Only the first sheet is scanned.
+						Sheet sheet = wb.getSheetAt(0);
+						int count = fillUidFromSheet(sheet);
+						System.out.println("Found " + count + ", on " + file.getName());
+					} finally {
+						wb.close();
+					}
 					// Reached only when both reading and closing succeed. Any failure leaves the
 					// file invalid, and UIDs found before it stay in mUids.
 					mIsValid = true;
@@ -408,14 +415,15 @@ public class AteIdsShipmentCrossCheck extends JPanel {
 				}
 				break;
 			case "xlsx":
-				try {
-					FileInputStream fis = new FileInputStream(file);
+				try (FileInputStream fis = new FileInputStream(file)) {
 					org.apache.poi.ss.usermodel.Workbook wb = new XSSFWorkbook(fis);
-					Sheet sheet = wb.getSheetAt(0);
-					int count = fillUidFromSheet(sheet);
-					System.out.println("Found " + count + ", on " + file.getName());
-
-					wb.close();
+					try {
+						Sheet sheet = wb.getSheetAt(0);
+						int count = fillUidFromSheet(sheet);
+						System.out.println("Found " + count + ", on " + file.getName());
+					} finally {
+						wb.close();
+					}
 					mIsValid = true;
 				} catch (Exception e) {
 					e.printStackTrace();
