@@ -96,8 +96,8 @@ public class BmDamFinder extends JPanel {
 		}
 
 		mCfgs.clear();
-		// Files that fail to load are skipped. Only IOException is caught, so any other exception
-		// from fromXML ends the loop, and the files after it are not loaded.
+		// Files that fail to load, from I/O or parse errors, are skipped, and the files after
+		// them are still loaded.
 		for (File file : files) {
 			// Create Xstream and authorize all classes in com.ixnorel.bm4.enduser.model
 			XStream xstream = new XStream(new DomDriver());
@@ -105,12 +105,10 @@ public class BmDamFinder extends JPanel {
 			// model package and its subpackages.
 			xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
 
-			try {
-				FileReader reader = new FileReader(file);
+			try (FileReader reader = new FileReader(file)) {
 				CfgSystem config = (CfgSystem) xstream.fromXML(reader);
 				mCfgs.add(config);
-				reader.close();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}
@@ -135,16 +133,15 @@ public class BmDamFinder extends JPanel {
 				// one config can report a hit twice.
 				String position = cfg.getIDamPositionFromUid(uid);
 				if (position.length()>0) {
-					// The site name is concatenated into the format string, so a '%' in it would
-					// be read as a format specifier.
-					String msg = String.format("ID %08X found on IDAM %s on " + cfg.getCu().getSiteName(), uid, position);
+					// The site name is passed as an argument, so a '%' in it is shown as is.
+					String msg = String.format("ID %08X found on IDAM %s on %s", uid, position, cfg.getCu().getSiteName());
 					JOptionPane.showMessageDialog(this, msg);
 					System.out.println(msg);
 					isFound = true;
 				}
 				position = cfg.getDamPositionFromUid(uid);
 				if (position.length()>0) {
-					String msg = String.format("ID %08X found on DAM %s on " + cfg.getCu().getSiteName(), uid, position);
+					String msg = String.format("ID %08X found on DAM %s on %s", uid, position, cfg.getCu().getSiteName());
 					JOptionPane.showMessageDialog(this, msg);
 					System.out.println(msg);
 					isFound = true;
