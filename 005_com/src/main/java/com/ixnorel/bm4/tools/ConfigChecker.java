@@ -4,6 +4,7 @@ import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.ixnorel.common.lib.FileChooser;
 import com.ixnorel.common.lib.IxnorelLookAndFeel;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.awt.GridBagConstraints;
@@ -109,14 +110,13 @@ public class ConfigChecker extends JPanel {
 		// Only types under the enduser model package may be deserialized, so the XML cannot make
 		// XStream build any other class.
 		xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
-		try {
-			FileReader fs = new FileReader(f);
-			// A failed read skips close and leaves the reader open; only IOException is caught
-			// here, so XStream's own errors propagate to the caller.
+		try (FileReader fs = new FileReader(f)) {
+			// The reader is closed on every path; read and deserialization errors both yield null.
 			CfgSystem cfg = (CfgSystem) xstream.fromXML(fs);
-			fs.close();
 			return cfg;
 		} catch (IOException e1) {
+			e1.printStackTrace();
+		} catch (XStreamException | ClassCastException e1) {
 			e1.printStackTrace();
 		}
 		return null;
