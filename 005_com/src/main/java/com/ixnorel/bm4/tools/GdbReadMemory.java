@@ -102,6 +102,7 @@ public class GdbReadMemory extends JPanel {
 
 	private void onBtnReadClick() {
 		OutputStream fileOs = null;
+		Socket s = null;
 		try {
 			File f = FileChooser.saveFile(this, mPrefs, "saveFilePath", "bin file", "bin");
 			if (f == null) {
@@ -112,20 +113,26 @@ public class GdbReadMemory extends JPanel {
 			// Both buttons connect to this fixed host; ports 4444 and 3333 are the telnet and GDB
 			// ports.
 			InetAddress host = InetAddress.getByName("gdb-host.example");
-			Socket s = new Socket(host, 4444);
+			s = new Socket(host, 4444);
 			OutputStream os = s.getOutputStream();
 			InputStream is = s.getInputStream();
 			int r;
 			do {
 				// read returns -1 at end of stream, which never equals '>', so a closed socket
-				// makes this loop spin forever.
+				// is reported as an error.
 				r = is.read();
+				if (r == -1) {
+					throw new IOException("Connection closed");
+				}
 			} while (r != '>');
 			System.out.println("\r\nTelnet ready");
 
 			os.write("adapter_khz 1000\r\n".getBytes());
 			do {
 				r = is.read();
+				if (r == -1) {
+					throw new IOException("Connection closed");
+				}
 			} while (r != '>');
 			System.out.println("\r\nTelnet adapter speed set");
 			s.close();
@@ -187,8 +194,10 @@ public class GdbReadMemory extends JPanel {
 					int offset = 0;
 					while (offset < hexArray.length) {
 						int transfered = is.read(hexArray, offset, hexArray.length - offset);
-						// A return of -1 at end of stream is added as-is and the loop does not
-						// end.
+						// A return of -1 at end of stream ends the transfer with an error.
+						if (transfered == -1) {
+							throw new IOException("Connection closed");
+						}
 						offset += transfered;
 						System.out.println("Transfered " + transfered);
 					}
@@ -223,19 +232,27 @@ public class GdbReadMemory extends JPanel {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		}
-		// Closed here instead of in finally, so a runtime exception above would leave the file
-		// open.
-		if (fileOs != null) {
-			try {
-				fileOs.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		} finally {
+			// Closed in finally, so every exit from the try releases the socket and the file.
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fileOs != null) {
+				try {
+					fileOs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
 
 	private void onBtnWriteClick() {
+		Socket s = null;
 		try {
 			File f = FileChooser.openFile(this, mPrefs, "openFilePath", "bin file", "bin");
 			if (f == null) {
@@ -243,18 +260,18 @@ public class GdbReadMemory extends JPanel {
 			}
 
 			InetAddress host = InetAddress.getByName("gdb-host.example");
-			Socket s = new Socket(host, 4444);
+			s = new Socket(host, 4444);
 			OutputStream os = s.getOutputStream();
 			InputStream is = s.getInputStream();
 			int r;
 			do {
-				r = is.read();
+				r = readChar(is);
 			} while (r != '>');
 			System.out.println("\r\nTelnet ready");
 
 			os.write("adapter_khz 1000\r\n".getBytes());
 			do {
-				r = is.read();
+				r = readChar(is);
 			} while (r != '>');
 			System.out.println("\r\nTelnet adapter speed set");
 			s.close();
@@ -288,14 +305,17 @@ public class GdbReadMemory extends JPanel {
 			os.write(pkt.toByteArray());
 			String str = "";
 			do {
-				// Replies are read up to '#' plus two checksum chars and only printed, so an error
-				// reply does not stop the sequence.
-				c = (char) is.read();
+				// Replies are read up to '#' plus two checksum chars and printed; an error
+				// reply stops the sequence.
+				c = readChar(is);
 				str += c;
 			} while (c != '#');
 			str += (char) is.read();
 			str += (char) is.read();
 			System.out.println("Reply: " + str);
+			if (str.contains("$E")) {
+				return;
+			}
 
 			// Write
 			int offset = 0;
@@ -317,12 +337,15 @@ public class GdbReadMemory extends JPanel {
 				os.write(pkt.toByteArray());
 				str = "";
 				do {
-					c = (char) is.read();
+					c = readChar(is);
 					str += c;
 				} while (c != '#');
 				str += (char) is.read();
 				str += (char) is.read();
 				System.out.println("Reply: " + str);
+				if (str.contains("$E")) {
+					return;
+				}
 
 				offset += toSend;
 			}
@@ -332,7 +355,7 @@ public class GdbReadMemory extends JPanel {
 			os.write(pkt.toByteArray());
 			str = "";
 			do {
-				c = (char) is.read();
+				c = readChar(is);
 				str += c;
 			} while (c != '#');
 			str += (char) is.read();
@@ -345,7 +368,7 @@ public class GdbReadMemory extends JPanel {
 			os.write(pkt.toByteArray());
 			str = "";
 			do {
-				c = (char) is.read();
+				c = readChar(is);
 				str += c;
 			} while (c != '#');
 			str += (char) is.read();
@@ -357,7 +380,23 @@ public class GdbReadMemory extends JPanel {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
+	}
+
+	private static char readChar(InputStream is) throws IOException {
+		int r = is.read();
+		if (r == -1) {
+			throw new IOException("Connection closed");
+		}
+		return (char) r;
 	}
 
 	/**
