@@ -34,6 +34,9 @@ public class ImageMerger {
 		System.out.println("File size=" + dstSize);
 
 		File dstFile = FileChooser.saveFile(null, sPref, "DST_FILE", "Binary file", "bin");
+		if (dstFile == null) {
+			return;
+		}
 		System.out.println("Dst file=" + dstFile);
 
 		byte[] imageArray = new byte[dstSize];
@@ -50,7 +53,13 @@ public class ImageMerger {
 		int currentOffset = 0;
 		for (int i = 0; i < srcFilesCount; i++) {
 			File srcFile = FileChooser.openFile(null, sPref, "SRC_FILE", "Binary file", "bin");
+			if (srcFile == null) {
+				return;
+			}
 			byte[] srcArray = DataConvert.getByteArrayFromFile(srcFile);
+			if (srcArray == null) {
+				return;
+			}
 			System.out.println("Dst file=" + srcFile);
 
 			str = (String) JOptionPane.showInputDialog(null, "", "Offset", JOptionPane.QUESTION_MESSAGE, null, null,
@@ -66,12 +75,18 @@ public class ImageMerger {
 		}
 
 		// Write
-		OutputStream os;
+		OutputStream os = null;
 		try {
 			os = new FileOutputStream(dstFile);
 			os.write(imageArray);
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "Error creating destination file");
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e2) {
+				}
+			}
 			return;
 		}
 		try {
