@@ -5,6 +5,7 @@ import com.ixnorel.common.lib.DataConvert;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -33,14 +34,19 @@ public class Reseter {
 							continue;
 						}
 						final InetAddress interfaceAddr = ifAddr.getAddress();
+						if (!(interfaceAddr instanceof Inet4Address)) {
+							continue;
+						}
 						final DatagramSocket socket = new DatagramSocket(0, interfaceAddr);
-
-						byte[] buffer = new byte[4];
-						DataConvert.setU32(sn, buffer, 0);
-						final ComPacket pkt = new ComPacket(ComPacket.CMD.CMD_RESET_CU, buffer);
-						final DatagramPacket txPacket = new DatagramPacket(pkt.getBuffer(), pkt.getBuffer().length, InetAddress.getByName("255.255.255.255"), 52000);
-						socket.send(txPacket);
-						socket.close();
+						try {
+							byte[] buffer = new byte[4];
+							DataConvert.setU32(sn, buffer, 0);
+							final ComPacket pkt = new ComPacket(ComPacket.CMD.CMD_RESET_CU, buffer);
+							final DatagramPacket txPacket = new DatagramPacket(pkt.getBuffer(), pkt.getBuffer().length, InetAddress.getByName("255.255.255.255"), 52000);
+							socket.send(txPacket);
+						} finally {
+							socket.close();
+						}
 					}
 				}
 
