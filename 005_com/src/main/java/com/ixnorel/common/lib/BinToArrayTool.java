@@ -132,11 +132,10 @@ public class BinToArrayTool extends javax.swing.JFrame {
     }
 
     private void jButtonConvertActionPerformed(java.awt.event.ActionEvent evt) {
-    	try {
-    		// The source is opened first, so a missing source file throws before the destination
-    		// is created or truncated.
-    		FileInputStream reader = new FileInputStream(new File(jTextFieldSrc.getText()));
-    		FileWriter writer = new FileWriter(new File(jTextFieldDst.getText()));
+    	// The source is opened first, so a missing source file throws before the destination
+    	// is created or truncated.
+    	try (FileInputStream reader = new FileInputStream(new File(jTextFieldSrc.getText()));
+    			FileWriter writer = new FileWriter(new File(jTextFieldDst.getText()))) {
     		int val;
     		int bytesCounter=0;
     		// read() returns 0..255 for a byte and -1 only at end of stream.
