@@ -97,7 +97,7 @@ public class DataConvert {
 		for(int i =0;i<precision ;i++){
 			formatString += "#";
 		}
-		java.text.DecimalFormat twoDForm = new java.text.DecimalFormat(formatString);
+		java.text.DecimalFormat twoDForm = new java.text.DecimalFormat(formatString, java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
 		return Float.valueOf(twoDForm.format(result));
 	}
 	
@@ -113,7 +113,7 @@ public class DataConvert {
 		for(int i =0;i<precision ;i++){
 			formatString += "#";
 		}
-		java.text.DecimalFormat twoDForm = new java.text.DecimalFormat(formatString);
+		java.text.DecimalFormat twoDForm = new java.text.DecimalFormat(formatString, java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
 		return Float.valueOf(twoDForm.format(result));
 	}
 
@@ -312,6 +312,7 @@ public class DataConvert {
 
 	public static void setS8(final int i, final byte[] data, final Offset offset) {
 		data[offset.getValue()] = (byte) (i);
+		offset.increment(1);
 	}
 
 	/*
