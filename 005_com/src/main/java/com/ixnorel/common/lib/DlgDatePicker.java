@@ -77,10 +77,11 @@ public class DlgDatePicker extends JDialog
 	}
 
 	/**
-	 * The flag is never cleared, so once Ok has been pressed every later call returns true.
+	 * The flag is cleared on each call, so only an Ok press during this showing returns true.
 	 */
 	public boolean showDialog()
 	{
+		mIsBtnOkClicked = false;
 		setVisible(true);
 		return mIsBtnOkClicked;
 	}
