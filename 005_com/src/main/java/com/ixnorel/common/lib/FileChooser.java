@@ -181,13 +181,13 @@ public class FileChooser
 			lastPath = chooser.getSelectedFile().getParent();
 			pref.put(keyPath, lastPath);
 
-			// ext is everything from the first dot. For example "report.v2.csv" gives ".v2.csv",
-			// which with fileExt "csv" does not match, so ".csv" is added again.
+			// ext is everything from the last dot. For example "report.v2.csv" gives ".csv",
+			// which with fileExt "csv" matches, so nothing is added.
 			String ext = chooser.getSelectedFile().getName();
 
-			if (ext.indexOf('.') != -1)
+			if (ext.lastIndexOf('.') != -1)
 			{
-				ext = ext.substring(ext.indexOf('.'));
+				ext = ext.substring(ext.lastIndexOf('.'));
 			}
 
 			File file = chooser.getSelectedFile();
