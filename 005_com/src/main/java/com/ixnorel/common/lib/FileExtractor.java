@@ -129,10 +129,9 @@ public class FileExtractor
 			e.printStackTrace();
 		}
 
-		try
+		try (InputStream in = is; FileOutputStream os = new FileOutputStream(dst))
 		{
 			
-			FileOutputStream os = new FileOutputStream(dst);
 			// Copies in 8 KB chunks until read returns -1. The input stream is closed here, so
 			// callers must not reuse it.
 			byte buffer[] = new byte[8192];
