@@ -156,11 +156,16 @@ public class IpTextField extends JPanel
 	public long getIpAddressAsLong()
 	{
 		long result = 0;
-		result += (Long.parseLong(mIp0.getText()) & 0xff) << 0;
-		result += (Long.parseLong(mIp1.getText()) & 0xff) << 8;
-		result += (Long.parseLong(mIp2.getText()) & 0xff) << 16;
-		result += (Long.parseLong(mIp3.getText()) & 0xff) << 24;
+		result += (parseOctet(mIp0.getText()) & 0xff) << 0;
+		result += (parseOctet(mIp1.getText()) & 0xff) << 8;
+		result += (parseOctet(mIp2.getText()) & 0xff) << 16;
+		result += (parseOctet(mIp3.getText()) & 0xff) << 24;
 		return result;
+	}
+
+	private static long parseOctet(String text)
+	{
+		return (text == null || text.isEmpty()) ? 0 : Long.parseLong(text);
 	}
 
 	/**
