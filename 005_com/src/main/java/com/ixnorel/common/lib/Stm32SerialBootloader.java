@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import jd2xx.JD2XX;
@@ -132,17 +133,18 @@ public class Stm32SerialBootloader {
 						massEraseFlash(ftdi);
 					} else {
 						// Rounds up to whole 1 KB pages, so 2500 bytes erases pages 0, 1 and 2. An
-						// empty firmware gives zero pages, and eraseFlashPages would then send a
-						// count of -1.
+						// empty firmware gives zero pages, and the page erase is then skipped.
 						final int numOfPages = (firmware.length + FLASH_PAGE_SIZE - 1) / FLASH_PAGE_SIZE;
 						final int[] pages = new int[numOfPages];
 						for (int i = 0; i < numOfPages; i++) 	{
 							pages[i] = i;
 						}
-						eraseFlashPages(ftdi, pages);
+						if (numOfPages > 0) {
+							eraseFlashPages(ftdi, pages);
+						}
 					}
 					// Writes in 256-byte blocks. The final short block still sends the full
-					// buffer, whose tail holds bytes left over from the previous block.
+					// buffer, whose tail is padded with 0xFF.
 					while (true) {
 						int len = dataBuffer.length;
 						// Clamps the final block length, so 600 bytes are sent as blocks of 256,
@@ -156,6 +158,7 @@ public class Stm32SerialBootloader {
 						if (len <= 0) {
 							break;
 						}
+						Arrays.fill(dataBuffer, len, dataBuffer.length, (byte) 0xFF);
 						writeFlash(ftdi, flashStart + dataOffset, dataBuffer);
 						dataOffset += len;
 						for (IStm32SerialBootloader listener: mListeners) {
