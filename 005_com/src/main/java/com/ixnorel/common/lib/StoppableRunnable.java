@@ -13,7 +13,7 @@ public class StoppableRunnable implements Runnable {
 		KILLED
 	}
 
-	TASK_STATE mState = TASK_STATE.KILLED;
+	volatile TASK_STATE mState = TASK_STATE.KILLED;
 
 	public StoppableRunnable(Runnable runnable) {
 		mRunnable = runnable;
@@ -46,11 +46,17 @@ public class StoppableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// These writes are not synchronized, so kill() can miss a RUNNING state set after it
-		// checked.
-		mState = TASK_STATE.RUNNING;
-		mRunnable.run();
-		mState = TASK_STATE.KILLED;
+		// kill() can miss a RUNNING state set after it checked.
+		synchronized (this) {
+			mState = TASK_STATE.RUNNING;
+		}
+		try {
+			mRunnable.run();
+		} finally {
+			synchronized (this) {
+				mState = TASK_STATE.KILLED;
+			}
+		}
 	}
 
 }
