@@ -200,6 +200,7 @@ public class CtrlUart implements Stm32SerialBootloader.IStm32SerialBootloader{
         try {
             configureUart();
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     @Override
