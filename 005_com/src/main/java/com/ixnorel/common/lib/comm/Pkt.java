@@ -26,7 +26,7 @@ public class Pkt {
     public Pkt(byte[] rx_buff){
         // The declared length decides how many bytes are kept, and extra trailing bytes are
         // dropped. Example: length 3 keeps 7 bytes.
-        int len=DataConvert.getU16(rx_buff,2)+4;
+        int len=rx_buff.length<4?4:DataConvert.getU16(rx_buff,2)+4;
         // A frame shorter than its declared length becomes an empty packet with command 0 rather
         // than an exception.
         if(rx_buff.length<len){
