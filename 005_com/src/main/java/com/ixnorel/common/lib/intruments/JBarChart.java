@@ -177,20 +177,21 @@ public class JBarChart extends JChart {
 
     private void drawBars(Graphics2D g2d) {
         if (mBars == null) return;
+        ChartBar[] bars = mBars.toArray(new ChartBar[0]);
 
         // One slot more than the bar count leaves half a slot of free space at each side. Example:
         // width 330 with 10 bars gives a 30 px step and 24 px bars.
-        double x_step = mChartWidth / (double) (mBars.size() + 1);
+        double x_step = mChartWidth / (double) (bars.length + 1);
         // Flooring is done only when the step exceeds 1 px, so very narrow charts keep a
         // fractional step instead of collapsing to zero.
         if (x_step > 1) {
             x_step = Math.floor(x_step);
         }
         int x_width = (int) (x_step * 0.8);
-        double x_gap = (((x_step - x_width) / 2.0) + ((mChartWidth - (mBars.size() * x_step)) / 2.0));
+        double x_gap = (((x_step - x_width) / 2.0) + ((mChartWidth - (bars.length * x_step)) / 2.0));
 
-        for (int i = 0; i < mBars.size(); i++) {
-            ChartBar bar = mBars.get(i);
+        for (int i = 0; i < bars.length; i++) {
+            ChartBar bar = bars[i];
             double value = adjustValue(bar.getValue());
             Color color = bar.getColor();
             if(color == null){
