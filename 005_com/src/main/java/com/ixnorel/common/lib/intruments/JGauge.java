@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * JGauge class. 
@@ -269,6 +270,7 @@ public class JGauge extends JComponent {
 			angle += angleStep ;
 			count ++ ;
 		}	
+		scale.dispose();
 	}
 
 	/**
@@ -397,7 +399,13 @@ public class JGauge extends JComponent {
 				double value = 0 ;
 				while (true){
 					QuietWrapper.sleep(100L);
-					gauge.setValue(value);
+					final double next = value ;
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							gauge.setValue(next);
+						}
+					});
 					value = (value + 1) % 100 ;
 				}
 			}
