@@ -16,6 +16,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBoxMenuItem;
@@ -116,6 +118,8 @@ public class JLineChart extends JChart {
 
             @Override
             public void mouseExited(MouseEvent e) {
+                mIsMouseInside = false;
+                repaint();
             }
 
             @Override
@@ -125,7 +129,6 @@ public class JLineChart extends JChart {
 
             @Override
             public void mouseClicked(MouseEvent e) {
-                mIsMouseInside = false;
             }
         });
 
@@ -293,16 +296,17 @@ public class JLineChart extends JChart {
     private void drawTrace(Graphics2D g2d) {
         // At least two points are needed for a polyline; the hover box below also reads xPoints,
         // so it is skipped too.
-        if (mPoints.size() <= 1)
+        final List<ChartPoint> points = new ArrayList<>(mPoints);
+        if (points.size() <= 1)
             return;
 
-        int[] xPoints = new int[mPoints.size()];
-        int[] yPoints = new int[mPoints.size()];
+        int[] xPoints = new int[points.size()];
+        int[] yPoints = new int[points.size()];
 
         // Draw the trace
         // Calculate X scale step and start point
-        double xmin = mPoints.get(0).getX();
-        double xmax = mPoints.get(mPoints.size() - 1).getX();
+        double xmin = points.get(0).getX();
+        double xmax = points.get(points.size() - 1).getX();
         // Equal first and last X would divide by zero. The arrays then stay all zero, yet the
         // hover box below still reads them.
         if (xmin != xmax) {
@@ -332,8 +336,8 @@ public class JLineChart extends JChart {
 
             g2d.setPaint(mColorShadowDark);
             g2d.setStroke(new BasicStroke(1.0f));
-            for (int i = 0; i < mPoints.size(); ++i) {
-                ChartPoint chartPoint = mPoints.get(i);
+            for (int i = 0; i < points.size(); ++i) {
+                ChartPoint chartPoint = points.get(i);
                 xPoints[i] = mChartLeft + (int) (xStep * (chartPoint.getX() - xmin));
                 yPoints[i] = getYpos(chartPoint.getY());
             }
@@ -386,7 +390,7 @@ public class JLineChart extends JChart {
             /*
              * Write information relative to last indicated point
              */
-            ChartPoint chartPoint = mPoints.get(nearestPointIdx);
+            ChartPoint chartPoint = points.get(nearestPointIdx);
             
             g2d.setPaint(new Color(128, 128, 128, 128));
             String strValue = "Value:" + String.format(mTitleStringFormat, chartPoint.mY);
