@@ -12,6 +12,7 @@ import java.awt.LinearGradientPaint;
 import java.awt.Point;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Vertical bar gauge showing a single value, with colored sections beside the bar.
@@ -231,7 +232,13 @@ public class JVerticalGauge extends JChart {
                 double value = 0;
                 while (true) {
                     QuietWrapper.sleep(50);
-                    gauge.setValue(value - 20);
+                    final double next = value - 20;
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            gauge.setValue(next);
+                        }
+                    });
                     value = (value + 1) % 110;
                 }
             }
