@@ -115,7 +115,7 @@ public class FontToByteArrayConverter extends JFrame
 		GraphicsEnvironment gEnv = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		String envfonts[] = gEnv.getAvailableFontFamilyNames();
 		Vector vector = new Vector();
-		for (int i = 1; i < envfonts.length; i++)
+		for (int i = 0; i < envfonts.length; i++)
 		{
 			vector.addElement(envfonts[i]);
 		}
