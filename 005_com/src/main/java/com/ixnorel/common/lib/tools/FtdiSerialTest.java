@@ -202,6 +202,11 @@ public class FtdiSerialTest extends JPanel
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					mFtdi.close();
+				} catch (IOException ex) {
+					// The device may not have been opened.
+				}
 			}
 		}
 	}
