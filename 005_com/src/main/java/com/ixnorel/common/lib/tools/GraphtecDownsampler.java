@@ -66,9 +66,8 @@ public class GraphtecDownsampler extends JPanel
 	    File fileDst = FileChooser.saveFile(this, mPrefs, "SAVE_FILE_PATH", "CSV file", "csv");
 	    if(fileDst == null) return;
 
-	    try {
-			FileInputStream fis = new FileInputStream(fileSrc);
-			FileOutputStream fos = new FileOutputStream(fileDst);
+	    try (FileInputStream fis = new FileInputStream(fileSrc);
+			FileOutputStream fos = new FileOutputStream(fileDst)) {
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis, Charset.forName("UTF-8")));
 			
@@ -77,9 +76,8 @@ public class GraphtecDownsampler extends JPanel
 			{
 				String line = br.readLine(); if(line == null) break;
 				line += "\r\n";
-				// Lines are rewritten with CRLF endings and encoded with the platform default
-				// charset, even though input is read as UTF-8.
-				fos.write(line.getBytes());
+				// Lines are rewritten with CRLF endings and encoded as UTF-8, matching the input.
+				fos.write(line.getBytes(Charset.forName("UTF-8")));
 			}
 
 			//write every 50th line
@@ -92,7 +90,7 @@ public class GraphtecDownsampler extends JPanel
 				// lines read after the 26 copied ones.
 				if((lineNum++%50) == 0)
 				{
-					fos.write(line.getBytes());
+					fos.write(line.getBytes(Charset.forName("UTF-8")));
 				}
 			}
 			
