@@ -70,9 +70,14 @@ public class Stm32SerialBootloaderGui extends JPanel implements Stm32SerialBootl
 			dlg.pack();
 			dlg.setLocationRelativeTo(this);
 			dlg.setVisible(true);
-			mFtdi.openByDescription(mDescription);
+			if (mDescription == null) {
+				JOptionPane.showMessageDialog(this, "No device selected", "Error", JOptionPane.ERROR_MESSAGE);
+			} else {
+				mFtdi.openByDescription(mDescription);
+			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Cannot open device: " + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
