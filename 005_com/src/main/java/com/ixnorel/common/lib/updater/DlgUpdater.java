@@ -172,9 +172,9 @@ public class DlgUpdater extends JDialog implements Updater.IUpdater {
 				for (String change : release.getChanges()) {
 					html += "<li>" + change + "</li>";
 				}
+				html += "</ul>";
 				html += "<br/><br/>";
 			}
-			html += "</ul>";
 		}
 		html += "</html>";
 		mTextPane = new JTextPane();
@@ -253,13 +253,17 @@ public class DlgUpdater extends JDialog implements Updater.IUpdater {
 			return;
 		}
 		try {
+			ProcessBuilder builder = new ProcessBuilder("cmd.exe", "/C", fileName);
+			builder.start();
 			if (mListener != null) {
 				mListener.onUpdateStarted();
 			}
-			ProcessBuilder builder = new ProcessBuilder("cmd.exe", "/C", fileName);
-			builder.start();
 		} catch (Throwable t) {
 			t.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Cannot start the installer.", "Updater", JOptionPane.ERROR_MESSAGE);
+			if (mListener != null) {
+				mListener.onFrameClosed();
+			}
 		}
 
 		setVisible(false);
@@ -268,7 +272,9 @@ public class DlgUpdater extends JDialog implements Updater.IUpdater {
 
 	@Override
 	public void onDownloadError(String reason) {
+		JOptionPane.showMessageDialog(this, "Cannot download the installer. Please retry later.", "Updater", JOptionPane.ERROR_MESSAGE);
 		setVisible(false);
+		dispose();
 		if (mListener != null) {
 			mListener.onFrameClosed();
 		}
