@@ -70,6 +70,11 @@ public class Updater {
 			return buffer.toByteArray();
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -161,20 +166,21 @@ public class Updater {
 					if (listener != null) {
 						listener.onDownloadStarted(contentLen);
 					}
-					BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
-					OutputStream out = new FileOutputStream(fileOut);
-					byte data[] = new byte[512];
-					int count;
-					int downloaded = 0;
-					while ((count = in.read(data, 0, data.length)) > 0) {
-						downloaded += count;
-						out.write(data, 0, count);
-						if (listener != null) {
-							listener.onDownloadProgressUpdate(downloaded, contentLen);
+					try (BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
+							OutputStream out = new FileOutputStream(fileOut)) {
+						byte data[] = new byte[512];
+						int count;
+						int downloaded = 0;
+						while ((count = in.read(data, 0, data.length)) > 0) {
+							downloaded += count;
+							out.write(data, 0, count);
+							if (listener != null) {
+								listener.onDownloadProgressUpdate(downloaded, contentLen);
+							}
 						}
+						in.close();
+						out.close();
 					}
-					in.close();
-					out.close();
 					if (listener != null) {
 						listener.onDownloadFinished(fileOut.getAbsolutePath());
 					}
