@@ -227,9 +227,8 @@ public class Libusb implements Library {
 									// Send halt byte sequence
 									IntByReference len = new IntByReference();
 									r = libusb_bulk_transfer(refHandle.getValue(), (byte)0x02, ByteBuffer.wrap(halt), 6, len , 1000 );
-									if (r == Error.LIBUSB_SUCCESS) {
-                                        libusb_close(refHandle.getValue());
-									}
+									libusb_release_interface(refHandle.getValue(), 0);
+                                    libusb_close(refHandle.getValue());
                                 }
                             }
                         }
