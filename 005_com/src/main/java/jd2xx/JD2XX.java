@@ -217,13 +217,13 @@ public class JD2XX {
      * @throws IOException
      */
     public void openByLocation(int location) throws IOException {
-        // The location is passed to FT_OpenEx as a pointer to an int holding the location ID.
+        // The location ID value itself is passed to FT_OpenEx in place of a pointer.
         IntByReference deviceLocation = new IntByReference(location);
         PointerByReference ftHandle = new PointerByReference();
 
         // 4 = open by location
         ensureFTStatus(ftd2xx.FT_OpenEx(
-                deviceLocation.getPointer(),
+                Pointer.createConstant(deviceLocation.getValue() & 0xFFFFFFFFL),
                 4,
                 ftHandle));
         // Later calls all use this handle. It stays null until an open succeeds, and close()
@@ -365,7 +365,7 @@ public class JD2XX {
      * @throws IOException
      */
     public int read(byte[] bytes, int offset, int length) throws IOException {
-        Memory memory = new Memory(length);
+        Memory memory = new Memory(Math.max(length, 1));
         IntByReference read = new IntByReference();
         ensureFTStatus(ftd2xx.FT_Read(handle, memory, length, read));
         // All length bytes are copied back, even when the device returned fewer; only the first
@@ -429,7 +429,7 @@ public class JD2XX {
     public int write(byte[] bytes, int offset, int length) throws IOException {
         // The bytes are copied into native memory first because FT_Write takes a native buffer,
         // not a Java array.
-        Memory memory = new Memory(length);
+        Memory memory = new Memory(Math.max(length, 1));
         memory.write(0, bytes, offset, length);
         IntByReference wrote = new IntByReference();
         ensureFTStatus(ftd2xx.FT_Write(handle, memory, length, wrote));

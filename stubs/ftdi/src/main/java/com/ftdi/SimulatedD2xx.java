@@ -77,7 +77,7 @@ public class SimulatedD2xx implements FTD2XX {
 
     @Override
     public synchronized int FT_OpenEx(Pointer arg, int flags, PointerByReference ftHandle) {
-        boolean match = (flags == 4 && arg.getInt(0) == LOCATION) || (flags == 2 && DESCRIPTION.equals(arg.getString(0)));
+        boolean match = (flags == 4 && Pointer.nativeValue(arg) == LOCATION) || (flags == 2 && DESCRIPTION.equals(arg.getString(0)));
         if (!match) {
             return FT_STATUS.DEVICE_NOT_FOUND.constant();
         }
