@@ -45,10 +45,13 @@ public class CustomPageDrawer {
      */
     public void SaveRangedOperatorToPicture(String output_pic, PDDocument doc, int page_idx) throws IOException
     {
-        MyPDFRenderer renderer = new MyPDFRenderer(doc);
-        BufferedImage image = renderer.renderImage(page_idx);
-        ImageIO.write(image, "PNG", new File(output_pic));
-        doc.close();
+        try {
+            MyPDFRenderer renderer = new MyPDFRenderer(doc);
+            BufferedImage image = renderer.renderImage(page_idx);
+            ImageIO.write(image, "PNG", new File(output_pic));
+        } finally {
+            doc.close();
+        }
     }
 
     private class MyPDFRenderer extends PDFRenderer {
