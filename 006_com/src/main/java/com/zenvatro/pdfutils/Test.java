@@ -59,7 +59,7 @@ public final class Test {
 
         String app_path = "";
         try {
-            app_path = file_test_json_file.getParent();
+            app_path = file_test_json_file.getAbsoluteFile().getParent();
         } catch (Exception e) {
 
         }
@@ -81,10 +81,11 @@ public final class Test {
 
 
         System.out.println("======================================");       // do json test
-        {
+        try {
             System.out.println("do json test:");
 
-            // Each test reads its own fixed-name file from app_path and prints one result line.
+            // Each test reads its own fixed-name file from app_path and prints one result line. A
+            // missing sample file ends the tests, not the run.
             ConvertPDF2Word.Test(app_path);
             ConvertPDF2WordReturnError.Test(app_path);
             ConvertPDF2WordReturnSuccess.Test(app_path);
@@ -101,6 +102,8 @@ public final class Test {
 
             VerifyPDFPassword.Test(app_path);
             VerifyPDFPasswordReturn.Test(app_path);
+        } catch (RuntimeException e) {
+            System.out.println("TEST result: false, json test failed: " + e);
         }
         System.out.println("======================================");
 
