@@ -19,6 +19,10 @@ public class VerifyPDFPassword {
         String filename = "json_command_tool_VerifyPDFPassword.txt";
         String cmdstr = GetFileContent.read(app_path + filename);
         VerifyPDFPassword cmd = JSON.parseObject(cmdstr, VerifyPDFPassword.class);
+        if (cmd == null) {
+            System.out.println("TEST result: false, json object: VerifyPDFPassword is null");
+            return;
+        }
         System.out.println("TEST result: " + (cmd.getOpType().equals("VerifyPDFPassword"))+", json object: VerifyPDFPassword.opType: " + cmd.getOpType());
     }
 }
