@@ -54,7 +54,7 @@ public class PDF2Docx
      * Shared by every call in the JVM. export_main clears it on entry and on exit, and
      * export_abort only sets it.
      */
-    private static boolean bAbortFlag = false;
+    private static volatile boolean bAbortFlag = false;
 
     /**
      * Only raises the flag. The page loop checks it before each page, so a page already in
@@ -185,13 +185,16 @@ public class PDF2Docx
                     {
                         // The table parser gets its own freshly loaded document, not the one
                         // shared with the other parsers.
-                        PDDocument document_table = PDDocument.load(new File(filepath), password);
-                        if(!PageParseTable.parse(document_table, page_idx, pageobj)) System.err.println("FETAL ERROR: PageParseTable.parse() failed." );
+                        try (PDDocument document_table = PDDocument.load(new File(filepath), password))
+                        {
+                            if(!PageParseTable.parse(document_table, page_idx, pageobj)) System.err.println("FETAL ERROR: PageParseTable.parse() failed." );
+                        }
                         System.out.println("**********************************");
                     }
                 }
                 catch (Exception e)
                 {
+                    System.err.println("FETAL ERROR: table parse of page-" + page_idx + " failed: " + e);
                 }
 
                 percent = CONVERT_PERCENT*(i*1.0+0.7)/page_idxs.size();
@@ -248,10 +251,12 @@ public class PDF2Docx
             }
             catch (Exception e)
             {
+                closeDocuments(document, docx);
                 SendResultError(data, task, 7703, "task_write_file_fail");
                 return;
             }
         }
+        closeDocuments(document, docx);
 
         // An abort is reported as error 7704; otherwise success with error code 0 is sent.
         if (bAbortFlag)
@@ -269,6 +274,12 @@ public class PDF2Docx
     public static boolean GetAbort()
     {
         return bAbortFlag;
+    }
+
+    private static void closeDocuments(PDDocument document, XWPFDocument docx)
+    {
+        try { document.close(); } catch (IOException e) { System.err.println("close pdf failed: " + e); }
+        try { docx.close(); } catch (IOException e) { System.err.println("close docx failed: " + e); }
     }
 
     /**
