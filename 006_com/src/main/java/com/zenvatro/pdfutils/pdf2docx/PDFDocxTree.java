@@ -18,6 +18,7 @@ import com.zenvatro.pdfutils.pdf2docx.resource.ImageResource;
 
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -197,13 +198,13 @@ public class PDFDocxTree extends PDFBoxBase {
 
 		// Images share debug_textcnt with text blocks, so IDs are unique across both on a page.
 		// The name also carries the size and byte length.
-		String filename = String.format("%s%d-%d-%d-size-%d.png", _filename_prefix, debug_textcnt, (int) width,
-				(int) height, resource.getData().length);
+		String filename = new File(_filename_prefix, String.format("%d-%d-%d-size-%d.png", debug_textcnt, (int) width,
+				(int) height, resource.getData().length)).getPath();
 
-		OutputStream fd = new FileOutputStream(filename);
-		fd.write(resource.getData());
-		fd.flush();
-		fd.close();
+		try (OutputStream fd = new FileOutputStream(filename)) {
+			fd.write(resource.getData());
+			fd.flush();
+		}
 
 		ImageCollect image = new ImageCollect();
 		image.setID(debug_textcnt);
@@ -445,8 +446,8 @@ public class PDFDocxTree extends PDFBoxBase {
 		final int page_idx = 0;
 		final Random r = new Random(System.currentTimeMillis());
 
-		String filename = String.format("%sshape-%d-%d-%d-%d.png", System.getProperty("java.io.tmpdir"), page_idx,
-				start_operator, end_operator, r.nextInt());
+		String filename = new File(System.getProperty("java.io.tmpdir"), String.format("shape-%d-%d-%d-%d.png", page_idx,
+				start_operator, end_operator, r.nextInt())).getPath();
 
 		CustomPageDrawer drawer = new CustomPageDrawer();
 
@@ -456,9 +457,10 @@ public class PDFDocxTree extends PDFBoxBase {
 		 * draw curve ...
 		 */
 		try {
-			FileInputStream is = new FileInputStream(filename);
-			String imagedataID = docx.addPictureData(is, (int) XWPFDocument.PICTURE_TYPE_PNG);
-			is.close();
+			String imagedataID;
+			try (FileInputStream is = new FileInputStream(filename)) {
+				imagedataID = docx.addPictureData(is, (int) XWPFDocument.PICTURE_TYPE_PNG);
+			}
 
 			CTGroup ctGroup = CTGroup.Factory.newInstance();
 
@@ -1192,12 +1194,10 @@ public class PDFDocxTree extends PDFBoxBase {
 		try {
 			XWPFRun r1 = curpara.createRun();
 
-			FileInputStream is = new FileInputStream(filename);
-
 			// picture size is given in EMU
-			r1.addPicture(is, XWPFDocument.PICTURE_TYPE_PNG, filename, Units.toEMU(width1), Units.toEMU(height1));
-
-			is.close();
+			try (FileInputStream is = new FileInputStream(filename)) {
+				r1.addPicture(is, XWPFDocument.PICTURE_TYPE_PNG, filename, Units.toEMU(width1), Units.toEMU(height1));
+			}
 
 		} catch (Exception e1) {
 
@@ -1224,9 +1224,9 @@ public class PDFDocxTree extends PDFBoxBase {
 		try {
 			curpara = para;
 			XWPFRun r1 = curpara.createRun();
-			FileInputStream is = new FileInputStream(filename);
-			r1.addPicture(is, XWPFDocument.PICTURE_TYPE_PNG, filename, Units.toEMU(width1), Units.toEMU(height1));
-			is.close();
+			try (FileInputStream is = new FileInputStream(filename)) {
+				r1.addPicture(is, XWPFDocument.PICTURE_TYPE_PNG, filename, Units.toEMU(width1), Units.toEMU(height1));
+			}
 
 			// addPicture creates an inline drawing, which is swapped for an anchored one wrapping
 			// the same graphic. The inline is removed only when the anchor was built, so a failure
