@@ -290,7 +290,7 @@ public class PageObject {
 			String f3 = ", bBold: %b, bItalic: %b, fgColor: %s, bgColor: %s,  object: %s, fontname: %s, fontSize: %.2f";
 			String format = f1 + f2 + f3;
 			String ret = String.format(format
-									, this.ID, this.text.replace("%", "%%"), this.annot_object, this.bookmark_list.size(), this.leading
+									, this.ID, this.text, this.annot_object, this.bookmark_list.size(), this.leading
 									, this.rise, this.x, this.y, this.baseline, this.width, this.height
 									, this.bBold, this.bItalic, this.fgColor, this.bgColor, this.annot_object, this.fontname, this.fontSize
 									);
@@ -465,8 +465,10 @@ public class PageObject {
 				// y1相等，比较x1
 				if( (this.x1 - block.x1) > 0)
 					return 1;
-				else
+				else if( (this.x1 - block.x1) < 0)
 					return -1;
+				else
+					return 0;
 			}
 		}
 	}
