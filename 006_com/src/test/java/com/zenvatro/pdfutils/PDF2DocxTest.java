@@ -38,6 +38,35 @@ class PDF2DocxTest {
         }
     }
 
+    private static String documentXml(File docx) throws Exception {
+        try (XWPFDocument doc = new XWPFDocument(new FileInputStream(docx))) {
+            return doc.getDocument().xmlText();
+        }
+    }
+
+    @Test
+    void anUnderlineWithoutColourKeepsThePageLinks() throws Exception {
+        File dir = Host.init();
+        File pdf = SamplePdf.writeLinks(new File(dir, "underline.pdf"), true);
+        File docx = new File(dir, "underline.docx");
+        assertTrue(convert(pdf, "", "[0,1]", docx).contains("\"errorCode\":0"));
+        try (XWPFDocument doc = new XWPFDocument(new FileInputStream(docx))) {
+            assertEquals("https://example.com/", doc.getHyperlinks()[0].getURL());
+        }
+        assertTrue(documentXml(docx).matches("(?s).*<w:hyperlink w:anchor=\"bookmark_\\d+\">.*"), "link to page two");
+    }
+
+    @Test
+    void highlightsAndLinksToPagesLeftOutGetNoEmptyLink() throws Exception {
+        File dir = Host.init();
+        File pdf = SamplePdf.writeLinks(new File(dir, "links.pdf"), false);
+        File docx = new File(dir, "links.docx");
+        assertTrue(convert(pdf, "", "[0]", docx).contains("\"errorCode\":0"));
+        String xml = documentXml(docx);
+        assertTrue(xml.contains("Marked words here") && xml.contains("Go to page two"), xml);
+        assertFalse(xml.contains("w:anchor=\"\""), xml);
+    }
+
     @Test
     void wrongPasswordAndUnreadableFileAreReported() throws Exception {
         File dir = Host.init();

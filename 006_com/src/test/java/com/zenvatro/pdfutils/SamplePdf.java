@@ -13,8 +13,15 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 
 /** Writes the test PDFs: page 1 text, a ruled table and an image; page 2 vector shapes; page 3 text. */
 final class SamplePdf {
@@ -76,6 +83,57 @@ final class SamplePdf {
                 spp.setEncryptionKeyLength(128);
                 doc.protect(spp);
             }
+            doc.save(file);
+        }
+        return file;
+    }
+
+    /**
+     * Writes a two-page PDF whose first page holds a web link, a link to page 2, a yellow
+     * highlight and, if wanted, an underline markup without a colour entry.
+     */
+    static File writeLinks(File file, boolean colourlessUnderline) throws IOException {
+        try (PDDocument doc = new PDDocument()) {
+            PDPage p1 = new PDPage(PDRectangle.A4);
+            PDPage p2 = new PDPage(PDRectangle.A4);
+            doc.addPage(p1);
+            doc.addPage(p2);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, p1)) {
+                text(cs, 72, 780, 12, "Read the notes below");
+                text(cs, 72, 750, 12, "Marked words here");
+                text(cs, 72, 720, 12, "Visit example site");
+                text(cs, 72, 690, 12, "Go to page two");
+            }
+            try (PDPageContentStream cs = new PDPageContentStream(doc, p2)) {
+                text(cs, 72, 780, 12, "Page two heading");
+            }
+            if (colourlessUnderline) {
+                PDAnnotationTextMarkup underline = new PDAnnotationTextMarkup(PDAnnotationTextMarkup.SUB_TYPE_UNDERLINE);
+                underline.setRectangle(new PDRectangle(70, 776, 130, 16));
+                underline.setQuadPoints(new float[] {70, 792, 200, 792, 70, 776, 200, 776});
+                p1.getAnnotations().add(underline);
+            }
+            PDAnnotationTextMarkup highlight = new PDAnnotationTextMarkup(PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT);
+            highlight.setRectangle(new PDRectangle(70, 746, 110, 16));
+            highlight.setQuadPoints(new float[] {70, 762, 180, 762, 70, 746, 180, 746});
+            highlight.setColor(new PDColor(new float[] {1, 1, 0}, PDDeviceRGB.INSTANCE));
+            p1.getAnnotations().add(highlight);
+            PDAnnotationLink web = new PDAnnotationLink();
+            web.setRectangle(new PDRectangle(70, 716, 110, 16));
+            PDActionURI uri = new PDActionURI();
+            uri.setURI("https://example.com/");
+            web.setAction(uri);
+            p1.getAnnotations().add(web);
+            PDAnnotationLink go = new PDAnnotationLink();
+            go.setRectangle(new PDRectangle(70, 686, 110, 16));
+            PDPageXYZDestination dest = new PDPageXYZDestination();
+            dest.setPage(p2);
+            dest.setLeft(72);
+            dest.setTop(800);
+            PDActionGoTo action = new PDActionGoTo();
+            action.setDestination(dest);
+            go.setAction(action);
+            p1.getAnnotations().add(go);
             doc.save(file);
         }
         return file;

@@ -85,7 +85,8 @@ public class AnnotWriter extends BaseWriter {
 			for(int i = 0; i < annots_size; i++){
 
 				PageObject.PDFAnnot annot = pageobj.annots.get(i);
-				if (PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_GOTO_ANCHOR != annot.type) {
+				if (PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_URI == annot.type
+						|| (PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_GOTO == annot.type && !annot.goto_bookmark.equals(""))) {
 					Rectangle2D.Float rect1 = new Rectangle2D.Float(annot.rect.x, annot.rect.y, annot.rect.width, annot.rect.height);
 
 					// A word covered by several annots keeps the last one mapped.
