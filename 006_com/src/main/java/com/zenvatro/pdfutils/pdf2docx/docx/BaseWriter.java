@@ -4,6 +4,7 @@ import com.zenvatro.pdfutils.JavaC;
 import com.zenvatro.pdfutils.pdf2docx.PageObject;
 
 import java.math.BigInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
@@ -26,6 +27,9 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText;
 public class BaseWriter {
 	
 	protected PageObject pageobj = null; 
+
+	// 书签编号，每个书签唯一
+	private static final AtomicLong bookmark_id = new AtomicLong(0);
 
     public BaseWriter(PageObject pageobj) {
         this.pageobj = pageobj;
@@ -109,12 +113,13 @@ public class BaseWriter {
 			for( Object obj : word.bookmark_list){
 				PageObject.PDFAnnot annot = (PageObject.PDFAnnot)obj;
 				
+				BigInteger id = BigInteger.valueOf(bookmark_id.getAndIncrement());
 				CTBookmark bookmark = para.getCTP().addNewBookmarkStart();
 				bookmark.setName(annot.goto_bookmark);
-				bookmark.setId(BigInteger.valueOf(0));
+				bookmark.setId(id);
 
 				CTMarkupRange bkmkEnd = para.getCTP().addNewBookmarkEnd();
-				bkmkEnd.setId(BigInteger.valueOf(0));
+				bkmkEnd.setId(id);
 			}
 		}
 
