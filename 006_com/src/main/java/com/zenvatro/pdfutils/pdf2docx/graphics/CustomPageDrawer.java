@@ -44,8 +44,9 @@ public class CustomPageDrawer {
       String  output_pic
       ) throws IOException {
     
-    // The document is closed only on success; an exception after loading leaves it open.
+    // The document is closed once loaded, whether or not rendering and writing succeed.
     PDDocument doc = PDDocument.load(new File(pdf_path));
+    try {
     
     MyPDFRenderer renderer = new MyPDFRenderer(doc);
     renderer.setOperatorRange(_start_operator,_end_operator);
@@ -58,7 +59,9 @@ public class CustomPageDrawer {
     
     ImageIO.write(image, "PNG", new File(output_pic));
     
-    doc.close();
+    } finally {
+      doc.close();
+    }
     
   }
   
