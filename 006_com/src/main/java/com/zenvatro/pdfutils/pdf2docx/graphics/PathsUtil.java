@@ -100,9 +100,13 @@ public class PathsUtil {
 
         min_x = Math.min(min_x, path.pt1.x);
         min_y = Math.min(min_y, path.pt1.y);
+        max_x = Math.max(max_x, path.pt1.x);
+        max_y = Math.max(max_y, path.pt1.y);
 
         // For "re", pt2 is width and height, so the far corner is pt1 plus pt2; a negative size
-        // never lowers min_x or min_y.
+        // puts the far corner below pt1.
+        min_x = Math.min(min_x, path.pt1.x + path.pt2.x);
+        min_y = Math.min(min_y, path.pt1.y + path.pt2.y);
         max_x = Math.max(max_x, path.pt1.x + path.pt2.x);
         max_y = Math.max(max_y, path.pt1.y + path.pt2.y);
       }
@@ -220,25 +224,25 @@ public class PathsUtil {
     }
     
     String result = String.format("m %d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d e",
-        (int) (this.paths.get(0).pt1.x - this.x) * 100, (int) (this.paths.get(0).pt1.y - this.y) * 100,
-        (int) (this.paths.get(0).pt1.x - this.x) * 100, (int) (this.paths.get(0).pt1.y - this.y) * 100,
-        (int) (this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y - this.y) * 100,
+        (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100), (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
+        (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100), (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
+        (int) ((this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
 
-        (int) (this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y - this.y) * 100,
-        (int) (this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y) * 100,
+        (int) ((this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
+        (int) ((this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y + 1) * 100),
 
-        (int) (this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y) * 100,
-        (int) (this.paths.get(0).pt1.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y) * 100,
+        (int) ((this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y + 1) * 100),
+        (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y + 1) * 100),
 
-        (int) (this.paths.get(0).pt1.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y) * 100,
-        (int) (this.paths.get(0).pt1.x - this.x) * 100,
-        (int) (this.paths.get(0).pt1.y - this.y) * 100);
+        (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y + 1) * 100),
+        (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100),
+        (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100));
     return result;
   }
 
@@ -254,8 +258,8 @@ public class PathsUtil {
     float last_y = this.paths.get(0).pt1.y - this.y;
     
     // Offsets are shifted by 1 to leave a margin inside the padded coordsize; truncation happens
-    // before the 100 scale.
-    String result = String.format("m %d,%d ", (int) (last_x + 1) * 100, (int) (last_y + 1) * 100);
+    // after the 100 scale.
+    String result = String.format("m %d,%d ", (int) ((last_x + 1) * 100), (int) ((last_y + 1) * 100));
     
     // 从第二个操作符开始
     for (int i = 1; i < this.paths.size(); ++i) {
@@ -270,8 +274,8 @@ public class PathsUtil {
         
         // Each "l" repeats the previous point before the end point, drawing one segment.
         String curve = String.format("l %d,%d,%d,%d ",
-            (int) (last_x + 1) * 100, (int) (last_y + 1) * 100,
-            (int) (end_x + 1) * 100, (int) (end_y + 1) * 100);
+            (int) ((last_x + 1) * 100), (int) ((last_y + 1) * 100),
+            (int) ((end_x + 1) * 100), (int) ((end_y + 1) * 100));
         
         last_x = end_x;
         last_y = end_y;
@@ -291,7 +295,7 @@ public class PathsUtil {
         float end_y = this.paths.get(i).pt3.y - this.y;
         
         // 计算可以使用的坐标串
-        String curve = this.bezier(last_x, last_y, x1, y1, x2, y2, end_x, end_y);
+        String curve = this.bezier(last_x + 1, last_y + 1, x1 + 1, y1 + 1, x2 + 1, y2 + 1, end_x + 1, end_y + 1);
         
         last_x = end_x;
         last_y = end_y;
