@@ -133,6 +133,8 @@ public class PageParseAnnotation {
 					PDAnnotationTextMarkup textmarkup = (PDAnnotationTextMarkup)annotation;
 					
 					PDColor color = textmarkup.getColor();
+					if (color == null)
+						continue;
 
 					// Squiggly markups fall through without being added.
 					if (annotation.getSubtype().equals("Highlight")) {
