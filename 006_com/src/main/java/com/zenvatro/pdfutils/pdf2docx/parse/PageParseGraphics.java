@@ -293,10 +293,10 @@ public class PageParseGraphics extends org.apache.pdfbox.rendering.PageDrawer
                 // one write.
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();                
                 ImageIO.write(outputImage, "PNG", buffer);
-                OutputStream fd = new FileOutputStream(filename);				
+                try (OutputStream fd = new FileOutputStream(filename)) {
 				fd.write(buffer.toByteArray());				
 				fd.flush();
-				fd.close();
+				}
 				
 				image.image = outputImage;
 				image.filename = filename;
@@ -425,7 +425,7 @@ public class PageParseGraphics extends org.apache.pdfbox.rendering.PageDrawer
         	y1 = path.pt1.y;
         	x2 = path.pt2.x;
         	y2 = path.pt2.y;
-        	System.out.println(String.format("---graphics add rectangle: \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\u6219\ufffd\ufffd%s\u951b\ufffd%s\u9286\ufffd", x1, x2, y1, y2, path.strStrokingColor, path.strNonStrokingColor));
+        	System.out.println(String.format("---graphics add rectangle: \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\u6219\ufffd\ufffd%s\u951b\ufffd%s\u9286\ufffd", x1, y1, x2, y2, path.strStrokingColor, path.strNonStrokingColor));
         	
         	// Right and bottom edges: 10+100=110 and 722+50=772 in the example above.
         	curgraphhics.paths_max_x = path.pt1.x+path.pt2.x;
