@@ -101,16 +101,16 @@ public class PageParseWord extends PDFTextStripper {
 
 		// 字号为1时，实际字号由文本渲染矩阵的缩放决定
 		if (Math.abs(word.fontSize - 1.0) <= 0.001) {
-			word.fontSize = word.fontSize * textRenderingMatrix.getScalingFactorX();
+			word.fontSize = word.fontSize * Math.abs(textRenderingMatrix.getScalingFactorX());
 		} else {
 			word.fontSize = word.fontSize * word.horizontalScaling;
 		}
 		// 缩放可能来自Tm指令而非Tfs和Th指令，字号取各缩放结果中的最小值
 		float v1 = textRenderingMatrix.getScaleX();
-		float v2 = textRenderingMatrix.getScalingFactorX();
+		float v2 = Math.abs(textRenderingMatrix.getScalingFactorX());
 		// For example, with Tfs=1 and a Tm scale of 12, the size starts at 1 and becomes 12. The
 		// minimum with the matrix scales then caps it.
-		word.fontSize = Math.min(Math.min(word.fontSize, v1), v2);
+		word.fontSize = Math.min(v1 > 0 ? Math.min(word.fontSize, v1) : word.fontSize, v2);
 
 		word.x = textRenderingMatrix.getTranslateX();
 		// PDF y runs upward from the bottom, so the page height minus the y translation gives the
@@ -125,25 +125,28 @@ public class PageParseWord extends PDFTextStripper {
 		word.y = word.y + pageobj.page_crop_y;
 
 		PDFontDescriptor fontDescriptor = word.font.getFontDescriptor();
-		word.fontname = fontDescriptor.getFontName();
+		word.fontname = fontDescriptor != null ? fontDescriptor.getFontName() : null;
 		// This overwrites the descriptor name just read, so word.fontname always comes from the
 		// font's own name.
 		word.fontname = word.font.getName();
+		if (word.fontname == null) {
+			word.fontname = "";
+		}
 		word.fgColor = ColorUtil.colorString(word.state.getNonStrokingColor());
 		word.bgColor = ColorUtil.colorString(word.state.getStrokingColor());
 
 		PDFontDescriptor fontdes = word.font.getFontDescriptor();
-		float weight = fontdes.getFontWeight();
+		float weight = fontdes != null ? fontdes.getFontWeight() : 0;
 
-		if (fontdes.getFontWeight() > 680) {
+		if (fontdes != null && fontdes.getFontWeight() > 680) {
 			word.bBold = true;
 		}
 
-		if (fontdes.isForceBold()) {
+		if (fontdes != null && fontdes.isForceBold()) {
 			word.bBold = true;
 		}
 
-		if (fontdes.isItalic()) {
+		if (fontdes != null && fontdes.isItalic()) {
 			word.bItalic = true;
 		}
 
@@ -220,11 +223,14 @@ public class PageParseWord extends PDFTextStripper {
 		word.state = getGraphicsState().clone();
 		word.textState = word.state.getTextState();
 		word.font = word.textState.getFont();
+		if (word.font == null) {
+			word.font = PDType1Font.HELVETICA;
+		}
 
 		__get_text_info(word.state, word.textState, word);
 
-		// A second cloned state is used for the glyph walk. Its font falls back to Helvetica when
-		// none is set, while word.font from the first clone may still be null at this point.
+		// A second cloned state is used for the glyph walk. Its font also falls back to Helvetica
+		// when none is set.
 		PDGraphicsState state = getGraphicsState().clone();
 		PDTextState textState = state.getTextState();
 		PDFont font = textState.getFont();
@@ -276,7 +282,7 @@ public class PageParseWord extends PDFTextStripper {
 				ty += char_width;
 			} else {
 				float __x = w.getX();
-				float char_width = ((__x * word.fontSize + charSpacing + wordSpacing) * horizontalScaling);
+				float char_width = (__x * word.fontSize + (charSpacing + wordSpacing) * horizontalScaling);
 				tx += char_width;
 				ty += 0;
 			}
@@ -289,9 +295,8 @@ public class PageParseWord extends PDFTextStripper {
 
 		word.font = font;
 		word.text = text;
-		// tx already includes the horizontal scaling in the horizontal branch, and it is
-		// multiplied by the scaling again here.
-		word.width = tx * word.horizontalScaling;
+		// tx already includes the horizontal scaling in the horizontal branch.
+		word.width = tx;
 
 		// Words starting past the right or bottom page edge are counted and dropped, but their IDs
 		// have already been used.
