@@ -11,10 +11,10 @@ import java.io.PrintStream;
 public class Interceptor extends PrintStream {
 
     /**
-     * Set while a string is being logged, so output printed by the logger itself is not logged
-     * again.
+     * Set while a string is being logged on this thread, so output printed by the logger itself is
+     * not logged again.
      */
-    private static boolean logging = false;
+    private static final ThreadLocal<Boolean> logging = ThreadLocal.withInitial(() -> false);
 
     public Interceptor(PrintStream out) {
         super(out, true);
@@ -23,12 +23,12 @@ public class Interceptor extends PrintStream {
     @Override
     public void print(String s) {
         super.print(s);
-        if (logging) return;
-        logging = true;
+        if (logging.get()) return;
+        logging.set(true);
         try {
             JavaC.log(String.valueOf(s));
         } finally {
-            logging = false;
+            logging.set(false);
         }
     }
 
