@@ -35,9 +35,12 @@ public class SavePdfImage {
             ImageIO.write(outputImage, "PNG", buffer);
             byte[] data = buffer.toByteArray();
             OutputStream fd = new FileOutputStream(imagepath);
-            fd.write(data);
-            fd.flush();
-            fd.close();
+            try {
+                fd.write(data);
+                fd.flush();
+            } finally {
+                fd.close();
+            }
             return true;
         } catch (Exception e) {
         }
