@@ -190,7 +190,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
                 color2, x1, y1, x2, y2, x3, y3));
 
         // A curve makes the next stroke or fill discard the whole path.
-        this.currentPath.curveTo(x1, page_height - y1, x2, page_height - y2, x3, page_height - y3);
+        this.currentPath.curveTo(x1, y1, x2, y2, x3, y3);
     }
 
     @Override
