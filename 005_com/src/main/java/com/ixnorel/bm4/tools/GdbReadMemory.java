@@ -118,21 +118,14 @@ public class GdbReadMemory extends JPanel {
 			InputStream is = s.getInputStream();
 			int r;
 			do {
-				// read returns -1 at end of stream, which never equals '>', so a closed socket
-				// is reported as an error.
-				r = is.read();
-				if (r == -1) {
-					throw new IOException("Connection closed");
-				}
+				// readChar reports a closed socket as an error.
+				r = readChar(is);
 			} while (r != '>');
 			System.out.println("\r\nTelnet ready");
 
 			os.write("adapter_khz 1000\r\n".getBytes());
 			do {
-				r = is.read();
-				if (r == -1) {
-					throw new IOException("Connection closed");
-				}
+				r = readChar(is);
 			} while (r != '>');
 			System.out.println("\r\nTelnet adapter speed set");
 			s.close();
