@@ -54,8 +54,8 @@ public class Handler extends ConversionObservable {
         map.put(PackageReader.class.getName(), reader);
         body.setPrettyPrint(true);
         reader.setCurrentElement(body);
-        reader.process();
         try {
+            reader.process();
             writeDocument(reader.getSheet());
             doNotify(UpdateMessages.createUpdateMessage("Finished transforming Document To XHTML"));
         } catch (Exception e) {
@@ -85,8 +85,11 @@ public class Handler extends ConversionObservable {
             buffer.append(docContents);
             OutputStream os = unit.getStreamProvider().createFile("document.html");
             OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
-            out.write(buffer.toString());
-            out.close();
+            try {
+                out.write(buffer.toString());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             throw new XHTMLConversionException("Failed To Transform Document To HTML", e);
         }
@@ -117,16 +120,20 @@ public class Handler extends ConversionObservable {
 		DataInputStream in = new DataInputStream(fis);
 			BufferedReader bReader = new BufferedReader(new InputStreamReader(
 					in, "UTF-8"));
+			try {
 			String str = null;
 			StringBuffer contents=new StringBuffer();
 			
 			while ( (str= bReader.readLine())!= null)   {
-				while (str.indexOf("list-style-image:url(")!= -1)  {
+				if (str.indexOf("list-style-image:url(")!= -1)  {
 					str=Utils.stripNonValidXMLCharacters (str);
 				}
 		    	contents.append(str+"\n");
 			   }
 			return new ByteArrayInputStream(contents.toString().getBytes("UTF-8"));
+			} finally {
+				bReader.close();
+			}
 		}catch(Exception e ){
 			throw new PreviewCreationException("failed in getting document preview stream",e);
 		}
