@@ -61,7 +61,7 @@ public class PackageReader {
             	}
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Unable to read CSV data", e);
         }
     }
 }
