@@ -48,8 +48,8 @@ public class Handler extends ConversionObservable {
         doNotify(UpdateMessages.createUpdateMessage("Starting transforming Document To XHTML"));
         HashMap map = new HashMap();
         map.put(PackageReader.class.getName(), reader);
-        reader.process();
         try {
+            reader.process();
             writePages(reader.getPDFFile());
             writeDocument(reader.getPDFFile());
             doNotify(UpdateMessages.createUpdateMessage("Finished transforming Document To XHTML"));
@@ -70,16 +70,20 @@ public class Handler extends ConversionObservable {
         try {
             Utils.copyImage("tabs/menu2.gif", unit, "menu2.gif");
             OutputStream os = unit.getStreamProvider().createFile("/document.html");
-            OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
-            StringBuffer buffer = new StringBuffer();
-            String docContents = Utils.getContents("tabs/pre.html");
-            buffer.append(docContents);
-            for (int count = 0; count < pdfFile.getNumPages(); count++) {
-                buffer.append("\t\t<li><a href=\"#\" rel=\"page").append(count).append(".").append("png").append("\"").append(" onclick=\"loadit(this)\">").append(count + 1).append(" .").append("</a></li>\n");
+            try {
+                OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
+                StringBuffer buffer = new StringBuffer();
+                String docContents = Utils.getContents("tabs/pre.html");
+                buffer.append(docContents);
+                for (int count = 0; count < pdfFile.getNumPages(); count++) {
+                    buffer.append("\t\t<li><a href=\"#\" rel=\"page").append(count).append(".").append("png").append("\"").append(" onclick=\"loadit(this)\">").append(count + 1).append(" .").append("</a></li>\n");
+                }
+                buffer.append("\n\t\t</ul>\n" + "\t</div>\n" + "</td>\n" + "<td valign=\"top\">\n" + "<iframe id=\"container\"></iframe>\n" + "</td>\n" + "</tr>\n" + "</table>\n" + "</body>\n" + "</html>");
+                out.write(buffer.toString());
+                out.close();
+            } finally {
+                os.close();
             }
-            buffer.append("\n\t\t</ul>\n" + "\t</div>\n" + "</td>\n" + "<td valign=\"top\">\n" + "<iframe id=\"container\"></iframe>\n" + "</td>\n" + "</tr>\n" + "</table>\n" + "</body>\n" + "</html>");
-            out.write(buffer.toString());
-            out.close();
         } catch (Exception e) {
             throw new XHTMLConversionException("Failed To Transform Document To HTML", e);
         }
@@ -108,7 +112,10 @@ public class Handler extends ConversionObservable {
         page.waitForFinish();
         renderer.run();
         OutputStream os = unit.getStreamProvider().createFile("page" + count + "." + "png");
-        ImageIO.write(img, "png", os);
-        os.close();
+        try {
+            ImageIO.write(img, "png", os);
+        } finally {
+            os.close();
+        }
     }
 }
