@@ -70,7 +70,7 @@ public class PackageReader {
            pdffile = new PDFFile(buf);
          }
          catch(Exception e) {
-           e.printStackTrace();
+           throw new RuntimeException("Unable to read PDF data", e);
          }
      }
 }
