@@ -42,11 +42,13 @@ public class CompareFiles {
 			  DataInputStream in1 = new DataInputStream(is1);			
 			  BufferedReader br1 = new BufferedReader(new InputStreamReader(in1));
 			  String strLine1;
+			  try {
 
 			  InputStream is2 = new FileInputStream(f2);				  
 			  DataInputStream in2 = new DataInputStream(is2);			
 			  BufferedReader br2 = new BufferedReader(new InputStreamReader(in2));
 			  String strLine2;
+			  try {
 
 			  //Read File Line By Line
 			  while ((strLine1 = br1.readLine()) != null && (strLine2 = br2.readLine()) != null)   {
@@ -54,6 +56,12 @@ public class CompareFiles {
 				  // compare equal here.
 				  if(strLine1.equals(strLine2)) continue;
 				  debug(strLine1,strLine2);
+			  }
+			  } finally {
+				  br2.close();
+			  }
+			  } finally {
+				  br1.close();
 			  }
 			  
 
@@ -65,8 +73,12 @@ public class CompareFiles {
 		DataInputStream in1 = new DataInputStream(is1);			
 		BufferedReader br1 = new BufferedReader(new InputStreamReader(in1));
 		String strLine1;
+		try {
 		while ((strLine1 = br1.readLine()) != null)   {
 			dump(strLine1);
+		}
+		} finally {
+			br1.close();
 		}
 		
 	}
