@@ -59,8 +59,8 @@ public class CommonShapesUtil {
 		g2.fillPolygon(outerX, outerY, 4);
 		
 		g2.setColor(oldColor);
-		int[] innerX = {2 ,rect.width/2 , rect.width-1,rect.width/2};
-		int[] innerY = {rect.height/2, 2, rect.height/2, rect.height-1};
+		int[] innerX = {rect.width*2/10+1 ,rect.width-1 , rect.width*8/10-1,1};
+		int[] innerY = {2, 2, rect.height-2, rect.height-2};
 		g2.fillPolygon(innerX, innerY, 4);
 		
 		return writeImage(shapeName, buffer, unit);
@@ -70,14 +70,14 @@ public class CommonShapesUtil {
 		String shapeName = name+count++ + ".png";
 		Color oldColor = g2.getColor();
 		g2.setColor(Color.BLACK);
-		int[] outerX = {rect.width/3 ,rect.width*2/3 , rect.width-2, rect.width*2/3, rect.width/3, 1};
-		int[] outerY = {rect.height/2, rect.height, rect.height-2, rect.height/2-2 , 1, 1};
-		g2.fillPolygon(outerX, outerY, 4);
+		int[] outerX = {rect.width/3 ,rect.width*2/3 , rect.width, rect.width*2/3, rect.width/3, 1};
+		int[] outerY = {1, 1, rect.height/2, rect.height, rect.height, rect.height/2};
+		g2.fillPolygon(outerX, outerY, 6);
 		
 		g2.setColor(oldColor);
-		int[] innerX = {2 ,rect.width/2 , rect.width-1,rect.width/2};
-		int[] innerY = {rect.height/2, 2, rect.height/2, rect.height-1};
-		g2.fillPolygon(innerX, innerY, 4);
+		int[] innerX = {rect.width/3+1 ,rect.width*2/3-1 , rect.width-1, rect.width*2/3-1, rect.width/3+1, 2};
+		int[] innerY = {2, 2, rect.height/2, rect.height-1, rect.height-1, rect.height/2};
+		g2.fillPolygon(innerX, innerY, 6);
 		
 		return writeImage(shapeName, buffer, unit);
 	}	
@@ -87,13 +87,13 @@ public class CommonShapesUtil {
 		String shapeName = name+count++ + ".png";
 		Color oldColor = g2.getColor();
 		g2.setColor(Color.BLACK);
-		int[] outerX = {1 ,rect.width/2 , rect.width,rect.width/2};
-		int[] outerY = {rect.height/2, 1, rect.height/2, rect.height};
+		int[] outerX = {rect.width*2/10 ,rect.width*8/10 , rect.width,1};
+		int[] outerY = {1, 1, rect.height, rect.height};
 		g2.fillPolygon(outerX, outerY, 4);
 		
 		g2.setColor(oldColor);
-		int[] innerX = {2 ,rect.width/2 , rect.width-1,rect.width/2};
-		int[] innerY = {rect.height/2, 2, rect.height/2, rect.height-1};
+		int[] innerX = {rect.width*2/10+1 ,rect.width*8/10-1 , rect.width-1,2};
+		int[] innerY = {2, 2, rect.height-1, rect.height-1};
 		g2.fillPolygon(innerX, innerY, 4);
 		
 		return writeImage(shapeName, buffer, unit);
