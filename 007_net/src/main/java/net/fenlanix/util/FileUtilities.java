@@ -55,6 +55,12 @@ public class FileUtilities {
 			Utils.copy(is, os);
 		} catch (IOException e) {
 			throw new XHTMLConversionException("Failed to add " + name, e);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
 	}
 }
