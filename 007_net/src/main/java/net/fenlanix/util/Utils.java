@@ -75,9 +75,10 @@ public class Utils {
 		StringBuilder out = new StringBuilder(in.length());
 		for (int i = 0; i < in.length(); i++) {
 			char c = in.charAt(i);
-			if (c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD)
-					|| Character.isSurrogate(c)) {
+			if (c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD)) {
 				out.append(c);
+			} else if (Character.isHighSurrogate(c) && i + 1 < in.length() && Character.isLowSurrogate(in.charAt(i + 1))) {
+				out.append(c).append(in.charAt(++i));
 			}
 		}
 		return out.toString();
