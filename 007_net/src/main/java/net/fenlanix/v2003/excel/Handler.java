@@ -87,6 +87,7 @@ public class Handler extends Visitor {
 		// or constructor
 		this.unit = unit;
 		PackageReader reader = new PackageReader(unit);
+		workbook = null;
 		try {
 			workbook = reader.getExcelDoc();
 			doNotify(UpdateMessages.createUpdateMessage("Finished Reading Document Contents"));
@@ -95,8 +96,10 @@ public class Handler extends Visitor {
 		}
 
 		// A read failure is only reported. A null workbook ends the run without an exception.
-		if (workbook == null)
+		if (workbook == null) {
+			reader.releaseData();
 			return;
+		}
 
 		doNotify(UpdateMessages
 				.createUpdateMessage("Starting transforming Document To XHTML"));
@@ -146,9 +149,10 @@ public class Handler extends Visitor {
 	 * sheetName.html, then the closing markup.
 	 */
 	private void writeDocument(List<SheetsMetaData> sheetList) throws XHTMLConversionException {
+		OutputStream os = null;
 		try {
 			Utils.copyImage("tabs/menu2.gif", unit, "menu2.gif");
-			OutputStream os = unit.getStreamProvider().createFile("/document.html");
+			os = unit.getStreamProvider().createFile("/document.html");
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
 			String docContents = Utils.getContents("tabs/pre.html");
@@ -187,6 +191,13 @@ public class Handler extends Visitor {
 		} catch (Exception e) {
 			throw new XHTMLConversionException(
 					"Failed To Transform Document To HTML", e);
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 	}
@@ -223,10 +234,11 @@ public class Handler extends Visitor {
 			bodyElem.setPrettyPrint(true);
 			meta charsetMeta = new meta();
 			charsetMeta.addAttribute("charset", "utf-8");
-			doc.getHead().addElementToRegistry(charsetMeta);
+			doc.getHead().addElementToRegistry("charset", charsetMeta);
 			doc.setBody(bodyElem);
 			
 			bodyElem.setPrettyPrint(true);
+			OutputStream os = null;
 			try {
 				doc.setDoctype(new MyXHtml10Strict());
 				doc.setCodeset("UTF-8");
@@ -237,7 +249,7 @@ public class Handler extends Visitor {
 				buffer.append(docContents);
 
 				//write html document
-				OutputStream os = reader.getIOUnit().getStreamProvider()
+				os = reader.getIOUnit().getStreamProvider()
 						.createFile(
 								sheetData.getSheetName() + "." + "html");
 				OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
@@ -246,6 +258,13 @@ public class Handler extends Visitor {
 			} catch (Exception e) {
 				throw new XHTMLConversionException(
 						"Failed To Transform Document To HTML", e);
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 	}
@@ -333,12 +352,13 @@ public class Handler extends Visitor {
 	 * again as UTF-8.
 	 */
 	public ByteArrayInputStream getPreviewStream() throws PreviewCreationException{
+			FileInputStream fis = null;
 			try{
 				File f = new File(FileUtilities.getOutDir() + "/preview.html");
 				if(!f.exists()){
 					return null;
 				}
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				DataInputStream in = new DataInputStream(fis);
 				BufferedReader bReader = new BufferedReader(
 						new InputStreamReader(in, "UTF-8"));
@@ -355,6 +375,13 @@ public class Handler extends Visitor {
 				
 			}catch(Exception e){
 				throw new PreviewCreationException("preview creation failed", e);
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 	}
 	
