@@ -58,14 +58,13 @@ public class HSSFRowReader extends AbstractReader
 			dispatcher.setCurrentElement(cellElement);
 			params.put("CURRENT_COL", i);
 
-			// A cell with span 1 renders only if it is not covered by a merged range other than at
+			// A cell renders only if it is not covered by a merged range other than at
 			// its top-left. For a merge of rows 2 to 4 and columns 1 to 3, the cell at row 2,
 			// column 1 gets colspan 3 and rowspan 3.
 			Integer colSpan = getColSpan(params);
 			Integer rowSpan = getRowSpan(params);
 			if (colSpan.intValue() != 0
-					&& ((colSpan == null || colSpan.intValue() == 1) ? isRenderOk(params)
-							: true))
+					&& isRenderOk(params))
 			{
 				cellElement.setColSpan(colSpan.toString());
 				cellElement.setRowSpan(rowSpan.toString());
@@ -109,12 +108,12 @@ public class HSSFRowReader extends AbstractReader
 		StringBuffer sb = new StringBuffer();
 		sb.append("height:" + row.getHeightInPoints() + "pt;");
 
-		// TOTAL_HEIGHT accumulates row heights in points, but the stored sum is truncated to whole
-		// points before each addition. Heights 12.75 then 15.0 give 12.75, then 12 + 15.0 = 27.0.
+		// TOTAL_HEIGHT accumulates row heights in points. Heights 12.75 then 15.0 give 12.75, then
+		// 12.75 + 15.0 = 27.75.
 		float totalHeight = 0;
 		if (params.get("TOTAL_HEIGHT") != null)
 		{
-			totalHeight = ((Float) params.get("TOTAL_HEIGHT")).intValue();
+			totalHeight = ((Float) params.get("TOTAL_HEIGHT")).floatValue();
 		}
 		totalHeight = totalHeight + row.getHeightInPoints();
 		params.put("TOTAL_HEIGHT", totalHeight);
