@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observer;
@@ -48,7 +49,7 @@ public class HSSFSheetReader extends AbstractReader
 	 * Shapes found while walking the drawing records, keyed by nesting level as a string;
 	 * iterateContainer fills the map and read consumes it.
 	 */
-	private Map<String, ShapeInformation> shapes = new HashMap();
+	private Map<String, ShapeInformation> shapes = new LinkedHashMap();
 	private HSSFSheet sheet;
 
 	public void read(HSSFSheetAdapter sheetAdapter, Element elem,
@@ -97,12 +98,12 @@ public class HSSFSheetReader extends AbstractReader
 			byte[] data = picData.getData();
 			// Write failures are only printed; the shape is still mapped and its img tag is still
 			// emitted.
+			OutputStream out = null;
 			try
 			{
-				OutputStream out = reader.getDocumentSource()
+				out = reader.getDocumentSource()
 						.getStreamProvider().createFile(imgName);
 				out.write(data);
-				out.close();
 			}
 			catch (FileNotFoundException e)
 			{
@@ -115,6 +116,20 @@ public class HSSFSheetReader extends AbstractReader
 			catch (XHTMLConversionException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (out != null)
+				{
+					try
+					{
+						out.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 
 			// calculate size
