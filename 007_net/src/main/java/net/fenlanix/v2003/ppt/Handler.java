@@ -90,7 +90,7 @@ throw new XHTMLConversionException("Failed To Transform Document To HTML",e);
 
 /**
  * Writes the tabs/pre.html prefix, one link per sheet numbered from 1, then fixed closing markup.
- * Errors are printed, not passed on.
+ * Errors are passed on to the caller as unchecked exceptions.
  */
 private void writeDocument(HashMap<SheetsMetaData, body> sheetsMap) { try {
     Utils.copyImage("tabs/menu2.gif", unit, "menu2.gif");
@@ -126,7 +126,7 @@ buffer.append("\t\t<li><a href=\"#\" rel=\""+escapeAttribute(md.getSheetName()+"
 out.write(buffer.toString());
 out.close();
 }catch (Exception e) {
-    e.printStackTrace();
+    throw new RuntimeException(e);
 }
 }
 
