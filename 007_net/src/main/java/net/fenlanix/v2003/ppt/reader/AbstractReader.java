@@ -166,23 +166,39 @@ public abstract class AbstractReader {
         			Integer pageno = (Integer)params.get("PAGE_NUM");
         			if (pictureData instanceof PNG) {
         				String fName = "slide_"+pageno.intValue()+"_background.png";
+        		        OutputStream os = null;
         		        try {
-                            OutputStream os = packageReader.getIOUnit().getStreamProvider().createFile(fName);
+                            os = packageReader.getIOUnit().getStreamProvider().createFile(fName);
                             os.write(pictureData.getData());
         				    // The background image is added only if the write succeeded. Write
         				    // errors are swallowed. This branch never sets applied, so the method
         				    // returns false even when an image was written.
         				    sb.append("background-image:url('" + fName + "');background-size:100%;");
         		        } catch (Exception e0) {
+        		        } finally {
+        		            if (os != null) {
+        		                try {
+        		                    os.close();
+        		                } catch (Exception e1) {
+        		                }
+        		            }
         		        }
         			} else if (pictureData instanceof JPEG) {
         				JPEG jpeg = (JPEG)pictureData;
         				String fName = "slide_"+pageno.intValue()+"_background.jpg";
+        		        OutputStream os = null;
         		        try {
-                            OutputStream os = packageReader.getIOUnit().getStreamProvider().createFile(fName);
+                            os = packageReader.getIOUnit().getStreamProvider().createFile(fName);
                             os.write(pictureData.getData());
         				    sb.append("background-image:url('" + fName + "');background-size:100%;");
         		        } catch (Exception e0) {
+        		        } finally {
+        		            if (os != null) {
+        		                try {
+        		                    os.close();
+        		                } catch (Exception e1) {
+        		                }
+        		            }
         		        }
         			} else {
         			    try {
@@ -241,7 +257,7 @@ public abstract class AbstractReader {
                 }
                 break;
         }
-        elem.setStyle(getStyle(elem) + sb.toString());
+        elem.setStyle(sb.toString());
         return applied;
     }
 
@@ -519,7 +535,7 @@ public abstract class AbstractReader {
             String lineHeight = getLineSpacing(richTextRun);
 
             if (lineHeight != null) {
-                sb.append("line-height:" + lineHeight);
+                sb.append("line-height:" + lineHeight + ";");
             }
         }
         elem.setStyle(sb.toString());
@@ -556,11 +572,9 @@ public abstract class AbstractReader {
             sb.append("font-style:italic;");
         }
         if (richTextRun.isUnderlined()) {
-            // If the run is both underlined and struck through, two text-decoration declarations
-            // are written, and CSS applies the later one.
-            sb.append("text-decoration: underline;");
-        }
-        if (richTextRun.isStrikethrough()) {
+            // A run both underlined and struck through gets both keywords in one declaration.
+            sb.append("text-decoration: underline" + (richTextRun.isStrikethrough() ? " line-through;" : ";"));
+        } else if (richTextRun.isStrikethrough()) {
             sb.append("text-decoration: line-through;");
         }
         // Superscript values other than these two add no vertical alignment.
