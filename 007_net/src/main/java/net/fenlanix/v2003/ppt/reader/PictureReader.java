@@ -59,8 +59,11 @@ public class PictureReader extends AbstractReader {
 			PackageReader reader = (PackageReader) params.get(PackageReader.class.getName());
 			try {
 				OutputStream os = reader.getIOUnit().getStreamProvider().createFile(name);
-				os.write(data.getData());
-				os.close();
+				try {
+					os.write(data.getData());
+				} finally {
+					os.close();
+				}
 				ImageCache.getCache().put(name, name);
 			} catch (Exception e) {
 				e.printStackTrace();
