@@ -98,11 +98,13 @@ public class ShapeGroupReader extends AbstractReader
                 adaptor.setGroupRectangle(calulateGroupOffset(grpShape));
 
                 adaptor.accept(dispatcher, params);
-            }else if (shape instanceof ShapeGroup){
+            }else if (shape instanceof ShapeGroup && !(shape instanceof Table)){
                 ShapeGroupAdapter adaptor = new ShapeGroupAdapter((ShapeGroup)shape);
                 adaptor.setInShapeGroup(true);
                 adaptor.setGroupRectangle( grpShape.getAnchor() );
                 adaptor.accept( dispatcher, params );
+                params.put(IReaderConstants.RENDERING_GROUP_SHAPE, true);
+                params.put("SHAPE_GROUP_OFFSET", rectangle);
                 
             } else if (shape instanceof Table)
             {
