@@ -110,12 +110,14 @@ public class SlideReader extends AbstractReader {
 		}
 		// Removed before the slide's own shapes so they render as slide content.
 		params.remove("RENDERING_MASTER");
+		params.remove("SLIDE_NUMBER_SHAPE");
 		// now the shapes of the slide itself..
 		shapes= slide.getShapes();
 
-		// Test order matters: in HSLF, MovieShape and OLEShape extend Picture and Table extends
-		// ShapeGroup, so the subclasses are checked first. The master loop has no movie or OLE
-		// branch, so such shapes there take the Picture branch.
+		// Test order matters: in HSLF, MovieShape extends Picture and Table extends ShapeGroup, so
+		// these subclasses are checked first. OLEShape also extends Picture and takes the Picture
+		// branch, which shows its preview image; the Dispatcher has no reader for OLEShapeAdapter.
+		// The master loop has no movie or OLE branch, so such shapes there take the Picture branch.
 		for (int count=0; count< shapes.length; count++) {
 			disptr.setCurrentElement(sdiv);
 			Shape shape= shapes[count];
