@@ -28,6 +28,7 @@ public class TableCellReader extends AbstractReader {
 		TableCell tCell = (TableCell)rAdapater.getTableCell();
 		boolean masterRendering = isRenderingMaster(params);
 		applyBackgroundFill(tCell.getFill(), activeElem, masterRendering);
+		applyBorders(tCell, activeElem, masterRendering);
 		TextBoxAdapter textBoxAdapter  = new TextBoxAdapter(tCell);
 		
 		textBoxAdapter.accept(dispatcher, params);		
