@@ -79,13 +79,14 @@ public class TableReader extends AbstractReader {
 	 * once.
 	 */
 	private void mergeBorders(Table table) {
-		for (int rowCount= 0; rowCount<table.getNumberOfRows()-1;rowCount++) {
+		for (int rowCount= 0; rowCount<table.getNumberOfRows();rowCount++) {
 			for (int count= 0; count<table.getNumberOfColumns()-1;count++) {
 				TableCell cell1 =  table.getCell(rowCount, count);
 				TableCell cell2 =  table.getCell(rowCount, count+1);
 				if ((null != cell1) && (null != cell2) 
 						&& cell2.getBorderLeft() != null &&
-						cell2.getBorderLeft().getLineWidth() > 0){
+						cell2.getBorderLeft().getLineWidth() > 0 &&
+						cell1.getBorderRight() != null){
 					cell1.getBorderRight().setLineWidth(0d);
 				}				
 			}							
