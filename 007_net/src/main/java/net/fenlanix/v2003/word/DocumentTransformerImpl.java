@@ -21,13 +21,14 @@ public class DocumentTransformerImpl extends IConversionJob {
 	Handler h = new Handler();
 	public void transformDocument(IOUnit inputUnit)
 			throws XHTMLConversionException {
-		// Exceptions are printed and not rethrown. Failures reach callers only through the
-		// messages sent to observers.
+		// Exceptions are printed and rethrown as XHTMLConversionException, so that failures
+		// reach callers as well as the messages sent to observers.
 		try {
 
 			h.transformDocument(inputUnit);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new XHTMLConversionException("error in transforming document", e);
 		}
 	}
 	/**
