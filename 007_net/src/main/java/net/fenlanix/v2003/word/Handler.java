@@ -96,6 +96,7 @@ public class Handler extends Visitor {
 		doc.setBody(body);
 		try {
 			OutputStream os = unit.getStreamProvider().createFile("document.html");
+			try {
 
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
@@ -120,6 +121,9 @@ public class Handler extends Visitor {
 				out.write(part);
 			}
 			out.close();
+			} finally {
+				os.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,8 +165,12 @@ public class Handler extends Visitor {
 				"UTF-8"));
 		String str = null;
 		StringBuffer contents = new StringBuffer();
+		try {
 		while ((str = bReader.readLine()) != null) {
 			contents.append(str + "\n");
+		}
+		} finally {
+			bReader.close();
 		}
 		String s = Utils.stripNonValidXMLCharacters(contents.toString());
 		ByteArrayInputStream bis = new ByteArrayInputStream(s.getBytes("UTF-8"));
@@ -179,6 +187,7 @@ public class Handler extends Visitor {
 		previewDoc.setBody(body);
 		try {
 			OutputStream os = unit.getStreamProvider().createFile("previewdocument.html");
+			try {
 
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
@@ -201,6 +210,9 @@ public class Handler extends Visitor {
 				out.write(part);
 			}
 			out.close();
+			} finally {
+				os.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
