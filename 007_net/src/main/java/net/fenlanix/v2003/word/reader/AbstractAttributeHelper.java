@@ -146,13 +146,13 @@ public abstract class  AbstractAttributeHelper {
     	String textDecoration ="";
     	if(rpr != null ){
 	    	if(rpr.getUnderlineCode()>0){
-	    		textDecoration = UNDERLINE+";";;
+	    		textDecoration = UNDERLINE;
 	    	}
 	    	if(rpr.isStrikeThrough()){
-	    		textDecoration = textDecoration+ LINETHROUGH+";";
+	    		textDecoration = (textDecoration + " " + LINETHROUGH).trim();
 	    	}
 	    	if(textDecoration!= null && textDecoration.length() > 0){
-	    		textDecoration = TextDecoration + ":" + textDecoration;
+	    		textDecoration = TextDecoration + ":" + textDecoration + ";";
 	    	}
     	}
     	return textDecoration;
