@@ -252,7 +252,7 @@ public abstract class AbstractReader {
 			text = "upper-roman";
 		}
 
-		if (LOWER_ROMAN == nfp) {
+		else if (LOWER_ROMAN == nfp) {
 			text = "lower-roman";
 		} else if (LOWER_ALPHABET == nfp) {
 			text = "lower-alpha";
