@@ -21,6 +21,8 @@ public class TableReader extends AbstractReader {
 
     public void read(TableAdapter rAdapater,Element activeElem, HashMap params, Dispatcher dispatcher) {
         // Cleared first so spans left by an earlier table are never applied to this table's rows.
+        Object outerMeta = params.get("TABLE_META_DATA");
+        Object outerRow = params.get("ROW_NUMBER");
         params.remove("TABLE_META_DATA");
 		Table table = rAdapater.getTable();
 		table tbl = (table)activeElem;
@@ -28,7 +30,7 @@ public class TableReader extends AbstractReader {
 		tbl.setCellSpacing(0);
 		
 		TableColspanMetaData tmd = new TableColspanMetaData();
-		if(table.numRows()==0)return;
+		if(table.numRows()==0){ if(outerMeta != null) params.put("TABLE_META_DATA",outerMeta); return; }
 		for (int count=0;count<table.numRows();count++)
 		{
 			TableRow tr = table.getRow(count);
@@ -65,7 +67,7 @@ public class TableReader extends AbstractReader {
 				tbl.addElement(cg);
 				int[] first = colspans.get(0);
 				int tot =  tmd.getLength(first);
-				float size = 100 / tot;
+				float size = 100f / tot;
 				for(int count = 0; count < tot; count++) {
 					col col = new col();
 					col.setWidth(size + "%");
@@ -89,8 +91,8 @@ public class TableReader extends AbstractReader {
 		for (int count=0;count<table.numRows();count++)
 		{
 			TableRow para = table.getRow(count);
-			// TableRowReader reads this to pick the row's span array. It is removed once all rows
-			// are written.
+			// TableRowReader reads this to pick the row's span array. It is removed, or reset to an
+			// enclosing table's value, once all rows are written.
 			params.put("ROW_NUMBER",new Integer(count));
 			TableRowAdapter tableRowAdapter = new TableRowAdapter(para,rAdapater.getTblLevel());
 			{
@@ -104,6 +106,8 @@ public class TableReader extends AbstractReader {
 		
    
 		params.remove("ROW_NUMBER");
+		if(outerRow != null) params.put("ROW_NUMBER",outerRow);
+		if(outerMeta != null) params.put("TABLE_META_DATA",outerMeta);
 		
     }
 
@@ -210,7 +214,7 @@ public class TableReader extends AbstractReader {
     			temp[pos++] = gcd;
     		}
     		if(temp.length == 1) 
-    			return temp[0];
+    			return temp[0] > 0 ? temp[0] : 1;
     		else
     			return getGCD(temp);
     	}
