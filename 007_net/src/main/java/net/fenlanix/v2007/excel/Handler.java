@@ -2,6 +2,7 @@ package net.fenlanix.v2007.excel;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -54,6 +55,7 @@ public class Handler extends Visitor {
 			doNotify(UpdateMessages.createUpdateMessage("Finished Reading Document Contents"));
 		} catch (Exception e) {
 			doNotify(UpdateMessages.createUpdateMessage("Reading Document Contents Failed", e));
+			throw new XHTMLConversionException("Reading Document Contents Failed", e);
 		}
 		if (workbook == null)
 			return;
@@ -84,9 +86,10 @@ public class Handler extends Visitor {
 	 * Builds document.html from the pre.html template with one tab per sheet page.
 	 */
 	private void writeDocument(List<SheetsMetaData> sheetList) throws XHTMLConversionException {
+		OutputStream os = null;
 		try {
 			Utils.copyImage("tabs/menu2.gif", unit, "menu2.gif");
-			OutputStream os = unit.getStreamProvider().createFile("/document.html");
+			os = unit.getStreamProvider().createFile("/document.html");
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(Utils.getContents("tabs/pre.html"));
@@ -105,6 +108,7 @@ public class Handler extends Visitor {
 			out.write(buffer.toString());
 			out.close();
 		} catch (Exception e) {
+			closeQuietly(os);
 			throw new XHTMLConversionException("Failed To Transform Document To HTML", e);
 		}
 	}
@@ -112,6 +116,15 @@ public class Handler extends Visitor {
 	private static String escapeHtml(String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"",
 				"&quot;");
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	/**
@@ -126,15 +139,17 @@ public class Handler extends Visitor {
 		doc.getHead().addElementToRegistry(charsetMeta);
 		bodyElem.setPrettyPrint(true);
 		doc.setBody(bodyElem);
+		OutputStream os = null;
 		try {
 			doc.setDoctype(new MyXHtml10Strict());
 			doc.setCodeset("UTF-8");
-			OutputStream os = unit.getStreamProvider().createFile(sheetData.getSheetName() + ".html");
+			os = unit.getStreamProvider().createFile(sheetData.getSheetName() + ".html");
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			out.write(doc.toString());
 			out.close();
 		} catch (Exception e) {
+			closeQuietly(os);
 			throw new XHTMLConversionException("Failed To Transform Document To HTML", e);
 		}
 	}
@@ -143,12 +158,13 @@ public class Handler extends Visitor {
 	 * The preview page of the first sheet, or null when none was written.
 	 */
 	public ByteArrayInputStream getPreviewStream() throws PreviewCreationException {
+		BufferedReader bReader = null;
 		try {
 			File f = new File(FileUtilities.getOutDir() + "/preview.html");
 			if (!f.exists()) {
 				return null;
 			}
-			BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
+			bReader = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
 			String str = null;
 			StringBuffer contents = new StringBuffer();
 			while ((str = bReader.readLine()) != null) {
@@ -157,6 +173,7 @@ public class Handler extends Visitor {
 			bReader.close();
 			return new ByteArrayInputStream(Utils.stripNonValidXMLCharacters(contents.toString()).getBytes("UTF-8"));
 		} catch (Exception e) {
+			closeQuietly(bReader);
 			throw new PreviewCreationException("preview creation failed", e);
 		}
 	}
