@@ -47,7 +47,7 @@ public class FormatUtil {
 		// stays in params.
 		setDataTypeInParams(cell.getV(), params);
 		// Handle default formatting
-		if (stylesheet != null && stylesheet.getCellStyleXfs() != null) {
+		if (stylesheet != null && stylesheet.getCellXfs() != null) {
 			CTXf xf = stylesheet.getCellXfs().getXfArray(styleInd);
 			// xfId 0 without applyNumberFormat is treated as General. Only numeric-typed cells are
 			// shaped to the column width; other cells return null.
@@ -82,6 +82,8 @@ public class FormatUtil {
 	 *            HashMap
 	 */
 	private static void setDataTypeInParams(String cellVal, HashMap params) {
+		if (cellVal == null)
+			return;
 		try {
 			Double.parseDouble(cellVal);
 			params.put("CURRENT_CELL_DATATYPE", "NUMBER");
@@ -176,6 +178,7 @@ public class FormatUtil {
 							}
 							negativeNumFmt = negativeNumFmt.replace("(", "");
 							negativeNumFmt = negativeNumFmt.replace(")", "");
+							negativeNumFmt = negativeNumFmt.replace("-", "");
 							while (negativeNumFmt.indexOf('_') != -1) {
 								String negUnderscoreHead = negativeNumFmt.substring(0, negativeNumFmt.indexOf('_'));
 								String negUnderscoreTail = negativeNumFmt.substring(negativeNumFmt.indexOf('_') + 1,
@@ -267,14 +270,15 @@ public class FormatUtil {
 				Calendar c = Calendar.getInstance();
 				// Counting starts at 1 Jan 1900. Two days are subtracted: one because serial 1 is
 				// that day, and one for the fictitious 29 Feb 1900 in spreadsheet serials. So
-				// serial 61 gives 1 Mar 1900. A fractional serial fails parseInt and leaves 1 Jan
-				// 1900.
+				// serial 61 gives 1 Mar 1900. The fractional part of a serial is the time of day.
 				c.clear();
 				c.set(Calendar.DATE, 1);
 				c.set(Calendar.MONTH, 0);
 				c.set(Calendar.YEAR, 1900);
 				try {
-					c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(cellVal) - 2);
+					double serial = Double.parseDouble(cellVal);
+					c.add(Calendar.DAY_OF_YEAR, (int) serial - 2);
+					c.set(Calendar.MILLISECOND, (int) Math.round((serial - (int) serial) * 86400000));
 				} catch (Exception e) {
 				}
 				DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
@@ -344,11 +348,11 @@ public class FormatUtil {
 		dateFmtCodes.put(new Integer(15), "d-MMM-yy");
 		dateFmtCodes.put(new Integer(16), "d-MMM");
 		dateFmtCodes.put(new Integer(17), "MMM-yy");
-		dateFmtCodes.put(new Integer(18), "h:mm AM/PM");
-		dateFmtCodes.put(new Integer(19), "h:mm:ss AM/PM");
-		dateFmtCodes.put(new Integer(20), "h:mm");
-		dateFmtCodes.put(new Integer(21), "h:mm:ss");
-		dateFmtCodes.put(new Integer(22), "m/d/yy h:mm");
+		dateFmtCodes.put(new Integer(18), "h:mm a");
+		dateFmtCodes.put(new Integer(19), "h:mm:ss a");
+		dateFmtCodes.put(new Integer(20), "H:mm");
+		dateFmtCodes.put(new Integer(21), "H:mm:ss");
+		dateFmtCodes.put(new Integer(22), "M/d/yy H:mm");
 		numFmtCodes.put(new Integer(37), "#,##0 ;(#,##0)");
 		numFmtCodes.put(new Integer(38), "#,##0 ;[Red](#,##0)");
 		numFmtCodes.put(new Integer(39), "#,##0.00;(#,##0.00)");
@@ -359,7 +363,7 @@ public class FormatUtil {
 		numFmtCodes.put(new Integer(48), "##0.0E+0");
 		dateFmtCodes.put(new Integer(10001), "d-MMM-yyyy");
 		dateFmtCodes.put(new Integer(10002), "dd-MMM-yyyy");
-		dateFmtCodes.put(new Integer(10002), "yyyy/MM");
+		dateFmtCodes.put(new Integer(10003), "yyyy/MM");
 
 	}
 }
