@@ -114,8 +114,8 @@ public class NumberUtils {
 		}
 		repeatPosition = repeatPosition - strNumber.indexOf(".");
 		String fmtStr = "#0."; 
-		// Keeps only the decimals before the run: "#0.00", giving "0.12" in that example.
-		for (int i=0; i<repeatPosition - 1; i++)  {
+		// Keeps only the decimals before the run, but at least one: "#0.00", giving "0.12" in that example.
+		for (int i=0; i<Math.max(repeatPosition - 1, 1); i++)  {
 			fmtStr += "0";
 		}
 		DecimalFormat format = new DecimalFormat(fmtStr);
