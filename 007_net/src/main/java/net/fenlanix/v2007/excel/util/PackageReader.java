@@ -150,7 +150,7 @@ public class PackageReader {
 		try {
 			this.ziszes = new ZipInputStreamZipEntrySource(zipFile);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new XHTMLConversionException("Reading Document Contents Failed", e);
 		}
 	}
 
@@ -688,6 +688,7 @@ public class PackageReader {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return target;
