@@ -50,6 +50,7 @@ public class CTSheetDataVisitor extends AbstractReader {
 						emptyCell.setWidth(reader.getWidthOfColumn(1) + "pt;");
 						emptyCell.addAttribute("index", "1");
 						emptyCell.addElement("CELL_VALUE", "&#160;");
+						emptyRow.addElement(emptyCell);
 						((table) elem).addElement("" + i, emptyRow);
 						rowCount++;
 						totalRowHeight = totalRowHeight + getRowHeight(row, reader, true);
