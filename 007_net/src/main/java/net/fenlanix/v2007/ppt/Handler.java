@@ -64,9 +64,8 @@ public class Handler extends Visitor {
             doNotify(UpdateMessages.createUpdateMessage("Finished Reading Document Contents"));
         } catch (final Exception e) {
             doNotify(UpdateMessages.createUpdateMessage("Reading Document Contents Failed", e));
+            throw new XHTMLConversionException("Reading Document Contents Failed", e);
         }
-        // A read failure is only reported to observers. The method then returns without an
-        // exception and writes no output.
         if (pptDoc == null) {
             return;
         }
@@ -121,6 +120,7 @@ public class Handler extends Visitor {
         
         OutputStream os = unit.getStreamProvider().createFile(
                 "/document.html");
+        try {
         OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
     
         StringBuffer buffer = new StringBuffer();
@@ -148,6 +148,9 @@ public class Handler extends Visitor {
         
         out.write(buffer.toString());
         out.close();
+        } finally {
+            os.close();
+        }
         } catch (Exception e) {
             throw new XHTMLConversionException(
                     "Failed To Transform Document To HTML", e);
@@ -161,6 +164,7 @@ public class Handler extends Visitor {
             try {
                 OutputStream os = unit.getStreamProvider().createFile(
                         "slide" + slideNumber + "." + "html");
+                try {
                 OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 
                 StringBuffer buffer = new StringBuffer();
@@ -172,6 +176,9 @@ public class Handler extends Visitor {
                 buffer.append(docContents);
                 out.write(buffer.toString());
                 out.close();
+                } finally {
+                    os.close();
+                }
             } catch (IOException e) {
                 throw new XHTMLConversionException(
                         "Failed To Transform Document To HTML", e);
@@ -221,8 +228,12 @@ public class Handler extends Visitor {
         int count = 0;
         String str = null;
         StringBuffer contents = new StringBuffer();
+        try {
         while ((str = bReader.readLine()) != null) {
             contents.append(str + "\n");
+        }
+        } finally {
+            bReader.close();
         }
        
         String s = Utils.stripNonValidXMLCharacters(contents.toString());
