@@ -5,6 +5,7 @@ import java.awt.Color;
 import net.fenlanix.v2007.ppt.util.PackageReader;
 import net.fenlanix.v2007.ppt.visitor.ReaderUtil;
 
+import org.openxmlformats.schemas.drawingml.x2006.main.CTColor;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTColorScheme;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTOfficeStyleSheet;
 import org.openxmlformats.schemas.drawingml.x2006.main.STSchemeColorVal;
@@ -34,27 +35,34 @@ public class PresentationProps extends ModelUtils {
 			CTOfficeStyleSheet theme) {
 		CTColorScheme colors = theme.getThemeElements().getClrScheme();
 		if (colorVal.equals(STSchemeColorVal.BG_2)) {
-			return getColor(colors.getDk2().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getLt2());
 		} else if (colorVal.equals(STSchemeColorVal.BG_1)) {
-			return getColor(colors.getDk1().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getLt1());
 		} else if (colorVal.equals(STSchemeColorVal.LT_1)) {
-			return getColor(colors.getLt1().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getLt1());
 		} else if (colorVal.equals(STSchemeColorVal.LT_2)) {
-			return getColor(colors.getLt2().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getLt2());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_1)) {
-			return getColor(colors.getAccent1().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent1());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_2)) {
-			return getColor(colors.getAccent2().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent2());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_3)) {
-			return getColor(colors.getAccent3().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent3());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_4)) {
-			return getColor(colors.getAccent4().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent4());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_5)) {
-			return getColor(colors.getAccent5().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent5());
 		} else if (colorVal.equals(STSchemeColorVal.ACCENT_6)) {
-			return getColor(colors.getAccent6().getSrgbClr().getVal());
+			return getSrgbSlotColor(colors.getAccent6());
 		}
 		return null;
+	}
+
+	private Color getSrgbSlotColor(CTColor slot) {
+		if (slot.getSrgbClr() == null) {
+			return null;
+		}
+		return getColor(slot.getSrgbClr().getVal());
 	}
 
 	/**
