@@ -111,8 +111,8 @@ public class ShapeProps extends PresentationProps {
 
 	/**
 	 * A shape without its own xfrm borrows geometry from the layout shape at the same index. This
-	 * relies on the group and the layout spTree listing shapes in the same order. The array access
-	 * throws if the layout has fewer shapes.
+	 * relies on the group and the layout spTree listing shapes in the same order. No geometry is
+	 * borrowed if the layout has fewer shapes.
 	 */
 	private void readSize() {
 		CTShape tempShape = null;
@@ -136,8 +136,11 @@ public class ShapeProps extends PresentationProps {
 				if (found) {
 					// take the geometry from the layout shape at the same position
 					CTSlideLayout layout = reader.getLayoutForSlide(slideId);
-					tempShape = (CTShape) layout.getCSld().getSpTree()
-							.getSpArray()[count];
+					CTShape[] layoutShapes = layout.getCSld().getSpTree()
+							.getSpArray();
+					if (count < layoutShapes.length) {
+						tempShape = layoutShapes[count];
+					}
 				}
 			}
 		}
@@ -293,9 +296,15 @@ public class ShapeProps extends PresentationProps {
 
 						} else if (gs.getSchemeClr() != null) {
 							if (gs.getSchemeClr().getVal() != null) {
+								String gsColor = gs.getSchemeClr().getVal()
+										.toString();
+								String gsColorVal = ReaderUtil.getColorMapValue(
+										master, gsColor);
+								if (gsColorVal == null) {
+									gsColorVal = gsColor;
+								}
 								bgColor = ReaderUtil.getThemeFromColorpValue(
-										theme, gs.getSchemeClr().getVal()
-												.toString());
+										theme, gsColorVal);
 								backGroundColor = bgColor;
 							}
 						}
