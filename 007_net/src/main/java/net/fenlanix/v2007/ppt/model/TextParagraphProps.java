@@ -122,10 +122,9 @@ public class TextParagraphProps extends PresentationProps {
 					.getBodyStyle().getLvl1PPr());
 		} else {
 			if (textListStyle != null) {
-				// The props field is still null here because it is only assigned after the merge
-				// below. The level therefore falls back to 0, and this always picks the level-1
-				// properties.
-				paraProps = getpPrFromTextListStyle(textListStyle, props);
+				// The props field is only assigned after the merge below, so the level is read
+				// from the paragraph's own properties, falling back to 0 when it has none.
+				paraProps = getpPrFromTextListStyle(textListStyle, para.getPPr());
 			}
 
 			paraProps = (CTTextParagraphProperties) MergeUtils.mergeShapes(paraProps, master.getTxStyles()
