@@ -120,8 +120,8 @@ public class TextRunProps extends PresentationProps {
 					this.textCharacterProperties = (CTTextCharacterProperties) MergeUtils
 							.mergeShapes(
 									this.textCharacterProperties,
-									tProps.getpPrFromTextListStyle().getDefRPr(),
-									true);
+									shape.getTxBody().getLstStyle().getLvl1PPr()
+											.getDefRPr(), true);
 
 				}
 			}
