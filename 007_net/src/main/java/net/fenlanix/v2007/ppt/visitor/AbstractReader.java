@@ -139,7 +139,7 @@ public abstract class AbstractReader extends Observable {
 	 * A line width in EMU, as it is on the slide: layouts and masters give small units (8 a point).
 	 */
 	protected int getScaledSize(int size, HashMap params) {
-		return isRenderingLayout(params) ? size * IReaderConstants.EMU_TO_PT / 8 : size;
+		return isRenderingLayout(params) || isRenderingSlideMaster(params) ? size * IReaderConstants.EMU_TO_PT / 8 : size;
 	}
 
 	/**
