@@ -124,8 +124,8 @@ public class GraphicalObjectVisitor extends AbstractReader {
     private String getImageStyle(long x, long y, long width, long height, HashMap params) {
 
         StringBuffer buffer = new StringBuffer();
-        // The left and top values are taken against the viewport, not against the enclosing div.
-        buffer.append("position:fixed;");
+        // The left and top values are taken against the enclosing positioned container.
+        buffer.append("position:absolute;");
 
         buffer.append("left:");
         buffer.append(x + "pt;");
