@@ -22,7 +22,7 @@ public class GraphicalObjectFrameVisitor extends AbstractReader {
 			Rectangle group = peekGroupShapeRect(params);
 			long left = frame.getXfrm().getOff().getX() / IReaderConstants.EMU_TO_PT + (group != null ? group.getLeft() : 0);
 			long top = frame.getXfrm().getOff().getY() / IReaderConstants.EMU_TO_PT + (group != null ? group.getTop() : 0);
-			params.put("SHAPE_STYLE", "position:fixed;left:" + left + "pt;top:" + top + "pt;width:"
+			params.put("SHAPE_STYLE", "position:absolute;left:" + left + "pt;top:" + top + "pt;width:"
 					+ frame.getXfrm().getExt().getCx() / IReaderConstants.EMU_TO_PT + "pt;height:"
 					+ frame.getXfrm().getExt().getCy() / IReaderConstants.EMU_TO_PT + "pt;");
 		}

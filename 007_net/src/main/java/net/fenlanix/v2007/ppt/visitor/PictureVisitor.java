@@ -42,11 +42,11 @@ public class PictureVisitor extends AbstractReader {
 
         String style = getImageStyle(pic.getSpPr(), params);
         // Layout sizes are divided by 8 and slide sizes by 12696. For example, cx 2201636 gives
-        // 173 pt. spPr must have an xfrm here.
+        // 173 pt. Without an xfrm in spPr, both sizes are 0.
         int factor = isRenderingLayout(params) ? 8
                 : IReaderConstants.EMU_TO_PT;
-        long width = (pic.getSpPr().getXfrm().getExt().getCx() / factor);
-        long height = (pic.getSpPr().getXfrm().getExt().getCy() / factor);
+        long width = pic.getSpPr().getXfrm() == null ? 0 : (pic.getSpPr().getXfrm().getExt().getCx() / factor);
+        long height = pic.getSpPr().getXfrm() == null ? 0 : (pic.getSpPr().getXfrm().getExt().getCy() / factor);
         String src = getImageSource(pic.getBlipFill(), params, width, height, image);
 
         image.setStyle(style);
@@ -85,7 +85,7 @@ public class PictureVisitor extends AbstractReader {
                     && props.getXfrm().getExt().getCy() < IReaderConstants.EMU_TO_PT) {
                 factor = 8.0;
             }
-            buffer.append("position:fixed;");
+            buffer.append("position:absolute;");
 
             buffer.append("left:");
             // The group rect is already in points, so it is combined after the conversion.

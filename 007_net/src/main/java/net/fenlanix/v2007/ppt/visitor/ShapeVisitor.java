@@ -36,7 +36,7 @@ public class ShapeVisitor extends AbstractReader {
 				: layout ? PresentationProps.DATACONTAINERS.LAYOUT : PresentationProps.DATACONTAINERS.SLIDE,
 				placeholder ? (int) shape.getNvSpPr().getNvPr().getPh().getIdx() : 0);
 
-		StringBuffer style = new StringBuffer("position:fixed;" + getZIndex(params));
+		StringBuffer style = new StringBuffer("position:absolute;" + getZIndex(params));
 		Rectangle anchor = props.getAnchor();
 		if (anchor != null) {
 			Rectangle group = peekGroupShapeRect(params);
