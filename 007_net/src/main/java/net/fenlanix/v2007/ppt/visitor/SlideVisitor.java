@@ -142,10 +142,11 @@ public class SlideVisitor extends AbstractReader
 				colorCode = ReaderUtil.getThemeFromColorpValue(theme, schemeColorVal);
 			}
 		}
-		else if (bckgPrps != null)
+		else if (bckgPrps != null && !(readBackgroundFromMaster && bgSet))
 		{
-			// This branch does not check the existing style. setSlideStyle appends its colour
-			// after that style, so the later declaration takes effect.
+			// Master properties are skipped when the layout has already set a background-color.
+			// setSlideStyle appends its colour after the existing style, so the later declaration
+			// takes effect.
 			if (bckgPrps.getSolidFill() != null)
 			{
 				if (bckgPrps.getSolidFill().getSchemeClr() != null)
