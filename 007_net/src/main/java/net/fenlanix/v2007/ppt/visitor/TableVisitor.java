@@ -90,8 +90,8 @@ public class TableVisitor extends AbstractReader {
 				tableElements.put("tableProperties", tableProperties);
 			}
 			readTableRows(tableElements, tableElem, params, dispatcher);
-			// readCTTcStyle rewrites TABLE_BORDER_FLAG for every cell it styles without an
-			// exception, so the value seen here is the one from the last such cell.
+			// readCTTcStyle sets TABLE_BORDER_FLAG when any cell it styles without an
+			// exception has a border, so the value seen here covers all such cells.
 			Boolean tableBorderFlag = (Boolean) params.get("TABLE_BORDER_FLAG");
 			/**
 			 * if tablecell has border, use border as 1 in table tag;
@@ -255,7 +255,8 @@ public class TableVisitor extends AbstractReader {
 		    }
 		    
 			// The flag is true if any side of this cell had a border read.
-			params.put("TABLE_BORDER_FLAG", borderFlag);
+			if (borderFlag)
+				params.put("TABLE_BORDER_FLAG", borderFlag);
 			
 	    }catch(Exception e) {
 	     e.printStackTrace();	
