@@ -51,9 +51,9 @@ public class TblGridVisitor  {
 		tableElem.addElement(colGroup);
 		for (CTTableCol gridCol : cols) {
 			col colElem = new col();
-			// The integer division happens before the float conversion, so percentages are
-			// truncated. Widths 1 and 2 give "33.0%" and "66.0%".
-			float val = (gridCol.getW() * 100)/ totalWidth;
+			// The division is done in floating point, so percentages keep their fractional
+			// part. Widths 1 and 2 give about "33.3%" and "66.7%".
+			float val = (gridCol.getW() * 100f)/ totalWidth;
 			colElem.setWidth(val + "%");
 			colGroup.addElement(colElem);
 		}
