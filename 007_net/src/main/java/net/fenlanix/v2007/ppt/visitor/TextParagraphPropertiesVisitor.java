@@ -1,5 +1,6 @@
 package net.fenlanix.v2007.ppt.visitor;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
@@ -164,9 +165,9 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 			// a bullet image
 			CTTextCharBullet charBullet = ppPr.getBuChar();
 			String ch = charBullet.getChar();
-			byte[] b_utf8 = ch.getBytes();
+			byte[] b_utf8 = ch.getBytes(Charset.forName("windows-1252"));
 			// Only the first byte of the bullet character is compared. The bytes come from the
-			// platform default charset, so a byte can match differently depending on that charset.
+			// windows-1252 charset, so a byte matches the same way on every platform.
 			if (b_utf8[0] == 0x6F) {
 				list_style_type = "circle";
 			} else if (b_utf8[0] == (byte) 0xA7) {
