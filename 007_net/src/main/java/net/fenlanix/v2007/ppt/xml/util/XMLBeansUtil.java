@@ -203,10 +203,11 @@ public abstract class XMLBeansUtil
                     dominant
                             .appendChild(dominant.getOwnerDocument().importNode(
                                     child, true));
-                }
-                Node childDom = childDomList.item(0);
-                if (childDom != null) {
-                    mergeDom((Element) childDom, (Element) child);
+                } else {
+                    Node childDom = childDomList.item(0);
+                    if (childDom != null) {
+                        mergeDom((Element) childDom, (Element) child);
+                    }
                 }
             }
         }
