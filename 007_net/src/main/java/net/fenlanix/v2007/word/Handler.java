@@ -60,10 +60,13 @@ public class Handler extends Visitor {
 				.createUpdateMessage("Started Transformation"));
 		ImageCache.getCache().clear();
 		PackageReader reader = null;
+		wordDoc = null;
+		body = new body();
+		doc = new XhtmlDocument("UTF-8");
+		dispatcher = new Dispatcher();
 		unit = ioUnit;
 		body.setPrettyPrint(true);
-		// A read failure is only reported. wordDoc then stays null and the method returns below
-		// without writing any output.
+		// A read failure is reported and rethrown, so no output is written.
 		try {
 			reader = new PackageReader(ioUnit);
 			wordDoc = reader.getWordDoc();
@@ -72,6 +75,8 @@ public class Handler extends Visitor {
 		} catch (Exception e) {
 			doNotify(UpdateMessages.createUpdateMessage(
 					"Reading Document Contents Failed", e));
+			throw new XHTMLConversionException(
+					"Reading Document Contents Failed", e);
 		}
 		// Something Has Prevented The Document File From Reading, Do Not
 		// Transform.
@@ -143,6 +148,7 @@ public class Handler extends Visitor {
 			doc.getHead().addElementToRegistry(charsetMeta);
 			OutputStream os = unit.getStreamProvider().createFile(
 					IWordConstants.OUTPUT_FILE_NAME);
+			try {
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -152,6 +158,9 @@ public class Handler extends Visitor {
 			buffer.append(docContents);
 			out.write(buffer.toString());
 			out.close();
+			} finally {
+				os.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -188,6 +197,7 @@ public class Handler extends Visitor {
 		try {
 			OutputStream os = unit.getStreamProvider().createFile(
 					"previewdocument.html");
+			try {
 			OutputStreamWriter out = new OutputStreamWriter(os, "UTF-8");
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -209,6 +219,9 @@ public class Handler extends Visitor {
 				out.write(part);
 			}
 			out.close();
+			} finally {
+				os.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
