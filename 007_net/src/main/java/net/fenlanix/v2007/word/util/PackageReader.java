@@ -104,14 +104,14 @@ public class PackageReader {
     }
 
     /**
-     * If building the entry source fails, the error is only printed and ziszes stays null.
+     * If building the entry source fails, the read error is reported as an unchecked exception.
      */
     private void initFile(IOUnit unit) {
         zipFile = new ZipInputStream(unit.getInFileStream());
         try {
             ziszes = new ZipInputStreamZipEntrySource(zipFile);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read the document package", e);
         }
     }
 
