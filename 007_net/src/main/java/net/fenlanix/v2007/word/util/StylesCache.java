@@ -105,6 +105,7 @@ public class StylesCache {
 				baseStyle = getRawStyle(baseStyleId, type);
 				if( baseStyle != null){
 					parseStyle(baseStyle);
+					baseStyle = getCTStyle(baseStyleId, type);
 				}
 			}
 			if( baseStyle != null ){
@@ -159,7 +160,7 @@ public class StylesCache {
 	}
 	
 	private int getStyleType(STStyleType.Enum value) {
-		if( value.equals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.Enum.table.forInt(PARA))){
+		if( value == null || value.equals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.Enum.table.forInt(PARA))){
 			return PARA;
 		} else if ( value.equals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.Enum.table.forInt(CHAR)) ){
 			return CHAR;
