@@ -78,9 +78,12 @@ public  abstract class AbstractAttributeHelper {
 	
 	public  String getFontStyleBold(CTRPr rpr){
 		String fontWeight = "";		
-		// Only the presence of the bold element counts; its val is not read.
+		// A bold element counts as on unless its val turns it off.
 		if( rpr != null && rpr.isSetB() ){
-			fontWeight =  FontWeight + ":" + BOLD + ";";						
+			String val = (rpr.getB() == null || rpr.getB().getVal() == null) ? null : rpr.getB().getVal().toString();
+			if( val == null || !(val.equals("0") || val.equals("off") || val.equals("false")) ){
+				fontWeight =  FontWeight + ":" + BOLD + ";";
+			}
 		}		
 		return 	fontWeight;	
 	}
@@ -96,7 +99,7 @@ public  abstract class AbstractAttributeHelper {
 				fontStyle = FontStyle + ":" + ITALIC + ";";	
 				return fontStyle;
 			}	
-			if(rpr.getI().getVal().toString() == "1"||rpr.getI().getVal().toString() == "on"){
+			if(rpr.getI().getVal().toString().equals("1")||rpr.getI().getVal().toString().equals("on")||rpr.getI().getVal().toString().equals("true")){
 				fontStyle = FontStyle + ":" + ITALIC + ";";	
 				return fontStyle;
 			}			
@@ -245,19 +248,19 @@ public  abstract class AbstractAttributeHelper {
     }
 	
 	/**
-	 * Both flags set give "text-decoration:underline;line-through;".
+	 * Both flags set give "text-decoration:underline line-through;".
 	 */
 	public String getTextDecoration(CTRPr rpr ) {
 		String textDecoration = "";
 		if(rpr != null ){
 		    if(rpr.isSetU()){
-		       textDecoration = UNDERLINE + ";";	
+		       textDecoration = UNDERLINE;	
 		    } 
 		    if(rpr.isSetStrike()){
-		       textDecoration += LINETHROUGH + ";";	
+		       textDecoration += (textDecoration.length() > 0 ? " " : "") + LINETHROUGH;	
 		    } 
 		    if(textDecoration != null && textDecoration.length()> 0){
-		    	textDecoration =  TextDecoration + ":" + textDecoration ; 
+		    	textDecoration =  TextDecoration + ":" + textDecoration + ";"; 
 		    }
 		}
 	    return textDecoration; 
@@ -286,12 +289,12 @@ public  abstract class AbstractAttributeHelper {
 		StringBuffer borderCss = new StringBuffer();
 		if (borderSpec != null) {
 			// The style is always solid, whatever the border's own type. The colour is written
-			// only when it is raw bytes, and a size of 40 gives width 2.0.
+			// only when it is raw bytes, and a size of 40 gives width 5.0pt.
 			borderCss.append("border-" + dir + "-style:solid;" );	
 			if(borderSpec.getColor() instanceof byte[]){
 			  borderCss.append("border-" + dir + "-color:" + calculateColor((byte[])borderSpec.getColor()) + ";" );
 			}
-			borderCss.append("border-" + dir + "-width:" + (borderSpec.getSz().doubleValue()/20) + ";");
+			borderCss.append("border-" + dir + "-width:" + (borderSpec.getSz().doubleValue()/8) + "pt;");
 	    }
 		return borderCss.toString();
 	}
