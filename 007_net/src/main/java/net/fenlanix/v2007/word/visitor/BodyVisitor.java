@@ -15,6 +15,7 @@ import org.apache.ecs.xhtml.li;
 import org.apache.ecs.xhtml.ol;
 import org.apache.ecs.xhtml.p;
 import org.apache.ecs.xhtml.table;
+import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.XmlObject;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP;
@@ -76,7 +77,12 @@ public class BodyVisitor extends AbstractVisitor {
 	}
 
 	private void countText(CTP ctp, HashMap params, Dispatcher dispatcher) {
-		dispatcher.setWordCount(dispatcher.getWordCount() + ctp.newCursor().getTextValue().length());
+		XmlCursor cursor = ctp.newCursor();
+		try {
+			dispatcher.setWordCount(dispatcher.getWordCount() + cursor.getTextValue().length());
+		} finally {
+			cursor.dispose();
+		}
 		Handler handler = (Handler) params.get(Handler.class.getName());
 		if (!dispatcher.isPreviewWritten() && dispatcher.getWordCount() > IWordConstants.PREVIEW_LENGTH
 				&& handler != null) {
