@@ -140,7 +140,7 @@ public class LvlVisitor extends AbstractVisitor
             StringBuffer sb = new StringBuffer();
             sb.append(getStyle((MultiPartElement)elem));
             sb.append("list-style-type:" + listStyleStr + ";");
-            if(ctLvl.getPPr() != null && ctLvl.getPPr().getInd() != null)
+            if(ctLvl.getPPr() != null && ctLvl.getPPr().getInd() != null && ctLvl.getPPr().getInd().getLeft() != null)
                 sb.append("margin-left:" + ctLvl.getPPr().getInd().getLeft().intValue() / 20 + "pt;");
             ((MultiPartElement)elem).setStyle(sb.toString());
             int startVal = 1;
