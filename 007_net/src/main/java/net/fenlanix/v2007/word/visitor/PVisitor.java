@@ -93,10 +93,12 @@ public class PVisitor extends AbstractVisitor {
 				dispatcher.visit(cthl, params);
 			} else if (object instanceof CTSmartTagRun) {
 				CTSmartTagRun smartTag = (CTSmartTagRun) object;
+				dispatcher.setCurrentElement(elem);
 				dispatcher.visit(smartTag, params);
 			} else if (object instanceof CTSimpleField) {
 				//just show simple field values
 				CTSimpleField simpleFld = (CTSimpleField) object;
+				dispatcher.setCurrentElement(elem);
 				// Only the field's runs are rendered.
 				if (simpleFld.getRArray() != null) {
 					for (CTR r : simpleFld.getRArray()) {
