@@ -186,7 +186,7 @@ public final class StyleTextProp9Atom extends RecordAtom {
 
         // Header gets filled in properly
         LittleEndian.putInt(_header, 2, (short)_type );
-        LittleEndian.putInt(_header, 4, (short)10 );
+        LittleEndian.putInt(_header, 4, rawContents.length );
     }
 
     @Override
