@@ -82,9 +82,9 @@ public class MelrolinForPowerPointCLI {
 			File inpFile = new File(src);
 			File inpDir = inpFile.getParentFile();
 			String inpName = inpFile.getName();
-			// A source name with no dot gives -1 here, and substring then throws
-			// StringIndexOutOfBoundsException.
-			String ext = inpName.substring(0, inpName.lastIndexOf("."));
+			// A source name with no dot keeps its whole name before ".imp" is appended.
+			int dot = inpName.lastIndexOf(".");
+			String ext = dot < 0 ? inpName : inpName.substring(0, dot);
 			String impName = ext.concat(".imp");
 			File impFile = new File(inpDir, impName);
 			dest = impFile.getAbsolutePath();
