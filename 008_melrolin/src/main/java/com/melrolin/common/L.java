@@ -132,6 +132,8 @@ public class L {
 				onlyPictImage = null;
 				pictWithMask = null;
 			}
+			pictG2d.dispose();
+			gG2d.dispose();
 		}
 		return pixels;
 	}
