@@ -2,6 +2,7 @@ package com.melrolin.common;
 
 import java.awt.BorderLayout;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -137,7 +138,9 @@ public class P extends JPanel
 	public final void mouseClicked(MouseEvent e) {
 		if (!isEnabled()) return;
 		// getGraphics returns null while the panel is not displayable.
-		final FontMetrics fm = getGraphics().getFontMetrics();
+		final Graphics g = getGraphics();
+		final FontMetrics fm = g.getFontMetrics();
+		g.dispose();
 		final int pos = R.I(fm, e.getX(), this.format, this.field.I(), 
 																this.model.B());
 		this.model.I(pos);
