@@ -35,10 +35,9 @@ public class E implements Z {
 	 */
 	private static boolean dirty = true;
 	/**
-	 * Static, so each new instance replaces it and close cleans up only what the latest instance
-	 * registered.
+	 * One per instance, so close cleans up what this instance registered.
 	 */
-	private static com.melrolin.util.C tempDirs; // set up a garbage collector for the extracted directories
+	private com.melrolin.util.C tempDirs; // set up a garbage collector for the extracted directories
 
 	public E(String fileName) {
 		tempDirs = new com.melrolin.util.C(); // set up a garbage collector for the extracted directories
@@ -58,11 +57,12 @@ public class E implements Z {
 		outDir.mkdir(); // make this dir - where all the temp files will be
 		tempDirs.I(outDir);    // clean up later
 
+		BufferedOutputStream dest = null;
+		ZipInputStream zis = null;
 		try {
-			BufferedOutputStream dest = null;
 			FileInputStream fis = new 
 			FileInputStream(fileName);
-			ZipInputStream zis = 
+			zis = 
 				new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry entry;
 			while((entry = zis.getNextEntry()) != null) {
@@ -108,6 +108,10 @@ public class E implements Z {
 		catch(Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			try { if(dest != null) dest.close(); } catch(IOException e) { }
+			try { if(zis != null) zis.close(); } catch(IOException e) { }
+		}
 
 		// now we need to go through all the slideAndWhatever.xml.rels files to get a map between rID and target address.
 		collectRelations(outDirName + "/ppt/slideMasters", "xml", "_rels", "rels");
@@ -130,7 +134,7 @@ public class E implements Z {
 
 		File dirAddress = new File(dirName);
 		File[] fileList = dirAddress.listFiles(extFilter);
-		if(fileList.length > 0) { // in case the directory is empty for some reason
+		if(fileList != null && fileList.length > 0) { // in case the directory is empty for some reason
 			for(int i = 0; i < fileList.length; i++) { // iterate through .xml files in the folder
 				boolean hyperlinks = false; // initialize to "no hyperlinks found" (contextual variable)
 
@@ -146,6 +150,7 @@ public class E implements Z {
 						while((line = relatIn.readLine()) != null) {
 							concat += line;
 						}
+						relatIn.close();
 						// Each "rId" is read up to the next quote, and the next Target= after the
 						// previous target is read with it. The +8 skips `Target="`. E.g.
 						// `Id="rId3" ... Target="../media/a.png"` maps 3 to "../media/a.png". This
@@ -183,6 +188,7 @@ public class E implements Z {
 								concat2 += line2;
 							}
 
+							in2.close();
 							// Easiest to do this on the String form.
 							int hlinkLoc = 0; // will get incremented even if the hlinkClick is not found
 							int rIdLoc = 0; // will get incremented even if the rID is not found
@@ -281,6 +287,7 @@ public class E implements Z {
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -384,13 +391,20 @@ public class E implements Z {
 							if(hlinkLoc != -1) {
 								rIdLoc = concat2.indexOf("r:id=", hlinkLoc);
 								rIdLoc += 9;
-								int rIdNum = Integer.parseInt(concat2.substring(rIdLoc, concat2.indexOf("\"", rIdLoc)));
+								int rIdNum;
+								try {
+									rIdNum = Integer.parseInt(concat2.substring(rIdLoc, concat2.indexOf("\"", rIdLoc)));
+								} catch (NumberFormatException e3) {
+									hlinkLoc += 1; // relation id is not numeric, skip this link
+									continue;
+								}
 								int rightCarrot = concat2.indexOf(">", hlinkLoc); // any possible tgtFrame must be before this!
 								int newIndex = concat2.indexOf("tgtFrame=", hlinkLoc);
 								String targLoc = (String) (relations.get(rIdNum));
-								// Every target reached here needs an entry in newWindow, because a
-								// missing one unboxes null and throws.
-								if((boolean) newWindow.get(targLoc)) { // target address needs to open in a new window
+								// A target without an entry in newWindow is left as it is.
+								if(newWindow.get(targLoc) == null) {
+									// no window setting recorded for this target
+								} else if((boolean) newWindow.get(targLoc)) { // target address needs to open in a new window
 									if(newIndex < rightCarrot && newIndex != -1) { // already there is a window spec
 										int targFrmEnd = concat2.indexOf("\"", newIndex+10);
 										String frmLocRemove = concat2.substring(newIndex+10, targFrmEnd);
@@ -409,22 +423,22 @@ public class E implements Z {
 									if(newIndex < rightCarrot && newIndex != -1) {
 										String frmLocBack = concat2.substring(newIndex+10, concat2.indexOf("\"", newIndex+10));
 										if(!frmLocBack.equals("_self")) {
-											String beginning = concat2.substring(0, newIndex-1);
-											// +16 skips `tgtFrame="` plus six value characters, so
-											// the old value is expected to be six long like
-											// "_blank"; its closing quote is kept.
-											String end = concat2.substring(newIndex+16);
+											String beginning = concat2.substring(0, newIndex);
+											// Skips `tgtFrame="` plus the old value; its closing
+											// quote is kept.
+											String end = concat2.substring(newIndex+10+frmLocBack.length());
 											concat2 = beginning + "tgtFrame=\"_self" + end;
 											hlinkLoc -= 16;
 											dirty = true;
 										}
 									} else { // no window spec, so add it on
-										// rightCarrot-1 drops the '/' of a self-closing tag, which
-										// the insert puts back. E.g. `<a:hlinkClick r:id="rId2"/>`
+										// The '/' of a self-closing tag is dropped and the insert
+										// puts it back. E.g. `<a:hlinkClick r:id="rId2"/>`
 										// becomes `<a:hlinkClick r:id="rId2" tgtFrame="_self"/>`.
-										String beginning = concat2.substring(0, rightCarrot-1);
+										boolean selfClosing = concat2.charAt(rightCarrot-1) == '/';
+										String beginning = concat2.substring(0, selfClosing ? rightCarrot-1 : rightCarrot);
 										String end = concat2.substring(rightCarrot);
-										concat2 = beginning + " tgtFrame=\"_self\"/" + end; // need to add in the forward slash otherwise everything gets messed up
+										concat2 = beginning + " tgtFrame=\"_self\"" + (selfClosing ? "/" : "") + end; // need to add in the forward slash otherwise everything gets messed up
 										hlinkLoc = rightCarrot;
 										dirty = true;
 									}
