@@ -469,6 +469,7 @@ public class HD implements KD, X, com.melrolin.poja.generalelmts.MI{
     int slideCount = this.slideCount;
 
     if(slideCount <= 0) {
+      closeOpenXmlDoc();
       I(0, null, C);
       throw new NF(C);
     }
@@ -521,7 +522,7 @@ public class HD implements KD, X, com.melrolin.poja.generalelmts.MI{
     }
 
     if (renderSlides) {
-      if (includeFilmstrip) {
+      if (includeFilmstrip && maxSlideHeight != -1) {
         // The filmstrip takes 24 rows from the image height only: 600 becomes 576. The dimension
         // set above keeps the full height.
         maxSlideHeight -= 24;
@@ -729,11 +730,21 @@ public class HD implements KD, X, com.melrolin.poja.generalelmts.MI{
       
       return reader.I();
     } catch (IOException e) {
+      closeOpenXmlDoc();
       reportInvalidFile();
       throw new NF("The source presentation file is invalid.");
     } catch (XmlException e) {
+      closeOpenXmlDoc();
       reportInvalidFile();
       throw new NF("The source presentation file is invalid.");
+    }
+  }
+
+  @SneakyThrows
+  private void closeOpenXmlDoc() {
+    if (openXmlDoc != null) {
+      openXmlDoc.close();
+      openXmlDoc = null;
     }
   }
 
