@@ -529,6 +529,9 @@ public class VD extends JFrame implements com.melrolin.common.S, ListSelectionLi
 		centerPanel=null;
 		uiComponents=null;
 		JPanel p=getCenterPanel();
+		for(int i=1; i<uiComponents.length; i++){
+			uiComponents[i].I(model);
+		}
 		rootPanel.add(p);
 		com.melrolin.common.FI.I(p, wasEnabled);
 		rootPanel.validate();
