@@ -1146,6 +1146,9 @@ public final class User
 	            s = s.substring(0,i).trim();
 	        }
 	        int j = s.indexOf('+');
+	        if (j == -1) {
+	            throw new UserFatalException("Error parsing ini file: " + iniFileName + ". Cannot parse the ip address of the PKI or Directory.");
+	        }
 	        String managerIP = s.substring(0,j);
 	        int managerPort = Integer.parseInt(s.substring(j + 1));
 
@@ -1159,6 +1162,9 @@ public final class User
 	            }
 	        } else {
 	            i = directory.indexOf('+');
+	            if (i == -1) {
+	                throw new UserFatalException("Error parsing ini file: " + iniFileName + ". Cannot parse the ip address of the PKI or Directory.");
+	            }
 	            String directoryIP = directory.substring(0,i);
 	            int directoryPort = Integer.parseInt(directory.substring(i + 1));
 
