@@ -83,8 +83,7 @@ public class EntrustCertDefnInfo implements ASN1Type {
 
 		SEQUENCE sequence = null;
 		policycertdn = null;
-		// replacement is not reset here, so a value from an earlier decode survives when the input
-		// has no [2] component.
+		replacement = null;
 		policycert = null;
 
 		try {
@@ -117,9 +116,9 @@ public class EntrustCertDefnInfo implements ASN1Type {
 					Name policycertdn = new Name(sequence.getComponentAt(componentNumber ++));
 					setPolicycertdn(policycertdn);
 				} catch (Exception e) {
-					// With exactly three components, the later code cannot read the second one as
-					// a tag, so a failed Name parse is treated as an error.
-					if (numComponents == 3) {
+					// A component that is neither a Name nor tagged cannot be read later, so a failed
+					// Name parse is treated as an error.
+					if (!(sequence.getComponentAt(componentNumber - 1) instanceof CON_SPEC)) {
 						throw new CodingException("'policycertdn': " + e.getMessage());
 					} else {
 						// Not a Name: step back so this component is read as a tagged optional component
