@@ -107,6 +107,7 @@ public class EntrustCertTypeInfo implements ASN1Type
 		// Cleared so optional parts from an earlier decode do not carry over when absent here.
 		this.policycertdn = null;
 		this.policycert = null;
+		this.replacement = null;
 
 		try {
 			// Check that the structure is a SEQUENCE, containing the
@@ -156,9 +157,9 @@ public class EntrustCertTypeInfo implements ASN1Type
 					// 2, and the loop handles that component as policycert.
 					this.policycertdn = new Name(certTypeInfo.getComponentAt(lCTI++));
 				} catch(Exception e) {
-					// An error if there are 4 components, since this
+					// An error if there are 5 components, since this
 					// means there must be a policycertdn.
-					if(nohComponents == 4)
+					if(nohComponents == 5)
 						throw new iaik.asn1.CodingException("'policycertdn': " + e.getMessage());
 					// Otherwise not a serious error.
 					lCTI--;
