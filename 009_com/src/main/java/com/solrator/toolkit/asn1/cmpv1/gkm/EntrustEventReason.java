@@ -99,7 +99,7 @@ public class EntrustEventReason implements ASN1Type
 
     /**
      * Compares the value only, so a decoded reason equals the constant with the same number.
-     * hashCode is not overridden to match.
+     * hashCode is overridden to match.
      */
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -112,6 +112,10 @@ public class EntrustEventReason implements ASN1Type
         EntrustEventReason rhs = (EntrustEventReason) obj;
         return this.value == rhs.intValue();
     }    
+
+    public int hashCode() {
+        return this.value;
+    }
 
     public String toString() {
         return ASN1.print(toASN1Object());
