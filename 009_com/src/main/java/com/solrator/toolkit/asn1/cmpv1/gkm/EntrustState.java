@@ -38,6 +38,10 @@ public class EntrustState implements ASN1Type {
         return (value == arg.intValue());
     }
     
+    public int hashCode() {
+        return value;
+    }
+    
     public String toString() {
         return ASN1.print(toASN1Object());
     }
