@@ -154,7 +154,9 @@ public class CertTemplate
                 thisSequence.addComponent(new CON_SPEC(EXTENSIONS_TAG,
                                                        this.extensions.toASN1Object(),
                                                        true));  // implicit
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw new IllegalStateException("CertTemplate"
+                        +" - invalid 'extensions': "+e.getMessage());
             }
         }
 
@@ -364,12 +366,17 @@ public class CertTemplate
     public void addExtension (V3Extension extension) 
         throws X509ExtensionException
     {
+        V3Extension previous = this.extensions.getExtension(extension.getObjectID());
         this.extensions.addExtension(extension);
-        // The extension is already added before this encoding test runs, so on failure it stays in
-        // the set even though IllegalArgumentException is thrown.
+        // The extension is added before this encoding test runs; on failure it is taken out again,
+        // any extension it replaced is restored, and IllegalArgumentException is thrown.
         try {
             this.extensions.toASN1Object();
         } catch (Exception e) {
+            this.extensions.removeExtension(extension.getObjectID());
+            if (previous != null) {
+                this.extensions.addExtension(previous);
+            }
             throw new IllegalArgumentException("CertTemplate"
                                 +" - invalid 'extension': "+e.getMessage());
         }
