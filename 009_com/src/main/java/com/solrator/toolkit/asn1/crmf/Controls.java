@@ -88,9 +88,9 @@ public class  Controls
         }
 
         } catch (Exception e) {
-            // The cause message is dropped here, and the table is left holding whatever controls
+            // The cause message is kept here, and the table is left holding whatever controls
             // were decoded before the failure.
-            throw new CodingException("Controls decode failed - ");
+            throw new CodingException("Controls decode failed - "+e.getMessage());
         }
     }
 
