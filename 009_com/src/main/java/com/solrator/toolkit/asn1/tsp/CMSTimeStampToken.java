@@ -447,7 +447,7 @@ public final class CMSTimeStampToken extends TimeStampToken implements ASN1Type 
 		SignerInfo signerInfo = new SignerInfo(signerId, hashAlg, sigAlg, tsaSigningKey);
 
 		// set the signed attributes
-		Attribute[] attrs = new Attribute[4];
+		Attribute[] attrs = new Attribute[3];
 		
 		// id-ct-TSTInfo
 		attrs[0] = new Attribute(ObjectID.contentType, new ASN1Object[] { ObjectID.tstInfo });
