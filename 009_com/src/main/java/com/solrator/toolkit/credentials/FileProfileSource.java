@@ -10,13 +10,16 @@ final class FileProfileSource extends ProfileStreamBase {
 
     FileProfileSource(String fileName) throws FileNotFoundException {
         FileInputStream inputStream = new FileInputStream(fileName);
-        profile = new ProtectedIniFile(inputStream);
         try {
-            // A close failure is ignored, since the profile has already been built from the
-            // stream.
-            inputStream.close();
-        } catch (Exception e) {
-            ;
+            profile = new ProtectedIniFile(inputStream);
+        } finally {
+            try {
+                // A close failure is ignored, since the stream is no longer needed once
+                // parsing has finished.
+                inputStream.close();
+            } catch (Exception e) {
+                ;
+            }
         }
     }
 }
