@@ -197,6 +197,7 @@ final class KeyCertificateState {
         this.cdi = otherData.getCdi();
         this.cdiName = otherData.getCdiName();
         this.streamIndex = otherData.getStreamIndex();
+        this.unknownLines = (otherData.unknownLines == null) ? null : new StringBuffer(otherData.unknownLines.toString());
     }
 
     /**
