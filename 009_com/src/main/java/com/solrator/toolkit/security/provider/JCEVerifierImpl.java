@@ -333,6 +333,7 @@ public final class JCEVerifierImpl extends JCEVerifier {
 
 			// Read in each jar entry. A security exception will be thrown if a signature/digest check fails.
 			InputStream is = jarFile.getInputStream(je);
+			try {
 			int n;
 			// JarFile checks an entry's digest and signature only while the entry is read to the
 			// end, and getCertificates stays null until then. That is why every entry is drained
@@ -341,7 +342,9 @@ public final class JCEVerifierImpl extends JCEVerifier {
 			while ((n = is.read(buffer, 0, buffer.length)) != -1) {
 				// Don't bother doing anything.
 			}
-			is.close();
+			} finally {
+				is.close();
+			}
 		}
 
 		// This second pass walks the same entries. Their certificates are now available because
