@@ -235,9 +235,7 @@ abstract class MaskedPrivateKey implements java.security.PrivateKey
         } catch (Exception e) {
             zeroize(masks);
             zeroize(vectors);
-            // Unlike ecdsaSign, a failure while unmasking or parsing returns null rather than
-            // throwing.
-            return null;
+            throw new InvalidKeyException("Fatal internal error.");
         }
         if (!isSigningKey()) {
             vectoredSecretKey = null;
@@ -325,7 +323,7 @@ abstract class MaskedPrivateKey implements java.security.PrivateKey
         } catch (Exception e) {
             signingKey = null;
             zeroize(unmaskedPrivateKey);
-            return null;
+            throw new javax.crypto.BadPaddingException("Fatal internal error.");
         }
         if (!isSigningKey()) {
             signingKey = null;
@@ -617,6 +615,9 @@ abstract class MaskedPrivateKey implements java.security.PrivateKey
             a = a.mod(q);
             BigInteger b = k.modInverse(q);
             BigInteger c = new BigInteger(1, data );
+            if (data.length * 8 > q.bitLength()) {
+                c = c.shiftRight(data.length * 8 - q.bitLength());
+            }
 
             BigInteger d = c.add(a.multiply(keyData.getX()));
             BigInteger s = b.multiply(d);
