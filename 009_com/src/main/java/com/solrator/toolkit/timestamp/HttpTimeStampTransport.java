@@ -156,6 +156,7 @@ public class HttpTimeStampTransport implements TimeStampTransport
 		// configure the HttpURLConnection
 		httpCon.setDoOutput (true);
 		httpCon.setRequestProperty ("Content-Type", QUERY_CONTENT_TYPE);
+		httpCon.setReadTimeout (this.receiveTimeout);
 		
 		// create the http request
 		try
@@ -223,8 +224,8 @@ public class HttpTimeStampTransport implements TimeStampTransport
 			byte buffer[] = new byte[BUFFER_SIZE];
 			int numBytesRead;
 
-			// The receive timeout is measured from this point, after the status line and headers
-			// are already in, so only the body read is timed.
+			// The total receive timeout is measured from this point, after the status line and headers
+			// are already in; each earlier read is bounded by the per-read timeout set above.
 			long entryTime = System.currentTimeMillis ();
 
 			// read all of the timestamp response
