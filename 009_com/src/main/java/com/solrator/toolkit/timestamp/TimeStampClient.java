@@ -60,7 +60,7 @@ public class TimeStampClient
 	 * @see #setHashAlgorithm(AlgorithmID)	Setter method.
 	 * @see #getHashAlgorithm()				Getter method.
 	 */
-	public static final AlgorithmID DEFAULT_HASH_ALGORITHM = AlgorithmID.MessageDigestAlgs.id_sha1;
+	public static final AlgorithmID DEFAULT_HASH_ALGORITHM = AlgorithmID.MessageDigestAlgs.id_sha256;
 
 
 	/** The size of the random <i>nonce</i> put in the time-stamp request. */
