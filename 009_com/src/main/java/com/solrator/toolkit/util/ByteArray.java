@@ -33,7 +33,7 @@ public class ByteArray {
 
         if (tagValue == 31) {
             // long-form
-            while (toInt(bytes[++index]) > 128) {
+            while (toInt(bytes[++index]) >= 128) {
             }
             index++;
         } else {
@@ -45,18 +45,18 @@ public class ByteArray {
         int lengthOctets = toInt(bytes[index]);
         int length = 0;
 
-        // Short-form lengths give the total as the content length plus one tag byte and one length
-        // byte; for 30 05 this is 7. This return assumes a one-byte tag.
+        // Short-form lengths give the total as the content length plus the tag bytes and one length
+        // byte; for 30 05 this is 7.
         if (lengthOctets < 128) {
             // short-form
-            return (lengthOctets + 2);
+            return (lengthOctets + index + 1);
         } else {
             // long form
             // remove the long-form flag
             lengthOctets -= 128;
-            // Header size: one tag byte, the 0x8n length byte and n length bytes. For 03 81 01 FF
+            // Header size: the tag bytes, the 0x8n length byte and n length bytes. For 03 81 01 FF
             // the header is 3 bytes and the result is 3 + 1 = 4.
-            length += 2;
+            length += index + 1;
             length += lengthOctets;
             index++;
         }
@@ -139,7 +139,10 @@ public class ByteArray {
         for (int i = 0; i < byteLength; i++) {
             String hexByte = hexString.substring(2 * i, 2 * i + 2);
             try {
-                // parseInt accepts a leading sign, so a pair such as "+F" parses as 15.
+                // parseInt accepts a leading sign, so a pair such as "+F" is rejected here first.
+                if (hexByte.charAt(0) == '+' || hexByte.charAt(0) == '-') {
+                    throw new NumberFormatException("For input string: \"" + hexByte + "\"");
+                }
                 byteValue = Integer.parseInt(hexByte, 16);
             } catch (NumberFormatException e) {
                 throw new NumberFormatException(
@@ -395,15 +398,17 @@ public class ByteArray {
      *            the byte array.
      */
     public void setArray(byte[] array) {
-        // The previous contents are wiped before the copy, so calling this with the current
-        // getArray() result copies zeros.
-        wipe();
+        // The previous contents are wiped after the copy, so calling this with the current
+        // getArray() result keeps the data.
         if (array == null) {
+            wipe();
             bytes = null;
         } else {
             int len = array.length;
-            bytes = new byte[len];
-            System.arraycopy(array, 0, bytes, 0, len);
+            byte[] copy = new byte[len];
+            System.arraycopy(array, 0, copy, 0, len);
+            wipe();
+            bytes = copy;
         }
     }
 

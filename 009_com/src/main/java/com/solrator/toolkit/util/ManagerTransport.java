@@ -72,14 +72,14 @@ public class ManagerTransport {
             int j;
             do
                 j = unsignedByte(buffer[i++]);
-            while(j > 128);
+            while(j >= 128);
         }
         int k = unsignedByte(buffer[i++]);
         if(k < 128)
-            return k + 2;
+            return k + i;
         int l = k - 128;
         k = 0;
-        int j1 = l + 2;
+        int j1 = l + i;
         for(l--; l >= 0; l--)
         {
             int i1 = 1;
