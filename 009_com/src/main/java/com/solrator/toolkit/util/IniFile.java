@@ -485,7 +485,7 @@ public class IniFile {
    */
   synchronized public void removeEntry(String section, String keyName)
   {
-    Section sec = findSection(section, true);
+    Section sec = findSection(section, false);
     if (sec != null) {
       sec.removeEntry2(keyName);
     }
