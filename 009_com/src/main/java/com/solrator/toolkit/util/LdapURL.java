@@ -29,8 +29,7 @@ public class LdapURL {
     parseComponents()
     {
       // Each parser method only reads delimiter positions fixed by the parser constructor, so the
-      // order of these calls does not matter. parsePort can throw an unchecked
-      // NumberFormatException that leaves this constructor.
+      // order of these calls does not matter. The parser constructor has already checked the port.
       scheme     = parser.parseScheme();
       host       = parser.parseHost();
       port       = parser.parsePort();
@@ -94,6 +93,8 @@ public class LdapURL {
         }
         if(attributes != null) {
             stb.append("?" + attributes);
+        } else if(scope != -1 || filter != null || extensions != null) {
+            stb.append("?");
         }
         if(scope != -1) {
             switch(scope) {
@@ -244,8 +245,8 @@ public class LdapURL {
         scope  = -1;
         filter = null;
         extensions = null;
-        // An LdapURLException from the parser constructor, or a NumberFormatException from a
-        // non-numeric port, reaches the caller.
+        // An LdapURLException from the parser constructor, also for a non-numeric port, reaches
+        // the caller.
         parseComponents();
     }    
 }
