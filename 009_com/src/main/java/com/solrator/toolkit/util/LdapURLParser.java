@@ -210,7 +210,8 @@ public class LdapURLParser {
     {
       int rport;
 
-      if ((portStart == -1) || (portStart == (length -1)))
+      if ((portStart == -1) || (portStart == (length -1)) ||
+               ((portStart + 1) == dnStart))
         return 389;
 
       if (dnStart == -1)
@@ -297,10 +298,13 @@ public class LdapURLParser {
            // find scheme ends 
             this.schemeEnd = url.indexOf(':');
             if (schemeEnd < length) {
-                // portStart is the next : anywhere after the scheme, while dnStart is searched
-                // from just past ://.
+                // portStart is the next : after the scheme that comes before the DN, while
+                // dnStart is searched from just past ://.
                 portStart = url.indexOf(':', schemeEnd + 1);
                 dnStart = url.indexOf('/', schemeEnd + 3);
+                if ((dnStart != -1) && (portStart > dnStart))
+                    portStart = -1;
+                parsePort();
             } 
             if ((dnStart == -1) || (dnStart >= length)) {
                 return;
