@@ -241,7 +241,11 @@ public class ManagerTransport {
         {
             attachSocket(new Socket(host, port));
         }
-        catch(IOException ioexception1) { }
+        catch(IOException ioexception1)
+        {
+            endSession();
+            throw new IllegalStateException("Unable to connect to " + host + ":" + port, ioexception1);
+        }
     }
 
     public InputStream getInputStream()
