@@ -74,7 +74,7 @@ public class SecureByteArray implements Serializable, Cloneable {
             case HIGH:
                 try{
                     KeyGenerator generator = KeyGenerator.getInstance(CIPHER_ALGORITHM, PROVIDER_NAME);
-                    generator.init(KEY_SIZE);
+                    generator.init(KEY_SIZE * 8);
                     protectionKey = (iaik.security.cipher.SecretKey)generator.generateKey();
                 }catch(GeneralSecurityException gse){
                     throw new SecurityException("Unable to generate protection key/parameters - Please ensure all required Providers are installed");
@@ -143,6 +143,17 @@ public class SecureByteArray implements Serializable, Cloneable {
         return result;
     }
     /**
+     * Override of Object.hashCode(), consistent with equals(Object o)
+     * */
+    public int hashCode(){
+        byte[] thisByteArray = getByteArray();
+        try{
+            return Arrays.hashCode(thisByteArray);
+        }finally{
+            SecureUtils.wipe(thisByteArray);
+        }
+    }
+    /**
      * getByteArray - Retrieve the original plain text bytes
      * */
     public byte[] getByteArray(){
@@ -187,11 +198,14 @@ public class SecureByteArray implements Serializable, Cloneable {
 
         int streamSize = 0;
         byte array[] = new byte[0];
-        while(is.available() > 0){
-            streamSize = is.available();
+        while(true){
+            streamSize = Math.max(is.available(), 1);
             byte streamByteArray[] = new byte[streamSize];
-            is.read(streamByteArray);
-            array = SecureUtils.append(array, streamByteArray);
+            int count = is.read(streamByteArray);
+            if(count < 0){
+                break;
+            }
+            array = SecureUtils.append(array, Arrays.copyOf(streamByteArray, count));
         }
 
         setSensitivity(sensitivity);
