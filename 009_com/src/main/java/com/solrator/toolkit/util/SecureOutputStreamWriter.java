@@ -92,6 +92,7 @@ public class SecureOutputStreamWriter extends Writer {
               ensureOpen();
               if(bufferLength > 0){
              	 out.write(buffer, 0, bufferLength);
+             	 SecureUtils.wipe(buffer);
              	 bufferLength = 0;
               }
               out.flush();
@@ -106,10 +107,13 @@ public class SecureOutputStreamWriter extends Writer {
         synchronized (lock) {
             if (out == null)
                 return;
-            flush();
-            out.close();
-            out = null;
-            buffer = null;
+            try {
+                flush();
+            } finally {
+                out.close();
+                out = null;
+                buffer = null;
+            }
            
         }
     }
