@@ -31,7 +31,7 @@ public class CertificateGraph extends CertificateStore {
     /**
      * Empties the three tables only. Nodes already handed out and their links are not touched.
      */
-    public void clear() {
+    public synchronized void clear() {
         entries.clear();
         entries = new Hashtable(89, 0.75F);
 
