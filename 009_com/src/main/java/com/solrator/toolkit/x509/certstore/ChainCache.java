@@ -52,7 +52,7 @@ class ChainCache
 
 	synchronized boolean isEmpty()
 	{
-		if (clearPending)
+		if (clearsSeen != clearCount)
 		{
 			clearChains();
 			return true;
@@ -62,27 +62,30 @@ class ChainCache
 	}
 
 	/**
-	 * Shared by all ChainCache instances. Whichever cache is used next clears its own chains and
-	 * resets the flag.
+	 * Shared by all ChainCache instances. Each cache clears its own chains the next time it is
+	 * used after a request.
 	 */
-	private static boolean clearPending = false;
+	private static volatile boolean clearPending = false;
+	private static volatile int clearCount = 0;
+	private int clearsSeen = 0;
 
 	static synchronized void requestClear()
 	{
 		clearPending = true;
+		clearCount++;
 	}
 
 	private synchronized void clearChains()
 	{
 		if (tracing)
 			System.out.println("Clearing " + chains.size() + " chains.");
-		clearPending = false;
+		clearsSeen = clearCount;
 		chains.clear();
 	}
 
 	synchronized void removeChain(X509Certificate cert)
 	{
-		if (clearPending)
+		if (clearsSeen != clearCount)
 		{
 			clearChains();
 			return;
@@ -97,7 +100,7 @@ class ChainCache
 	synchronized void cacheChain(X509Certificate[] chain)
 	{
 		// A pending clear discards the offered chain as well as the cached ones.
-		if (clearPending)
+		if (clearsSeen != clearCount)
 		{
 			clearChains();
 			return;
@@ -118,7 +121,7 @@ class ChainCache
 	 */
 	synchronized X509Certificate[] getChain(X509Certificate cert)
 	{
-		if (clearPending)
+		if (clearsSeen != clearCount)
 		{
 			clearChains();
 			return null;
