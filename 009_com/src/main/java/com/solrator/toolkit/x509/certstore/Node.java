@@ -571,7 +571,10 @@ class Node {
 
 
 		if (changedcount == 0)
+		{
+			path.setSize(path.size() - 1);
 			return;
+		}
 
 		beginRead();
 		Enumeration enumb = subjects.elements();
@@ -602,14 +605,25 @@ class Node {
 	 */
 	void disconnect()
 	{
+		// Issuers are copied under the read lock and unlinked after it is released, so no lock on
+		// this node is held while an issuer's lock is taken.
+		beginRead();
+		Node[] is = new Node[issuers.size()];
+		issuers.copyInto(is);
+		endRead();
+
+		for (int i = 0; i < is.length; i++)
+		{
+			is[i].beginWrite();
+			is[i].subjects.removeElement(this);
+			is[i].endWrite();
+		}
+
 		beginWrite();
 
-		Enumeration e = issuers.elements();
+		Enumeration e;
 
 		ConnectionTable ct;
-		
-		while (e.hasMoreElements())
-			((Node)e.nextElement()).subjects.removeElement(this);
 
 		issuers.removeAllElements();
 
@@ -802,6 +816,7 @@ class Node {
 		if (es == null)
 		{
 			endRead();
+			path.setSize(path.size() - 1);
 			return -1;
 		}
 
@@ -955,17 +970,9 @@ class Node {
 			while (len > 0)
 			{
 				len--;
-				// The read lock on this node stays held while the branch is searched, so this node
-				// cannot be written to until the branch returns.
-				beginRead();
-				try
-				{
-					chain = ns[len].buildChain(target, path, valinfo, key);
-				}
-				finally
-				{
-					endRead();
-				}
+				// No lock on this node is held while the branch is searched, so the branch may
+				// write to this node.
+				chain = ns[len].buildChain(target, path, valinfo, key);
 
 				if (chain != null)
 				{
