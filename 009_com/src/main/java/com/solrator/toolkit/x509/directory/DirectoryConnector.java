@@ -50,6 +50,7 @@ class DirectoryConnector extends Thread {
 			try {
 				context = new InitialDirContext(env);
 				ldapVersion = version;
+				exception = null;
 				return;
 			} catch (NamingException e) {
 				exception = e;
