@@ -12,6 +12,7 @@ import iaik.asn1.SET;
 import iaik.asn1.structures.AlgorithmID;
 import iaik.asn1.structures.Attribute;
 import iaik.asn1.structures.ChoiceOfTime;
+import iaik.asn1.structures.GeneralName;
 import iaik.asn1.structures.GeneralNames;
 import iaik.asn1.structures.Name;
 import iaik.x509.X509ExtensionException;
@@ -20,6 +21,7 @@ import iaik.x509.X509Extensions;
 import java.math.BigInteger;
 import java.security.cert.CertificateException;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -206,7 +208,7 @@ final class AttributeCertificate2 extends CertificateBase {
             signatureAlgorithm = new AlgorithmID(certificate.getComponentAt(1));
             signature = (byte[])((BIT_STRING)certificate.getComponentAt(2)).getValue();
             asn1object = tbsCertificate.getComponentAt(0);
-            // Only the [1] form sets owner, and it builds a Name from the whole tagged object. The
+            // Only the [1] form sets owner, taking the directory name from its general names. The
             // [0] form's names and integer are parsed but thrown away. An untagged first
             // component, or any other tag, is passed over silently and leaves owner null.
             if (asn1object.isA(ASN.CON_SPEC))
@@ -217,7 +219,7 @@ final class AttributeCertificate2 extends CertificateBase {
                     INTEGER integer = (INTEGER)sequence.getComponentAt(1);
                 } else
                 if (asn1object.getAsnType().getTag() == 1)
-                    owner = new Name(asn1object);
+                    owner = directoryName(new GeneralNames((ASN1Object)asn1object.getValue()));
             ASN1Object issuerObject = tbsCertificate.getComponentAt(1);
             // The issuer is always decoded straight as a Name here, unlike the general-names form
             // the policy certificate uses.
@@ -250,9 +252,12 @@ final class AttributeCertificate2 extends CertificateBase {
                 if (optionalComponent.getAsnType() == ASN.SEQUENCE)
                     extensions = new X509Extensions(optionalComponent);
             }
-            // With seven components, only the seventh is read as extensions, and the sixth is
-            // ignored.
+            // With seven components, the sixth is the issuer unique ID and the seventh is read as
+            // extensions.
             if (tbsCertificate.countComponents() == 7) {
+                ASN1Object uniqueIdComponent = tbsCertificate.getComponentAt(5);
+                if (uniqueIdComponent.getAsnType() == ASN.BIT_STRING)
+                    issuerUniqueId = (BIT_STRING)uniqueIdComponent;
                 ASN1Object extensionsComponent = tbsCertificate.getComponentAt(6);
                 if (extensionsComponent.getAsnType() == ASN.SEQUENCE)
                     extensions = new X509Extensions(extensionsComponent);
@@ -284,6 +289,15 @@ final class AttributeCertificate2 extends CertificateBase {
 
     String getTypeName() {
         return "attributeCertificate";
+    }
+
+    private static Name directoryName(GeneralNames generalNames) {
+        for (Enumeration e = generalNames.getNames(); e.hasMoreElements();) {
+            GeneralName generalName = (GeneralName)e.nextElement();
+            if (generalName.getType() == GeneralName.directoryName)
+                return (Name)generalName.getName();
+        }
+        return null;
     }
 
     byte[] getEncoded() {
