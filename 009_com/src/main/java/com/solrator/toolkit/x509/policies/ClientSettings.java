@@ -281,7 +281,8 @@ public final class ClientSettings {
 		try {
             result = policyLoader.loadPolicyCertificate(policyCertDn);
 		} catch (Exception x) {
-			return (null);
+			throw new CertificateException(
+					"Unable to load the main policy certificate: " + x.getMessage());
 		}
 		if (ownerMatchesName(result, policyCertDn) == false) {
 			throw new CertificateException(
@@ -1173,6 +1174,8 @@ public final class ClientSettings {
     private void refreshPolicyCertificates() throws CertificationRootException, CertificateException {
         Name caName = (Name) caCertificate.getSubjectDN();
         X509Certificate updatedCaCert = null;
+        mainPolicyValid = false;
+        clientSettingsValid = false;
         mainPolicy = loadMainPolicyCertificate(caCertificate);
         updatedCaCert = findRenewedCaCertificate(mainPolicy, caCertificate, rootCaCertificate != null, false);
         if (updatedCaCert != null) {
