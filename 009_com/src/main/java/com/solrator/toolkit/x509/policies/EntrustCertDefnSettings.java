@@ -609,9 +609,11 @@ public class EntrustCertDefnSettings {
                         "'entrustCertDefnUpdateDate' must contain a single UTCTime attribute");
             }
         } catch (CodingException ex) {
-            throw new CodingException(
+            CodingException ce = new CodingException(
                     "Error decoding certificate-definition policy certificate attribute for '"
-                            + certDefn.toMessageString() + "' -  ");
+                            + certDefn.toMessageString() + "' - " + ex.getMessage());
+            ce.initCause(ex);
+            throw ce;
         }
     }
 
