@@ -326,9 +326,8 @@ abstract class PolicyBase implements ASN1Type {
 			Attribute a = this.getAttribute(PolicyBase.passwordRulesListOid);
 	        if (a != null) {
 	            ASN1Object[] val = a.getValue();  
-	            // The guard rejects fewer components than the index, so a list with exactly rule
-	            // components still reaches getComponentAt with an index one past the end.
-	            if (((SEQUENCE)val[0]).countComponents()<rule) {
+	            // The guard rejects a list that has no component at the index.
+	            if (((SEQUENCE)val[0]).countComponents()<=rule) {
 	            	throw new CodingException("Badly encoded password rules");
 	            }
 	            ruleSeq = (SEQUENCE) ((SEQUENCE)val[0]).getComponentAt(rule); 
