@@ -143,7 +143,7 @@ public class ArchiveCRLCache extends X509CRLRS {
                 byte[] encodedKey = null;
                 byte[] firstHalf = null;
                 // Section names are the Base64 of the key with the flag suffix removed. parse
-                // decodes them back into a Name.
+                // decodes them back into a Name, or keeps a URI key as text.
                 encodedKey = Util.Base64Encode(Util.toASCIIBytes(key));
                 PEMString section = new PEMString(Util.toASCIIString(encodedKey));
                 byte[] encoded = crl.getEncoded();
@@ -236,7 +236,7 @@ public class ArchiveCRLCache extends X509CRLRS {
             while(sectionNames.hasMoreElements()) {
                 String sectionName = (String)sectionNames.nextElement();
                 String dn = Util.toASCIIString(Util.Base64Decode(Util.toASCIIBytes(sectionName)));
-                Name name = new Name(dn);
+                String dpKey = dn.startsWith("uniformResourceIdentifier") ? dn : new Name(dn).toString();
                 Vector section = file.getSection(sectionName);
                 byte[] crlBytes = null;
 
@@ -260,7 +260,7 @@ public class ArchiveCRLCache extends X509CRLRS {
 
                 X509CRL crl = new X509CRL(crlBytes);
                 // The flag is recomputed from the CRL itself rather than read from the file.
-                this.entries.put(name.toString() + this.coversCaCerts(crl), crl);
+                this.entries.put(dpKey + this.coversCaCerts(crl), crl);
             }
 
         } catch (Base64Exception e) {
