@@ -89,6 +89,7 @@ public class CertificatePoliciesCertTestlet implements CertTestlet
     }
     catch (X509ExtensionInitException iee)
     {
+      throw new ExtensionException("Unable to parse policy constraints extension");
     }
     if (pc != null)
     {
@@ -132,6 +133,7 @@ public class CertificatePoliciesCertTestlet implements CertTestlet
     }
     catch (Exception ex)
     {
+      throw new ExtensionException("Unable to parse policy mappings extension");
     }
 
 
@@ -218,6 +220,7 @@ public class CertificatePoliciesCertTestlet implements CertTestlet
     }
     catch (X509ExtensionInitException ex)
     {
+      throw new ExtensionException("Unable to parse policy constraints extension");
     }
 
     if (p != null)
@@ -232,7 +235,7 @@ public class CertificatePoliciesCertTestlet implements CertTestlet
     }
     catch (X509ExtensionInitException ex1)
     {
-
+      throw new ExtensionException("Unable to parse inhibit anyPolicy extension");
     }
     if (iap != null)
     {
