@@ -63,8 +63,13 @@ public class NameConstraintsCertTestlet
         Iterator iter = permittedNames[subtree.getType()].iterator();
         for(; iter.hasNext();)
         {
-          if(!matchesGeneralName((GeneralName)iter.next(), subtree, true))
+          GeneralName permittedName = (GeneralName)iter.next();
+          if(!matchesGeneralName(permittedName, subtree, true))
+          {
+            if(matchesGeneralName(subtree, permittedName, true))
+              reducedPermittedNames[subtree.getType()].add(permittedName);
             continue;
+          }
           includeName = true;
           break;
         }
@@ -135,7 +140,7 @@ public class NameConstraintsCertTestlet
   private boolean matchDnsName(String constraint, String subjectAltName)
   {
     boolean result = false;
-    if(constraint.length() > 0 && subjectAltName.endsWith(constraint))
+    if(constraint.length() > 0 && subjectAltName.regionMatches(true, subjectAltName.length() - constraint.length(), constraint, 0, constraint.length()))
       if(subjectAltName.equalsIgnoreCase(constraint))
         result = true;
       else
@@ -315,7 +320,10 @@ public class NameConstraintsCertTestlet
     {
       subjectAltName = (SubjectAltName)cert.getExtension(SubjectAltName.oid);
     }
-    catch(X509ExtensionInitException x) { }
+    catch(X509ExtensionInitException x)
+    {
+      throw new ExtensionException("NameConstraints error: subjectAltName extension could not be decoded");
+    }
     if(subjectAltName != null)
     {
       for(Enumeration names = subjectAltName.getGeneralNames().getNames(); names.hasMoreElements();)
