@@ -31,7 +31,7 @@ public class OldBasicConstraintsCertTestlet
       for(position = 0; position < chain.length && !chain[position].equals(cert); position++) ;
       if(position == chain.length)
         throw new ExtensionException("Could not find certificate in chain.");
-      if(pathLenConstraint < (chain.length - position) - 1)
+      if(pathLenConstraint < (chain.length - position) - 2)
         throw new ExtensionException("Path is too long - violates BasicConstraints.");
     }
   }
