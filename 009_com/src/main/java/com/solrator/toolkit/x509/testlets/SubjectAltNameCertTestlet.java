@@ -104,6 +104,10 @@ public class SubjectAltNameCertTestlet
         if(nc != null && (hasSubtreeOfType(nc.getExcludedSubtrees(), i) || hasSubtreeOfType(nc.getPermittedSubtrees(), i)))
           throw new ExtensionException((new StringBuffer()).append("Failed parsing name form ").append(i).append(" in this extension.").toString());
       }
+      catch(ExtensionException x)
+      {
+        throw x;
+      }
       catch(Exception x) { }
     }
 
