@@ -17,9 +17,9 @@ public abstract class LecturaCriteriosValidacionInterfaz {
 		lec =(LecturaCriteriosValidacionInterfaz)Class.forName("es.cylenia.Map2.integracion.operaciones.LecturaCriteriosValidacionXML").newInstance();
 		lec.init(rutaIniP12);
 		} catch (Exception e) {
-			// On any failure, including an init error, only a log entry is written. The result may
-			// be null, or an instance whose init failed.
+			// On any failure, including an init error, a log entry is written and null is returned.
 			SIALogger.println(1,"Interfaz de TimeStamp ERROR: "+e.getMessage());
+			lec=null;
 		}
 		return lec;
 	}
