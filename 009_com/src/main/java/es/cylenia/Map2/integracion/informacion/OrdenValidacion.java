@@ -126,7 +126,7 @@ public class OrdenValidacion {
 	 * "DES" itself unchanged, while "XDES" becomes "X". Use getIdReal for the stored value.
 	 */
 	public String getId() {
-		if  (id != null && id.length() > 2 && id.endsWith("DES")) {
+		if  (id != null && id.length() > 3 && id.endsWith("DES")) {
 			return id.substring(0, id.length()-3);
 		}
 		return id;
