@@ -12,4 +12,8 @@ public class MatrizRespuesta implements java.io.Serializable {
     public java.lang.String getLista() {
         return lista;
     }
+
+    public void setLista(java.lang.String lista) {
+        this.lista = lista;
+    }
 }
