@@ -141,6 +141,7 @@ public class SGIFEBindingStub implements SGIFEPortType {
 	/** El elemento Body de un mensaje SOAP. */
 	public static Element cuerpo(byte[] mensaje) throws Exception {
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		dbf.setNamespaceAware(true);
 		Element env = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mensaje)).getDocumentElement();
 		return hijo(env, "Body");
