@@ -760,7 +760,15 @@ public class ConsultarComun {
 				firmante.setAplicacion(identidad.obtenerAplicacion());
 				firmante.setSemilla(identidad.obtenerSemilla());
 
-				return new SGIFEServiceLocator().getSGIFEPort(url).existeDocumento(firmante, iDentificador, resultado);
+				final boolean existe = new SGIFEServiceLocator().getSGIFEPort(url).existeDocumento(firmante, iDentificador, resultado);
+
+				final String codigoError = resultado.value.getResultado();
+				if (!"000".equals(codigoError)) {
+					SIALogger.println(3, "Hubo algún problema al realizar la consulta. Código: " + codigoError
+							+ " - Descripción: " + resultado.value.getMensaje());
+					throw new GenericException(new SIAException(codigoError, resultado.value.getMensaje()));
+				}
+				return existe;
 			}
 		} catch (final SIAException e) {
 			SIALogger.println(1,
