@@ -65,6 +65,16 @@ public class FirmarComun
 	{
 		this.url = url;
 	}
+	private static String construirNoXML(byte[] datos, String nombre, String codificacion, String idDatos)
+	{
+		// Documento envolvente: el original en base64 en el nodo con Id idDatos, con su nombre y codificacion
+		return COMIENZO_XML + "<" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + "><" + DocTipoFirmaNoXML.NOMBRE_NODO_DOCUMENTO
+				+ " Id=\"" + idDatos + "\" " + DocTipoFirmaNoXML.NOMBRE_ATRIBUTO_NOMBRE_FICHERO + "=\""
+				+ (nombre == null ? "" : nombre.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")) + "\" "
+				+ DocTipoFirmaNoXML.NOMBRE_ATRIBUTO_ENCODING + "=\"" + codificacion + "\">"
+				+ java.util.Base64.getEncoder().encodeToString(datos)
+				+ "</" + DocTipoFirmaNoXML.NOMBRE_NODO_DOCUMENTO + "></" + DocTipoFirmaNoXML.NOMBRE_NODO_RAIZ + ">";
+	}
 	public ElResultadoFirma[] 
 		firmarXMLEnCliente(
 				DocumentoATratar[] documentosXML,
@@ -419,7 +429,7 @@ public class FirmarComun
 		{
 			SIALogger.println(3,"-- Firma de tipo NoXML --"); 
 			String idDatos="original";
-			String noXML = null;
+			String noXML = construirNoXML(datosbytes, nombre, codificacion, idDatos);
 				
 			byte[] firmabytes = null;
 				
@@ -434,7 +444,7 @@ public class FirmarComun
 				}
 				
 				firmabytes = TratamientoFirmas.firmarDocXMLOffline(
-						noXML.getBytes(encoding),
+						noXML.getBytes(java.nio.charset.Charset.forName("ISO-8859-15")),
 						
 						new String[] {"#"+idDatos},
 						documentosXML.getPosFirma(),
@@ -750,6 +760,8 @@ public class FirmarComun
 			{
 				if ( (firmas[i] == null) || (firmas[i].getEsqueleto() == null) )
 				{
+					if (firmas[i] == null)
+						firmas[i] = new ElResultadoFirmaOffline();
 					// ERROR NO SE PUEDE CARGAR EL ESQUELETO DE FIRMA.
 					firmas[i].ponerCodigo("443");
 					firmas[i].ponerMensaje("Error generacion firma Offiline el esqueleto es nulo");
@@ -968,7 +980,7 @@ public class FirmarComun
 				
 				byte[] firmabytes = TratamientoFirmas.firmarDocXML(
 						// Cabecera
-										noXML.getBytes(),
+										noXML.getBytes(java.nio.charset.Charset.forName("ISO-8859-15")),
 										new String[]{"#" + idDatos},
 										posSignature
 										,
@@ -1384,7 +1396,7 @@ public class FirmarComun
 			
 				SIALogger.println(3,"Consulta documento por id");
 				
-				String endPointConsultar = null;
+				String endPointConsultar = url;
 				consultar.establecerURLServicioConsultar(endPointConsultar.replaceAll("/firmar", ""));
 				
 				doc = consultar.leerUnoRepositorioDoc(idDocumento);
@@ -1478,7 +1490,7 @@ public class FirmarComun
 			}
 			
 			boolean firmaSerie = firmaEnSerie;
-			int ltipoXades = 0;
+			int ltipoXades = tipoXades;
 			
 			// Los valores de tipo Xades superiores a 1 se limitan a 1.
 			if ( tipoXades > 1)
@@ -1497,10 +1509,10 @@ public class FirmarComun
 					codificacion =  encod ;
 				}
 				String idDatos="original";
-				String noXML = null;
+				String noXML = construirNoXML(docFirmar, nombre, codificacion, idDatos);
 
 				// Tratamos las entradas de manera especial para NoXML.
-				docFirmar = noXML.getBytes();
+				docFirmar = noXML.getBytes(java.nio.charset.Charset.forName("ISO-8859-15"));
 				firmaSerie = false;
 				idDatos = "#" + idDatos;
 				ids = new String[1];	
