@@ -578,7 +578,7 @@ public class ValidarComun {
 		} catch (GenericException e) {
 			// Null fields in the exception are replaced by "" so the result never holds null code
 			// or text.
-			resultado = new ElResultadoValidacionGenerica(e.getErrorCode()==null?"":e.getErrorCode() , e.getMessage()==null?"":e.getMessage(), e.getDescription()==null?"":e.getDescription(), null);	
+			resultado = new ElResultadoValidacionGenerica(e.getErrorCode()==null?"":e.getErrorCode() , e.getDescription()==null?"":e.getDescription(), e.getMessage()==null?"":e.getMessage(), null);	
 			return resultado;
 		}
 
@@ -590,7 +590,7 @@ public class ValidarComun {
 			docConsulta = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
 			
 		} catch (SIAException e) {
-			resultado = new ElResultadoValidacionGenerica(e.getErrorCode()==null?"":e.getErrorCode() , e.getMessage()==null?"":e.getMessage(), e.getDescription()==null?"":e.getDescription(), null);				
+			resultado = new ElResultadoValidacionGenerica(e.getErrorCode()==null?"":e.getErrorCode() , e.getDescription()==null?"":e.getDescription(), e.getMessage()==null?"":e.getMessage(), null);				
 			return resultado;
 		}
 		
