@@ -196,6 +196,8 @@ public class OCSPImplements extends OCSP
 						System.out.println("[DEBUG" + time + " ] UnknownStatus ");
 						throw new OCSPException("Del OCSP se ha obtenido un estado de revocaci\u00c3\u00b3n desconocido.");
 					}
+				} catch (OCSPException e) {
+					throw e;
 				} catch (Exception e) {
 					SIALogger.println(3,"[DEBUG] CERT_STATUS_OCSP ----> NO SE OBTIENE");
 				}
@@ -248,7 +250,7 @@ public class OCSPImplements extends OCSP
 			try
 			{
 		        ResponderID r = ResponderID.getInstance(new X509Name(servercerts[0].getSubjectDN().getName()));
-		        comp=compareWithOrder(respid.toASN1Primitive().getEncoded(), r.getEncoded());
+		        comp=compareWithOrder(respid.toASN1Primitive().getName().getEncoded(), r.getName().getEncoded());
 			}
 			catch (Exception e)
 			{
@@ -302,6 +304,9 @@ public class OCSPImplements extends OCSP
 				for(int i=0;i<certificadosDelOCSP.size();i++){
 					if(null!=(X509Certificate) certificadosDelOCSP.get(i)){
 						SIALogger.println(3,"Comprueba el certificado historico nÂº->"+i);
+						if ( !servercerts[0].equals((X509Certificate) certificadosDelOCSP.get(i)) && (i<certificadosDelOCSP.size()-1)){
+							continue;
+						}
 						if ( !servercerts[0].equals((X509Certificate) certificadosDelOCSP.get(i)) && (i==certificadosDelOCSP.size()-1)){
 							throw new OCSPException("El certificado generador de OCSP no es de confianza.");
 						}
@@ -341,7 +346,7 @@ public class OCSPImplements extends OCSP
 	
 		X509Name x509RespId = null;
 		try {
-			x509RespId = X509Name.getInstance(responderId.getEncoded());
+			x509RespId = X509Name.getInstance(responderId.getName().getEncoded());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -538,6 +543,7 @@ public class OCSPImplements extends OCSP
 				throw new Exception(mensajeException);
 			}else{
 				SIALogger.println(3,"Certificado aparece revocado, pero posteriormente a la fecha de referencia.");
+				return;
 			}
 
 		}
@@ -608,8 +614,8 @@ public class OCSPImplements extends OCSP
 	public static Vector getVector(byte[] b) throws Exception
 	{
 		Vector v = new Vector();
-		new ASN1InputStream(b);
-		DERSequence sequence1 = null;
+		ASN1InputStream ais = new ASN1InputStream(b);
+		ASN1Sequence sequence1 = ASN1Sequence.getInstance(ais.readObject());
 		Enumeration enum1 = sequence1.getObjects();
 		ASN1Sequence aSN1Sequence = null;
 		ASN1Set set = null;
@@ -618,6 +624,7 @@ public class OCSPImplements extends OCSP
 
 		while(enum1.hasMoreElements())
 		{
+			set = (ASN1Set)enum1.nextElement();
 			aSN1Sequence = (ASN1Sequence)set.getObjectAt(0); 
 			contenido = aSN1Sequence.getObjectAt(1);
 			
@@ -625,6 +632,7 @@ public class OCSPImplements extends OCSP
 				valor = ((DERPrintableString)contenido).getString();
 			else if (contenido instanceof DERUTF8String)
 				valor = ((DERUTF8String)contenido).getString();
+			v.addElement(valor);
 		}
 
 		return v;
