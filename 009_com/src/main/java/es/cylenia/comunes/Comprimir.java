@@ -18,6 +18,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -47,7 +48,7 @@ public final class Comprimir{
 		if(entrada==null){
 			return new byte[0];
 		}
-		return compress(entrada.getBytes());
+		return compress(entrada.getBytes(Charset.forName("UTF-8")));
 	}
 	
 	/**
@@ -125,7 +126,7 @@ public final class Comprimir{
 		} catch (GestorDocException e) {
 			throw new SIAException(e.getMessage());
 		}
-		return new String(intermedio);		
+		return new String(intermedio, Charset.forName("UTF-8"));		
 	}
 
 	/**
