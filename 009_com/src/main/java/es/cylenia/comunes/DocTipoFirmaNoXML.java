@@ -236,7 +236,7 @@ public final class DocTipoFirmaNoXML
 		{
 			Node node = nodoDatos.getFirstChild();
 			String docOriBase64 = "";
-			if(node != null)
+			if(node != null && node.getNodeValue() != null)
 			{
 				docOriBase64 = node.getNodeValue();
 			}
