@@ -127,8 +127,15 @@ public class DocTipoFormulario {
 		byte[] doc = generaDocXMLHashtable(idFormulario, entradas, NOMBRE_NODO_RAIZ_FORMULARIO, NOMBRE_NODO_FORMULARIO);
 		if(doc != null)
 		{
-			// Decodes with the platform default charset, not the ISO-8859-15 used to encode.
-			return new String(doc);
+			// Decodes with the same ISO-8859-15 charset used to encode.
+			try
+			{
+				return new String(doc, "ISO-8859-15");
+			}
+			catch (UnsupportedEncodingException e)
+			{
+				return new String(doc);
+			}
 		}
 		else
 		{
