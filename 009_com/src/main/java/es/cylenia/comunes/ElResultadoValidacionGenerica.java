@@ -106,7 +106,7 @@ public class ElResultadoValidacionGenerica {
                     // of the structure, so callers cannot tell the two apart by type.
                     estructuraFirmas = e.getDescription().getBytes();
                 }catch(Exception e){
-                    estructuraFirmas = e.getLocalizedMessage().getBytes();
+                    estructuraFirmas = (e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString()).getBytes();
                 }
             }
             // "000" means valid; other completed codes mean an invalid document, and the
@@ -174,9 +174,9 @@ public class ElResultadoValidacionGenerica {
                 }catch(SIAException e){
                     estructuraFirmas = e.getDescription().getBytes();
                 }catch(Exception e){
-                    // getLocalizedMessage may be null, in which case getBytes throws out of the
-                    // constructor.
-                    estructuraFirmas = e.getLocalizedMessage().getBytes();
+                    // getLocalizedMessage may be null, in which case the exception's own text is
+                    // used instead.
+                    estructuraFirmas = (e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString()).getBytes();
                 }
             }
             if ("000".equals(codigoExcepcion)) {
