@@ -226,8 +226,8 @@ public class JustificanteXML {
             // instruction before the root makes the name check fail.
             final Node raiz = doc.getChildNodes().item(0);
             if ((justificante.equals(raiz.getNodeName()))
-                    && (constid.equals(raiz.getChildNodes().item(1).getFirstChild().getNodeName()))) {
-                return raiz.getChildNodes().item(1).getFirstChild().getNodeValue();
+                    && (constid.equals(raiz.getChildNodes().item(0).getNodeName()))) {
+                return raiz.getChildNodes().item(0).getFirstChild().getNodeValue();
             } else {
                 return null;
             }
@@ -264,13 +264,17 @@ public class JustificanteXML {
             final InputSource inputS = new InputSource(new StringReader(ljustificante));
             doc = docBuild.parse(inputS);
             final Node raiz = doc.getChildNodes().item(0);
+            Node nodoResumen = raiz.getFirstChild();
+            if (constid.equals(nodoResumen.getNodeName())) {
+                nodoResumen = nodoResumen.getNextSibling();
+            }
             if ((justificante.equals(raiz.getNodeName()))
-                    && ("Resumen".equals(raiz.getFirstChild().getNodeName()))) {
+                    && ("Resumen".equals(nodoResumen.getNodeName()))) {
                 byte[] res = null;
                 try {
-                    // The text of the first child is base 64 decoded; decoding failures leave res
+                    // The text of the Resumen element is base 64 decoded; decoding failures leave res
                     // null.
-                    res = SIAUtils.decodificarBase64(raiz.getChildNodes().item(0).getFirstChild().getNodeValue());
+                    res = SIAUtils.decodificarBase64(nodoResumen.getFirstChild().getNodeValue());
                 } catch (final DOMException e) {
                     // Si no se puede decodificar, se devuelve null.
                 } catch (final GestorDocException e) {
