@@ -24,6 +24,9 @@ public class MatrizSOAP {
 	}
 
 	public static Object fromSOAP(String soap) {
+		if (soap == null) {
+			return null;
+		}
 		if (soap.isEmpty()) {
 			return new String[0];
 		}
