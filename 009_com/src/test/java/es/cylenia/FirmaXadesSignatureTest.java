@@ -17,6 +17,7 @@ import es.cylenia.cliente.SGIFE.Validar;
 import es.cylenia.cliente.SGIFE.Visualizar;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
+import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.VisualizacionInfo;
 
 /** Jobs 1-3 for XAdES: signing an XML (its Ids or the whole document) or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
@@ -82,5 +83,11 @@ class FirmaXadesSignatureTest {
 		VisualizacionInfo info = new Visualizar().obtenerContenidoXmlSignature(r.obtenerDatos());
 		assertArrayEquals(binario, info.getContenido());
 		assertEquals("informe.pdf", info.getTitulo());
+	}
+
+	@Test
+	void validaLaUltimaFirmaDeUnDocumentoAlterado() throws Exception {
+		byte[] alterado = firmar(pki.p12Firmante).replace("120.50", "999.99").getBytes(StandardCharsets.UTF_8);
+		assertEquals("242", TratamientoFirmas.validarUltimaFirmasDoc(alterado, null, false, false, "SGIFE").getCodigoConstructor());
 	}
 }

@@ -259,6 +259,7 @@ public class TratamientoFirmas {
             SIALogger.println(3, "Vamos a validar esquemas XMLDSig y XAdES.");
             XadesSchemaValidator.validateSchemas(docXML);
             SIALogger.println(3, "Se han validado correctamente los esquemas.");
+            verificarFirmasXML(docXML, rutaCAini, verifCRL);
              X509Certificate certF = null; 
              try {
                  byte[] certB = TratamientoFirmas.getClavePublicaSGIFE("fechar");
@@ -294,6 +295,9 @@ public class TratamientoFirmas {
             org.apache.xml.security.Init.init();
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             org.w3c.dom.Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(docXML));
             SignXML.registrarIds(doc.getDocumentElement());
             org.w3c.dom.NodeList firmas = doc.getElementsByTagNameNS(org.apache.xml.security.utils.Constants.SignatureSpecNS, "Signature");
@@ -590,7 +594,8 @@ public class TratamientoFirmas {
         // Indicar IP y puerto de la maquina que lanza el servicio
         config.setProperty(app + ".endPoint", url.substring(0, url.indexOf("/")));
         // Indicar la ruta de servicio (path)
-        config.setProperty(app + ".servicePath", url.substring(url.indexOf("/") + 1, url.length() - 1));
+        config.setProperty(app + ".servicePath", url.substring(url.indexOf("/") + 1,
+                url.endsWith("/") ? url.length() - 1 : url.length()));
 
         Iterator it = config.keySet().iterator();
         String tmp;
@@ -630,6 +635,7 @@ public class TratamientoFirmas {
         ElResultadoValidacionGenerica resVal = null;
         try {
             SIALogger.println(3, "Método validarDocXmlSig deprecado. Ruta ini CAs: " + rutaCAini);
+            verificarFirmasXML(docXML, rutaCAini, false);
             SIALogger.println(3, "Vamos a validar esquemas XMLDSig y XAdES.");
             
             XadesSchemaValidator.validateSchemas(docXML);
