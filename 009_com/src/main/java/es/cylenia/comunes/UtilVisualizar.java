@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -918,7 +919,7 @@ public final class UtilVisualizar {
 	 */
 	public static String obtenerDatosFirmantes(byte[] xmlFirmado, String sistema) throws SIAException {
 		try {
-			Document docInfoFirmas = null;
+			Document docInfoFirmas = XMLInfo.obtenerInfoFirmas(SIAXMLUtils.byteArrayToDocument(xmlFirmado, false));
 			ArrayList nodosFirma = SIAXMLUtils.getNodesByLocalName(docInfoFirmas, "Firma");
 			SIALogger.println(3, "ObtenerDatosFirmantes: Numero de firmantes ... " + nodosFirma.size());
 			String res = "";
@@ -1371,12 +1372,12 @@ public final class UtilVisualizar {
 			if(esContenido){
 				Element docContenido = SIAXMLUtils.getFirtsElementByLocalName(doc,  "doc");
 				
-				nombreFichero = "documento.pdf";
 				String binaryB64 = SIAXMLUtils.getFirtsElementByLocalName(docContenido,  "contenido").getTextContent()
 													.replace("\n", "")
 													.replace("\t", "")
 													.replace(" ", "");
 				datos = SIAUtils.decodificarBase64(binaryB64.getBytes());
+				nombreFichero = "documento.pdf";
 			}
 				
 		}catch(Exception e){e.printStackTrace();}
@@ -1384,15 +1385,16 @@ public final class UtilVisualizar {
 		try{
 			if(esCodice){
 				Element elicDocuments = SIAXMLUtils.getFirtsElementByLocalName(doc,  "ElicDocuments");
-				nombreFichero = SIAXMLUtils.getFirtsElementByLocalName(elicDocuments,  "FileName").getTextContent();
-				nombreFichero = nombreFichero.replace("\n", "").replace("\t", " ").replace("  ", " ").replace("  ", " ");
+				String nombreElic = SIAXMLUtils.getFirtsElementByLocalName(elicDocuments,  "FileName").getTextContent();
+				nombreElic = nombreElic.replace("\n", "").replace("\t", " ").replace("  ", " ").replace("  ", " ");
 				// Sustituimos caracteres no válidos en nombres de fichero
-				nombreFichero = nombreFichero.replace('/', 'X').replace('\\', 'Y').replace('?', 'I');
+				nombreElic = nombreElic.replace('/', 'X').replace('\\', 'Y').replace('?', 'I');
 				String binaryB64 = SIAXMLUtils.getFirtsElementByLocalName(elicDocuments,  "EmbeddedDocumentBinaryObject").getTextContent()
 													.replace("\n", "")
 													.replace("\t", "")
 													.replace(" ", "");
 				datos = SIAUtils.decodificarBase64(binaryB64.getBytes());
+				nombreFichero = nombreElic;
 			}
 				
 		}catch(Exception e){e.printStackTrace();}
@@ -1547,7 +1549,7 @@ public final class UtilVisualizar {
 				}
 				
 				// Ficheros pre-firmados por @Firma
-				if(docXML.getDocumentElement().getNodeName().equalsIgnoreCase("AFIRMA")){
+				else if(docXML.getDocumentElement().getNodeName().equalsIgnoreCase("AFIRMA")){
 					//Extraigo dentro del AFIRMA el contenido final del documento
 					
 					NodeList n = docXML.getElementsByTagName("CONTENT");
@@ -1750,7 +1752,7 @@ public final class UtilVisualizar {
 	* Encode a String so that it can be displayed in MSIE
 	* without requiring the user to manually switch the
 	* View/Encoding menu item. It replaces any character
-	* value greater than 127, and the characters '"', '<' and '>',
+	* value greater than 127, and the characters '"', '&', '<' and '>',
 	* with the equivalent numeric character reference.
 	*/
 	public static String encodeHTML(String s)
@@ -1759,7 +1761,7 @@ public final class UtilVisualizar {
 	for(int i=0; i<s.length(); i++)
 	{
 	char c = s.charAt(i);
-	if(c > 127 || c=='"' || c=='<' || c=='>')
+	if(c > 127 || c=='"' || c=='&' || c=='<' || c=='>')
 	{
 	out.append("&#"+(int)c+";");
 	}
@@ -1916,7 +1918,8 @@ public final class UtilVisualizar {
 		DateFormat sal2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		sal2.setTimeZone(TimeZone.getTimeZone("Europe/Madrid"));
 		try {
-			salida = sal2.format(DatatypeConverter.parseDateTime(fecha).getTime()) + " CET";
+			Date fechaFirma = DatatypeConverter.parseDateTime(fecha).getTime();
+			salida = sal2.format(fechaFirma) + (sal2.getTimeZone().inDaylightTime(fechaFirma) ? " CEST" : " CET");
 		} catch (Exception e2) {
 			salida = fecha;
 		}

@@ -69,9 +69,9 @@ public class FechaUtils {
 		
 				SimpleDateFormat formatSalida = new SimpleDateFormat(FechaUtils.FORMATO_FECHA_YYYYMMDD_HORA);
 				formatSalida.setTimeZone(TimeZone.getTimeZone(FechaUtils.FORMATO_TIME_ZONE_EUROPE_MADRID));		
-				// The suffix is always "CET", even when Europe/Madrid is on summer time:
-				// "2020-04-21T12:03:21Z" becomes "2020-04-21 14:03:21 CET".
-				String fechaSalida =  formatSalida.format(dateEntrada)+ " " + FechaUtils.FORMATO_TIME_ZONE_CET;
+				// The suffix is "CEST" when Europe/Madrid is on summer time, else "CET":
+				// "2020-04-21T12:03:21Z" becomes "2020-04-21 14:03:21 CEST".
+				String fechaSalida =  formatSalida.format(dateEntrada)+ " " + (formatSalida.getTimeZone().inDaylightTime(dateEntrada) ? "CEST" : FechaUtils.FORMATO_TIME_ZONE_CET);
 				return fechaSalida;
 			
 			} catch (Exception e) {

@@ -84,6 +84,6 @@ class UtilidadesFicherosTest {
 
 	@Test
 	void fechaZuluEnHoraCet() throws Exception {
-		assertEquals("2020-04-21 14:03:21 CET", FechaUtils.formateafechaCET("2020-04-21T12:03:21Z"));
+		assertEquals("2020-04-21 14:03:21 CEST", FechaUtils.formateafechaCET("2020-04-21T12:03:21Z"));
 	}
 }
