@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import es.cylenia.conn.Connect;
+import es.cylenia.core.certificates.SIAX509;
 import es.cylenia.core.certificates.SIAX509Extend;
 import es.cylenia.core.certificates.SIAX509ExtendOCSP;
 import iaik.x509.X509CRL;
@@ -77,5 +78,13 @@ class RevocacionSignatureTest {
 		X509CRL crl = (X509CRL) crls.get(0);
 		assertTrue(crl.isRevoked(iaik(pki.revocado)));
 		assertTrue(!crl.isRevoked(iaik(pki.firmante)));
+	}
+
+	@Test
+	void revocadoSoloEnLaCrlPosterior() throws Exception {
+		X509CRL anterior = new X509CRL(new java.net.URL(pki.url + "/crl").openStream());
+		X509Certificate c = iaik(pki.revocadoCon(pki.url + "/crl"));
+		X509CRL posterior = new X509CRL(new java.net.URL(pki.url + "/crl").openStream());
+		assertTrue(!new SIAX509(pki.caIni.getAbsolutePath()).certIsNotInCRL(c, new X509CRL[] {anterior, posterior}));
 	}
 }

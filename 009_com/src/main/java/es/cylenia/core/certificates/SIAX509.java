@@ -403,6 +403,7 @@ public class SIAX509 {
 				}finally{
 					try { fCertificados.close(); } catch(IOException _e) {}
 				}
+				return certCA;
 			}
 			SIALogger.println(3, "Se dispone a obtener certificado de CA->"+ocert.getIssuerDN().getName().trim().toLowerCase());
 			SIALogger.println(3, "Crypto: " + crypto.getClass().getName());
@@ -570,9 +571,13 @@ if (!esURL && !esLDAPURL && usarLDAP){
 						SIALogger.println(3, "ConexiÃ³n a URL: "+ sDistribPoint);
 						URL verCrl = new URL (sDistribPoint);		
 						InputStream isCrl = verCrl.openStream();	
-						crls = new X509CRL[1];
-						SIALogger.println(3, "Asignamos la CRL al array");
-						crls[0] = new X509CRL(isCrl);
+						try {
+							crls = new X509CRL[1];
+							SIALogger.println(3, "Asignamos la CRL al array");
+							crls[0] = new X509CRL(isCrl);
+						} finally {
+							try { isCrl.close(); } catch(IOException _e) {}
+						}
 					}catch (java.security.cert.CRLException e){
 						SIALogger.println(3, "NO hay descarga de CRL desde URL: "+e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());	
@@ -685,7 +690,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 		SIALogger.println(3, "Fecha referencia: "+dateRef.toString());		
 		SIALogger.println(3, "Horas de gracia: "+horasAdicionales);
 		for (int indiceCRL = 0; indiceCRL < listaCRLs.length
-				&& !certValido; indiceCRL++) {
+				&& (indiceCRL == 0 || certValido); indiceCRL++) {
 			java.util.Date proximaActualizacion = listaCRLs[indiceCRL]
 					.getNextUpdate();
 			String fechaCad = proximaActualizacion.toString();
@@ -769,6 +774,8 @@ if (!esURL && !esLDAPURL && usarLDAP){
 						piezas = getCertificateInfo(x509certarray[i]);
 				}
 			}
+			if (piezas == null)
+				piezas = getCertificateInfo((X509Certificate) null);
 			return (Hashtable)piezas.clone();
 			
 		} catch (iaik.pkcs.PKCSParsingException e) { throw new SIAException(e, "214"); }
@@ -889,7 +896,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 				SIALogger.println(3, "ALTERNATIVA 2");
 				if (subjectDN.toLowerCase().indexOf("cn=")!=-1 && subjectDN.toLowerCase().indexOf("sn=")!=-1 &&
 						subjectDN.toLowerCase().indexOf("givenname=")!=-1 && subjectDN.toLowerCase().indexOf("serialnumber=")!=-1){
-					String[]camposDN=null;
+					String[]camposDN=subjectDN.split("\\s*,\\s*");
 					SIALogger.println(3, "x509cert.getSubjectDN().getName()->"+x509cert.getSubjectDN().getName());
 
 					if (camposDN ==null)
@@ -988,7 +995,13 @@ public static void paraCAINI(String rutaCert) {
 		Initializer.getInstance().setProviders(1);
 		Util.setEncoding(Util.ISO8859_1);
 			
-		X509Certificate ocert = new X509Certificate(new FileInputStream(rutaCert));
+		FileInputStream fisCert = new FileInputStream(rutaCert);
+		X509Certificate ocert;
+		try {
+			ocert = new X509Certificate(fisCert);
+		} finally {
+			try { fisCert.close(); } catch(IOException _e) {}
+		}
 		String nameCA = ocert.getIssuerDN().getName();
 		SIALogger.println(3, "Ruta del certificado: "+ rutaCert);
 		SIALogger.println(3, "Para el certificado con DN: "+ ocert.getSubjectDN().getName());
