@@ -151,8 +151,8 @@ public class SIAX509Extend extends SIAX509 {
 		}else{
 
 			// Si la URL OCSP es un fichero local, la respuesta se lee de él.
-			File f=new File(OCSPUrl);
-			if (f.exists()){
+			File f= (OCSPUrl == null) ? null : new File(OCSPUrl);
+			if (f != null && f.exists()){
 
 				SIALogger.println(3,"TEST OCSP XADESTEST");
 
@@ -164,6 +164,7 @@ public class SIAX509Extend extends SIAX509 {
 				} catch (OCSPException e) {
 					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
+					throw new SIAException(e.getMessage());
 				} catch (ClassNotFoundException e) {
 					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
@@ -680,16 +681,16 @@ public class SIAX509Extend extends SIAX509 {
 				vCrls.add(ocspResponse);
 				vUrls.add(OCSPUrl);
 			}
-			if (contador!=0)
-				vCerts.add(certAct);
-
-			certAct=certCATmp;
-
 			if  ( null ==OCSPUrl){
 				htCRL=getCRLAndURL(certAct);
 				vCrls.add(htCRL.get("CRL"));
 				vUrls.add(htCRL.get("URL"));
 			}
+
+			if (contador!=0)
+				vCerts.add(certAct);
+
+			certAct=certCATmp;
 
 			contador++;
 
@@ -1012,7 +1013,11 @@ public class SIAX509Extend extends SIAX509 {
 							InputStream isCrl = verCrl.openStream();
 							crls = new X509CRL[1];
 							SIALogger.println(3, "- Asignamos la CRL al array");
-							crls[0] = new X509CRL(isCrl);
+							try {
+								crls[0] = new X509CRL(isCrl);
+							} finally {
+								isCrl.close();
+							}
 
 						} catch (CRLException e) {
 							SIALogger.println(3, "NO hay descarga de CRL desde URL: " + e.toString());
@@ -1056,6 +1061,7 @@ public class SIAX509Extend extends SIAX509 {
 					 */
 					if ((crls != null) && (crlEnPeriodoDeValidez)) {
 						SIALogger.println(3, "- Disponemos de la CRL");
+						encontradaCRLCaducada = false;
 						break;
 					}
 					// Si no se encontró la CRL seguimos buscándola en los 'Distribution Points'.
@@ -1674,6 +1680,9 @@ public class SIAX509Extend extends SIAX509 {
 								}
 							}
 
+							if (!obtieneDistribution)
+								continue;
+
 							SIALogger.println(3, "Las CRLs estÃ¡n firmadas por la CA.");
 
 							try{
@@ -2013,6 +2022,9 @@ public class SIAX509Extend extends SIAX509 {
 								}
 							}
 
+							if (!obtieneDistribution)
+								continue;
+
 							SIALogger.println(3, "Las CRLs estÃ¡n firmadas por la CA.");
 
 							try{
@@ -2161,6 +2173,7 @@ public class SIAX509Extend extends SIAX509 {
 								socsp.verifyCertificate(cert,certCA,dateRef,false);
 								SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
 								fin = true;
+								break;
 							}
 							catch (OCSPException e){
 								SIALogger.println(3, "Info Error->"+e.getMessage());
@@ -2453,9 +2466,7 @@ public class SIAX509Extend extends SIAX509 {
 			// en este caso el certificado viene a firmar las respuestas
 			else{
 		    	CertificateFactory cf = CertificateFactory.getInstance("X509");
-		    	X509Certificate cOCSPCert = new X509Certificate(cf.generateCertificate (
-		    			new FileInputStream(OCSPCert)
-		    	).getEncoded()   );
+		    	X509Certificate cOCSPCert = leerCertificado(cf, OCSPCert);
 	    		return cOCSPCert;
 			}
 		}
@@ -2515,9 +2526,7 @@ public class SIAX509Extend extends SIAX509 {
 		    	StringTokenizer tokenizer = new StringTokenizer(OCSPCert,",");
 		    	ArrayList arrayCertOCSP = new ArrayList();
 		    	while (tokenizer.hasMoreTokens()) {
-		    		X509Certificate cOCSPCert = new X509Certificate(cf.generateCertificate (
-			    			new FileInputStream(tokenizer.nextToken())
-			    	).getEncoded()   );
+		    		X509Certificate cOCSPCert = leerCertificado(cf, tokenizer.nextToken());
 			    	arrayCertOCSP.add(cOCSPCert);
 		    	}
 
@@ -2580,9 +2589,7 @@ public class SIAX509Extend extends SIAX509 {
 		    	StringTokenizer tokenizer = new StringTokenizer(OCSPCert,",");
 		    	ArrayList arrayCertOCSP = new ArrayList();
 		    	while (tokenizer.hasMoreTokens()) {
-		    		X509Certificate cOCSPCert = new X509Certificate(cf.generateCertificate (
-			    			new FileInputStream(tokenizer.nextToken())
-			    	).getEncoded()   );
+		    		X509Certificate cOCSPCert = leerCertificado(cf, tokenizer.nextToken());
 			    	arrayCertOCSP.add(cOCSPCert);
 		    	}
 
@@ -2601,6 +2608,19 @@ public class SIAX509Extend extends SIAX509 {
 		}
 	}
 
+
+	private static X509Certificate leerCertificado(CertificateFactory cf, String ruta)
+	throws CertificateException, FileNotFoundException {
+		FileInputStream fis = new FileInputStream(ruta);
+		try {
+			return new X509Certificate(cf.generateCertificate(fis).getEncoded());
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
+		}
+	}
 
 	public static void main(String args[]) throws UnsupportedEncodingException{
 
