@@ -225,7 +225,7 @@ public final class SIAP7Verification {
 				}
 				
 				
-				if(crypto==null && verifConfianza)
+				if(verifConfianza)
 				{
 					boolean verificacionEnCadena = true;
 					
@@ -591,7 +591,7 @@ public final class SIAP7Verification {
 				 * certificacion que sea de confianza
 				 */
 				
-				if(crypto==null && verifConfianza)
+				if(verifConfianza)
 				{
 					boolean verificacionEnCadena = true;
 					
