@@ -36,15 +36,15 @@ public final class SIAError {
 			// An instance is created and discarded. It has no fields and no constructor body, so
 			// this line has no effect on the table.
 			new SIAError();
-			oErrores.put("000","Operaci\u00c3\u00b3n completada correctamente");
+			oErrores.put("000","Operaci\u00f3n completada correctamente");
 			oErrores.put("019","No hay certificados disponibles");
-			oErrores.put("020","Operaci\u00c3\u00b3n cancelada por el usuario");
+			oErrores.put("020","Operaci\u00f3n cancelada por el usuario");
 			oErrores.put("021","Fichero no encontrado");
 			oErrores.put("022","Error en acceso de escritura al fichero");
 			oErrores.put("023","Error en acceso de lectura al fichero");
 			oErrores.put("024","Error en el proceso URL encode");
-			oErrores.put("026","Formato de codificaci\u00c3\u00b3n desconocido");
-			oErrores.put("060","El fichero est\u00c3\u00a1 vac\u00c3\u00ado");
+			oErrores.put("026","Formato de codificaci\u00f3n desconocido");
+			oErrores.put("060","El fichero est\u00e1 vac\u00edo");
 			oErrores.put("054","Error al hacer el base64");
 			// Code 055 and its constant describe a configuration requirement. This table only
 			// stores the text; it does not check that requirement.
@@ -56,41 +56,41 @@ public final class SIAError {
 			oErrores.put("104","Error al descifrar");
 			oErrores.put("105","Erro al aplicar la codificacion");
 			oErrores.put("110","Error en la lectura del fichero");
-			oErrores.put("111","El fichero que se intenta leer est\u00c3\u00a1 vac\u00c3\u00ado");
-			oErrores.put("112","Formato de codificaci\u00c3\u00b3n desconocido");
+			oErrores.put("111","El fichero que se intenta leer est\u00e1 vac\u00edo");
+			oErrores.put("112","Formato de codificaci\u00f3n desconocido");
 			oErrores.put("113","Error en la escritura del fichero");
-			oErrores.put("121","Error al realizar la conexi\u00c3\u00b3n");
+			oErrores.put("121","Error al realizar la conexi\u00f3n");
 			oErrores.put("120","Error al leer datos del servidor");
-			oErrores.put("122","Error al realizar la desconexi\u00c3\u00b3n");
-			oErrores.put("130","No se ha podido generar la visualizaci\u00c3\u00b3n de firmas");
+			oErrores.put("122","Error al realizar la desconexi\u00f3n");
+			oErrores.put("130","No se ha podido generar la visualizaci\u00f3n de firmas");
 			oErrores.put("131","No se ha podido obtener uuid a partir del id");
 			oErrores.put("132","No se ha podido obtener el id a partir de UUID");
 			oErrores.put("140","Funcionalidad no disponible");
 			
-			oErrores.put("200","No hay certificados instalados en el almac\u00c3\u00a9n del usuario");
-			oErrores.put("201","Operaci\u00c3\u00b3n cancelada por el usuario");
+			oErrores.put("200","No hay certificados instalados en el almac\u00e9n del usuario");
+			oErrores.put("201","Operaci\u00f3n cancelada por el usuario");
 			oErrores.put("202","No se ha podido usar la clave privada seleccionada");
 			oErrores.put("210","Error al realizar resumen de datos");
-			oErrores.put("211","No hay implementaci\u00c3\u00b3n para el algoritmo de hash especificado");
+			oErrores.put("211","No hay implementaci\u00f3n para el algoritmo de hash especificado");
 			oErrores.put("212","No existe el proveedor de seguridad requerido");
 			
-			oErrores.put("213","Formato de la clave p\u00c3\u00bablica err\u00c3\u00b3neo");
+			oErrores.put("213","Formato de la clave p\u00fablica err\u00f3neo");
 			oErrores.put("214","El formato del PKCS#7 o el ASN.1 no es correcto");
 			oErrores.put("215","Error al realizar TimeStamp");
 			oErrores.put("216","Error al verificar TimeStamp");
 			
 			oErrores.put("220","Error al hacer login");
 			oErrores.put("221","Password incorrecta");
-			oErrores.put("222","El usuario no ha hecho a\u00c3\u00ban login");
+			oErrores.put("222","El usuario no ha hecho a\u00fan login");
 			
 			oErrores.put("230","Error en el proceso de firma");	
 			oErrores.put("231","Error al intentar firma en serie una firma en formato XAdesA.");
 			oErrores.put("232","Error al intentar insertar una firma en un nodo nulo.");
 			oErrores.put("233","Error al intentar insertar una firma en un nodo multiple.");			
 			
-			oErrores.put("240","Error en la verificaci\u00c3\u00b3n");			
-			oErrores.put("241","La firma no es v\u00c3\u00a1lida");
-			oErrores.put("242","La firma no es \u00c3\u00adntegra");
+			oErrores.put("240","Error en la verificaci\u00f3n");			
+			oErrores.put("241","La firma no es v\u00e1lida");
+			oErrores.put("242","La firma no es \u00edntegra");
 			oErrores.put("243","No se puede determinar el nodo a firmar.");
 			oErrores.put("244","La firma CAdES no es integra");
 			oErrores.put("245","La firma PAdES no es integra");			
@@ -116,19 +116,19 @@ public final class SIAError {
 			oErrores.put("303","El formato del documento original es obligatorio");
 			oErrores.put("304","El metadato ORGANO es obligatorio");
 			oErrores.put("305","El metadato ORIGEN CIUDADANO ADMINISTRACION es obligatorio");
-			oErrores.put("306","El metadato ESTADO DE ELABORACIÃ“N es obligatorio");
+			oErrores.put("306","El metadato ESTADO DE ELABORACI\u00d3N es obligatorio");
 			oErrores.put("307","El metadato TIPO DOCUMENTAL es obligatorio");
 			oErrores.put("308","No se ha reconocido el nombre del formato del documento");
-			oErrores.put("309","La versi\u00c3\u00b3n NTI no es correcta");
-			oErrores.put("310","El metadato ORGANO no existe en la tabla de unidades org\u00c3\u00a1nicas");
+			oErrores.put("309","La versi\u00f3n NTI no es correcta");
+			oErrores.put("310","El metadato ORGANO no existe en la tabla de unidades org\u00e1nicas");
 			oErrores.put("311","La fecha de captura no puede ser mayor que la actualidad");
-			oErrores.put("312","Id de ENI no v\u00c3\u00a1lido");
+			oErrores.put("312","Id de ENI no v\u00e1lido");
 			oErrores.put("313","El pais dentro del id del ENI no es ES");
 			oErrores.put("314","El organo dentro del id del ENI no coincide con el metadato ORGANO");
-			oErrores.put("315","El a\u00c3\u00b1o dentro del id del ENI tiene que tener cuatro caracteres");
-			oErrores.put("316","El a\u00c3\u00b1o dentro del id del ENI tiene que ser un n\u00c3\u00bamero");
-			oErrores.put("317","El a\u00c3\u00b1o dentro del id del ENI no puede ser superior al actual");
-			oErrores.put("318","El id espec\u00c3\u00adfico dentro del id del ENI no puede ser superior a 30 caracteres");
+			oErrores.put("315","El a\u00f1o dentro del id del ENI tiene que tener cuatro caracteres");
+			oErrores.put("316","El a\u00f1o dentro del id del ENI tiene que ser un n\u00famero");
+			oErrores.put("317","El a\u00f1o dentro del id del ENI no puede ser superior al actual");
+			oErrores.put("318","El id espec\u00edfico dentro del id del ENI no puede ser superior a 30 caracteres");
 			oErrores.put("319","El id del ENI ya existe en sgife");
 			oErrores.put("320","No se ha podido generar el localizador");
 			oErrores.put("321","Error al guardar el doc ENI en base de datos");
@@ -136,40 +136,40 @@ public final class SIAError {
 			oErrores.put("323","El Id no es correcto");
 			oErrores.put("324","Error al realizar la consulta en SGIFE");
 			oErrores.put("325","No hay datos que modificar");
-			oErrores.put("326","Error al realizar la modificaci\u00c3\u00b3n en SGIFE");
+			oErrores.put("326","Error al realizar la modificaci\u00f3n en SGIFE");
 			oErrores.put("327","Error al generar el formato INSIDE");
 			oErrores.put("328","Si se desea firmar un doc ya firmado en servidor usar previamente la clase Firmar");
 			oErrores.put("329","Error al validar el documento ENI");
-			oErrores.put("330","Ninguna opci\u00c3\u00b3n de validaci\u00c3\u00b3n recibida");
+			oErrores.put("330","Ninguna opci\u00f3n de validaci\u00f3n recibida");
 			oErrores.put("331","Documento ENI incorrecto.");
 			oErrores.put("332","Error al extraer el documento firmado del documento ENI.");
 			oErrores.put("333","No se ha podido parsear el documento ENI.");
 			
 			oErrores.put("400","Error general en XMLSignature");
-			oErrores.put("401","Error al realizar 'canonicalizaci\u00c3\u00b3n'");
-			oErrores.put("402","Error en creaci\u00c3\u00b3n de nodos XML");
+			oErrores.put("401","Error al realizar 'canonicalizaci\u00f3n'");
+			oErrores.put("402","Error en creaci\u00f3n de nodos XML");
 			oErrores.put("403","Error al insertar nodos en un documento XML");
 			oErrores.put("404","Error al eliminar nodos en un documento XML");
 			oErrores.put("405","Error en tratamiento de nodos");
-			oErrores.put("406","Error en la transformaci\u00c3\u00b3n del documento");
+			oErrores.put("406","Error en la transformaci\u00f3n del documento");
 			
 			oErrores.put("410","Error general XMLSignature XAdES");
 			
 			// Code 411 has a description but no CODIGO_ constant. Callers can only reach it by
 			// passing the literal "411".
-			oErrores.put("411","Error en la verificaci\u00c3\u00b3n de referencias de CRLs u OCSP");
+			oErrores.put("411","Error en la verificaci\u00f3n de referencias de CRLs u OCSP");
 			
 			oErrores.put("412","Firma XAdES no integra");
 			
 			// In the same way, 253 has a description but no constant below.
-			oErrores.put("420","El documento no cumple los esquemas XAdES \u00c3\u00b3 el esquema XMLDSIG");
+			oErrores.put("420","El documento no cumple los esquemas XAdES \u00f3 el esquema XMLDSIG");
 						
-			oErrores.put("430","El formato de firma Xades no soporta los parametros de configuraci\u00c3\u00b3n.");
+			oErrores.put("430","El formato de firma Xades no soporta los parametros de configuraci\u00f3n.");
 						
 			oErrores.put("431","El commitment propuesto no es correcto(ProofOfOrigin,ProofOfReceipt,ProofOfDelivery,ProofOfSender,ProofOfApproval,ProofOfCreation)");
 			
-			oErrores.put("441","Error obtenci\u00c3\u00b3n XML firmaOffline");
-			oErrores.put("442","Error uni\u00c3\u00b3n hashfirmado en la firma offline");
+			oErrores.put("441","Error obtenci\u00f3n XML firmaOffline");
+			oErrores.put("442","Error uni\u00f3n hashfirmado en la firma offline");
 			oErrores.put("443","Error generacion firma Offiline el esqueleto es nulo");
 			oErrores.put("444","Error generacion firma Offiline el hash firmado es nulo");
 			oErrores.put("445","Certificado firma Offline Erroneo");
@@ -181,22 +181,22 @@ public final class SIAError {
 			oErrores.put("510","Certificado revocado");
 			oErrores.put("511","No se ha podido validar el certificado del firmante");
 			oErrores.put("512","El certificado no es de confianza");
-			oErrores.put("513","Se ha excedido el n\u00c3\u00bamero de certificados permitido en la cadena de certificaci\u00c3\u00b3n");
-			oErrores.put("514","El certificado todav\u00c3\u00ada no es v\u00c3\u00a1lido");
+			oErrores.put("513","Se ha excedido el n\u00famero de certificados permitido en la cadena de certificaci\u00f3n");
+			oErrores.put("514","El certificado todav\u00eda no es v\u00e1lido");
 			oErrores.put("515","El certificado ha caducado");
-			oErrores.put("516","Error al buscar la cadena de certificaci\u00c3\u00b3n");		
+			oErrores.put("516","Error al buscar la cadena de certificaci\u00f3n");		
 			oErrores.put("517","El  XAdES ha sido resellado con el sello anterior caducado.");
 			oErrores.put("518","La firma es o tiene parte XAdES_C o XAdES_X por lo que no es posible almacenar en BBDD");
 			
-			oErrores.put("520","CRL caducada pero en plazo de gracia. Certificado v\u00c3\u00a1lido");
+			oErrores.put("520","CRL caducada pero en plazo de gracia. Certificado v\u00e1lido");
 			oErrores.put("521","CRL caducada pero en plazo de gracia. Certificado revocado");
 			oErrores.put("522","CRL no emitida por una CA de confianza");
-			oErrores.put("523","La CRL est\u00c3\u00a1 caducada");
+			oErrores.put("523","La CRL est\u00e1 caducada");
 			oErrores.put("524","Error al obtener la lista de certificados revocados (CRLs)");
 			oErrores.put("525","No se ha encontrado el 'DistributionPoint' de este certificado");
-			oErrores.put("526","La entrada le\u00c3\u00adda no tiene formato de CRL");
+			oErrores.put("526","La entrada le\u00edda no tiene formato de CRL");
 			oErrores.put("527","La CRL no ha podido ser verificada con su CA");
-			oErrores.put("528","No tiene parametros conexi\u00c3\u00b3n OCSP y no es validable o supera validaci\u00c3\u00b3n por CRLs");
+			oErrores.put("528","No tiene parametros conexi\u00f3n OCSP y no es validable o supera validaci\u00f3n por CRLs");
 			oErrores.put("529","Problema obtencion byte[] de la respueta CRL");
 			oErrores.put("530","Error general en acceso a LDAP");
 			
@@ -207,39 +207,39 @@ public final class SIAError {
 			oErrores.put("533","Sellado SigAndRefTimeStamp");
 			oErrores.put("534","Sellado ArchiveTimeStamp");
 			
-			oErrores.put("540","El almac\u00c3\u00a9n PKCS12 no se encuentra en el formato adecuado. El PKCS#12 debe contener toda la ruta de certificaci\u00c3\u00b3n");
+			oErrores.put("540","El almac\u00e9n PKCS12 no se encuentra en el formato adecuado. El PKCS#12 debe contener toda la ruta de certificaci\u00f3n");
 			oErrores.put("541","La fecha de firma es posterior a la caducidad del certificado.");
 			oErrores.put("542","La fecha de firma es anterior al comienzo de periodo de validez del certificado");				
-			oErrores.put("543","La fecha de firma es posterior a la fecha de verificaci\u00c3\u00b3n.");	
+			oErrores.put("543","La fecha de firma es posterior a la fecha de verificaci\u00f3n.");	
 			
-			oErrores.put("560","No se encuentra el par\u00c3\u00a1metro OCSPCert en la configuraci\u00c3\u00b3n.");
-			oErrores.put("565","No se encuentra el par\u00c3\u00a1metro OCSPUrl en la configuraci\u00c3\u00b3n.");			
-			oErrores.put("561","Problemas en la conexi\u00c3\u00b3n con OCSP Responder");		
+			oErrores.put("560","No se encuentra el par\u00e1metro OCSPCert en la configuraci\u00f3n.");
+			oErrores.put("565","No se encuentra el par\u00e1metro OCSPUrl en la configuraci\u00f3n.");			
+			oErrores.put("561","Problemas en la conexi\u00f3n con OCSP Responder");		
 			oErrores.put("562","No se ha podido realizar la consulta mediante OCSP");			
 			oErrores.put("563","Error de E/S en OCSP");
-			oErrores.put("564","Estado de revocaci\u00c3\u00b3n no conocido. No se dispone de CRLs ni de respuestas OCSP");			
+			oErrores.put("564","Estado de revocaci\u00f3n no conocido. No se dispone de CRLs ni de respuestas OCSP");			
 			oErrores.put("566","Problema obtencion byte[] de la respueta OCSP");
 			
 			oErrores.put("601","Denegacion de Servicio por exceso de tiempo de espera.");
 			
-			oErrores.put("694","Operaci\u00c3\u00b3n solo permitida para documentos XADES" );
-			oErrores.put("695","Par\u00c3\u00a1metros incorrectos" );
-			oErrores.put("696","Problema en la compresi\u00c3\u00b3n/descompresi\u00c3\u00b3n" );
+			oErrores.put("694","Operaci\u00f3n solo permitida para documentos XADES" );
+			oErrores.put("695","Par\u00e1metros incorrectos" );
+			oErrores.put("696","Problema en la compresi\u00f3n/descompresi\u00f3n" );
 			oErrores.put("697","El documento P7XML no es correcto" );
 			oErrores.put("698","Tipo de documento XML no reconocido" );
 			oErrores.put("699","Tipo de documento XML sin firmar reconocida" );
-			oErrores.put("700","Problema recuperaci\u00c3\u00b3n contenido de la firma" );
+			oErrores.put("700","Problema recuperaci\u00f3n contenido de la firma" );
 			
 			oErrores.put("701","No se ha encontrado el documento" );
-			oErrores.put("702","No se ha realizado la b\u00c3\u00basqueda" );
+			oErrores.put("702","No se ha realizado la b\u00fasqueda" );
 			oErrores.put("703","No se ha podido obtener la estructura de firmas del documento" );
-			oErrores.put("704","Problema con la codificaci\u00c3\u00b3n del documento" );
-			oErrores.put("705","No tiene permisos para la acci\u00c3\u00b3n pedida" );
-			oErrores.put("706","El servicio web necesita identificaci\u00c3\u00b3n/autenticaci\u00c3\u00b3n" );
-			oErrores.put("707","Problema con la autenticaci\u00c3\u00b3n por TOKEN" );						
+			oErrores.put("704","Problema con la codificaci\u00f3n del documento" );
+			oErrores.put("705","No tiene permisos para la acci\u00f3n pedida" );
+			oErrores.put("706","El servicio web necesita identificaci\u00f3n/autenticaci\u00f3n" );
+			oErrores.put("707","Problema con la autenticaci\u00f3n por TOKEN" );						
 			oErrores.put("708","Pregunta y Respuesta son opcionales,pero si se usan deben ir los dos parametros." );
 									
-			oErrores.put("800","No se ha podido guardar toda la informaci\u00c3\u00b3n en la BBDD" );						
+			oErrores.put("800","No se ha podido guardar toda la informaci\u00f3n en la BBDD" );						
 			oErrores.put("801","No se ha podido borrar de la BBDD" );
 			oErrores.put("802","No se pudo obtener el justificante del documento almacenado" );
 			
@@ -249,19 +249,19 @@ public final class SIAError {
 			oErrores.put("853","No se ha podido generar el justificante" );
 			
 			oErrores.put("898","Resultado no conocido" );
-			oErrores.put("899","Se ha producido una excepci\u00c3\u00b3n remota" );			
-			oErrores.put("900","Excepci\u00c3\u00b3n interno pasarela  del MAP" );
-			oErrores.put("901","Excepci\u00c3\u00b3n en la invodacion al servicio pasarela del MAP" );
-			oErrores.put("902","Excepci\u00c3\u00b3n en el acceso al servicio del MAP" );
-			oErrores.put("903","Certificado no supera la validaci\u00c3\u00b3n Simple" );
+			oErrores.put("899","Se ha producido una excepci\u00f3n remota" );			
+			oErrores.put("900","Excepci\u00f3n interno pasarela  del MAP" );
+			oErrores.put("901","Excepci\u00f3n en la invodacion al servicio pasarela del MAP" );
+			oErrores.put("902","Excepci\u00f3n en el acceso al servicio del MAP" );
+			oErrores.put("903","Certificado no supera la validaci\u00f3n Simple" );
 			oErrores.put("904","Certificado no supera la validacion de revocaciones" );			
 			oErrores.put("905","Validacion error" );
 			
 			// Codes 997 to 999 are placed before 910. Only the key matters, not the position. The
 			// text for 998 ends in a colon, so callers are expected to append the name of the call
 			// to it.
-			oErrores.put("997","Error general en el c\u00c3\u00b3digo C/C++" );
-			oErrores.put("998","Error en el c\u00c3\u00b3digo JS al llamar a:" );
+			oErrores.put("997","Error general en el c\u00f3digo C/C++" );
+			oErrores.put("998","Error en el c\u00f3digo JS al llamar a:" );
 			oErrores.put("999","Error General" );		
 			
 			oErrores.put("910","No definido ip o puerto servidor SMTP" );
