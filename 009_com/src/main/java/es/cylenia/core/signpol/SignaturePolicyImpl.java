@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class SignaturePolicyImpl implements SignaturePolicyI {
 	
-	private static HashMap clientSignaturePolicies = null;
+	private static volatile HashMap clientSignaturePolicies = null;
 	
 	/**
 	 * Built lazily on first use and shared through a static field; the check-then-create is not
@@ -15,7 +15,7 @@ public class SignaturePolicyImpl implements SignaturePolicyI {
 	 */
 	private HashMap getClientSignaturePolicies() {
 		if (clientSignaturePolicies == null) {
-			clientSignaturePolicies = new HashMap();
+			HashMap policies = new HashMap();
 			SPInfo sp_age19 = new SPInfo();
 			sp_age19.setXmlIdentifier(CLIENT_SP_AGE19_URN);
 			sp_age19.setDescription("Política de firma electrónica para la Administración General del Estado");
@@ -27,8 +27,9 @@ public class SignaturePolicyImpl implements SignaturePolicyI {
 			sp_age19.setAsnDigestValue("G7roucf600+f03r/o0bAOQ6WAs0=");
 			// Registered under both the URN and the OID, so either form finds the same SPInfo
 			// instance.
-			clientSignaturePolicies.put(CLIENT_SP_AGE19_URN,sp_age19);
-			clientSignaturePolicies.put(CLIENT_SP_AGE19_OID,sp_age19);
+			policies.put(CLIENT_SP_AGE19_URN,sp_age19);
+			policies.put(CLIENT_SP_AGE19_OID,sp_age19);
+			clientSignaturePolicies = policies;
 		}
 		return clientSignaturePolicies;
 	}
