@@ -55,14 +55,17 @@ public class RulesParser {
 		}
 		
 		
-		// SignaturePolicyInfo, SignatureValidationPolicy and SigningPeriod are not checked for
-		// null, so a document missing any of them fails with NullPointerException instead of
-		// SIAException.
+		// A document missing SignaturePolicyInfo, SignatureValidationPolicy or SigningPeriod is
+		// rejected with SIAException.
 		SignaturePolicyInfoType signaturePolicyInfo = sp.getSignaturePolicyInfo();
 		
-		SignatureValidationPolicyType signatureValidationPolicy = signaturePolicyInfo.getSignatureValidationPolicy();
+		SignatureValidationPolicyType signatureValidationPolicy = signaturePolicyInfo == null ? null : signaturePolicyInfo.getSignatureValidationPolicy();
 		
-		TimePeriodType signingPeriod = signatureValidationPolicy.getSigningPeriod();
+		TimePeriodType signingPeriod = signatureValidationPolicy == null ? null : signatureValidationPolicy.getSigningPeriod();
+		
+		if (signingPeriod == null) {
+			throw new SIAException("La implementaciÃ³n XML no tiene el elemento obligatorio: SigningPeriod");
+		}
 		
 		// NotAfter is mandatory and NotBefore is read only when NotAfter exists; without NotAfter
 		// the whole policy is rejected.
