@@ -1,6 +1,7 @@
 package es.cylenia.core.signpol.binding.xml.sp10;
 
 import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -31,9 +32,13 @@ public enum XadesBaseModeType {
      */
     EPES("EPES"),
     C("C"),
+    @XmlEnumValue("X1")
     X_1("X1"),
+    @XmlEnumValue("X2")
     X_2("X2"),
+    @XmlEnumValue("XL1")
     XL_1("XL1"),
+    @XmlEnumValue("XL2")
     XL_2("XL2");
     private final String value;
 
