@@ -1,6 +1,7 @@
 package es.cylenia.core.signpol.binding.xml.sp10;
 
 import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -27,9 +28,13 @@ public enum XmlSignatureModeType {
      * The constant names swap hyphens for underscores; value() gives back the hyphenated schema
      * token.
      */
+    @XmlEnumValue("enveloped")
     ENVELOPED("enveloped"),
+    @XmlEnumValue("enveloping")
     ENVELOPING("enveloping"),
+    @XmlEnumValue("implicit-detached")
     IMPLICIT_DETACHED("implicit-detached"),
+    @XmlEnumValue("explicit-detached")
     EXPLICIT_DETACHED("explicit-detached");
     private final String value;
 
