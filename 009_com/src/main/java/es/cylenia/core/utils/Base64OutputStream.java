@@ -131,6 +131,7 @@ public synchronized void flush() throws IOException
     // Clearing the remainder makes a second flush write nothing; data written after flush starts a
     // new group, so padding may then appear mid-stream.
     pendingCount = 0;
+    out.flush();
   }
 
   @Override
