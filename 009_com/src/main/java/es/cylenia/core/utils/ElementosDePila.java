@@ -14,7 +14,7 @@ public final class ElementosDePila {
 	private transient String linea = null;
 	
 	/**
-	 * Parses this exception's printed stack trace into one element per following line; returns
+	 * Parses this exception's printed stack trace into one element per following frame line; returns
 	 * null if there are none.
 	 */
 	public static ElementosDePila[] getElementosPila(final Exception e) throws IOException {
@@ -31,7 +31,7 @@ public final class ElementosDePila {
 				// skipped.
 				while (null != elem) {
 					elem = br.readLine();
-					if (null != elem) edpReturn =
+					if (null != elem && esElemento(elem)) edpReturn =
 						ponlo(edpReturn, new ElementosDePila(elem));
 				}
 			}
@@ -40,6 +40,15 @@ public final class ElementosDePila {
 		catch (IOException e) {	
 			throw e;
 		}
+	}
+	/**
+	 * Tells whether the text is a frame line like "at pkg.Cls.method(File.java:12)".
+	 */
+	private static boolean esElemento(final String texto) {
+		final String t = texto.trim();
+		final int par = t.indexOf("(");
+		return t.startsWith("at ") && par != -1 && t.lastIndexOf(".", par) > 2
+				&& texto.endsWith(")");
 	}
 	/**
 	 * Returns a new array one longer with otro appended; null tengo gives a one-element array.
