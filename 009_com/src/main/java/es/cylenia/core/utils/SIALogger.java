@@ -445,17 +445,8 @@ public static void println(int level, String msg, String idt) {
 	 * @see #LEV_DEB
 	 */
 	public static int getLevel() {
-		// This reads the system property, not the level stored by setProperty, so the two can
-		// differ. A missing property makes parseInt throw NumberFormatException, and the result is
-		// LEV_NON.
-		int _levelLog = SIALogger.LEV_NON;
-
-		try {
-			_levelLog =
-				Integer.parseInt(System.getProperty(SIALogger.P_LOG_LEVEL));
-		} catch (NumberFormatException e) {
-			// No hacemos nada, se mantiene el valor de '_levelLog'
-		}
+		// Returns the level stored by setProperty, which is the one the logger filters with.
+		int _levelLog = SIALogger.levelLog;
 
 		return _levelLog;
 	}
