@@ -74,6 +74,7 @@ public final class SIAUtils {
 		         System.arraycopy(baux, 0, ba, 0, baux.length);
 		    }
 		} catch (IOException e){
+			return null;
 		}
 		return ba;
 	}
@@ -89,6 +90,8 @@ public final class SIAUtils {
 			// The declared encoding is found by decoding the raw bytes with the platform charset
 			// before the real charset is known.
 			byte[] out = readInputStream(fich, fich.available());
+			if (null == out)
+				throw new GestorDocException("110");
 			if (0 == out.length)
 				throw new GestorDocException("111");
 			// An encoding argument given by the caller wins over the one declared in the content.
@@ -135,6 +138,8 @@ public final class SIAUtils {
 		try {
 			fich = new BufferedInputStream(new FileInputStream(sFile));
 			out = readInputStream(fich, fich.available());
+			if (null == out)
+				throw new GestorDocException("110");
 			// An empty file is reported as error "111", separately from I/O error "110".
 			if (0 == out.length)
 				throw new GestorDocException("111");
@@ -221,7 +226,7 @@ public final class SIAUtils {
 				else
 					in = decodificarBase64(text.getBytes(codificacion));
 			} else
-				in = text.getBytes();
+				in = codificacion == null ? text.getBytes() : text.getBytes(codificacion);
 
 			fos = new BufferedOutputStream(new FileOutputStream(sFile, append));
 			fos.write(in);
@@ -356,7 +361,7 @@ public final class SIAUtils {
 		try
 	    {
 		  // Base64Utils is tried first; any exception from it falls back to Base64InputStream, and
-		  // a Base64Exception there returns null instead of throwing.
+		  // a Base64Exception there is thrown as error "102".
 		  byte[] byDatoSalida = Base64Utils.decodificarBase64(byDatoEntrada);
 		  return byDatoSalida;
 	    }
@@ -375,7 +380,7 @@ public final class SIAUtils {
 					bytearrayoutputstream.write(buffer, 0, i);
 				return bytearrayoutputstream.toByteArray();
 			} catch (Base64Exception e1) {
-				return null;
+				throw new GestorDocException("102", e1);
 			} catch (IOException e1) {
 				throw new GestorDocException("102", e1);
 			} finally {
@@ -443,7 +448,7 @@ public final class SIAUtils {
 	public static String base64EncodeOneLineString(byte[] byDatoEntrada)
 			throws GestorDocException {
 		if (byDatoEntrada == null)
-			return (new byte[0]).toString();
+			return "";
 		byte[] enBase64 = codificarBase64(byDatoEntrada);
 		byte[] retorno = null;
 
@@ -513,9 +518,9 @@ public final class SIAUtils {
 
 			if (valor.equalsIgnoreCase(defaultValue)) {
 				try {
-			        // Both strings are identical, so every replacement maps a character to itself
-			        // and section2 always equals section.
-			        String original = "aaaeeeiiiooouuunAAAEEEIIIOOOUUUNcC";
+			        // Each accented character in original is replaced by the plain letter at the
+			        // same position in ascii.
+			        String original = "\u00e1\u00e0\u00e4\u00e9\u00e8\u00eb\u00ed\u00ec\u00ef\u00f3\u00f2\u00f6\u00fa\u00f9\u00fc\u00f1\u00c1\u00c0\u00c4\u00c9\u00c8\u00cb\u00cd\u00cc\u00cf\u00d3\u00d2\u00d6\u00da\u00d9\u00dc\u00d1\u00e7\u00c7";
 			        String ascii = "aaaeeeiiiooouuunAAAEEEIIIOOOUUUNcC";
 					String section2 = section;
 					for (int i = 0; i < original.length(); i++) {
@@ -590,8 +595,8 @@ public final class SIAUtils {
 
         // Compares the first three characters of java.version as text: "1.3" is below "1.4", which
         // gives false; "1.8" and "11." give true. A version string shorter than three characters
-        // throws.
-        if(uno4.compareTo(version.substring(0,3)) > 0){
+        // is compared whole.
+        if(uno4.compareTo(version.substring(0, Math.min(3, version.length()))) > 0){
         	return false;
         }else{
         	return true;
@@ -663,8 +668,9 @@ public final class SIAUtils {
 		
 		// The character right after "encoding" and one more (usually '=') is taken as the opening
 		// quote, so "encoding=\"UTF-8\"" yields UTF-8; the value is read until that same character
-		// appears again. If "encoding" ends the text, charAt throws
-		// StringIndexOutOfBoundsException.
+		// appears again. If the text ends before that quote, no encoding is returned.
+		if (inicio + 9 >= xml.length())
+			return "";
 		char inicioCod = xml.charAt(inicio+9);
 		int contador = inicio+10;
 		// reads up to the closing quote, at most 15 characters and never past the end of the text
