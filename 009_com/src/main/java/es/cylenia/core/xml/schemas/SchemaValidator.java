@@ -117,8 +117,8 @@ public final class SchemaValidator {
 	 * tras eliminar su DTD si lo tiene.
 	 * 
 	 * @param ddocXML el documento a validar.
-	 * @param elementoDiscriminado no se usa en la validación.
-	 * @return <code> true </code> si el documento se ha podido parsear.
+	 * @param elementoDiscriminado elemento cuyos errores de validación se ignoran.
+	 * @return <code> true </code> si el documento se ha podido parsear sin errores de validación.
 	 * @throws SIAException si no se ha podido parsear el documento.
 	 */
 	public boolean valido(byte[] ddocXML, String elementoDiscriminado)
@@ -156,8 +156,14 @@ public final class SchemaValidator {
 			
 			InputSource isDocXML = new InputSource(baisDocXML);
 			
+			Validator validador = new Validator();
+			validador.setElementoDiscriminado(elementoDiscriminado);
+			parser.setErrorHandler(validador);
 			parser.parse(isDocXML);
-			retorno = true;
+			errores = validador.getErrores();
+			fatalErrores = validador.getFatalErrores();
+			warning = validador.getWarning();
+			retorno = !validador.validationError;
 		} catch (IOException e) {
             SIALogger.println(3,"No se ha podido parsear el documento XML. Descripción: " + e.getMessage());
             throw new SIAException(e,"420","No se ha podido parsear el documento XML");
