@@ -57,4 +57,31 @@ class SelloTiempoSignatureTest {
 		tst.verifySignature();
 		assertThrows(SignatureException.class, () -> tst.verifySignature(new iaik.x509.X509Certificate(pki.firmante.getEncoded())));
 	}
+
+	@Test
+	void selloConSigningCertificateV2SeLeeYReconoceSuTsa() throws Exception {
+		java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+		g.initialize(2048);
+		java.security.KeyPair k = g.generateKeyPair();
+		org.bouncycastle.asn1.x500.X500Name n = new org.bouncycastle.asn1.x500.X500Name("CN=TSA SHA-256,O=Pruebas,C=ES");
+		org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder b = new org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder(n,
+				java.math.BigInteger.ONE, new java.util.Date(System.currentTimeMillis() - 60000), new java.util.Date(System.currentTimeMillis() + 3600000), n, k.getPublic());
+		b.addExtension(org.bouncycastle.asn1.x509.Extension.extendedKeyUsage, true,
+				new org.bouncycastle.asn1.x509.ExtendedKeyUsage(org.bouncycastle.asn1.x509.KeyPurposeId.id_kp_timeStamping));
+		java.security.cert.X509Certificate tsa = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter()
+				.getCertificate(b.build(new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(k.getPrivate())));
+		org.bouncycastle.operator.DigestCalculatorProvider dcp = new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build();
+		org.bouncycastle.tsp.TimeStampTokenGenerator gen = new org.bouncycastle.tsp.TimeStampTokenGenerator(
+				new org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", k.getPrivate(), tsa),
+				dcp.get(new org.bouncycastle.asn1.x509.AlgorithmIdentifier(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256)),
+				new org.bouncycastle.asn1.ASN1ObjectIdentifier("1.2.3.4"));
+		gen.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.List.of(tsa)));
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest("datos sellados".getBytes());
+		byte[] token = gen.generate(new org.bouncycastle.tsp.TimeStampRequestGenerator().generate(
+				org.bouncycastle.tsp.TSPAlgorithms.SHA256, hash), java.math.BigInteger.TEN, new java.util.Date()).getEncoded();
+
+		SGIFECMSTimeStampToken tst = new SGIFECMSTimeStampToken(DerCoder.decode(token));
+		assertArrayEquals(hash, tst.getTstInfo().getMessageImprint().getHashedMessage());
+		assertTrue(tst.isSigner(new iaik.x509.X509Certificate(tsa.getEncoded())));
+	}
 }

@@ -96,9 +96,14 @@ public final class SGIFECMSTimeStampToken implements ASN1Type {
 		}
 
 		try {
+			if (essCertID == null) {
+				return essCertIDV2 != null && identifiesCert(essCertIDV2, cert);
+			}
 			return essCertID.identifiesCert(cert);
 		} catch (NoSuchAlgorithmException nsae) {
 			throw new SecurityException();
+		} catch (CertificateEncodingException cee) {
+			return false;
 		}
 	}
 
@@ -221,10 +226,6 @@ public final class SGIFECMSTimeStampToken implements ASN1Type {
 
 						// Tipo v1 por defecto
 						int tipoSigningCert = 1;
-						if (attr == null) {
-							attr = signerInfos[0].getSignedAttribute(ObjectID
-									.getObjectID("1.2.840.113549.1.9.3"));
-						}
 						// Si no se encuentra, se busca el atributo de tipo v2
 						if (attr == null) {
 							attr = signerInfos[0].getSignedAttribute(ObjectID
@@ -508,7 +509,7 @@ public final class SGIFECMSTimeStampToken implements ASN1Type {
 			digestEncryptionAlgorithm = AlgorithmID.rsaEncryption;
 		} else if (keyAlg.equals("DSA")) {
 			digestEncryptionAlgorithm = AlgorithmID.dsa_With_SHA1;
-		} else if (keyAlg.equals("ECDSA")) {
+		} else if (keyAlg.equals("ECDSA") || keyAlg.equals("EC")) {
 			digestEncryptionAlgorithm = AlgorithmID.ecdsaWithSHA1;
 		} else {
 			throw (new IllegalArgumentException(
@@ -522,7 +523,7 @@ public final class SGIFECMSTimeStampToken implements ASN1Type {
 				hashAlgorithm, digestEncryptionAlgorithm, tsaSigningKey);
 
 		// Atributos firmados del firmante
-		atts = new Attribute[4];
+		atts = new Attribute[3];
 
 		// Extendemos con el atributo contentType
 		atts[0] = new Attribute(ObjectID.contentType,
