@@ -42,7 +42,7 @@ public final class SIATS {
 			// RFC3161 [TSP]
 			this.cmstst = new SGIFECMSTimeStampToken(DerCoder.decode(bTSToVerify));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GestorDocException("215", e);
 		}
 		
 		
