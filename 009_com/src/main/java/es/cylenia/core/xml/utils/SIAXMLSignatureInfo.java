@@ -438,10 +438,10 @@ public final class SIAXMLSignatureInfo {
                                     elemCRL.setAttribute("DN", crlAct.getIssuerDN().toString());
                                     elemCRL.setAttribute("ValidoDesde", getDateString(crlAct.getThisUpdate()));
                                     // getNextUpdate() can return null for a CRL that has no next
-                                    // update. Formatting null throws inside SimpleDateFormat. The
-                                    // outer catch then swallows it and ends processing for this
-                                    // signature, so later stamps and countersignatures are lost.
-                                    elemCRL.setAttribute("ValidoHasta", getDateString(crlAct.getNextUpdate()));
+                                    // update. In that case ValidoHasta is left off.
+                                    if (null != crlAct.getNextUpdate()) {
+                                        elemCRL.setAttribute("ValidoHasta", getDateString(crlAct.getNextUpdate()));
+                                    }
 
                                     if (null == elemValidacion) {
                                         elemValidacion = elemFirma.getOwnerDocument().createElement("Validacion");
@@ -527,7 +527,8 @@ public final class SIAXMLSignatureInfo {
             }
 
         } catch (Exception e) {
-
+            SIALogger.println(1,
+                    "Problema al recoger informaci\u00f3n de firmas. Informaci\u00f3n adicional: " + e.getMessage());
         }
 
     }
@@ -1133,6 +1134,12 @@ public final class SIAXMLSignatureInfo {
         Element elemInfoSig;
         elemInfoSig = getSignatureInfoMap(certificadoB64, rutaP12, rutaCAIni, validacion, textoValidacion,
                 si, interfazFirma);
+        if (null == elemInfoSig) {
+            elemInfoSig = docInfo.createElement("MAPInfoCertificado");
+            Element elemError = docInfo.createElement("error");
+            elemError.appendChild(docInfo.createTextNode("No se ha podido obtener la informaci\u00f3n del certificado"));
+            elemInfoSig.appendChild(elemError);
+        }
 
         elemInfoSig = (Element) docInfo.importNode(elemInfoSig, true);
         elemPrimario.appendChild(elemInfoSig);
@@ -1499,10 +1506,8 @@ public final class SIAXMLSignatureInfo {
                                                 SIAUtils.decodificarBase64(sCRL.getBytes()));
 
                                         // Only the first certificate in the OCSP response is
-                                        // reported. An empty certificate array throws
-                                        // ArrayIndexOutOfBoundsException, which the inner catch
-                                        // does not list. It reaches the outer RuntimeException
-                                        // catch and ends all later processing for this signature.
+                                        // reported. A response without certificates is skipped
+                                        // by the inner catch.
                                         X509Certificate certOCSP = verOcsp.getCertificateList()[0];
                                         Element elemCRL = elemFirma.getOwnerDocument().createElement("ListaRevocacion");
                                         elemCRL.setAttribute("DN", certOCSP.getSubjectDN().getName());
@@ -1522,7 +1527,7 @@ public final class SIAXMLSignatureInfo {
 
                                         elemRevocaciones.appendChild(elemCRL);
                                     } catch (OCSPException | ClassNotFoundException | InstantiationException
-                                            | IllegalAccessException e) {
+                                            | IllegalAccessException | ArrayIndexOutOfBoundsException e) {
                                         // Se ignoran las respuestas OCSP que no se pueden procesar
                                     }
 
@@ -1547,7 +1552,7 @@ public final class SIAXMLSignatureInfo {
                 for (int i = 0; i < limite; i++) {
                     if (listSTS.item(i).getNodeType() == Node.ELEMENT_NODE) {
                         Element unSTS = (Element) listSTS.item(i);
-                        if (valida && "SignatureTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
+                        if (Boolean.TRUE.equals(valida) && "SignatureTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
                             Element infoTS = getInfoSTSMap(unSTS, "Sello", "SGIFEInfoCertificado", rutaCAIni, si);
                             if (null != infoTS) {
                                 if (null == elemSellados) {
@@ -1577,7 +1582,7 @@ public final class SIAXMLSignatureInfo {
                 for (int i = 0; i < limite; i++) {
                     if (listATS.item(i).getNodeType() == Node.ELEMENT_NODE) {
                         Element unSTS = (Element) listATS.item(i);
-                        if (valida && "SigAndRefsTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
+                        if (Boolean.TRUE.equals(valida) && "SigAndRefsTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
                             Element infoTS = getInfoSTSMap(unSTS, "Sello", "SGIFEInfoCertificado", rutaCAIni, si);
                             if (null != infoTS) {
                                 if (null == elemSellados) {
@@ -1603,7 +1608,7 @@ public final class SIAXMLSignatureInfo {
                 for (int i = 0; i < limite; i++) {
                     if (listATS.item(i).getNodeType() == Node.ELEMENT_NODE) {
                         Element unSTS = (Element) listATS.item(i);
-                        if (valida && "ArchiveTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
+                        if (Boolean.TRUE.equals(valida) && "ArchiveTimeStamp".equals(SIAXMLUtils.getNodeLocalName(unSTS))) {
                             Element infoTS = getInfoSTSMap(unSTS, "Sello", "SGIFEInfoCertificado", rutaCAIni, si);
                             if (null != infoTS) {
                                 if (null == elemSellados) {
