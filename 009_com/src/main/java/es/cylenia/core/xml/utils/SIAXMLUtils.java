@@ -145,7 +145,7 @@ public final class SIAXMLUtils {
                         // The encoding is read from the first 200 characters of the skeleton so
                         // that the signed output is serialized with the same encoding the skeleton
                         // declared.
-                        esqueletoFirmado = docToBinary(doc, SIAXMLUtils.getEnconding(new String(esqueleto).substring(0, 200)));
+                        esqueletoFirmado = docToBinary(doc, SIAXMLUtils.getEnconding(new String(esqueleto)));
                     } catch (GestorDocException e) {
                         throw new GestorDocException("442 - Error unión hashfirmado en la firma offline. " + e.getMessage());
                     }
@@ -179,7 +179,7 @@ public final class SIAXMLUtils {
         // '"' and the result is UTF-8.
         char inicioCod = xml.charAt(inicio + 9);
         String encoding = "";
-        for (int contador = inicio + 10; contador < contador + 15; contador++) {
+        for (int contador = inicio + 10; contador < xml.length(); contador++) {
             if (inicioCod != xml.charAt(contador)) {
                 encoding = encoding + xml.charAt(contador) + "";
             } else {
@@ -207,7 +207,7 @@ public final class SIAXMLUtils {
             // The child count is fixed before recursing, while children may be removed during the
             // loop; the recursion on each child runs before the parent's own removal check, so
             // descendants are handled first.
-            for (int i = 0; i < limite; i++) {
+            for (int i = limite - 1; i >= 0; i--) {
                 hijos.item(i);
                 deleteNodesByName(hijos.item(i), nombreNodo);
             }
@@ -240,9 +240,9 @@ public final class SIAXMLUtils {
         try {
             hijos = nodo.getChildNodes();
             int limite = hijos.getLength();
-            // Only direct children are examined; the bound is taken once, so after a removal the
-            // following items shift and item() may return null, which the null check absorbs.
-            for (int i = 0; i < limite; i++) {
+            // Only direct children are examined; they are walked from last to first, so a removal
+            // does not shift the items still to be visited.
+            for (int i = limite - 1; i >= 0; i--) {
                 Node e1 = hijos.item(i);
                 if (e1 != null) {
                     nombre = e1.getLocalName();
@@ -265,9 +265,17 @@ public final class SIAXMLUtils {
      * @throws GestorDocException -
      */
     public static String docToString(Document doc, String codificacion) throws GestorDocException {
-        // The bytes are decoded with the platform default charset, not with the encoding passed
-        // in.
-        return new String(docToBinary(doc, codificacion));
+        // The bytes are decoded with the encoding passed in, or with the platform default
+        // charset when none is given.
+        byte[] binario = docToBinary(doc, codificacion);
+        if (codificacion == null || codificacion.equals("")) {
+            return new String(binario);
+        }
+        try {
+            return new String(binario, codificacion);
+        } catch (UnsupportedEncodingException e) {
+            throw new GestorDocException("406", e);
+        }
     }
 
     /**
@@ -1082,7 +1090,7 @@ public final class SIAXMLUtils {
                     // Si se indica la posición del elemento
                     padre = (Element) hijos.get(new Integer(pp.substring(pp.indexOf("[") + 1, pp.length() - 1)).intValue() - 1);
 
-                } catch (Exception e) {
+                } catch (NumberFormatException e) {
                     // Si no es una posición, se busca por Id
                     try {
                         // When the bracket is not a number, "[@Id='x']" is assumed: skipping
