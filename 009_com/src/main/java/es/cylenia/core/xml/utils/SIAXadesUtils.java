@@ -74,7 +74,7 @@ public final class SIAXadesUtils {
 		SIALogger.println(3, "Security inicializado.");
 	}
 	
-	private static final String[] NOMBRES_XADES = { "XMLDSIG", "XAdES BES", "XAdES EPES", "XAdES T", "XAdES C", "XAdES X", "XAdES X2", "XAdES XL", "XAdES XL2", "XAdES A", "XAdES A2", "XAdES_A_3" };
+	private static final String[] NOMBRES_XADES = { "XMLDSIG", "XAdES BES", "XAdES EPES", "XAdES T", "XAdES C", "XAdES X", "XAdES XL", "XAdES A" };
 	// Variables estática para cumplir el orden:
 	private static final String[] ORDEN_UNSIGNED_PROPERTIES = { "CounterSignature", "SignatureTimeStamp", "CompleteCertificateRefs",
 															    "CompleteRevocationRefs", "AttributeCertificateRefs", "AttributeRevocationRefs", 
@@ -215,11 +215,10 @@ public final class SIAXadesUtils {
 				insert = true;
 			}
 		
-			// The element looked up here is searched under SignedProperties, not under
-			// QualifyingProperties. The insertBefore branch then only runs if UnsignedProperties
-			// is a child of eleSigProp.
+			// UnsignedProperties is looked up under QualifyingProperties, so SignedProperties is
+			// inserted before it when it exists.
 			if (insert) {
-				Element eleUP = SIAXMLUtils.getFirtsChildByLocalName(eleSigProp, "UnsignedProperties");
+				Element eleUP = SIAXMLUtils.getFirtsChildByLocalName(eleQP, "UnsignedProperties");
 				if (eleUP == null) {
 					eleQP.appendChild(eleSigProp);
 				} else {
@@ -581,14 +580,15 @@ public final class SIAXadesUtils {
 				}
 				else if("ProofOfCreation".equals(vDataOF)){
 					url  = "http://uri.etsi.org/01903/" + version + "#ProofOfCreation";
+					oid = url;
 					txt = "Indicate that the signer has created the signed data object.";
 				}
 				else 
 					throw new SIAException("431");//Tipo de compromiso no permitido
 					
 				
-				// ProofOfCreation sets no oid, so for that type nothing is appended even though
-				// the method returns true. Any unknown type throws error 431.
+				// Every known type sets an oid, so a CommitmentTypeIndication is appended. Any
+				// unknown type throws error 431.
 				if (!oid.equals("")) {
 				    Document docOriginal = eleSigDataObject.getOwnerDocument();
 					
@@ -683,10 +683,10 @@ public final class SIAXadesUtils {
 				    sDesc = "SignatureValue - " + sRef.substring(1);
 				}
 				
-				if(sDesc != null){
+				if(sDesc != null || sRef != null){
 					//Ahora puede buscar el Element SignatureValue de cada firma presente en el documento
 						//Ahora se comprueba que la referencia enviada dentro del hashtable no sea el nodo Signature completo (más extraño aún es que empiece por Signature y sea su valor)
-					if(sDesc.startsWith("SignatureValue")){
+					if(sDesc != null && sDesc.startsWith("SignatureValue")){
 						try{
 							//Quitando el #
 							if(sRef.charAt(0) == '#' ){
@@ -710,8 +710,8 @@ public final class SIAXadesUtils {
 					}
 				}
 				
-				// tmp is the Reference element found above. When it was not found, or sDesc was
-				// null, this throws a NullPointerException, which is wrapped as a 410 error. The
+				// tmp is the Reference element found above. When it was not found, this throws a
+				// NullPointerException, which is wrapped as a 410 error. The
 				// DataObjectFormat then points at the Reference's own Id, not at the object.
 				sRef = tmp.getAttribute("Id");
 				
@@ -786,18 +786,21 @@ public final class SIAXadesUtils {
 				Document docOriginal = eleSigSigPro.getOwnerDocument();
 				
 			    // Fields are split on '|' in the fixed order City, StateOrProvince, PostalCode,
-			    // CountryName. StringTokenizer drops empty fields, so "Madrid||28001" puts 28001
-			    // into StateOrProvince, not PostalCode. Tokens past the fourth are ignored.
-			    StringTokenizer str = new StringTokenizer(signedPlace,"|");
+			    // CountryName. Empty fields keep their position, so "Madrid||28001" puts 28001
+			    // into PostalCode. Fields past the fourth are ignored.
+			    StringTokenizer str = new StringTokenizer(signedPlace,"|", true);
 				int i=0;
+				int campo = 0;
 				
 				// Elemento SignatureProductionPlace
 				eleSigPlace = docOriginal.createElement(prefijo(prefixEtsi) + "SignatureProductionPlace");
 				
 				while(str.hasMoreTokens()) {
 					String elemento = str.nextToken();
-					if (null != elemento && !"".equals(elemento)) {
-						switch (i) {
+					if ("|".equals(elemento)) {
+						campo++;
+					} else if (null != elemento && !"".equals(elemento)) {
+						switch (campo) {
 							case (0):
 								Element eleCity = docOriginal.createElement(prefijo(prefixEtsi) + "City");
 								Text txtCity = docOriginal.createTextNode(elemento);
@@ -1342,11 +1345,7 @@ public final class SIAXadesUtils {
 
 						eleCrlRef.appendChild(eleDigAV);
 						
-						// The CRLRef is added to the tree before its CRLIdentifier is attached. So
-						// the duplicate check compares only the DigestAlgAndValue part.
-						if (!SIAXMLUtils.existNodeChild(eleCrlRefs, eleCrlRef)) {
-							eleCrlRefs.appendChild(eleCrlRef);
-						}
+						// The CRLRef is added to the tree once its CRLIdentifier is attached.
 						
 						Element eleCRLI = eleUSP.getOwnerDocument().createElement(prefijo(prefixEtsi) + "CRLIdentifier");
 						
@@ -1369,6 +1368,10 @@ public final class SIAXadesUtils {
 						}
 						
 						eleCrlRef.appendChild(eleCRLI);
+						
+						if (!SIAXMLUtils.existNodeChild(eleCrlRefs, eleCrlRef)) {
+							eleCrlRefs.appendChild(eleCrlRef);
+						}
 						
 						insert = true;
 					}					
@@ -2333,9 +2336,8 @@ public final class SIAXadesUtils {
 			    
 			    iSignatureType = XAdES_BES;	//Ya pasado la prueba como BES ya puede actualizar a este tipo.
 						
-				// The policy is looked for as a direct child of QualifyingProperties, not inside
-				// SignedSignatureProperties as getSignaturePolicy does.
-				if(null != SIAXMLUtils.getFirtsChildByLocalName(eleQP, "SignaturePolicyIdentifier") ){
+				// The policy is looked for inside SignedSignatureProperties, as getSignaturePolicy does.
+				if(null != getSignaturePolicy(signature) ){
 					iSignatureType = XAdES_EPES;
 				}
 
