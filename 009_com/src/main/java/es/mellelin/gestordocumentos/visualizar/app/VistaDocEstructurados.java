@@ -52,11 +52,14 @@ public class VistaDocEstructurados {
 	private static void guardarFicheroLocal(String pathFichero, byte[] fichero) throws IOException {
 		log.debug ("guardarFicheroLocal");
 		try {
-			// Write errors are logged and swallowed, so the caller continues and the declared
-			// IOException does not come from this write.
+			// I/O errors are logged and passed on as the declared IOException; other errors are
+			// only logged.
 			FileUtils.writeByteArrayToFile(new File(pathFichero), fichero);
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 		}
 	}
 
@@ -667,10 +670,10 @@ public class VistaDocEstructurados {
 			sTipoFicheroIGAEtransf = getTipoFicheroIGAE(ficheroEntrada,
 					sTipoMimeEntrada, extension);
 
-			// This rejects an empty inferred type, and also a MIME value equal to the first
+			// This rejects an empty inferred type, and also an inferred type equal to the first
 			// element of FICHERO_TIPO_DESCONOCIDO.
 			if (StringUtils.isEmpty(sTipoFicheroIGAEtransf)
-					|| ConstantesVisorLite.FICHERO_TIPO_DESCONOCIDO[0].equals(sTipoMimeEntrada)) {
+					|| ConstantesVisorLite.FICHERO_TIPO_DESCONOCIDO[0].equals(sTipoFicheroIGAEtransf)) {
 				throw new GestorDocException(
 						"El fichero no tiene un tipo conocido. ");
 			}
