@@ -200,7 +200,7 @@ public class VistaFirmas {
 		if (ficheroSalida!=null && Base64Utils.isEncodedBase64(new String(ficheroSalida))){
 			try {
 				
-				ficheroSalida= new String(Base64Utils.decodificarBase64(ficheroSalida),"UTF-8").getBytes();
+				ficheroSalida= Base64Utils.decodificarBase64(ficheroSalida);
 			} catch (Exception e) {
 				
 				throw new GestorDocException("Error al obtener el contenido original firmado. ", e);
