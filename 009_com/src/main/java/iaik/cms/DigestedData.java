@@ -28,7 +28,7 @@ public class DigestedData extends DigestedDataStream implements Content {
 /**
  * Create a new DigestedData content type with the given content and digest algorithm.
  * This creates a DigestedData in EXPLICIT mode; the digest is computed immediately
- * and kept as the computed digest.
+ * and kept as the digest value.
  *
  * @param content          the content data to digest
  * @param digestAlgorithm  the algorithm to be used to compute the digest
@@ -38,10 +38,11 @@ public class DigestedData extends DigestedDataStream implements Content {
     this();
     this.content = content;
     mode_ = EXPLICIT;
+    contentType_ = ObjectID.cms_data;
+    encapContentInfo_  = new EncapsulatedContentInfo(contentType_);
     digestAlgorithm_ = digestAlgorithm;
-    // Passing true stores the result in computedDigest, not digestValue, so the encoded digest
-    // stays unset until setDigest is called; toASN1Object then encodes a null OCTET_STRING value.
-    setupMessageDigest(digestAlgorithm_, true);
+    // Passing false stores the result in digestValue, which is what toASN1Object encodes.
+    setupMessageDigest(digestAlgorithm_, false);
   }
 
 
@@ -84,8 +85,8 @@ public class DigestedData extends DigestedDataStream implements Content {
     digestAlgorithm_ = digestAlgorithm;
     digestValue = digest;
     // Version 0 only for plain data content; any other encapsulated type forces version 2. A null
-    // contentType throws NullPointerException here.
-    if (!contentType_.equals(ObjectID.cms_data)) {
+    // contentType keeps version 0.
+    if (contentType_ != null && !contentType_.equals(ObjectID.cms_data)) {
       version_ = 2;
     }
   }
