@@ -63,6 +63,7 @@ public class DigestedDataStream implements EOFListener, EncodeListener, ContentS
 
     inputStream_ = contentInput;
     mode_ = EXPLICIT;
+    contentType_ = ObjectID.cms_data;
     digestAlgorithm_ = digestAlgorithm;
 
     try {
@@ -101,7 +102,7 @@ public class DigestedDataStream implements EOFListener, EncodeListener, ContentS
     encapContentInfo_  = new EncapsulatedContentInfoStream(contentType);
     digestAlgorithm_ = digestAlgorithm;
     digestValue = digest;
-    if (!contentType_.equals(ObjectID.cms_data)) {
+    if (contentType_ != null && !contentType_.equals(ObjectID.cms_data)) {
       version_ = 2;
     }
   }
