@@ -36,7 +36,7 @@ public class Data extends DataStream implements Content {
 
       if (detailed) {
         // Shows at most the first 15 bytes; "..." marks that there is more.
-        buf.append(": "+Util.toString(this.data, 0, 15));
+        buf.append(": "+Util.toString(this.data, 0, Math.min(this.data.length, 15)));
         if (this.data.length > 15)
           buf.append("...");
       }

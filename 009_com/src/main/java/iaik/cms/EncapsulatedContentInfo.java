@@ -88,7 +88,7 @@ public class EncapsulatedContentInfo extends EncapsulatedContentInfoStream {
       if (complete) {
         // Only the first 15 bytes are shown, followed by "..." when there are more; for example 20
         // bytes prints 15 then "...".
-        sb.append(": " + Util.toString(content, 0, 15));
+        sb.append(": " + Util.toString(content, 0, Math.min(content.length, 15)));
         if (content.length > 15) {
           sb.append("...");
         }
