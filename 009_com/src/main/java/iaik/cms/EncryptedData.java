@@ -151,8 +151,7 @@ public class EncryptedData extends EncryptedDataStream implements Content {
                     throw new CMSParsingException(
                             "Invalid tag for unprotected attributes: " + t);
                 }
-                DerInputStream attrStream = encryptedDataStream.readSet();
-                ASN1Object encodedAttrs = DerCoder.decode(attrStream);
+                ASN1Object encodedAttrs = DerCoder.decode(encryptedDataStream);
                 unprotectedAttrs_ = (Attribute[]) ASN
                         .parseSequenceOf(encodedAttrs, Attribute.class);
             } catch (CodingException ex) {
