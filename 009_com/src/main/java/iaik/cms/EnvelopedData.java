@@ -140,7 +140,7 @@ public class EnvelopedData extends EnvelopedDataStream implements Content {
         int tag = envelopedData.readContextSpecific(17);
         if (tag != 1)
           throw new CMSParsingException("Invalid tag for unprotected attributes: " + tag);  
-        ASN1Object attributesASN1 = DerCoder.decode(envelopedData.readSet());
+        ASN1Object attributesASN1 = DerCoder.decode(envelopedData);
         unprotectedAttrs_ = (Attribute[]) 
           ASN.parseSequenceOf(attributesASN1, Attribute.class);
       } catch (CodingException ex) {
