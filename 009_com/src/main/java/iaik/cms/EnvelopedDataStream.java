@@ -627,7 +627,7 @@ public class EnvelopedDataStream implements ContentStream {
 	            int id = envelopeddata.readContextSpecific(17);
 	            if (id != 1)
 	               throw new CMSParsingException("Invalid tag for unprotected attributes: " + id);
-	            unprotectedAttrs_ = (Attribute[])ASN.parseSequenceOf(DerCoder.decode(envelopeddata.readSet()),
+	            unprotectedAttrs_ = (Attribute[])ASN.parseSequenceOf(DerCoder.decode(envelopeddata),
 	                (attributeClass == null) ?
 	                attributeClass = loadClass("iaik.asn1.structures.Attribute") : attributeClass);
             } catch (CodingException ex) {
