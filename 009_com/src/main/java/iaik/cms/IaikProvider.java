@@ -229,10 +229,10 @@ public class IaikProvider extends SecurityProvider
     {
         SecretKey cek = null;
         String implName = keyWrappingAlgorithm.getImplementationName();
-        // This compares references and not content, so it matches only when the implementation
-        // name is the same String instance as the literal "RSA", such as an interned constant.
+        // This compares the content of the implementation name with "RSA", whatever String
+        // instance holds it.
         // Otherwise the superclass path is taken.
-        if(implName == "RSA"){
+        if("RSA".equals(implName)){
             Cipher cipher = getCipher("RSA/ECB/PKCS1Padding/Decrypt",Cipher.DECRYPT_MODE,
                     decryptionKey, null);
             byte[] concatedSecret = cipher.doFinal(wrappedKey);

@@ -701,7 +701,7 @@ public class SecurityProvider {
         Cipher cipher = null;
         // RSA keys are decrypted with the PKCS#1 transformation; any other algorithm is looked up
         // from the AlgorithmID, whose IV, if any, is used.
-        if (encryptedKeyID.getImplementationName() == IMPLEMENTATION_NAME_RSA) cipher = getCipher(ALG_CIPHER_RSA_DECRYPT, CIPHER_DECRYPT, privateKey, null); else cipher = getCipher(encryptedKeyID, CIPHER_DECRYPT, privateKey, (AlgorithmParameters) null);
+        if (IMPLEMENTATION_NAME_RSA.equals(encryptedKeyID.getImplementationName())) cipher = getCipher(ALG_CIPHER_RSA_DECRYPT, CIPHER_DECRYPT, privateKey, null); else cipher = getCipher(encryptedKeyID, CIPHER_DECRYPT, privateKey, (AlgorithmParameters) null);
         byte[] b = cipher.doFinal(encryptedKey);
         // The decrypted bytes are returned as a key of algorithm "RAW"; the caller has to know the
         // content-encryption algorithm itself.
@@ -721,7 +721,7 @@ public class SecurityProvider {
         Cipher cipher = null;
         // Only RSA key transport is supported; any other algorithm fails before a Cipher is
         // created.
-        if (encryptionID.getImplementationName() == IMPLEMENTATION_NAME_RSA) cipher = getCipher(ALG_CIPHER_RSA_ENCRYPT, CIPHER_ENCRYPT, publicKey, null); else throw new NoSuchAlgorithmException("Unsupported Key Transport algorithm: " + encryptionID.getAlgorithm().getName());
+        if (IMPLEMENTATION_NAME_RSA.equals(encryptionID.getImplementationName())) cipher = getCipher(ALG_CIPHER_RSA_ENCRYPT, CIPHER_ENCRYPT, publicKey, null); else throw new NoSuchAlgorithmException("Unsupported Key Transport algorithm: " + encryptionID.getAlgorithm().getName());
         // The key's encoded bytes are what get encrypted.
         return cipher.doFinal(sKey.getEncoded());
     }
