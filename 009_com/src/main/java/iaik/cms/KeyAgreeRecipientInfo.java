@@ -244,9 +244,17 @@ class KeyAgreeRecipientInfo implements ASN1Type {
       } else if (keyWrapAlgId.equals(AlgorithmID.cms_idea_wrap)) {
         keySize = 128;
         keyWrapName = "IDEA";
+      } else if (keyWrapAlgId.equals(AlgorithmID.cms_cast5_wrap)) {
+        keySize = 128;
+        Object param = keyWrapAlgId.getParameter();
+        if (param != null && ((ASN1Object) param).isA(ASN.INTEGER)) {
+          keySize = ((BigInteger) ((ASN1Object) param).getValue()).intValue();
+        }
+        keyWrapName = "CAST128";
       } else {
         // Unknown algorithms get their wrap name from the part of the name before "Wrap". The key
-        // size stays as rc2KeyBits.
+        // size is left to the provider.
+        keySize = -1;
         String algName = keyWrapAlgId.getRawImplementationName();
         int wrapIndex = algName.indexOf("Wrap");
         if (wrapIndex != -1 && wrapIndex < algName.length()) {
