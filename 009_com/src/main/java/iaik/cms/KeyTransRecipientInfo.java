@@ -275,6 +275,8 @@ public class KeyTransRecipientInfo extends RecipientInfo {
   {
     publicKey = cert.getPublicKey();
     recipientIdentifier = createCertificateIdentifier(cert, recipientIdentifierType);
+    if (recipientIdentifierType == KeyIdentifier.SUBJECT_KEY_IDENTIFIER)
+      version_ = 2;
     // The algorithm is stored without cloning, unlike in KEKRecipientInfo.
     keyEncryptionAlgorithm_ = keyEncryptionAlgorithm;
   }
