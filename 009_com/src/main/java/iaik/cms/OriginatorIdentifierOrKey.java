@@ -101,10 +101,10 @@ class OriginatorIdentifierOrKey implements KeyIdentifier {
       originatorIdentifier = new IssuerAndSerialNumber(asn);
     } else {
       CON_SPEC environment = (CON_SPEC) asn;
-      // The inner value is read as an implicitly tagged SEQUENCE before the tag number selects the
-      // alternative.
-      environment.forceImplicitlyTagged(ASN.SEQUENCE);
+      // The tag number selects the alternative, and the inner value is read as an implicitly tagged
+      // OCTET STRING for [0] or SEQUENCE otherwise.
       int implicitTag = environment.getAsnType().getTag();
+      environment.forceImplicitlyTagged(implicitTag == 0 ? ASN.OCTET_STRING : ASN.SEQUENCE);
 
       if (implicitTag == 0) {
         originatorIdentifier = new SubjectKeyID((ASN1Object) environment.getValue());
