@@ -191,6 +191,7 @@ public class SignedData extends SignedDataStream implements Content {
                 StreamCopier streamCopier = new StreamCopier(inputStream_, baos);
                 streamCopier.copyStream();
                 content = baos.toByteArray();
+                setupMessageDigests();
             } catch (Exception ex) {
                 throw new InternalErrorException("Error reading from stream!", ex);
             }

@@ -217,10 +217,9 @@ public class SignedDataStream implements
 
     /********  Verify the signature on the signerInfo.  ********/
     try {
-      // Verification goes through the public verify(X509Certificate), which matches the SignerInfo
-      // by certificate again; that match can differ from signerInfo when several SignerInfos
-      // identify the same certificate.
-      verify(signerCert);
+      // Verification uses the index of the given signerInfo, so the selected SignerInfo is the one
+      // checked even when several SignerInfos identify the same certificate.
+      verify(signerCert.getPublicKey(), signerInfos_.indexOf(signerInfo));
     }
     catch (SignatureException e) {
       throw new SignatureException("Signature verification failed using " +
@@ -392,8 +391,10 @@ public class SignedDataStream implements
     }
 
     // encapContentInfo
-    result.append("ContentInfo: {\n" + encapContentInfo_.toString(decode));
-    result.append("\n}\n");
+    if (encapContentInfo_ != null) {
+      result.append("ContentInfo: {\n" + encapContentInfo_.toString(decode));
+      result.append("\n}\n");
+    }
 
     // certSet
     if (certSet_ != null) {
@@ -836,6 +837,14 @@ public class SignedDataStream implements
    * signed SignedData after parsing.
    */
   public void setInputStream (InputStream in) {
+    if (mode_ == EXPLICIT && in != null) {
+      try {
+        in = digests.wrapStream(in, true);
+      } catch (NoSuchAlgorithmException e) {
+          throw new InternalErrorException("No implementation for hash algorithm: " +
+                                           e.getMessage());
+      }
+    }
     inputStream_ = in;
   }
 
