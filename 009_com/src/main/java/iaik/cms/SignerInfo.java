@@ -416,7 +416,7 @@ public class SignerInfo implements EncodeListener, ASN1Type {
     /**
      * Encoding is not free of side effects. It can append a messageDigest attribute and a
      * timeStampToken attribute to the arrays of this object, so each later encode sees them too;
-     * the timestamp attribute is added once more on every call.
+     * the timestamp attribute is added only while none is present yet.
      */
     public ASN1Object toASN1Object() throws CodingException {
         ConstructedType seq = new SEQUENCE();
@@ -466,7 +466,7 @@ public class SignerInfo implements EncodeListener, ASN1Type {
             OCTET_STRING digest = new OCTET_STRING();
             digest.addEncodeListener(this, 2);
             seq.addComponent(digest);
-            if(timeStampClient != null) {
+            if(timeStampClient != null && getUnsignedAttribute(ObjectID.timeStampToken) == null) {
                 SEQUENCE timeStampToken = new SEQUENCE();
                 timeStampToken.addEncodeListener(this,3);
                 int len = 0;
