@@ -33,9 +33,16 @@ public class UnknownKeyAttribute extends KeyAttribute {
   }
 
   public boolean equals(Object o) {
-    // Never equal, not even to itself, so instances cannot be found again in hash-based
-    // collections.
-    return false;
+    // Equal if both the attribute ID and the attribute value are equal.
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof UnknownKeyAttribute)) {
+      return false;
+    }
+    UnknownKeyAttribute other = (UnknownKeyAttribute) o;
+    return attributeID.equals(other.attributeID)
+        && (attribute == null ? other.attribute == null : attribute.equals(other.attribute));
   }
 
   public int hashCode() {
