@@ -17,16 +17,15 @@ public class PBEKeyBMP implements javax.crypto.SecretKey {
     return password;
   }
 
-  // two bytes per char (zero high byte), followed by a two-byte zero terminator
+  // two bytes per char (big-endian), followed by a two-byte zero terminator
   public static final byte[] getEncoded(char[] pw) {
     // Example: a 3-char password gives (3+1)*2 = 8 bytes, the last two left zero as the
     // terminator.
     byte[] key = new byte[(pw.length + 1) * 2];
 
     for (int i = 0; i < pw.length; i++) {
-      key[2 * i] = 0;
-      // Only the low byte of each char is kept; the high byte is always written as zero, so chars
-      // above 0xFF are cut down.
+      key[2 * i] = (byte) (pw[i] >>> 8);
+      // The high byte of each char is written first, then the low byte.
       key[2 * i + 1] = (byte) pw[i];
     }
 
