@@ -234,7 +234,7 @@ public final class IAIK extends ExtendedProvider
         // An alias key has the form "Alg.Alias.<service>.<alias>", and its value must equal a
         // registered standard name of the same service, here "SHA-1". This OID string lets callers
         // request SHA-1 by object identifier.
-        puta("Alg.Alias.MessageDigest.1.3.14.3.2.18", "SHA-1");
+        puta("Alg.Alias.MessageDigest.1.3.14.3.2.26", "SHA-1");
         puta("Alg.Alias.MessageDigest.SHA1", "SHA-1");
 
         //// public key
