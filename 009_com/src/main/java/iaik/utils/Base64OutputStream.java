@@ -180,6 +180,7 @@ public class Base64OutputStream extends FilterOutputStream {
     }
         
     pendingCount = 0;
+    out.flush();
   }  
     
   public synchronized void write(byte data[], int offset, int length)
