@@ -95,6 +95,15 @@ public class CriticalObject implements Serializable
 
     if (various==null)
       return;
+    if (various instanceof byte[]) { destroy((byte[]) various); return; }
+    if (various instanceof int[]) { destroy((int[]) various); return; }
+    if (various instanceof long[]) { destroy((long[]) various); return; }
+    if (various instanceof float[]) { destroy((float[]) various); return; }
+    if (various instanceof double[]) { destroy((double[]) various); return; }
+    if (various instanceof boolean[]) { destroy((boolean[]) various); return; }
+    if (various instanceof Object[]) { destroy((Object[]) various); return; }
+    if (various instanceof Vector) { destroy((Vector) various); return; }
+    if (various instanceof Hashtable) { destroy((Hashtable) various); return; }
     try {
       Method m =various.getClass().getMethod("destroyCriticalData", null);
       m.invoke(various, null);
@@ -225,7 +234,7 @@ public class CriticalObject implements Serializable
       obj = ois.readObject();
       ois.close();
     } catch (ClassNotFoundException e) {
-      obj = null;
+      throw new IOException(e.toString());
     }
     
     return obj;
@@ -241,7 +250,7 @@ public class CriticalObject implements Serializable
    */
   public Object getObject()
     throws IOException
-  { return getObject(keySeed); }
+  { return getObject((byte[]) keySeed.clone()); }
 
   /**
    * decrypts the stored object with the given key seed
