@@ -16,6 +16,7 @@ import java.util.Map;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.transform.sax.SAXSource;
 
 import org.apache.xerces.parsers.SAXParser;
 import org.xml.sax.InputSource;
@@ -83,7 +84,7 @@ public class XmlUtils {
 			Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 			// The cast holds only if the class for this version extends GenericFacturae; otherwise
 			// a ClassCastException escapes uncaught.
-			return (GenericFacturae) jaxbUnmarshaller.unmarshal(ficheroXmlFactura);
+			return (GenericFacturae) jaxbUnmarshaller.unmarshal(crearFuenteSegura(new InputSource(ficheroXmlFactura.toURI().toString())));
 			
 		} catch (JAXBException jaxbEx) {
 			throw new FacturaeUtilsException("No se pudo obtener la representación en objetos del XML", jaxbEx);
@@ -107,7 +108,7 @@ public class XmlUtils {
 			Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 			// A ByteArrayInputStream holds no system resource, so it is not closed.
 			final InputStream is = new ByteArrayInputStream(ficheroXmlFacturaComoArray);
-			return (GenericFacturae) jaxbUnmarshaller.unmarshal(is);
+			return (GenericFacturae) jaxbUnmarshaller.unmarshal(crearFuenteSegura(new InputSource(is)));
 			
 		} catch (JAXBException jaxbEx) {
 			throw new FacturaeUtilsException("No se pudo obtener la representación en objetos del XML", jaxbEx);
@@ -116,10 +117,10 @@ public class XmlUtils {
 	}
 
 	/**
-	 * Looks up a cached context per version and builds one on a miss; the HashMap has no
-	 * synchronization, so concurrent first calls may each build a context.
+	 * Looks up a cached context per version and builds one on a miss; access to the HashMap
+	 * is synchronized, so concurrent first calls build a single context.
 	 */
-	private static JAXBContext obtenerJAXBContext(Version version) {
+	private static synchronized JAXBContext obtenerJAXBContext(Version version) {
 		
 		JAXBContext jaxbContext = listaContextosReutilizables.get(version);
 		
@@ -147,6 +148,21 @@ public class XmlUtils {
 			}
 		}
 		return jaxbContext;
+	}
+
+	/**
+	 * Fuente SAX sin resolución de entidades externas ni DTDs externos.
+	 */
+	private static SAXSource crearFuenteSegura(InputSource inputSource) {
+		try {
+			XMLReader parser = new SAXParser();
+			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			return new SAXSource(parser, inputSource);
+		} catch (SAXException saxEx) {
+			throw new FacturaeUtilsException("No se pudo configurar el analizador XML", saxEx);
+		}
 	}
 
 	/**
