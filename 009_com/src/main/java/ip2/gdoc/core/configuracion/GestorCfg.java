@@ -16,7 +16,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -168,25 +167,21 @@ public final class GestorCfg {
         try {
         	if ( codIgaeIRIS == null ) {
 	        	// getResourceAsStream resolves a path starting with "/" from the classpath root.
-	        	// The bytes are decoded with the platform default charset before the Simple XML
-	        	// Persister parses them, so non-ASCII text depends on that charset.
-	        	String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroCodigaeiris())));
-	            codIgaeIRIS = serializer.read(CodIgaeIRIS.class, docStr );
+	        	// The Simple XML Persister reads the stream directly, so the encoding declared in
+	        	// the file is used for non-ASCII text.
+	            codIgaeIRIS = serializer.read(CodIgaeIRIS.class, GestorCfg.class.getResourceAsStream(getNombreFicheroCodigaeiris()));
         	}
 	        
 	        if ( tpDocumentos == null ) {
-	        	String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroTpdocumentos())));
-	    	    tpDocumentos = serializer.read(TpDocumentos.class, docStr );
+	    	    tpDocumentos = serializer.read(TpDocumentos.class, GestorCfg.class.getResourceAsStream(getNombreFicheroTpdocumentos()));
         	}
 	        
 	        if ( tpEsquemas == null ) {
-	        	String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroTpesquemas())));
-	    	    tpEsquemas = serializer.read(TpEsquemas.class, docStr );
+	    	    tpEsquemas = serializer.read(TpEsquemas.class, GestorCfg.class.getResourceAsStream(getNombreFicheroTpesquemas()));
         	}
 	        
 	        if ( combos == null ) {
-	        	String docStr = new String(IOUtils.toByteArray(GestorCfg.class.getResourceAsStream(getNombreFicheroCombos())));
-	    	    combos = serializer.read(Combos.class, docStr );
+	    	    combos = serializer.read(Combos.class, GestorCfg.class.getResourceAsStream(getNombreFicheroCombos()));
         	}
         } catch (Exception e) {
         	throw new GestorDocException("Error al obtener la instancia del GestorCfg. ", e );
@@ -780,10 +775,8 @@ public final class GestorCfg {
             nomCampo = digae.getNomc();
             if (camposCodIgae == null) { camposCodIgae = new Hashtable();}
             // Placeholder names "vacio" are skipped. The key is the trimmed, upper-cased field
-            // name, but containsValue checks the codigae values, not the keys. So for a repeated
-            // field name, whichever codigae comes last in enumeration order overwrites the earlier
-            // one.
-            if (!nomCampo.equalsIgnoreCase("vacio") && !(camposCodIgae.containsValue(nomCampo.trim().toUpperCase()))) {
+            // name. For a repeated field name, the first codigae in enumeration order is kept.
+            if (!nomCampo.equalsIgnoreCase("vacio") && !(camposCodIgae.containsKey(nomCampo.trim().toUpperCase()))) {
                 camposCodIgae.put(nomCampo.trim().toUpperCase(), codigae);
             }
         }
