@@ -301,10 +301,10 @@ public class CaracteresUtils {
       caracteres[18][0] = "\u00dc";
       caracteres[18][1] = "&#220;";
     } else {
-      // When decoding, "&amp;" is processed first, so "&amp;lt;" first becomes "&lt;" and then "<"
-      // when that pair is reached.
-      caracteres[0][0] = "&amp;";
-      caracteres[0][1] = "&";
+      // When decoding, "&amp;" is processed last, so "&amp;lt;" becomes "&lt;" and is not decoded
+      // again.
+      caracteres[0][0] = "&#220;";
+      caracteres[0][1] = "\u00dc";
       caracteres[1][0] = "&lt;";
       caracteres[1][1] = "<";
       caracteres[2][0] = "&gt;";
@@ -339,8 +339,8 @@ public class CaracteresUtils {
       caracteres[16][1] = "\u00d1";
       caracteres[17][0] = "&#252;";
       caracteres[17][1] = "\u00fc";
-      caracteres[18][0] = "&#220;";
-      caracteres[18][1] = "\u00dc";
+      caracteres[18][0] = "&amp;";
+      caracteres[18][1] = "&";
     }
     int pos;
     String textoCambiado = "";
