@@ -64,6 +64,7 @@ public class ConvertirFicheroPDFA {
 
 		} catch (Exception e) {
 			System.out.println("Error:" + e.getMessage());
+			throw new RuntimeException("Error al convertir el fichero " + sPathFichero, e);
 		}
 	}
 
