@@ -30,8 +30,8 @@ public class ConvertirPDFaPDFA {
 	Document document = new Document();
 	PdfReader reader = null;
 	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-	// The variable name says 1B but the level passed is PDF/A-2B, and the XMP properties below
-	// still declare part 1.
+	// The variable name says 1B but the level passed is PDF/A-2B, which the XMP properties below
+	// declare too.
 	PdfAConformanceLevel PDF_A_1B = PdfAConformanceLevel.PDF_A_2B;
 	PdfAWriter writer = PdfAWriter.getInstance(document, outputStream, PDF_A_1B);
 	
@@ -64,7 +64,7 @@ public class ConvertirPDFaPDFA {
 	writer.setOutputIntents("Custom", "", "http://www.color.org", "sRGB IEC61966-2.1", icc);
 	
 	// Estos son metadatos necesarios que valida el PDF/A
-	writer.getXmpWriter().setProperty("http://www.aiim.org/pdfa/ns/id/", "part", "1");
+	writer.getXmpWriter().setProperty("http://www.aiim.org/pdfa/ns/id/", "part", "2");
 	writer.getXmpWriter().setProperty("http://www.aiim.org/pdfa/ns/id/", "conformance", "B");
 	
 	// Esto se usa agregar contenido
@@ -73,6 +73,7 @@ public class ConvertirPDFaPDFA {
 	// Extraemos el contenido del documento original
 	reader = new PdfReader(ficheroEntrada);		
 
+	try {
 	// PdfReader pages are 1-based, hence i + 1 in every call below.
 	int pageCount = reader.getNumberOfPages();
 	for (int i = 0; i < pageCount; i++) {
@@ -98,6 +99,9 @@ public class ConvertirPDFaPDFA {
 	// Closing the document finishes the PDF into outputStream; the bytes are only complete after
 	// this.
 	document.close();
+	} finally {
+	  reader.close();
+	}
 	byte[] ficheroSalida  = outputStream.toByteArray();
 	
 return ficheroSalida;
