@@ -47,11 +47,11 @@ public class FirmadosUtils {
 	public static String getExtension(byte[] documento) throws Exception {
 	
 		String extension;
-		if(StringUtils.isNotBlank(getNombreFichero(documento))) {
+		if(StringUtils.isNotBlank(StringUtils.substringAfterLast(getNombreFichero(documento), "."))) {
 			//Si tiene nombre de fichero saco su extensión
-			extension = StringUtils.substring(getNombreFichero(documento), getNombreFichero(documento).length() - 3);
-		}else if(StringUtils.isNotBlank(getDescripcion(documento))) {
-			extension = StringUtils.substring(getDescripcion(documento), getDescripcion(documento).length() - 3);
+			extension = StringUtils.substringAfterLast(getNombreFichero(documento), ".");
+		}else if(StringUtils.isNotBlank(StringUtils.substringAfterLast(getDescripcion(documento), "."))) {
+			extension = StringUtils.substringAfterLast(getDescripcion(documento), ".");
 		}else {
 			String mimeType = getMimeType(documento);
 			// Comprobación de la extensión 
