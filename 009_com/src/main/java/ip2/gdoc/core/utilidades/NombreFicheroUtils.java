@@ -74,9 +74,9 @@ public class NombreFicheroUtils {
 			}
 			String strFichero = new String(fichero);
 			
-			// Without a nombreFichero attribute the result stays "", even when Description or
-			// MimeType tags are present.
-			if (StringUtils.contains(strFichero, "nombreFichero=")) {
+			// Without a nombreFichero attribute, Description or MimeType tags, the result stays "".
+			if (StringUtils.contains(strFichero, "nombreFichero=") || StringUtils.contains(strFichero, "<etsi:Description>")
+					|| StringUtils.contains(strFichero, "<etsi:MimeType>")) {
 				// obtenemos el literal nombreFichero de la etiqueta etsi:DataObjectFormat
 				String nombreFichero = StringUtils.substringBetween(strFichero, "nombreFichero=\"", "\"");
 				if (StringUtils.isNotBlank(nombreFichero)) {
