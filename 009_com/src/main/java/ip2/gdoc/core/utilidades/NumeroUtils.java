@@ -146,7 +146,7 @@ public class NumeroUtils {
 	
 	
 	//// INICIO RUTINA PARA CONVERTIR NUMEROS A LETRA ////
-	public static String describir(BigInteger numero) {
+	public static synchronized String describir(BigInteger numero) {
 		boolean mil = false, miles = false, millon = false, millones = false;
 		BigInteger centi, deci, unit;
 		BigInteger total = numero;
@@ -212,10 +212,12 @@ public class NumeroUtils {
 				// A million-group of 1000 or more is described recursively; the raised nesting
 				// level turns MILLONES into BILLONES and MILLÓN into BILLÓN inside that call.
 				nivelAnidamiento++;
-				// This assignment replaces the text gathered so far, and the field is static and
-				// shared by every thread calling this method.
+				// This assignment replaces the text gathered so far. The static field is shared, so
+				// the method is synchronized.
 				letras = describir(centi.multiply(CIEN));
 				nivelAnidamiento--;
+				if (total.mod(new BigInteger("1000000")).signum() == 0)
+					millones = false;
 			}
 			total = total.subtract(centi.multiply(CIEN));
 			deci = total.divide(DIEZ);
@@ -341,8 +343,9 @@ public class NumeroUtils {
 		String strDescripcion = "";
 		boolean menos = false;
 
-		// The cast requires a BigDecimal; any other Number type raises ClassCastException, and
-		// null raises NullPointerException.
+		// Other Number types are converted to BigDecimal; null raises NullPointerException.
+		if (!(importe instanceof BigDecimal))
+			importe = new BigDecimal(importe.toString());
 		if (((BigDecimal) importe).signum() < 0) {
 			menos = true;
 			importe = ((BigDecimal)importe).multiply(new BigDecimal(-1));
