@@ -63,14 +63,14 @@ public class PdfUtils {
 		}
 		try {
 			byte[] byteAdjuntoDec = Base64Utils.decode(byteAdjunto);
-			PDDocument document = null;
-			// The loaded PDDocument is never closed.
-			document = Loader.loadPDF(byteAdjuntoDec);
+			// The loaded PDDocument is closed once its permissions are read.
+			try (PDDocument document = Loader.loadPDF(byteAdjuntoDec)) {
 
-			if (document.getCurrentAccessPermission().canExtractContent()) {
-				return false;
-			} else {
-				return true;
+				if (document.getCurrentAccessPermission().canExtractContent()) {
+					return false;
+				} else {
+					return true;
+				}
 			}
 		} catch (Exception ignore) {
 			// Si no se puede cargar el documento se considera no encriptado
