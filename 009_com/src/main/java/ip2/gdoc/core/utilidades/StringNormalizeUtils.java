@@ -89,10 +89,11 @@ public class StringNormalizeUtils {
     	if(StringUtils.isBlank(valor))
     		return lista;
     	
+    	String separadorTexto = separador;
     	if(separador.equals("|"))
     		separador = "\\|";
     	
-		if (valor.contains(separador)) {
+		if (valor.contains(separadorTexto)) {
 			String[] slLista = valor.split(separador);
 			
 			for (String valorLista : slLista) {
