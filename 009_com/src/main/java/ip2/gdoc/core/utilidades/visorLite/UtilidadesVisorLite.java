@@ -66,10 +66,10 @@ public class UtilidadesVisorLite {
 			if (doc!=null)
 			{
 				String str = new String(doc);
-				// A document shorter than 15 characters makes substring throw. That surfaces as
-				// GestorDocException, not as false. The marker must begin within the first 15
+				// Only the first 15 characters are checked, or the whole text if it is shorter.
+				// The marker must begin within the first 15
 				// characters, so it may follow a BOM or leading spaces.
-				esXML = str.substring(0, 15).contains("<?xml ");
+				esXML = str.substring(0, Math.min(15, str.length())).contains("<?xml ");
 			}
 		} catch (Exception e) {
 			throw new GestorDocException("Error al evaluar si es un XML el documento", e);
