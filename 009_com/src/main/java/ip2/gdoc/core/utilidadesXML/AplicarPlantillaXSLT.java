@@ -4,6 +4,8 @@ import ip2.gdoc.core.excepciones.GestorDocException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -66,8 +68,27 @@ public class AplicarPlantillaXSLT {
     	
         public Source resolve(String href, String base) 
         		throws TransformerException {
-            return new StreamSource(getClass().getClassLoader()
-                    .getResourceAsStream(href));
+            InputStream in = getClass().getClassLoader().getResourceAsStream(href);
+            if (in == null) {
+                return new StreamSource(in);
+            }
+            try {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                int n;
+                while ((n = in.read(b)) != -1) {
+                    buf.write(b, 0, n);
+                }
+                return new StreamSource(new ByteArrayInputStream(buf.toByteArray()));
+            } catch (IOException e) {
+                throw new TransformerException(e);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    log.debug("No se pudo cerrar el recurso " + href, e);
+                }
+            }
         }
     }
 
@@ -145,6 +166,7 @@ public class AplicarPlantillaXSLT {
 	 */
     public byte[] aplicarXSLT(byte[] xml, String xsltName) throws GestorDocException{
 
+    	InputStream isXslt = null;
     	try{
 	    	TransformerFactory tFactory = TransformerFactoryImpl.newInstance("net.sf.saxon.TransformerFactoryImpl", null);;
 	
@@ -153,7 +175,8 @@ public class AplicarPlantillaXSLT {
 	    	Source streamXml = crearFuenteXml(xml);
 	        // Class.getResourceAsStream resolves xsltName relative to this class's package unless
 	        // the name starts with "/".
-	        StreamSource streamXslt = new StreamSource(getClass().getResourceAsStream(xsltName));
+	        isXslt = getClass().getResourceAsStream(xsltName);
+	        StreamSource streamXslt = new StreamSource(isXslt);
 	
 	    	ByteArrayOutputStream baosHtml = new ByteArrayOutputStream();
 	        StreamResult streamHtml = new StreamResult(baosHtml);
@@ -170,6 +193,14 @@ public class AplicarPlantillaXSLT {
             
             throw new GestorDocException("Error al aplicar la plantilla XSL: TransformerConfigurationException " + transce.getMessage());
 	        
-        } 
+        } finally {
+            if (isXslt != null) {
+                try {
+                    isXslt.close();
+                } catch (IOException e) {
+                    log.debug("No se pudo cerrar la plantilla " + xsltName, e);
+                }
+            }
+        }
     }
 }
