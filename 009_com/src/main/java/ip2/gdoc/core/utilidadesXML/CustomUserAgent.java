@@ -66,6 +66,10 @@ public class CustomUserAgent extends ITextUserAgent {
         if (url == null) {
             url = getClass().getResource(uri);
         }
+        if (url == null) {
+            log.warn("Image not found: {}", uri);
+            return new ImageResource(uri, null);
+        }
 
         try {
             Image image = Image.getInstance(url);
