@@ -195,15 +195,19 @@ public class XMLTransformer extends DefaultHandler{
                         if (tipoFichero.getClave() != null && tipoFichero.getClave().equalsIgnoreCase("TGSS")){
                             
                             strDoc = this.tratamientoTGSS(strDoc);
+                            resultado = strDoc.getBytes();
                         
                     	}
 
                 		// The template is a classpath resource, resolved relative to this class
                 		// unless its name starts with "/".
-                		byte[] plantilla = IOUtils.toByteArray(this.getClass().getResourceAsStream(tipoFichero.getPlantilla())); 	
+                		byte[] plantilla;
+                		try (InputStream isPlantilla = this.getClass().getResourceAsStream(tipoFichero.getPlantilla())) {
+                			plantilla = IOUtils.toByteArray(isPlantilla);
+                		}
                 		AplicarPlantillaXSLT apXSLT = new AplicarPlantillaXSLT();
                 		// The stylesheet is applied to resultado, which at this point is the
-                		// original doc bytes.
+                		// original doc bytes, or the treated text for TGSS rows.
                 		resultado = apXSLT.aplicarXSLT(resultado, plantilla);
                                     		    
                 		 /*
@@ -259,21 +263,22 @@ public class XMLTransformer extends DefaultHandler{
 	    String strDoc = new String(docOriginal.getBytes());
         
 		// The default response namespace becomes prefix m, and the element names below receive
-		// "m:". These are plain substring replacements, so they also affect closing tags, text
+		// "m:". These are substring replacements (the shorter names skip occurrences inside a
+		// longer name), so they also affect closing tags, text
 		// content and attribute values that contain the same words.
 		strDoc = StringUtils.replace(strDoc, "xmlns=\"http://www.map.es/scsp/esquemas/V2/respuesta\"", "xmlns:m=\"http://www.map.es/scsp/esquemas/V2/respuesta\"");
 		strDoc = StringUtils.replace(strDoc, "Respuesta","m:Respuesta");
 		strDoc = StringUtils.replace(strDoc, "Transmisiones","m:Transmisiones");
 		strDoc = StringUtils.replace(strDoc, "TransmisionDatos","m:TransmisionDatos");
 		strDoc = StringUtils.replace(strDoc, "DatosGenericos","m:DatosGenericos");
-		strDoc = StringUtils.replace(strDoc, "Transmision","m:Transmision");
+		strDoc = strDoc.replaceAll("(?<![\\w:])Transmision", "m:Transmision");
 		strDoc = StringUtils.replace(strDoc, "FechaGeneracion","m:FechaGeneracion");
 		strDoc = StringUtils.replace(strDoc, "IdSolicitud","m:IdSolicitud");
 		strDoc = StringUtils.replace(strDoc, "Titular","m:Titular");
 		strDoc = StringUtils.replace(strDoc, "TipoDocumentacion","m:TipoDocumentacion");
-		strDoc = StringUtils.replace(strDoc, "Documentacion","m:Documentacion");
+		strDoc = strDoc.replaceAll("(?<![\\w:])Documentacion", "m:Documentacion");
 		strDoc = StringUtils.replace(strDoc, "NombreCompleto","m:NombreCompleto");
-		strDoc = StringUtils.replace(strDoc, "Solicitante","m:Solicitante");
+		strDoc = strDoc.replaceAll("(?<![\\w:])Solicitante", "m:Solicitante");
 		strDoc = StringUtils.replace(strDoc, "IdentificadorSolicitante","m:IdentificadorSolicitante");
 		strDoc = StringUtils.replace(strDoc, "NombreSolicitante","m:NombreSolicitante");
 		strDoc = StringUtils.replace(strDoc, "Finalidad","m:Finalidad");
