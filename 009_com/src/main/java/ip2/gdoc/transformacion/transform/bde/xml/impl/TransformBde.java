@@ -1,8 +1,11 @@
 package ip2.gdoc.transformacion.transform.bde.xml.impl;
 
 import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.core.utilidades.EncodingUtils;
 import ip2.gdoc.core.utilidades.NumeroUtils;
 import ip2.gdoc.transformacion.transform.Transformer;
+
+import java.nio.charset.Charset;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -193,10 +196,9 @@ public class TransformBde implements Transformer {
         throws GestorDocException {
         StringBuilder sbXML = new StringBuilder("");
         try {
-            // The bytes are decoded with the platform default charset, and line 227 encodes the
-            // result the same way. The header declares WINDOWS-1252, so the output is only
-            // consistent when the platform charset matches.
-            String strFicheroTSA = new String(fichero);
+            // The bytes are decoded with their detected charset, and the result is
+            // encoded as WINDOWS-1252 at the end, matching the encoding declared in the header.
+            String strFicheroTSA = new String(fichero, EncodingUtils.getCharset(fichero));
             String cabecera = "<?xml version=\"1.0\" encoding=\"WINDOWS-1252\"?>";
             String raiz = "<TRANSFERENCIAS descripcion=\"TRANSFERENCIAS DEL BCO DE ESP.\" "
                 + "fecha=\"16/11/2012\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
@@ -209,7 +211,7 @@ public class TransformBde implements Transformer {
             if (strFicheroTSA.length() > 0 && strFicheroTSA.length() <= 10000000) {
                 if (StringUtils.equalsIgnoreCase(this.codBanco, "9000"))
                     sbXML.append(agregarTransferenciasXMLBcoEs(strFicheroTSA));
-                if (StringUtils.equalsIgnoreCase(this.codBanco, "PGM")) {
+                else if (StringUtils.equalsIgnoreCase(this.codBanco, "PGM")) {
                     //Cambio de raiz.
                     raiz =
                         "<TRANSFERENCIAS descripcion=\"TRANSFERENCIAS FICHERO DE PAGOS MULTIPLES.\" "
@@ -233,7 +235,7 @@ public class TransformBde implements Transformer {
             // as a single GestorDocException.
             throw new GestorDocException("Error al transformar el fichero BDE: " + e);
         }
-        return sbXML.toString().getBytes();
+        return sbXML.toString().getBytes(Charset.forName("WINDOWS-1252"));
     }
 
     /**
