@@ -140,15 +140,15 @@ public class TransformDiv implements Transformer {
 
 	
 	/**
-	 * Positions assume at least 774 characters (field 0518 ends there), although the caller only
-	 * checks for 760; a shorter line fails here.
+	 * Positions assume at least 760 characters, which the caller checks; field 0518 (760 to 774)
+	 * takes whatever part of it the line holds.
 	 */
 	private StringBuffer generarDetalle(String strRegDetalle, String strContador) throws GestorDocException {
 		StringBuffer sb = new StringBuffer("");
 		try {
 			sb
 			.append(montarCampoIGAE("0517", strContador, strRegDetalle.substring(759,760)))			//	ALIAS_ORGANO_AGE
-			.append(montarCampoIGAE("0518", strContador, strRegDetalle.substring(760,774)))				//	ALIAS_NIF_BENEFICIARIO
+			.append(montarCampoIGAE("0518", strContador, StringUtils.substring(strRegDetalle, 760, 774)))				//	ALIAS_NIF_BENEFICIARIO
 			.append(montarCampoIGAE("0519", strContador, strRegDetalle.substring(2,72)))		//	ALIAS_NOMBRE_BENEFICIARIO
 			.append(montarCampoIGAE("0520", strContador, strRegDetalle.substring(1,2)))		//	ALIAS_MARCA_BENEFICIARIO_BENEFICIARIO
 			.append(montarCampoIGAE("0521", strContador, strRegDetalle.substring(2,72)))
