@@ -652,7 +652,7 @@ public class TransformDiv2 implements Transformer {
 		direccion = construirLinea(direccion, "Edificio", nombreEdificio, SEPARADOR_CAMPOS);
 		direccion = construirLinea(direccion, "Habitación", habitacion, SEPARADOR_CAMPOS);
 		direccion = construirLinea(direccion, "", calle, SEPARADOR_CAMPOS);
-		direccion = construirLinea(direccion, "Portal del Beneficiario", portal, SEPARADOR_CAMPOS);
+		direccion = construirLinea(direccion, "Portal", portal, SEPARADOR_CAMPOS);
 		direccion = construirLinea(direccion, "Piso", planta, SEPARADOR_CAMPOS);
 
 		return direccion;
