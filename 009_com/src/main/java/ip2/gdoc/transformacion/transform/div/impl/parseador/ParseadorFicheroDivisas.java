@@ -158,14 +158,14 @@ public class ParseadorFicheroDivisas extends ParseadorFicheroTexto {
         CampoGenerico campo = mapDetalle.get(ALIAS_FECHA_CABECERA);
         if ((campo != null) && (campo.getValorFormateado() != null)) {
             String fechaRef = campo.getValorFormateado();
-            // An 8-character value gets slashes after its 2nd and 4th characters. The first four
+            // An 8-character value gets slashes after its 2nd and 4th characters. The first three
             // characters are then dropped and "/0000" plus CRLF is added. For example, "12345678"
             // becomes "12/34/5678", then "34/5678/0000".
             if (fechaRef.length() == 8) {
                 fechaRef = fechaRef.substring(0, 2) + "/" + fechaRef.substring(2, 4) + "/" + fechaRef.substring(4);
             }
 
-            fechaRef = fechaRef.substring(4) + "/0000" + "\r\n";
+            fechaRef = fechaRef.substring(3) + "/0000" + "\r\n";
             // Writes the rebuilt text back into the field, so later reads of this campo see the
             // slashed form.
             campo.setValorFormateado(fechaRef);
@@ -198,7 +198,7 @@ public class ParseadorFicheroDivisas extends ParseadorFicheroTexto {
         sb.append(construyeCampoIGAE(EnumCampoDivisa.CODIGO_PAIS_BANCO, contadorLineas));
         sb.append(construyeCampoIGAE(EnumCampoDivisa.NUMERO_CUENTA_INTERMEDIARIO, contadorLineas));
         sb.append(construyeCampoIGAE(EnumCampoDivisa.NOMBRE_INTERMEDIARIO, contadorLineas));
-        sb.append(construyeCampoIGAE(EnumCampoDivisa.NOMBRE_INTERMEDIARIO, contadorLineas));
+        sb.append(construyeCampoIGAE(EnumCampoDivisa.CODIGO_DOMESTICO_BANCO_INTERMEDIARIO, contadorLineas));
         sb.append(construyeCampoIGAE(EnumCampoDivisa.CODIGO_BIC_INTERMEDIARIO, contadorLineas));
         sb.append(construyeCampoIGAE(EnumCampoDivisa.CALLE_INTERMEDIARIO, contadorLineas));
         sb.append(construyeCampoIGAE(EnumCampoDivisa.CIUDAD_INTERMEDIARIO, contadorLineas));
