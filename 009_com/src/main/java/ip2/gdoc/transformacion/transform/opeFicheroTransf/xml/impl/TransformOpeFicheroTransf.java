@@ -1,9 +1,11 @@
 package ip2.gdoc.transformacion.transform.opeFicheroTransf.xml.impl;
 
 import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.core.utilidades.EncodingUtils;
 import ip2.gdoc.core.utilidades.NumeroUtils;
 import ip2.gdoc.transformacion.transform.Transformer;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.apache.commons.lang3.StringUtils;
@@ -36,9 +38,9 @@ public class TransformOpeFicheroTransf implements Transformer {
 		StringBuilder sbXML = new StringBuilder("");
 
 		try {
-			// Decoding and the final getBytes both use the platform default charset, while the
-			// declared encoding is WINDOWS-1252.
-			String strFicheroOpeSelOrd = new String(fichero);
+			// The input is decoded with its detected charset and the final getBytes uses
+			// WINDOWS-1252, the declared encoding.
+			String strFicheroOpeSelOrd = new String(fichero, EncodingUtils.getCharset(fichero));
 			String cabecera = "<?xml version=\"1.0\" encoding=\"WINDOWS-1252\"?>";
 
 			String raiz = "<OPERACIONES descripcion=\"OPERACIONES DEL FICHERO DE TRANSFERENCIAS.\""
@@ -62,7 +64,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 			throw new GestorDocException("Error al transformar el fichero de operaciones del fichero de transferencias: " + e);
 		}
 
-		return sbXML.toString().getBytes();
+		return sbXML.toString().getBytes(Charset.forName("windows-1252"));
 	}
 
 	private String agregarOperacionesSelOrdXML(final String fichero) throws GestorDocException {
@@ -444,9 +446,8 @@ public class TransformOpeFicheroTransf implements Transformer {
 	 * @return boolean
 	 */
 	private boolean doubleIsNulo(final Double num) {
-		// Any value whose integer part is zero counts as null. Example: 0.75 truncates to 0 and is
-		// reported as "0".
-		if (Double.isNaN(num) || (num.longValue() == 0)) {
+		// Only NaN or a value equal to zero counts as null.
+		if (Double.isNaN(num) || (num.doubleValue() == 0)) {
 			return true;
 		} else {
 			return false;
