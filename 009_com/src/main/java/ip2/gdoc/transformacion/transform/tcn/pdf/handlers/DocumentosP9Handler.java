@@ -11,6 +11,8 @@ import ip2.gdoc.core.utilidades.NumeroUtils;
 import ip2.gdoc.core.utilidades.PdfUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -120,8 +122,7 @@ public class DocumentosP9Handler {
 			camposCodIgae = GestorCfg.getCamposCodIgae();
 			Combo[] datos = GestorCfg.getCombosByName("DOCP9");
 
-			reader = new PdfReader(getClass().getResourceAsStream(
-					nombreplantillaPDFLectura));
+			reader = leerPlantilla(nombreplantillaPDFLectura);
 
 			// The stamper writes into baosForm, which is read only after stamp.close().
 			stamp = new PdfStamper(reader, baosForm);
@@ -350,6 +351,7 @@ public class DocumentosP9Handler {
 					&& !(paramsUni.get(L2_CODTPEXPCON).equals(""))) {
 				form.setField("0080", paramsUni.get(L2_CODTPEXPCON).toString());
 
+				desc = "";
 				try {
 					desc = GestorCfg.obtenerDescripcionCombo("TBTTPEXPSIC",
 									paramsUni.get(L2_CODTPEXPCON).toString());
@@ -612,11 +614,8 @@ public class DocumentosP9Handler {
 							numAnexos++;
 						}
 
-						readerAnexo = new PdfReader(
-								getClass()
-										.getResourceAsStream(
-												GestorCfg.getPathPlantillasPdf()
-														+ "P_XX_XXX_9.pdf"));
+						readerAnexo = leerPlantilla(GestorCfg.getPathPlantillasPdf()
+								+ "P_XX_XXX_9.pdf");
 
 						stampAnexo = new PdfStamper(readerAnexo, baosAnexo);
 
@@ -688,10 +687,8 @@ public class DocumentosP9Handler {
 						numAnexos++;
 					}
 
-					readerAnexo = new PdfReader(getClass()
-							.getResourceAsStream(
-									GestorCfg.getPathPlantillasPdf()
-											+ "P_XX_XXX_9.pdf"));
+					readerAnexo = leerPlantilla(GestorCfg.getPathPlantillasPdf()
+							+ "P_XX_XXX_9.pdf");
 
 					stampAnexo = new PdfStamper(readerAnexo, baosAnexo);
 
@@ -751,6 +748,15 @@ public class DocumentosP9Handler {
 		}
 
 		return linea;
+	}
+
+	private PdfReader leerPlantilla(String ruta) throws IOException {
+		InputStream is = getClass().getResourceAsStream(ruta);
+		try {
+			return new PdfReader(is);
+		} finally {
+			IOUtils.closeQuietly(is);
+		}
 	}
 
 }
