@@ -444,8 +444,8 @@ public class GuardarDatosForm {
 
 		}
 		
-		// With no stored forms, tipoActual stays empty and the result ends with "</V>".
-		sXML = sXML+"</V"+tipoActual+">";
+		// With no stored forms, tipo stays INICIO and the result ends with "</VINICIO>".
+		sXML = sXML+"</V"+tipo+">";
 		
 		return sXML;
 
