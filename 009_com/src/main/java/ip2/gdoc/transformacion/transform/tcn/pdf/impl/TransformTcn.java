@@ -2062,7 +2062,7 @@ private static final String VERSION_200414= "2.00.414";
 						// totals taken from the simple parameters.
 						if (valorParametroMultiple.length <= numMaximoConceptos) {
 							for (int i = 0; i < valorParametroMultiple.length; i++) {
-								String linea = "00" + Integer.toString(i + 1);
+								String linea = completaCerosImporte(Integer.toString(i + 1));
 
 								impTotCon = tratAP.guardarConceptos(form,
 										valorParametroMultiple[i], linea,
@@ -3373,8 +3373,8 @@ private static final String VERSION_200414= "2.00.414";
 						}
 
 						PdfUtils.closeStamper(stampPMP);
-						// Saves formDatAd, not formPMP, under the formDatAd label.
-						guardarDatosForm.guardar(formDatAd, "formDatAd");
+						// Saves formPMP under the formDatAd label.
+						guardarDatosForm.guardar(formPMP, "formDatAd");
 
 						listaAnexos.put(numAnexos, baosPMP.toByteArray());
 						baosPMP.reset();
@@ -3436,7 +3436,7 @@ private static final String VERSION_200414= "2.00.414";
 						}
 
 						PdfUtils.closeStamper(stampPMP);
-						guardarDatosForm.guardar(formDatAd, "formDatAd");
+						guardarDatosForm.guardar(formPMP, "formDatAd");
 
 						listaAnexos.put(numAnexos, baosPMP.toByteArray());
 						baosPMP.reset();
@@ -4116,10 +4116,9 @@ private static final String VERSION_200414= "2.00.414";
 							}
 
 							// Remaining rows counted from np inclusive. For np = 71 and numPagos =
-							// 80 this gives 80 - 71 + 1 = 10 rows. If exactly 36 rows remain, the
-							// first branch is not taken and the result is 36, one more than an
-							// annex page holds.
-							if (numPagos - np > 35) {
+							// 80 this gives 80 - 71 + 1 = 10 rows. With 36 or more rows remaining,
+							// the first branch is taken and a full page of 35 rows is used.
+							if (numPagos - np >= 35) {
 								numPagosPP = 35;
 							} else {
 								numPagosPP = (numPagos - np) + 1;
