@@ -315,7 +315,7 @@ public class TcnXmlHandler {
 			condi18.add("0046");condi18.add("0047");condi18.add("0356");
 			condi19.add("0500");condi19.add("0501");
 			condi30.add(LDA50_LINEA_ORDINAL);condi30.add(LDA50_LINEA_IMPORTE);
-			condi31.add(LDA_LINEA_CODIGO);condi31.add(LDA50_LINEA_IMPORTE);condi31.add(LDA_LINEA_NUMDOCS);
+			condi31.add(LDA_LINEA_CODIGO);condi31.add(LDA_LINEA_IMPORTE);condi31.add(LDA_LINEA_NUMDOCS);
 			condi20.add("0095");condi20.add("0096");
 			condi21.add("0504");condi21.add("0505");
 			condi22.add("0102");condi22.add("0103");
@@ -461,8 +461,8 @@ public class TcnXmlHandler {
 							codigos.insert(posicion0, tag_anterior);
 							tag_codigos=codigos.toString();
 							tag_anterior="";
-							cadena = br.readLine();
 						}
+						cadena = br.readLine();
 					}else{
 						// Code 0042 is always written as a single field, whatever the sets say.
 						if (codIGAE.compareTo("0042")==0){
@@ -708,11 +708,12 @@ public class TcnXmlHandler {
 			InputStream docXML=null;
 			docXML = new ByteArrayInputStream(documentocadenatotal.getBytes());
 			//read the corresponding style xsl asociated with type of document specified in nombreplantilla
-			InputStream pathplantillaxsl= this.getClass().getResourceAsStream(nombreplantilla); 
+			try (InputStream pathplantillaxsl= this.getClass().getResourceAsStream(nombreplantilla)) {
 			URIResolverXSLT ur_xsl = new URIResolverXSLT(this.pathbase2); 
 
 			XMLTransformer xu = new XMLTransformer(ur_xsl);			
 			xu.transform(pathplantillaxsl, docXML, docsalida);
+			}
 			b = docsalida.toByteArray();
 		}catch(Exception e){
 			mensajeError="Error al tratar de aplicar la plantilla al documento TELCON.";
