@@ -4,6 +4,7 @@ import ip2.gdoc.core.configuracion.GestorCfg;
 import ip2.gdoc.core.configuracion.jaxb.visor.CodIgaeIRIS;
 import ip2.gdoc.core.configuracion.jaxb.visor.FilaIgaeIRIS;
 import ip2.gdoc.core.excepciones.GestorDocException;
+import ip2.gdoc.core.utilidades.EncodingUtils;
 import ip2.gdoc.transformacion.transform.Transformer;
 
 import java.util.ArrayList;
@@ -47,11 +48,11 @@ public class TransformTcnXml implements Transformer{
 	try{
 	    CodIgaeIRIS codigosIGAE = GestorCfg.getCodIgaeIRIS();
 	    String strSalto = "\r\n";
-	    String strDoc = new String(ficheroEntrada);
+	    String strDoc = new String(ficheroEntrada, EncodingUtils.getCharset(ficheroEntrada));
 	    StringBuilder xml = new StringBuilder();
-	    // StringUtils.split treats "\r\n" as a set of separator characters and drops empty tokens,
-	    // so blank lines vanish and do not shift the header indexes.
-	    String[] lineas = StringUtils.split(strDoc, strSalto);
+	    // Any line break ("\r\n", "\r" or "\n") ends a line and empty lines are kept, so blank
+	    // lines keep their position and the header indexes stay fixed.
+	    String[] lineas = strDoc.split("\r\n|\r|\n", -1);
 	    xml.append("<?xml version=\"1.0\" encoding=\"Windows-1252\"?>").append(strSalto);
 	    xml.append("<telcon>").append(strSalto);
 	    xml.append("<cabecera>").append(strSalto);
@@ -172,9 +173,9 @@ public class TransformTcnXml implements Transformer{
 	    }
 	    xml.append("</detalle>").append(strSalto);
 	    xml.append("</telcon>").append(strSalto);
-	    // Uses the platform default charset both here and when reading, while the declaration says
-	    // Windows-1252.
-	    resultado = xml.toString().getBytes();
+	    // Encoded as Windows-1252 to match the declaration; the input is read with its detected
+	    // charset.
+	    resultado = xml.toString().getBytes("Windows-1252");
 	} catch (Exception e) {
 	    throw new GestorDocException("Error al generar XML del Telcon", e);
 	}
