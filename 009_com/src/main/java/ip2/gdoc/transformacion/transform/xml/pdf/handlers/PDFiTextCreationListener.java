@@ -14,7 +14,7 @@ public class PDFiTextCreationListener implements PDFCreationListener {
     @Override
     public void onClose(ITextRenderer itextrenderer) {
 	// obtain the PdfDocument object
-	PdfWriter pdfWriter = null;
+	PdfWriter pdfWriter = itextrenderer.getWriter();
 	PdfDocument pdfDocument = pdfWriter.getDirectContent().getPdfDocument();
 	pdfDocument.close();
     }
@@ -25,7 +25,7 @@ public class PDFiTextCreationListener implements PDFCreationListener {
 
     @Override
     public void preOpen(ITextRenderer itextrenderer) {
-	PdfWriter pdfWriter = null;
+	PdfWriter pdfWriter = itextrenderer.getWriter();
 	pdfWriter.open();
     }
 
