@@ -90,9 +90,12 @@ public class TransformXml implements Transformer {
 		public Source resolve(String href, String base)
 		        throws TransformerException {
 			// href is looked up from the class loader root and base is ignored. A missing resource
-			// gives a StreamSource with a null stream.
-			return new StreamSource(getClass().getClassLoader()
-			        .getResourceAsStream(href));
+			// gives a StreamSource with a null stream; a found one is read whole and closed.
+			try (InputStream in = getClass().getClassLoader().getResourceAsStream(href)) {
+				return new StreamSource(in == null ? null : new ByteArrayInputStream(IOUtils.toByteArray(in)));
+			} catch (IOException e) {
+				throw new TransformerException(e);
+			}
 		}
 	}
 
@@ -309,7 +312,10 @@ public class TransformXml implements Transformer {
 	public byte[] plantilla2pdf(  byte[] xml, String sPlantilla, String sDirectorio, Charset charsetXML, Charset charsetXSL, boolean isItext8) throws IOException, GestorDocException, DocumentException {
 		// A template path missing from the classpath yields a null stream and an exception here,
 		// before any transformation.
-		byte[] plantilla =  IOUtils.toByteArray(getClass().getResourceAsStream(sPlantilla));
+		byte[] plantilla;
+		try (InputStream isPlantilla = getClass().getResourceAsStream(sPlantilla)) {
+			plantilla =  IOUtils.toByteArray(isPlantilla);
+		}
 		return plantilla2pdf(  xml,   plantilla,   sDirectorio, charsetXML, charsetXSL, isItext8);
 	}
 	
@@ -406,7 +412,7 @@ public class TransformXml implements Transformer {
 				if (tipoFichero.getPlantillas() != null) {
 					ByteArrayOutputStream concatenadoPdf = new ByteArrayOutputStream();
 					// Se concatenan los PDF generados con cada plantilla
-					Iterator<Fila> it = tiposFichero.iterator();
+					Iterator<Fila> it = Arrays.asList(tipoFichero).iterator();
 					while (it.hasNext()) {
 						Fila fila = it.next();
 						for (int i = 0; i < fila.getPlantillas().size(); i++) {
@@ -424,8 +430,8 @@ public class TransformXml implements Transformer {
 							byte[] resultadoActual  = plantilla2pdf( ficheroEntradaEncoding,  nombrePlantilla, tipoFichero.getDirectorio(),charsetXML,null,isItext8);
 
 							// The first template of each row starts the result again, and later
-							// templates of that row are appended after it. With several rows, the
-							// returned bytes come from the row iterated last.
+							// templates of that row are appended after it. Only the chosen row is
+							// iterated.
 							if(i == 0) {
 								resultado = resultadoActual;
 							} else {
@@ -528,14 +534,14 @@ public class TransformXml implements Transformer {
 	 * @throws GestorDocException
 	 */
 	public byte[] aplicarXSLT( byte[] xml, String xsltName) throws GestorDocException {
-		try {
+		try (InputStream isXslt = getClass().getResourceAsStream(xsltName)) {
 
 			TransformerFactory tFactory =  TransformerFactoryImpl.newInstance("net.sf.saxon.TransformerFactoryImpl", null);
 			tFactory.setURIResolver(new ClasspathResourceURIResolver());
 			// Se asigna el recurso al StreamSource
 			Source streamXml = fuenteXml(new InputSource(new ByteArrayInputStream(xml)));
 			
-			StreamSource streamXslt = new StreamSource(getClass().getResourceAsStream(xsltName));
+			StreamSource streamXslt = new StreamSource(isXslt);
 			
 			// Salida HTML de la transformación
 			ByteArrayOutputStream baosHtml = new ByteArrayOutputStream();
@@ -588,7 +594,7 @@ public class TransformXml implements Transformer {
 			String sResultado = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
 			sResultado += "<solicitud_gestor xmlns=\"http://www.pap.hacienda.gob.es/ficherosxsd/AnalisisDelGestorDeDocumentos.xsd\">";
 			sResultado += "" + sInformacionCompleta + "</solicitud_gestor>";
-			return sResultado.getBytes();
+			return sResultado.getBytes(Charset.forName("ISO-8859-1"));
 		} catch (final Exception e) {
 			// On any failure the original input goes to the analysis template unchanged.
 			return entrada;
