@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -124,9 +125,12 @@ public abstract class AwsLogHandler extends Handler
 					.getMethod("getRequestInfo")
 					.invoke(null);
 
-				// This replaces the record's own parameters. flush writes each parameter on its
-				// own line before the formatted record.
-				record.setParameters(new String[]{requestInfo});
+				// This adds the request info after the record's own parameters. flush writes each
+				// parameter on its own line before the formatted record.
+				final Object[] params = record.getParameters() == null ? new Object[0] : record.getParameters();
+				final Object[] extended = Arrays.copyOf(params, params.length + 1);
+				extended[params.length] = requestInfo;
+				record.setParameters(extended);
 			}
 			catch (InvocationTargetException ignored)
 			{
@@ -141,7 +145,7 @@ public abstract class AwsLogHandler extends Handler
 	}
 
 	@Override
-	public void flush()
+	public synchronized void flush()
 	{
 		if (logRecords.isEmpty()) return;
 
