@@ -425,7 +425,15 @@ public abstract class AwsRequest<T>
 							lock.readLock().unlock();
 							log.info("Throttling exception; getting exclusive lock in thread " + Thread.currentThread().getName()
 								+ " for retry for " + this);
-							lock.writeLock().lockInterruptibly();
+							try
+							{
+								lock.writeLock().lockInterruptibly();
+							}
+							catch (InterruptedException ie)
+							{
+								lock.readLock().lock();
+								throw ie;
+							}
 							log.info("--> Got exclusive lock in thread " + Thread.currentThread().getName());
 						}
 
@@ -437,7 +445,7 @@ public abstract class AwsRequest<T>
 								throttleCount++;
 
 								// Pause to allow throttling to clear
-								Thread.sleep(2L ^ throttleCount * 500L);
+								Thread.sleep((1L << throttleCount) * 500L);
 
 								try
 								{
