@@ -148,15 +148,15 @@ public enum Region {
 						result = Collections.emptyList();
 					}
 				} else {
-					// invokeAll waits for every check to finish, so the get timeout below applies
-					// only after all have completed.
-					result = worker.invokeAll(checks).stream().map(future -> {
+					// invokeAll waits for every check to finish or for the wait time to pass, and
+					// cancels checks still running at that point.
+					result = worker.invokeAll(checks, timeout, TimeUnit.MILLISECONDS).stream().map(future -> {
 						try {
 							return future.get(timeout, TimeUnit.MILLISECONDS);
 						} catch (Exception e) {
 							// Failures wrapped in the per-region IOException are logged briefly
 							// since unreachable regions are expected.
-							if (e.getMessage().toLowerCase().contains("failed to connect to region")) {
+							if (String.valueOf(e.getMessage()).toLowerCase().contains("failed to connect to region")) {
 								log.log(Level.WARNING, "Region failed to connect, this is not uncommon: " + e.getMessage());
 							} else {
 								log.log(Level.WARNING, e.getMessage(), e);
