@@ -71,6 +71,10 @@ public class Signer {
      */
     private static String roleName = null;
     private static long cacheExpires = -1;
+    /**
+     * The profile argument the cached signer was built for.
+     */
+    private static String cachedProfile = null;
     private final String sessionToken;
 
     @NotNull
@@ -112,7 +116,7 @@ public class Signer {
      * Forces the next getSignerForRole call to build a new signer, while the cached role name
      * stays.
      */
-    static void clearCache() {
+    static synchronized void clearCache() {
         cachedSigner = null;
         cacheExpires = -1;
     }
@@ -242,11 +246,15 @@ public class Signer {
         }
 
         // The copy lets the host entry be added without touching the connection's own header map.
-        // The host has no port, so a URL with a non-default port is signed under the bare host
-        // name.
+        // The host carries the port when it is explicit and differs from the protocol default,
+        // matching the Host header the connection sends.
         Map<String, List<String>> requestProperties = new HashMap<>(connection.getRequestProperties());
         URL url = connection.getURL();
-        requestProperties.put("host", Collections.singletonList(url.getHost()));
+        String host = url.getHost();
+        if (url.getPort() != -1 && url.getPort() != url.getDefaultPort()) {
+            host = host + ":" + url.getPort();
+        }
+        requestProperties.put("host", Collections.singletonList(host));
 
         final SortedMap<String, List<String>> sortedHeaders = new TreeMap<>();
 
@@ -538,7 +546,7 @@ public class Signer {
      * Returns a cached signer if it is still valid, otherwise builds a new one from system properties,
      * environment variables, the ~/.aws/credentials file, or the EC2 instance metadata, in that order.
      */
-    public static Signer getSignerForRole(@Nullable String roleSessionName, @Nullable String profile) {
+    public static synchronized Signer getSignerForRole(@Nullable String roleSessionName, @Nullable String profile) {
         String roleArn = null;
 
         // The access key comes from the aws.accessKeyId, AWS_ACCESS_KEY and AWS_ACCESS_KEY_ID
@@ -557,9 +565,9 @@ public class Signer {
         log.fine("accessKey: " + accessKey);
 
         // The cached signer is reused only while it has not expired, and only when no access key
-        // is configured or the configured key matches the cached one. The profile argument is not
-        // part of this check.
-        if (cachedSigner != null && cacheExpires > System.currentTimeMillis() && (accessKey == null || accessKey.equals(cachedSigner.getAccessKey()))) {
+        // is configured or the configured key matches the cached one, and only for the same
+        // profile argument.
+        if (cachedSigner != null && cacheExpires > System.currentTimeMillis() && (accessKey == null || accessKey.equals(cachedSigner.getAccessKey())) && Objects.equals(profile, cachedProfile)) {
             if (log.isLoggable(Level.FINE)) {
                 log.fine("Returning cachedSigner; it is valid until " + new Date(cacheExpires));
             }
@@ -608,7 +616,7 @@ public class Signer {
                     */
                     final List<String> collect;
                     try {
-                        collect = Files.lines(Paths.get(System.getProperty("user.home"), ".aws", "credentials")).filter(line -> !line.isEmpty()).toList();
+                        collect = Files.readAllLines(Paths.get(System.getProperty("user.home"), ".aws", "credentials")).stream().filter(line -> !line.isEmpty()).toList();
                     }catch(IOException e) {
                         throw new RuntimeException(e);
                     }
@@ -682,10 +690,10 @@ public class Signer {
 
                         // The JSON is read by plain text search, so it only matches the exact
                         // "Key" : "value" spacing.
-                        accessKey = StringUtils.textBetween(urlContents, "\"AccessKeyId\" : \"", "\"").orElseThrow(() -> new RuntimeException("No AccessKeyId: " + urlContents));
-                        secretKey = StringUtils.textBetween(urlContents, "\"SecretAccessKey\" : \"", "\"").orElseThrow(() -> new RuntimeException("No SecretAccessKey: " + urlContents));
-                        sessionToken = StringUtils.textBetween(urlContents, "\"Token\" : \"", "\"").orElseThrow(() -> new RuntimeException("No Token: " + urlContents));
-                        String expiresString = StringUtils.textBetween(urlContents, "\"Expiration\" : \"", "\"").orElseThrow(() -> new RuntimeException("No Expiration: " + urlContents));
+                        accessKey = StringUtils.textBetween(urlContents, "\"AccessKeyId\" : \"", "\"").orElseThrow(() -> new RuntimeException("No AccessKeyId in instance metadata response"));
+                        secretKey = StringUtils.textBetween(urlContents, "\"SecretAccessKey\" : \"", "\"").orElseThrow(() -> new RuntimeException("No SecretAccessKey in instance metadata response"));
+                        sessionToken = StringUtils.textBetween(urlContents, "\"Token\" : \"", "\"").orElseThrow(() -> new RuntimeException("No Token in instance metadata response"));
+                        String expiresString = StringUtils.textBetween(urlContents, "\"Expiration\" : \"", "\"").orElseThrow(() -> new RuntimeException("No Expiration in instance metadata response"));
 
                         expires = parseDateTime(expiresString);
                     } catch (IOException e) {
@@ -706,6 +714,7 @@ public class Signer {
         // When both keys came straight from properties or the environment, cacheExpires keeps its
         // previous value.
         cachedSigner = new Signer(accessKey, secretKey, sessionToken);
+        cachedProfile = profile;
         return cachedSigner;
     }
 
@@ -797,6 +806,6 @@ public class Signer {
 
     @Override
     public int hashCode() {
-        return Objects.hash(sessionToken, accessKey, secretKey, defaultRegion, awsAccountId);
+        return Objects.hash(sessionToken, accessKey, secretKey, defaultRegion);
     }
 }
