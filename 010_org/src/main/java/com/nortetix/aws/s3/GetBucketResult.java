@@ -78,7 +78,7 @@ public class GetBucketResult {
 
             @Override
             public boolean tryAdvance(Consumer<? super ObjectHeader> action) {
-                if (!iterator.hasNext() && moreBatches) {
+                while (!iterator.hasNext() && moreBatches) {
                     // The marker is the key of the last item handed out, so the next page starts
                     // after it; if no item was consumed yet, the request is sent with its existing
                     // marker.
@@ -92,11 +92,15 @@ public class GetBucketResult {
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                    // An empty but truncated page would end iteration here, because hasNext is
-                    // checked only once after refilling.
+                    // An empty but truncated page moves the marker past its last common prefix
+                    // and the loop fetches the next page.
                     this.headers = nextBatch.getObjectHeaders();
                     this.iterator = this.headers.iterator();
                     this.moreBatches = nextBatch.isTruncated();
+                    if (this.headers.isEmpty() && !nextBatch.getSubdirs().isEmpty()) {
+                        this.currentItem = null;
+                        request.setMarker(CollectionUtils.last(nextBatch.getSubdirs()));
+                    }
                 }
                 if (iterator.hasNext()) {
                     this.currentItem = iterator.next();
