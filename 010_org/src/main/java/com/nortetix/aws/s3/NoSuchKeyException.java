@@ -7,6 +7,8 @@ import com.nortetix.xml.DomUtils;
 
 import org.w3c.dom.Document;
 
+import java.net.URISyntaxException;
+
 @SuppressWarnings({"unused", "RedundantSuppression"})
 public class NoSuchKeyException extends AWSRuntimeException {
     private final String key;
@@ -36,7 +38,12 @@ public class NoSuchKeyException extends AWSRuntimeException {
             // from the URL path.
             if (awsResult.getHttpStatusCode() == 404) {
                 // Drops the leading slash of the path.
-                String requestPath = awsResult.getUrlConnection().getURL().getFile().substring(1);
+                String requestPath;
+                try {
+                    requestPath = awsResult.getUrlConnection().getURL().toURI().getPath().substring(1);
+                } catch (URISyntaxException e) {
+                    requestPath = awsResult.getUrlConnection().getURL().getPath().substring(1);
+                }
                 if (!request.isVirtualStyle()) {  // make sure we return the full key with path, not just the file (truncate off the bucket name from the front)
                     // In path-style URLs the first segment is the bucket, e.g.
                     // "bucket/dir/file.txt" becomes "dir/file.txt".
