@@ -125,7 +125,8 @@ abstract class S3ObjectRequest<T extends S3ObjectRequest<T>> extends S3Request<T
 
       // Expires is given in whole epoch seconds and must be the same value that was signed above.
       return new URL(theUrl.toExternalForm() +
-          "?AWSAccessKeyId=" + getSigner().getAccessKey() +
+          (theUrl.getQuery() == null ? "?" : "&") +
+          "AWSAccessKeyId=" + getSigner().getAccessKey() +
           "&Expires=" + (expirationDate.getTime() / 1000) +
           "&Signature=" + URLEncoder.encode(signature, StandardCharsets.UTF_8.name())
       );
