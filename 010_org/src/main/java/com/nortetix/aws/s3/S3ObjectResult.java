@@ -9,6 +9,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Optional;
 import java.util.TimeZone;
 import java.util.logging.Level;
@@ -73,7 +74,7 @@ public class S3ObjectResult implements FileMetadata {
 
       // The format is built fresh on each call because SimpleDateFormat is not thread-safe, and it
       // is pinned to GMT.
-      final DateFormat rfc2616 = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z");
+      final DateFormat rfc2616 = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.US);
       rfc2616.setTimeZone(GMT);
 
       try {
@@ -89,7 +90,7 @@ public class S3ObjectResult implements FileMetadata {
    public long getSize() {
       // An explicit size takes precedence; otherwise Content-Length is used, which is -1 when the
       // server does not send it.
-      return Optional.ofNullable(sizeOverride).orElseGet(() -> (long) connection.getContentLength());
+      return Optional.ofNullable(sizeOverride).orElseGet(() -> connection.getContentLengthLong());
    }
 
    public boolean didWrite() {
