@@ -227,7 +227,7 @@ public class AppSettings extends Properties {
       // are applied separately in applyArgs.
       final String value = super.getProperty(key); // Avoid args lookup
       final Method writer = (Method) setters.get(key.toLowerCase());
-      if (writer != null) {
+      if (writer != null && takesOneStringParam(writer)) {
         writer.invoke(target, value);
       }
     }
@@ -247,7 +247,7 @@ public class AppSettings extends Properties {
     for (int n=0; n < args.length; n++) {
       // Look for a "-" in the given argument, which indicates it is a parameter
       // of some kind.
-      if (args[n].charAt(0) == '-') {
+      if (args[n].startsWith("-")) {
         final String key = args[n].substring(1).toLowerCase();
         final Method writer = (Method) setters.get(key);
         if (writer != null) {
