@@ -289,10 +289,10 @@ public class ExceptionCoreUtils {
 			String methodName = stackTraceLine.substring(mark3 + 1, mark1);
 			final String fileName;
 			final int lineNumber;
-			// Without a colon, both file name and line number are dropped, so "X.m(State.java)"
-			// loses "State.java" and gets line -1.
+			// Without a colon, only the file name is given, so "X.m(State.java)" keeps
+			// "State.java" and gets line -1.
 			if (mark2 == -1) {
-				fileName = null;
+				fileName = stackTraceLine.substring(mark1 + 1, stackTraceLine.length() - 1);
 				lineNumber = -1;
 			} else {
 				// All indices are known: All kinds of info are given (e.g.java.lang.Thread.State.BLOCKED(State.java:887))
