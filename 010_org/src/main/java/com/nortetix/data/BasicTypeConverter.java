@@ -47,7 +47,7 @@ import org.jetbrains.annotations.Nullable;
 public class BasicTypeConverter {
 
     /**
-     * Used so sql.Date text does not shift with the default zone.
+     * The UTC time zone.
      */
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
@@ -101,7 +101,7 @@ public class BasicTypeConverter {
             return (T) convertObjectToBoolean(value, nullable);
         else if (expectedWrapperClass == Byte.class || expectedWrapperClass == byte.class)
             return (T) convertObjectToByte(value, nullable);
-        else if (expectedWrapperClass == Short.class)
+        else if (expectedWrapperClass == Short.class || expectedWrapperClass == short.class)
             return (T) convertObjectToShort(value, nullable);
 
         //Date/time types
@@ -165,10 +165,10 @@ public class BasicTypeConverter {
                 // This case is covered by the default case below; provided here for clarity
                 return String.valueOf(input);
             } else if (input instanceof java.sql.Date) {
-                // A sql.Date is formatted in UTC, while other dates below are formatted in the
-                // default zone.
+                // A sql.Date is formatted in the default zone, like the other dates below, and
+                // keeps only the date part.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                df.setTimeZone(UTC);
+                df.setTimeZone(TimeZone.getDefault());
                 return df.format(input);
             } else if (input instanceof java.util.Date) {
                 // Timestamps land here too, so fractional seconds are dropped from the text.
@@ -437,14 +437,14 @@ public class BasicTypeConverter {
                     return s;
                 }
             } else if (array.length <= 4) {
-                Integer integer = byteBuffer.getInt();
+                Integer integer = array.length == 0 ? 0 : new BigInteger(array).intValue();
                 if (integer == null) {
                     throw new IllegalStateException("@NotNull method com/nortetix/data/BasicTypeConverter.convertByteArrayToNumber must not return null");
                 } else {
                     return integer;
                 }
             } else if (array.length <= 8) {
-                Long l = byteBuffer.getLong();
+                Long l = new BigInteger(array).longValue();
                 if (l == null) {
                     throw new IllegalStateException("@NotNull method com/nortetix/data/BasicTypeConverter.convertByteArrayToNumber must not return null");
                 } else {
