@@ -98,15 +98,15 @@ public final class ChunkedSpliterator<E, T> implements Spliterator<E> {
 
 				// Split down the middle:
 				final int splitSize = (chunkItems.size() - nextItemIndex) / 2;
-				// The new spliterator takes the tail half; for 5 remaining it gets 2 and this one
+				// The new spliterator takes the head half; for 5 remaining it gets 2 and this one
 				// keeps 3.
-				final int splitPoint = chunkItems.size() - splitSize;
-				List<E> split = chunkItems.subList(splitPoint, chunkItems.size());
+				final int splitPoint = nextItemIndex + splitSize;
+				List<E> split = chunkItems.subList(nextItemIndex, splitPoint);
 
 				ChunkedSpliterator<E, T> result = new ChunkedSpliterator<>(this.fetchFunction, split);
 
 				// subList creates a view of the original list, so the items have to remain there.
-				this.chunkItems = this.chunkItems.subList(this.nextItemIndex, splitPoint);
+				this.chunkItems = this.chunkItems.subList(splitPoint, this.chunkItems.size());
 				this.nextItem = this.chunkItems.iterator();
 				this.nextItemIndex = 0;
 
@@ -122,10 +122,10 @@ public final class ChunkedSpliterator<E, T> implements Spliterator<E> {
 				return null;
 			}
 		} else {
-			// Hand over the next token to the new spliterator, since it is a good assumption
-			// that this spliterator will be empty soon.
-			ChunkedSpliterator<E, T> result = new ChunkedSpliterator<>(this.fetchFunction, this.nextToken);
-			this.nextToken = null; // Set so that the original spliterator doesn't ALSO try to fetch this page
+			// Hand over the remaining items of the current chunk to the new spliterator, and
+			// move this one on to the next chunk so the new one stays a prefix.
+			ChunkedSpliterator<E, T> result = new ChunkedSpliterator<>(this.fetchFunction, this.chunkItems.subList(this.nextItemIndex, this.chunkItems.size()));
+			this.readChunk(this.nextToken);
 			return result;
 		}
 	}
