@@ -73,7 +73,7 @@ public class JDBCHelper {
      */
     public int executeUpdate(String sql, Object... args) throws SQLException {
         final Connection connection = obtainConnection();
-        final PreparedStatement ps = prepareStatement(connection, sql, args);
+        final PreparedStatement ps = prepareStatementOrClose(connection, sql, args);
         try {
             try {
                 long startTime = System.currentTimeMillis();
@@ -105,7 +105,7 @@ public class JDBCHelper {
      */
     public <E> E executeUpdateWithGeneratedKeys(RowHandler<E> generatedKeysHandler, String sql, Object... args) throws SQLException {
         final Connection connection = obtainConnection();
-        final PreparedStatement ps = prepareStatement(connection, sql, args);
+        final PreparedStatement ps = prepareStatementOrClose(connection, sql, args);
         try {
             long startTime = System.currentTimeMillis();
             ps.executeUpdate();
@@ -116,7 +116,7 @@ public class JDBCHelper {
             }
 
             // commit before the generated keys are fetched
-            connection.commit();
+            if (!connection.getAutoCommit()) connection.commit();
 
             final ResultSet generatedKeys = ps.getGeneratedKeys();
             try {
@@ -149,7 +149,7 @@ public class JDBCHelper {
     @NotNull
     public <E> List<E> executeQuery(@NotNull RowHandler<E> rowHandler, @NotNull final String sql, Object... args) throws SQLException {
         final Connection connection = obtainConnection();
-        final PreparedStatement ps = prepareStatement(connection, sql, args);
+        final PreparedStatement ps = prepareStatementOrClose(connection, sql, args);
         try {
             List<E> result = null;
 
@@ -172,8 +172,8 @@ public class JDBCHelper {
                     resultSet.close();
                 }
                 // Unlike updates, queries are logged at the configurable logLevel. setLogLevel
-                // accepts null, and isLoggable(null) would then throw.
-                if (log.isLoggable(logLevel)) {
+                // accepts null, which turns query logging off.
+                if (logLevel != null && log.isLoggable(logLevel)) {
                     long duration = System.currentTimeMillis() - startTime;
                     log.log(logLevel, "Executed query in " + duration
                             + " milliseconds: " + sql + " with params " + Arrays.asList(args)
@@ -213,7 +213,7 @@ public class JDBCHelper {
     @Nullable
     public <E> E executeQuerySingleRow(RowHandler<E> rowHandler, String sql, Object... args) throws SQLException {
         final Connection connection = obtainConnection();
-        final PreparedStatement ps = prepareStatement(connection, sql, args);
+        final PreparedStatement ps = prepareStatementOrClose(connection, sql, args);
         try {
 
             long startTime = System.currentTimeMillis();
@@ -230,7 +230,7 @@ public class JDBCHelper {
                     log.log(Level.WARNING, "More than one row returned for "+ ps);
                 }
 
-                if (log.isLoggable(logLevel)) {
+                if (logLevel != null && log.isLoggable(logLevel)) {
                     long duration = System.currentTimeMillis() - startTime;
                     log.log(logLevel, "Executed query in " + duration
                             + " milliseconds: " + sql + " with params " + Arrays.asList(args)
@@ -340,12 +340,23 @@ public class JDBCHelper {
             JDBCUtils.populateArgs(ps, args);
             return ps;
         } catch (SQLException e) {
-            // A cached statement is closed here as well, while it stays in the cache.
+            // A cached statement is closed here as well and dropped from the cache.
+            if (preparedStatementCache != null) preparedStatementCache.remove(sql);
             ps.close();
             throw e;
         } catch (RuntimeException e) {
+            if (preparedStatementCache != null) preparedStatementCache.remove(sql);
             ps.close();
             throw new RuntimeException(e);
+        }
+    }
+
+    private PreparedStatement prepareStatementOrClose(Connection connection, String sql, Object[] args) throws SQLException {
+        try {
+            return prepareStatement(connection, sql, args);
+        } catch (SQLException | RuntimeException e) {
+            connection.close();
+            throw e;
         }
     }
 
@@ -550,7 +561,7 @@ public class JDBCHelper {
          */
         public String toAscii() {
             // determine column widths
-            int[] widths = new int[rows.get(0).size()];
+            int[] widths = new int[rows.isEmpty() ? 0 : rows.get(0).size()];
             // Widths start at 0 and grow to the longest header or value text. For example, header
             // "INT_COL" (7) and values "234" and "2" give a width of 7, drawn as 7 + 2 dashes
             // between plus signs.
