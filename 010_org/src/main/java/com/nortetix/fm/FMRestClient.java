@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -410,11 +411,12 @@ public class FMRestClient {
 		QueuedRequest currentQueuedRequest = null;
 		// The first queued request rides along with the parent's fields, so a save with one insert
 		// per portal needs only one POST. extraArgs are appended only to the last request sent:
-		// here only when nothing is queued, otherwise inside the loop.
+		// here when at most one request is queued, otherwise inside the loop.
 		if (queueIterator.hasNext()) {
 			currentQueuedRequest = queueIterator.next();
 			currentQueuedRequest.appendPostDataTo(firstRequest);
-		} else if (extraArgs != null) {
+		}
+		if (!queueIterator.hasNext() && extraArgs != null) {
 			firstRequest.append(extraArgs);
 		}
 		try
@@ -824,6 +826,7 @@ public class FMRestClient {
 		private Map<String, Long> deletedRecIdsByRelationship = new HashMap<>(12);
 		public Map<String, Record> inserts = new HashMap<>(12);
 		public List<Record> distantUpdates = new LinkedList<>();
+		private final Map<Record, String> distantRelationshipNames = new IdentityHashMap<>();
 
 		public QueuedRequest(String relationshipName) {
 			this.relationshipName = relationshipName;
@@ -843,7 +846,7 @@ public class FMRestClient {
 				for (Map.Entry<String, Object> kv : eachInsertEntry.getValue().getData().entrySet()) {
 					// Only fields from the portal's own table create the row. Keys containing "::"
 					// are written by a later distantUpdates request, once the row exists.
-					if (!kv.getKey().contains("::") && shouldWrite(kv.getKey(), this.relationshipName)) {
+					if (!kv.getKey().contains("::") && shouldWrite(kv.getKey(), eachInsertEntry.getKey())) {
 						atLeastOne = true;
 						sb.append("&")
 										.append(urlEncode(eachInsertEntry.getKey()))
@@ -871,8 +874,9 @@ public class FMRestClient {
 		}
 
 		private void appendDistantFields(StringBuilder sb, Record record) {
+			String distantRelationship = distantRelationshipNames.get(record);
 			for (Map.Entry<String, Object> kv : record.getData().entrySet()) {
-				if (kv.getKey().contains("::") && shouldWrite(kv.getKey(), relationshipName)) {
+				if (kv.getKey().contains("::") && shouldWrite(kv.getKey(), distantRelationship)) {
 					sb.append("&").append(urlEncode(kv.getKey())).append(".").append(record.getRecid()).append("=").append(urlEncode(kv.getValue()));
 				}
 			}
@@ -964,6 +968,7 @@ public class FMRestClient {
 					iterator.add(secondaryUpdate = new QueuedRequest(relationshipName));
 				}
 				secondaryUpdate.distantUpdates.add(insertMe);
+				secondaryUpdate.distantRelationshipNames.put(insertMe, relationshipName);
 			}
 		}
 
