@@ -112,9 +112,9 @@ public class LetStatementFormat {
                 if (Modifier.isStatic(mods)) {
                     continue;
                 }
-                // Private and package-private fields need setAccessible before get; protected and
-                // public ones are read as they stand.
-                if (Modifier.isPrivate(mods) || (mods == 0)) {
+                // Non-public fields need setAccessible before get; public ones are read as they
+                // stand.
+                if (!Modifier.isPublic(mods)) {
                     eachField.setAccessible(true);
                 }
                 Object value = null;
@@ -160,7 +160,7 @@ public class LetStatementFormat {
             return "Time("+timeFormat.format(value) + ")";
         } else if (value instanceof Date) {
             return "Date("+dateFormat.format(value) + ")";
-        } else if (value instanceof String) {
+        } else if (value instanceof String || value instanceof Character) {
             return "\"" + quote(value.toString()) + "\"";
         } else if (value instanceof LocalDate) {
             return "Date("+((LocalDate)value).format(DateTimeFormatter.ofPattern("M,d,yyyy")) + ")";
@@ -181,9 +181,9 @@ public class LetStatementFormat {
      * @return quoted value
      */
     private String quote(@NotNull String value) {
-        // Double quotes are escaped with a backslash and newlines turned into the pilcrow, since a
-        // literal line break would end the quoted text.
-        return value.replaceAll("\"", "\\\\\"").replaceAll("\n", "\u00b6");
+        // Backslashes and double quotes are escaped with a backslash and newlines turned into the
+        // pilcrow, since a literal line break would end the quoted text.
+        return value.replace("\\", "\\\\").replaceAll("\"", "\\\\\"").replaceAll("\n", "\u00b6");
     }
 
 }
