@@ -93,8 +93,9 @@ public class HostExample {
 		for (long each : tokens) {
 			FMData.release(each);
 		}
+		FMType value = error == 0 ? result.getFMType(null) : new FMText("ERROR " + error);
 		FMData.release(result.getCToken());
-		return error == 0 ? result.getFMType(null) : new FMText("ERROR " + error);
+		return value;
 	}
 
 	private static FMType fmTypeFor(Object value) throws IOException {
