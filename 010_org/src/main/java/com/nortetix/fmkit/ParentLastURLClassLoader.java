@@ -13,6 +13,7 @@ import java.security.AccessControlContext;
 import java.security.AccessController;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -85,6 +86,11 @@ public class ParentLastURLClassLoader extends ClassLoader implements Closeable {
 		 * removal; every access is synchronized on the map because WeakHashMap is not thread-safe.
 		 */
 		private final WeakHashMap<Closeable, Void> closeables = new WeakHashMap<>();
+		/**
+		 * Strong references to the jar file wrappers tracked in closeables, so they are not
+		 * collected before close(); guarded by the closeables lock.
+		 */
+		private final Set<Closeable> jarWrappers = new HashSet<>();
 
 		/**
 		 * This class allows me to call findClass on a classloader
@@ -155,6 +161,7 @@ public class ParentLastURLClassLoader extends ClassLoader implements Closeable {
                     	if (!closeables.containsKey(closeableJarFileWrapper))
                     	{
                     		closeables.put(closeableJarFileWrapper, null);
+                    		jarWrappers.add(closeableJarFileWrapper);
                     	}
                     }
                 }
@@ -306,6 +313,7 @@ public class ParentLastURLClassLoader extends ClassLoader implements Closeable {
 
 					}
 					closeables.clear();
+					jarWrappers.clear();
 				}
 
 				if (errors.isEmpty()) {
@@ -354,9 +362,14 @@ public class ParentLastURLClassLoader extends ClassLoader implements Closeable {
 
 				for (Object loader: loaders) {
 					log.info("Closing loader " + loader.getClass().getName());
-					// Each loader is expected to have a jar field; a loader without one throws
-					// NoSuchFieldException, which ends the loop and becomes a RuntimeException.
-					Field jarField = loader.getClass().getDeclaredField("jar");
+					// A loader without a jar field (such as a directory loader) has no jar to
+					// close and is skipped.
+					Field jarField;
+					try {
+						jarField = loader.getClass().getDeclaredField("jar");
+					} catch (NoSuchFieldException e) {
+						continue;
+					}
 					jarField.setAccessible(true);
 					Object jarFile = jarField.get(loader);
 
