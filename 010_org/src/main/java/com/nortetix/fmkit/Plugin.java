@@ -272,7 +272,7 @@ public abstract class Plugin {
 					paramsForLogging.add(eachParam);
 				}
 				log.log(Level.FINER, "PluginFunction {0} invoked with converted args {1}",
-						new Object[] { this, paramsForLogging });
+						new Object[] { whichFunction, paramsForLogging });
 			}
 
 			try
