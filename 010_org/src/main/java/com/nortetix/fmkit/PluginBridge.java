@@ -167,7 +167,7 @@ public class PluginBridge {
     private Map<Short, PluginFunction> functionIDMap;
     private boolean isInShutdown = false;
     private boolean didInstallSecurityManager;
-    private Map<Long,PluginInfoForThread> mapOfPluginInfoForThread = new HashMap<Long,PluginInfoForThread>();
+    private Map<Long,PluginInfoForThread> mapOfPluginInfoForThread = Collections.synchronizedMap(new HashMap<Long,PluginInfoForThread>());
 
     /**
      * State kept per plugin instance: its context stack, queued operations and error-dialog
@@ -322,7 +322,7 @@ public class PluginBridge {
         // The bundle's pluginFile is two levels above the Resources directory.
         pluginFile = bundlePath.getParentFile().getParentFile();
         log.log(Level.FINE, "Initializing MAC plugin");
-        pluginJar = new File(bundlePath, "Contents/Resources/Java/plugin.jar");
+        pluginJar = new File(bundlePath, "Java/plugin.jar");
 
         // See if we can get the plugin jar from our classpath.
         URL[] urLs = ((URLClassLoader)PluginBridge.class.getClassLoader()).getURLs();
@@ -589,8 +589,9 @@ public class PluginBridge {
         try {
             // Stdout and stderr go to a new temporary file each time logging is set up.
             errAndOutLog = File.createTempFile("360out", ".log");
-            System.setOut(new PrintStream(errAndOutLog));
-            System.setErr(new PrintStream(errAndOutLog));
+            PrintStream errAndOutStream = new PrintStream(errAndOutLog);
+            System.setOut(errAndOutStream);
+            System.setErr(errAndOutStream);
         } catch (IOException e) {
             log.log(Level.INFO, "Couldn't create stderr and stdout logs in Temp directory");
         }
@@ -627,7 +628,7 @@ public class PluginBridge {
                 } while (currentLogger != null);
             }
 
-            if (!logFile.canWrite()) {
+            if (logFile.exists() && !logFile.canWrite()) {
                 log.log(Level.SEVERE, "Cannot write to provided log path: "+logFile);
             } else if ("true".equals(System.getProperty("com.nortetix.logging.configured"))) {
                 log.log(Level.CONFIG, "Logging is already configured; using the shared log handler");
@@ -1315,8 +1316,11 @@ public class PluginBridge {
         List<FileMakerOperation> operationQueue = pluginInfoForThread.operationQueue;
         // The queue is copied and cleared before running, so operations queued while these run
         // wait for the next push instead of being changed during iteration.
-        List<FileMakerOperation> queueCopy = new LinkedList<FileMakerOperation>(operationQueue);
-        operationQueue.clear();
+        List<FileMakerOperation> queueCopy;
+        synchronized (operationQueue) {
+            queueCopy = new LinkedList<FileMakerOperation>(operationQueue);
+            operationQueue.clear();
+        }
 
         // A failing operation is logged and the rest still run.
         for (FileMakerOperation operation : queueCopy) {
@@ -1325,6 +1329,9 @@ public class PluginBridge {
             } catch (Exception e) {
                 log.log(Level.SEVERE, "Unexpected error while calling queued FileMakerOperation", e);
             }
+        }
+        synchronized (operationQueue) {
+            operationQueue.notifyAll();
         }
     }
 
@@ -1347,8 +1354,7 @@ public class PluginBridge {
 
     /**
      * Called from a FileMaker thread it runs at once; from any other thread it is queued and waits
-     * until a later pushContext removes it. The wait is on the queue's monitor, which the caller
-     * must hold.
+     * until a later pushContext removes and runs it. The wait is on the queue's monitor.
      */
     public void executeFileMakerOperation(FileMakerOperation runnable) throws InterruptedException {
         PluginContext context = getCurrentContext();
@@ -1356,9 +1362,11 @@ public class PluginBridge {
             runnable.run(context);
         } else {
             LinkedList<FileMakerOperation> operationQueue = getPluginInfoForThread().operationQueue;
-            operationQueue.addLast(runnable);
-            while (operationQueue.contains(runnable)) {
-                operationQueue.wait();
+            synchronized (operationQueue) {
+                operationQueue.addLast(runnable);
+                while (operationQueue.contains(runnable)) {
+                    operationQueue.wait();
+                }
             }
         }
     }
@@ -1503,7 +1511,7 @@ public class PluginBridge {
                     isDuplicateId = true;
                 } else {
                     log.warning("*** WARNING: function "+theFunction.getName()+" with ID " + functionId + " has already been registered with the function ID for " +oldFunction.getName()+". " + theFunction.getName() + " will replace it in the function list.");
-                    _unregisterFunction(thePlugin.getShortId().toString(), theFunction.getFunctionID());
+                    _unregisterFunction(thePlugin.getShortId().toString(), functionId);
                     isDuplicateId = false;
                 }
             }
@@ -1837,7 +1845,7 @@ public class PluginBridge {
             log.info("Proxy Classes: " + proxyClasses.toString());
             boolean remove = false;
 
-            // Entries are removed under the class's key, and under the loader class when the
+            // Entries are removed under the class's key, and under the loader when the
             // loader itself is a key.
             if (proxyClasses.containsKey(getClass())) {
                 proxyClasses.remove(getClass());
@@ -1845,7 +1853,7 @@ public class PluginBridge {
             }
 
             if (proxyClasses.containsKey(getClass().getClassLoader())) {
-                proxyClasses.remove(getClass().getClassLoader().getClass());
+                proxyClasses.remove(getClass().getClassLoader());
                 remove = true;
             }
 
