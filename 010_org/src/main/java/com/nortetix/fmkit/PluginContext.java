@@ -101,6 +101,20 @@ public class PluginContext {
 		
 		// The failure is stored on the ScriptCall before it is rethrown, so holders of the
 		// ScriptCall can inspect it later.
+		if (getFilemakerThread() != Thread.currentThread()) {
+			theBridge.queueFileMakerOperation(new FileMakerOperation() {
+				@Override
+				public void run(PluginContext context) {
+					try {
+						PluginContext.this.triggerScript(script);
+					}
+					catch (FmScriptException e) {
+						log.log(Level.SEVERE, "An error occurred while executing script " + script.getScriptName() + " in file " + script.getFilename() + ": " + e.toString(), e);
+					}
+				}
+			});
+			return;
+		}
 		try {
 			triggerScript(script.getFilename(), script.getScriptName(), script.getScriptControl(), script.getParams());
 		}
@@ -155,8 +169,8 @@ public class PluginContext {
 			//-- not on the FileMaker thread, so hand the call over to it
 			log.fine("Current Thread is " + Thread.currentThread().getName() + "; queueing triggerScript to happen on main thread");
 			// On the queued path this method returns at once. A later FmScriptException is only
-			// logged and never reaches the caller, and the public overload never records it on its
-			// ScriptCall.
+			// logged and never reaches the caller; the public overload queues its own call so it
+			// can record it on its ScriptCall.
 			theBridge.queueFileMakerOperation(new FileMakerOperation() {
 				
 				@Override
