@@ -28,7 +28,7 @@ public final class QuadChar {
 	}
 
 	public boolean isImage() {
-		return this == ImageJPEG;
+		return ImageJPEG.equals(this);
 	}
 
 	@Override
