@@ -180,7 +180,8 @@ public class FileReference implements FMBinaryInterface {
                     }
                 } else { // isWin
                     if (winPath != null && winPath.startsWith("/")) {
-                        resolved = new File(winPath.replace('/', '\\'));
+                        String localWinPath = winPath.length() > 2 && winPath.charAt(2) == ':' ? winPath.substring(1) : winPath;
+                        resolved = new File(localWinPath.replace('/', '\\'));
                     }
                 }
             }
@@ -189,7 +190,7 @@ public class FileReference implements FMBinaryInterface {
 
         // The relative fallback is not cached, so it evaluates Get(FilePath) again on every call.
         File result = file;
-        if (result == null || !result.exists()) {
+        if ((result == null || !result.exists()) && genericPath != null) {
             // Relative file paths, resolve to db file
             if (context == null) {
                 log.log(Level.WARNING, "Cannot resolve relative file path " + result + ", context is null");
