@@ -92,14 +92,7 @@ public class Diff {
                         log.log(Level.FINE, "Unable to synchronize, Stop the loop");
                         int modLength = textB.length() - scanPosition;
 
-                        String oldText = null;
-                        if (modLength == 0) {
-                            oldText = textA.substring(scanPosition + offset);
-                        } else if (modLength == textA.length()) {
-                            oldText = textA;
-                        } else {
-                            oldText = textA.substring(scanPosition + offset);
-                        }
+                        String oldText = textA.substring(scanPosition + offset);
 						changes.add(new Difference(scanPosition, modLength, oldText));
 						scanPosition = Integer.MAX_VALUE;
 						addCount++;
@@ -215,6 +208,11 @@ public class Diff {
 
     public void setBufferSize(int bufferSize) {
         this.bufferSize = bufferSize;
+        scanPosition = 0;
+        offset = 0;
+        modCount = 0;
+        addCount = 0;
+        deleteCount = 0;
         needsCompare = true;
     }
 }
