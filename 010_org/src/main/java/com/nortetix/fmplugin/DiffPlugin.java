@@ -187,15 +187,11 @@ public class DiffPlugin extends RegisterablePlugin {
         // Only one side can be empty here, because the both-null case returned earlier. The whole
         // of the other text gets a single style.
         if (someText.length() == 0) {
-            FMText fmText = new FMText(otherText);
-            fmText.setStyle(ADDED, 0, otherText.length());
-            return fmText;
+            return fmtextWithStyle(PluginUtils.convertLineBreaksToFileMaker(otherText), ADDED, addTagOpen, addTagClose);
         }
 
         if (otherText.length() == 0) {
-            FMText fmText = new FMText(someText);
-            fmText.setStyle(DELETED, 0, someText.length());
-            return fmText;
+            return fmtextWithStyle(PluginUtils.convertLineBreaksToFileMaker(someText), DELETED, delTagOpen, delTagClose);
         }
 
         // The result is built by appending pieces in order, starting from empty text.
@@ -260,6 +256,7 @@ public class DiffPlugin extends RegisterablePlugin {
                         }
                         result.deleteChars += someTextArray[change.line0 + j].length();
                     }
+                    lastAction = 0;
                 } else if (change.deleted == 0) {
                     for (int j = 0; j < change.inserted; j++) {
                         if (lastAction != 1) {
@@ -361,7 +358,6 @@ public class DiffPlugin extends RegisterablePlugin {
             if ("\r".equals(lastLine)) {
                 delimiterToPrepend = "";
             }
-            lastLine = eachLine;
             if (change != null && change.line1 == i) {
                 if (change.inserted == 0) {
                     deleteCount++;
@@ -372,7 +368,7 @@ public class DiffPlugin extends RegisterablePlugin {
                     }
                     // A pure deletion is anchored before line i, and that line itself is
                     // unchanged, so it is written out after the deleted lines.
-                    delimiterToPrepend = "\r".equals(eachLine) ? "" : delimiter;
+                    delimiterToPrepend = "\r".equals(eachLine) || delimiterToPrepend.isEmpty() ? "" : delimiter;
                     result.appendText(new FMText(delimiterToPrepend + eachLine));
                 } else if (change.deleted == 0) {
                     insertCount++;
@@ -462,6 +458,7 @@ public class DiffPlugin extends RegisterablePlugin {
             } else {
                 result.appendText(new FMText(delimiterToPrepend + eachLine));
             }
+            lastLine = otherTextArray[i];
             // Every line after the first is preceded by the delimiter, unless the previous element
             // was a "\r" marker.
             delimiterToPrepend = delimiter;
@@ -470,7 +467,7 @@ public class DiffPlugin extends RegisterablePlugin {
         if (change != null) {
             for (int i = change.line0; i < change.line0 + change.deleted; i++) {
                 result.appendText(fmtextWithStyle(delimiterToPrepend + someTextArray[i], DELETED, delTagOpen, delTagClose));
-                delimiterToPrepend = delimiter;
+                delimiterToPrepend = "\r".equals(someTextArray[i]) ? "" : delimiter;
             }
         }
     }
