@@ -2,6 +2,7 @@ package com.nortetix.infrastructure;
 
 import com.nortetix.shared.StringUtils;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.logging.Level;
@@ -45,13 +46,15 @@ public class ClassUtils {
       // earliest URL in the loader's order wins.
       for (int n = 0; n < urls.length && result == null; n++) {
         URL eachURL = urls[n];
-        try {
-          // The null parent means this loader sees only this one entry, so a match cannot come
-          // from a parent or from the loader that already holds the class.
-          new URLClassLoader(new URL[]{eachURL}, null).loadClass(className);
+        // The null parent means this loader sees only this one entry, so a match cannot come
+        // from a parent or from the loader that already holds the class.
+        try (URLClassLoader entryLoader = new URLClassLoader(new URL[]{eachURL}, null)) {
+          entryLoader.loadClass(className);
           result = eachURL;
         } catch (ClassNotFoundException e) {
           // don't care; just continue
+        } catch (IOException e) {
+          log.log(Level.FINE, "Could not close classloader for " + eachURL, e);
         } catch (NoClassDefFoundError e) {
           // the class was found here, but one of its dependencies was not
           result = eachURL;
