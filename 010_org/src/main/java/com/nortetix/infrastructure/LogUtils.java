@@ -9,6 +9,7 @@ import java.io.FileFilter;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.lang.reflect.InaccessibleObjectException;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
@@ -68,7 +69,11 @@ public class LogUtils {
     final ArrayList<String> loggerNames = Collections.list(manager.getLoggerNames());
 
     for (String loggerName : loggerNames) {
-      for (Handler handler : manager.getLogger(loggerName).getHandlers()) {
+      final Logger logger = manager.getLogger(loggerName);
+      if (logger == null) {
+        continue;
+      }
+      for (Handler handler : logger.getHandlers()) {
         if (handler.getFormatter() instanceof SimpleFormatter) {
           handler.setFormatter(new SimpleFormatterThreadsafe());
         }
@@ -112,7 +117,7 @@ public class LogUtils {
     }
 
     try {
-      FileHandler handler = new FileHandler(logDest.getAbsolutePath());
+      FileHandler handler = new FileHandler(logDest.getAbsolutePath(), true);
       handler.setFormatter(new SimpleFormatter());
       Logger.getLogger("").addHandler(handler);
       // Recorded only after the handler is attached, so a failed attempt can be retried with the
@@ -212,7 +217,7 @@ public class LogUtils {
         }
       }
 
-    } catch (IllegalAccessException e) {
+    } catch (IllegalAccessException | InaccessibleObjectException e) {
       log.log(Level.WARNING, "Couldn't get log file", e);
     } finally {
       if (whichHandler != null) {
