@@ -29,9 +29,9 @@ public class SimpleFormatterThreadsafe extends Formatter {
   private static String lineSeparator = System.getProperty("line.separator");
 
   public String format(final LogRecord record) {
-    // The time printed is when formatting happens, not record.getMillis, so queued records show a
-    // later time.
-    final Date date = new Date();
+    // The time printed is record.getMillis, not when formatting happens, so queued records show the
+    // time they were logged.
+    final Date date = new Date(record.getMillis());
     String message = formatMessage(record);
     String stacktrace = null;
     if (record.getThrown() != null) {
