@@ -181,8 +181,8 @@ public class VersionManager {
           System.out.println("update " + eachVersion.toString() + " done");
           // Saved after each item, so a later failing update does not repeat the ones already
           // done.
-          setPreviousVersionNumber(eachVersion.getVersionNumber());
           newVersion = Math.max(newVersion, eachVersion.getVersionNumber());
+          setPreviousVersionNumber(newVersion);
         }
       }
 
