@@ -50,7 +50,7 @@ public class MemUtils {
 			}
 
 			// Require at least one gigabyte of disk space to remain after writing a dump the size of the heap.
-			long availableDiskSpace = java.nio.file.Files.getFileStore(dumpLocation.toPath()).getUsableSpace();
+			long availableDiskSpace = java.nio.file.Files.getFileStore(dumpLocation.getAbsoluteFile().getParentFile().toPath()).getUsableSpace();
 			// The committed heap is used as an estimate of the dump size. Example: 20 GB usable
 			// and an 8 GB heap leaves 12 GB and passes; 8.5 GB usable with the same heap fails.
 			long heapSize = Runtime.getRuntime().totalMemory();
