@@ -53,8 +53,8 @@ public class SimpleFormatterThreadsafe extends Formatter {
 
     @Override
     public String format(LogRecord record) {
-        // The timestamp is taken when the record is formatted, not from the record itself.
-        Date date = new Date();
+        // The timestamp is taken from the record itself, not from when it is formatted.
+        Date date = new Date(record.getMillis());
 
         String message = formatMessage(record);
         if (message == null) {
