@@ -704,11 +704,15 @@ public class DocModel implements ScribeModel, AppendableModel {
      * @throws FeedbackException if couldn't write the value
      */
     private boolean writeValueForStuff(CTSdtPr sdtPr, JAXBElement<CTR> ctrElement, String name, String value) throws FeedbackException {
+        StringBuilder legalValue = new StringBuilder(value.length());
         for (char c : value.toCharArray()) {
             if (c <= 31 && c != 9 && c != 10 && c != 13) {
                 log.info("Illegal character: " + (int) c);
+            } else {
+                legalValue.append(c);
             }
         }
+        value = legalValue.toString();
         JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(sdtPr.getRPrOrAliasOrLock(), WORD_TAG, CTString.class);
         if (tagElementTest != null && tagElementTest.getValue().getVal().equals(name)) {
             JAXBElement<CTDataBinding> dataBindingElement = JaxbUtil.elementWithName(sdtPr.getRPrOrAliasOrLock(), WORD_CTDATA_BINDING, CTDataBinding.class);
@@ -1107,7 +1111,6 @@ public class DocModel implements ScribeModel, AppendableModel {
                     if (replacementText instanceof org.jsoup.nodes.Document) {
                         new ReplaceWithHtml(stack, text, siblings).replace(textToFind, (org.jsoup.nodes.Document) replacementText);
                         text.getValue().setValue(originalText.substring(0, originalText.indexOf(textToFind)));
-                        text.getValue().setValue("[elided]");
                     } else {
                         String leftString = originalText.replace(textToFind, replacementText.toString());
 
