@@ -32,6 +32,7 @@ import com.nortetix.shared.StringUtils;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Transparency;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
@@ -308,14 +309,19 @@ public class PdfModel implements ScribeModel {
             } else {
                 throw new IllegalArgumentException("Cannot addImage with parameter " + value);
             }
+            if(valueAsImage == null) {
+                throw new FeedbackException("Cannot addImage, the image format could not be read: " + value);
+            }
 
             // JPEG doesn't support transparency, so we need to flatten the image against a solid background
-            if(((BufferedImage)valueAsImage).getTransparency() != Transparency.OPAQUE) {
+            if(valueAsImage.getColorModel().getTransparency() != Transparency.OPAQUE) {
                 log.log(Level.INFO, "Converting non-opaque image " + valueAsImage + " to opaque before writing jpeg");
                 // Pixels that were transparent end up white in the JPEG.
                 BufferedImage bufferedImage = new BufferedImage(valueAsImage.getWidth(), valueAsImage.getHeight(), BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = bufferedImage.createGraphics();
-                g.drawImage((BufferedImage) valueAsImage, 0, 0, bufferedImage.getWidth(), bufferedImage.getHeight(), /*background color*/Color.WHITE, null);
+                g.setColor(/*background color*/Color.WHITE);
+                g.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
+                g.drawRenderedImage(valueAsImage, new AffineTransform());
                 valueAsImage = bufferedImage;
             }
 
@@ -440,6 +446,7 @@ public class PdfModel implements ScribeModel {
                         // images, don't flood the message.
                         String msg = "Could not set the field '" + eachEntry.getKey() + "' to '" + truncate(eachEntry.getValue(), 32) + "'";
                         log.log(Level.WARNING, msg, e);
+                        copy.close();
                         throw new FeedbackException(msg, e);
                     }
                 }
@@ -451,11 +458,12 @@ public class PdfModel implements ScribeModel {
         }
 
         try {
-            // Closing the stamper is what writes the finished PDF to out. A failure here is only
-            // logged and is not thrown.
+            // Closing the stamper is what writes the finished PDF to out. A failure here is
+            // logged and thrown.
             stamper.close();
         } catch (DocumentException e) {
             log.log(Level.SEVERE, "Could not close stamper", e);
+            throw new FeedbackException("Could not close stamper", e);
         }
     }
 
