@@ -78,7 +78,9 @@ public class ReplaceWithHtml {
                         addStyleToStack(style);
                         // Starting a new run makes the text that follows pick up the style just
                         // pushed rather than the previous run's properties.
-                        appendable().newRun();
+                        if (appendable().inParagraph()) {
+                            appendable().newRun();
+                        }
                     }
 
                     if (tag.equals("ul")) {
@@ -148,7 +150,9 @@ public class ReplaceWithHtml {
                         // in head, so popping here keeps the stack balanced; a fresh run then
                         // picks up the outer style.
                         styleStack.removeLast();
-                        appendable().newRun();
+                        if (appendable().inParagraph()) {
+                            appendable().newRun();
+                        }
                     }
                     String tag = element.tagName();
                     if (tag.equals("ul")) {
@@ -160,6 +164,12 @@ public class ReplaceWithHtml {
                     } else if (tag.equals("li")) {
                     } else if (tag.equals("b")) {
                         appendable().setBold(false);
+                    } else if (tag.equals("i")) {
+                        appendable().setItalic(false);
+                    } else if (tag.equals("u")) {
+                        appendable().setUnderline(false);
+                    } else if (tag.equals("table")) {
+                        appendable().newParagraph();
                     } else if (tag.equals("td")) {
                         appendables.removeLast();
                     } else if (tag.equals("th")) {
@@ -229,6 +239,10 @@ public class ReplaceWithHtml {
 
         private CTP currentParagraph() {
             return (CTP) paragraphs.get(childIndex).getValue();
+        }
+
+        private boolean inParagraph() {
+            return paragraphs.get(childIndex).getValue() instanceof CTP;
         }
 
         CTP newParagraph() {
@@ -363,22 +377,22 @@ public class ReplaceWithHtml {
         public void setBold(boolean b) {
             CTR oldRun = currentRun();
             CTR newRun = newRunWithStyle();
-            // Passing null removes the bold element, so the new run is not bold.
-            newRun.getRPr().setB(b ? of.createCTOnOff() : null);
             if (!b && oldRun != null && oldRun.getRPr() != null) {
                 // disabling bold - otherwise things like underline and color are lost
                 copyStyle(oldRun.getRPr(), newRun.getRPr());
             }
+            // Passing null removes the bold element, so the new run is not bold.
+            newRun.getRPr().setB(b ? of.createCTOnOff() : null);
         }
 
         public void setItalic(boolean b) {
             CTR oldRun = currentRun();
             CTR newRun = newRunWithStyle();
-            newRun.getRPr().setI(b ? of.createCTOnOff() : null);
             if (!b && oldRun != null && oldRun.getRPr() != null) {
                 // disabling italic - otherwise things like underline and color are lost
                 copyStyle(oldRun.getRPr(), newRun.getRPr());
             }
+            newRun.getRPr().setI(b ? of.createCTOnOff() : null);
         }
 
         public void setUnderline(boolean b) {
@@ -387,11 +401,11 @@ public class ReplaceWithHtml {
             if(b) {
                 newRun.getRPr().setU(of.createCTUnderline());
             } else {
-                newRun.getRPr().setU(null);
                 if(oldRun != null && oldRun.getRPr() != null) {
                     // disabling underline - otherwise things like bold and color are lost
                     copyStyle(oldRun.getRPr(), newRun.getRPr());
                 }
+                newRun.getRPr().setU(null);
             }
         }
 
@@ -407,17 +421,17 @@ public class ReplaceWithHtml {
             </p>
              */
             List<JAXBElement<?>> egpContent = currentParagraph().getEGPContent();
+            CTR oldRun = currentRun();
             CTR newRun = newRun();
             applyCurrentStyleTo(newRun);
             if(newRun.getRPr() == null) {
                 newRun.setRPr(of.createCTRPr());
             }
-            // The new run is already part of the paragraph here, so the last element is the new
-            // run itself and the copy reads its own properties.
-            if (!egpContent.isEmpty()) {
+            // The previous run is taken before the new run is added, so the copy reads the
+            // previous run's properties.
+            if (oldRun != null && oldRun.getRPr() != null) {
                 // in order not to lose other styles (eg. bold) the last run's styles are added to the new run.
                 // After which the style of the new run are selectively overwritten.
-                CTR oldRun = CollectionUtils.last(egpContent).getValue();
                 copyStyle(oldRun.getRPr(), newRun.getRPr());
             }
             return newRun;
