@@ -1,10 +1,21 @@
 package com.nortetix.scribe;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class SAXHandler extends DefaultHandler {
 
     StringBuilder textBuffer;
+
+    private boolean atTagBoundary;
+
+    public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        atTagBoundary = true;
+    }
+
+    public void endElement(String uri, String localName, String qName) {
+        atTagBoundary = true;
+    }
 
     public void startDocument() {
         textBuffer = new StringBuilder();
@@ -16,7 +27,8 @@ public class SAXHandler extends DefaultHandler {
         String testString = new String(ch, start, length);
         if(testString.equals("\n")) return; // skip newline-only text
         // Add space between tags
-        if(textBuffer.length() > 0) textBuffer = textBuffer.append(" ");
+        if(atTagBoundary && textBuffer.length() > 0) textBuffer = textBuffer.append(" ");
+        atTagBoundary = false;
         textBuffer = textBuffer.append(ch, start, length);
     }
 
