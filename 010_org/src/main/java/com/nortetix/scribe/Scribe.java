@@ -402,8 +402,12 @@ public class Scribe extends RegisterablePlugin {
         if (model == null) {
             return new FMText("");
         }
-        Reader source = model.getText();
-        return source == null ? new FMText("") : new FMText(source);
+        try {
+            Reader source = model.getText();
+            return source == null ? new FMText("") : new FMText(source);
+        } finally {
+            model.close();
+        }
     }
 
     @FMFunction(prototype = "fileOrContainer")
@@ -412,7 +416,11 @@ public class Scribe extends RegisterablePlugin {
             return null;
         }
         ScribeModel model = ModelFactory.modelForInput(PluginUtils.getInputStreamInfo(file, getContext()), new Properties(), true, getVersion());
-        return new FMText(model.getIndex());
+        try {
+            return new FMText(model.getIndex());
+        } finally {
+            model.close();
+        }
     }
 
     @FMFunction
