@@ -13,14 +13,22 @@ public final class StopWords {
     private static final Set<String> stopWords = new HashSet<String>(42);
 
     static {
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(StopWords.class.getResourceAsStream("stopwords.txt"), "UTF-8"));
+            br = new BufferedReader(new InputStreamReader(StopWords.class.getResourceAsStream("stopwords.txt"), "UTF-8"));
             String eachLine;
             while ((eachLine = br.readLine()) != null) {
                 stopWords.add(eachLine);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
