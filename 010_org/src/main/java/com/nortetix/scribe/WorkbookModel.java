@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -151,6 +152,7 @@ public class WorkbookModel implements ScribeModel {
     private Map<String, JAXBElement<CTRelationships>> worksheetRelsByName = new HashMap<String, JAXBElement<CTRelationships>>();
     private Map<String, JAXBElement<CTDrawing>> drawingsByName = new HashMap<String, JAXBElement<CTDrawing>>();
     private Map<String, JAXBElement<CTRelationships>> drawingRelsByName = new HashMap<String, JAXBElement<CTRelationships>>();
+    private Map<CTWorksheet, File> sheetFilesByWorksheet = new IdentityHashMap<CTWorksheet, File>();
 
 
     public WorkbookModel(Properties properties, @Nullable VersionInfo version) {
@@ -172,9 +174,10 @@ public class WorkbookModel implements ScribeModel {
             filename = "workbook.xlsx";
         }
         InputStream replacementStream = stream.getStream();
-        tempFolder = new File(System.getProperty("java.io.tmpdir"), "Scribe");
-        // The folder has a fixed name under the system temp directory and is wiped on every
-        // setInput. Any model sharing it loses its extracted files.
+        tempFolder = File.createTempFile("Scribe", "");
+        // The name is unique under the system temp directory. The placeholder file created for it
+        // is removed so that a folder can take its place.
+        tempFolder.delete();
         if (tempFolder.exists()) {
             IOUtils.deleteRecursive(tempFolder);
         }
@@ -223,6 +226,7 @@ public class WorkbookModel implements ScribeModel {
                     try {
                         JAXBElement<CTWorksheet> sheetElement = (JAXBElement<CTWorksheet>) unmarshaller.unmarshal(sheetFile);
                         sheetsByName.put(eachSheet.getName(), sheetElement);
+                        sheetFilesByWorksheet.put(sheetElement.getValue(), sheetFile);
                     } catch (JAXBException e) {
                         // Only a missing sheet file is tolerated, and that sheet is left out of
                         // sheetsByName. Any other JAXB error is rethrown.
@@ -273,9 +277,9 @@ public class WorkbookModel implements ScribeModel {
                 // FIXME Handle properly determining the new rel id
                 List<CTRelationship> relationships = relationshipElement.getValue().getRelationship();
                 CTRelationship stringRelation = new CTRelationship();
-                // The new id is one more than the current relationship count. With rId1 to rId3
-                // present, it becomes "rId4".
-                stringRelation.setId("rId" + (relationships.size() + 1));
+                // The new id is the first "rId" number, counting up from one more than the current
+                // relationship count, that is not already in use.
+                stringRelation.setId(unusedRelationshipId(relationships));
                 stringRelation.setType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings");
                 stringRelation.setTarget("sharedStrings.xml");
                 relationships.add(stringRelation);
@@ -465,7 +469,7 @@ public class WorkbookModel implements ScribeModel {
                 long style = cell.getS();
                 // The cell's style number is an index into cellXfs. Style 0 is the first xf.
                 CTXf ctXf = stylesheetElement.getValue().getCellXfs().getXf().get((int) style);
-                boolean date1904 = workbookElement.getValue().getWorkbookPr() == null || workbookElement.getValue().getWorkbookPr().isDate1904();
+                boolean date1904 = workbookElement.getValue().getWorkbookPr() != null && workbookElement.getValue().getWorkbookPr().isDate1904();
                 Format format = FormatFactory.forStyle(stylesheetElement.getValue(), ctXf, date1904);
                 try {
                     Object o = format.parseObject(s);
@@ -534,12 +538,14 @@ public class WorkbookModel implements ScribeModel {
 
         } else if (valueToSet instanceof Number) {
             cell = cellWithName(cellName, true, STCellType.N);
+            cell.setT(STCellType.N);
             cell.setV(String.valueOf(valueToSet));
             cell.setS(styleIdFor(cell, DataType.Number));
 
 
         } else if (valueToSet instanceof Boolean) {
             cell = cellWithName(cellName, true, STCellType.B);
+            cell.setT(STCellType.B);
             // Booleans are stored as "1" or "0". Only "1" or a string that Boolean.valueOf accepts
             // as true gives "1".
             cell.setV(("1".equals(stringValue) || Boolean.valueOf(stringValue)) ? "1" : "0");
@@ -549,9 +555,9 @@ public class WorkbookModel implements ScribeModel {
 
             // FIXME Make prettier
             String sharedStringRefString = null;
-            // An existing shared-string cell has its entry updated in place rather than getting a
-            // new one. Any other cell gets a new entry.
-            if (cell.getT() == STCellType.S) {
+            // An existing shared-string cell has its entry updated in place when no other cell
+            // uses that entry. Any other cell gets a new entry.
+            if (cell.getT() == STCellType.S && !sharedStringUsedByOtherCell(cell)) {
                 sharedStringRefString = cell.getV();
             }
 
@@ -618,8 +624,9 @@ public class WorkbookModel implements ScribeModel {
     }
 
     private CTCell writeDate(String cellName, Date valueToSet, DataType dataType) throws FeedbackException {
-        boolean date1904 = workbookElement.getValue().getWorkbookPr() == null || workbookElement.getValue().getWorkbookPr().isDate1904();
+        boolean date1904 = workbookElement.getValue().getWorkbookPr() != null && workbookElement.getValue().getWorkbookPr().isDate1904();
         CTCell cell = cellWithName(cellName, true);
+        cell.setT(STCellType.N);
         long s = cell.getS();
         // A cell that already has a style keeps it. Only unstyled cells get a date, time or
         // timestamp format.
@@ -903,11 +910,10 @@ public class WorkbookModel implements ScribeModel {
                 int n = 1;
                 for (JAXBElement<CTWorksheet> eachSheet : sheetsByName.values()) {
                     prepForSave(eachSheet.getValue());
-                    // Sheets are written as sheet1.xml, sheet2.xml and so on, in the map's
-                    // insertion order, which is the workbook's sheet order from setInput. addImage
-                    // derives its "sheetN.xml.rels" key from the same position, so the two
-                    // numberings must stay in step.
-                    File sheetFile = new File(tempFolder, "xl/worksheets/sheet" + n++ + ".xml");
+                    // Each sheet is written back to the file it was loaded from in setInput.
+                    // addImage derives its rels key from the same file name, so the two stay in
+                    // step.
+                    File sheetFile = sheetFilesByWorksheet.get(eachSheet.getValue());
                     BufferedOutputStream eachSheetOut = new BufferedOutputStream(new FileOutputStream(sheetFile));
                     try {
                         marshaller.marshal(eachSheet, eachSheetOut);
@@ -1116,33 +1122,37 @@ public class WorkbookModel implements ScribeModel {
         CTWorksheet sheet = getOrCreateSheet(sheetName);
         org.openxmlformats.schemas.spreadsheetml._2006.main.CTDrawing sheetDrawing = sheet.getDrawing();
         if (sheetDrawing == null) {
+            // The id is set below, once the drawing relationship has been added to the sheet rels.
             sheet.setDrawing(sheetDrawing = objectFactory.createCTDrawing());
-            // "rId1" matches the id given to the drawing relationship when a new sheet rels file
-            // is created below.
-            sheetDrawing.setId("rId1");
         }
-        // The index is the sheet's position in sheetsByName. With the +1 below it gives the N of
-        // the sheetN.xml file that writeToOutput produces for this sheet.
-        int sheetIndex = new ArrayList<String>(sheetsByName.keySet()).indexOf(sheetName);
+        // The sheet's rels file is named after the sheet file it was loaded from, which is also
+        // the file that writeToOutput saves it to.
+        File sheetFile = sheetFilesByWorksheet.get(sheet);
 
         // Connect the sheet and its drawing
         // FIXME Have these save and load individually
-        String sheetKey = "sheet" + (sheetIndex + 1) + ".xml.rels";
+        String sheetKey = sheetFile.getName() + ".rels";
         JAXBElement<CTRelationships> worksheetRel = worksheetRelsByName.get(sheetKey);
         if (worksheetRel == null) {
             worksheetRelsByName.put(sheetKey, worksheetRel = new JAXBElement<CTRelationships>(JaxbUtil.RELATIONSHIPS, CTRelationships.class, new CTRelationships()));
+        }
+        if (sheetDrawing.getId() == null) {
             CTRelationship drawingRelationship = new CTRelationship();
-            drawingRelationship.setId("rId1");
+            drawingRelationship.setId(unusedRelationshipId(worksheetRel.getValue().getRelationship()));
             drawingRelationship.setType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
-            // A numeric suffix is added if drawing1.xml already exists, so an existing drawing
-            // part is not reused for a new sheet.
-            File drawingFile = IOUtils.ensureUniqueFilename(new File(tempFolder, "xl/drawings/drawing1.xml"));
-            drawingRelationship.setTarget("../drawings/" + drawingFile.getName());
+            // The first drawingN.xml not already used on disk or in memory is chosen, so an
+            // existing drawing part is not reused for a new sheet.
+            int drawingNumber = 1;
+            while (drawingsByName.containsKey("drawing" + drawingNumber + ".xml") || new File(tempFolder, "xl/drawings/drawing" + drawingNumber + ".xml").exists()) {
+                drawingNumber++;
+            }
+            drawingRelationship.setTarget("../drawings/drawing" + drawingNumber + ".xml");
             worksheetRel.getValue().getRelationship().add(drawingRelationship);
+            sheetDrawing.setId(drawingRelationship.getId());
         }
 
         // Get the drawing folder file
-        String pathToDrawingXmlFile = worksheetRel.getValue().getRelationship().get(0).getTarget();
+        String pathToDrawingXmlFile = OfficeUtils.relationshipElementWithId(worksheetRel, sheetDrawing.getId()).getTarget();
         File relFolder = new File(tempFolder, "xl/worksheets/_rels");
         // Targets in a worksheet rels file are relative to the _rels folder. For example,
         // "../drawings/drawing1.xml" resolves to xl/drawings/drawing1.xml, and only its file name
@@ -1245,6 +1255,31 @@ public class WorkbookModel implements ScribeModel {
         // "media" just because it shares a prefix.
         String folderPath = folder.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(folderPath);
+    }
+
+    private static String unusedRelationshipId(List<CTRelationship> relationships) {
+        Set<String> ids = new HashSet<String>();
+        for (CTRelationship each : relationships) {
+            ids.add(each.getId());
+        }
+        int n = relationships.size() + 1;
+        while (ids.contains("rId" + n)) {
+            n++;
+        }
+        return "rId" + n;
+    }
+
+    private boolean sharedStringUsedByOtherCell(CTCell cell) {
+        for (JAXBElement<CTWorksheet> eachSheet : sheetsByName.values()) {
+            for (CTRow eachRow : eachSheet.getValue().getSheetData().getRow()) {
+                for (CTCell eachCell : eachRow.getC()) {
+                    if (eachCell != cell && eachCell.getT() == STCellType.S && eachCell.getV() != null && eachCell.getV().equals(cell.getV())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private CTWorksheet getSheetByName(String sheetName) throws FeedbackException {
@@ -1410,10 +1445,10 @@ public class WorkbookModel implements ScribeModel {
                     }
                     Color foreground = StyleConstants.getForeground(a);
                     // Black is left out so such runs take the cell's default font color. Other
-                    // colors are stored as three RGB bytes.
+                    // colors are stored as four ARGB bytes.
                     if (foreground != null  && !foreground.equals(Color.BLACK)) {
                         CTColor ctColor = new CTColor();
-                        ctColor.setRgb(new byte[]{(byte) foreground.getRed(), (byte) foreground.getGreen(), (byte) foreground.getBlue()});
+                        ctColor.setRgb(new byte[]{(byte) foreground.getAlpha(), (byte) foreground.getRed(), (byte) foreground.getGreen(), (byte) foreground.getBlue()});
                         runProperties.getRFontOrCharsetOrFamily().add(new JAXBElement<CTColor>(JaxbUtil.EXCEL_COLOR, CTColor.class, ctColor));
                     }
 
