@@ -418,7 +418,7 @@ public class DocModel implements ScribeModel, AppendableModel {
         for (Map.Entry<String, String> entry : fileParts.entrySet()) {
             if (parseableTypesSet.contains(entry.getValue())) {
                 File xmlFile = new File(tempFolder, entry.getKey());
-                try (FileInputStream xmlFileFIS = new FileInputStream(xmlFile)) {
+                try (FileInputStream xmlFileFIS = new FileInputStream(fileInsideFolder(tempFolder, entry.getKey()))) {
                     JAXBElement<?> element = (JAXBElement<?>) unmarshaller.unmarshal(xmlFileFIS);
                     result.put(xmlFile, element);
                 } catch (JAXBException | IOException e) {
@@ -453,7 +453,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                 contentTypes = (JAXBElement<CTTypes>) unmarshaller.unmarshal(contenttypesFIS);
                 try (FileInputStream settingsFIS = new FileInputStream(new File(tempFolder, "word/settings.xml"))) {
                     settings = (JAXBElement<CTSettings>) unmarshaller.unmarshal(settingsFIS);
-                } catch (JAXBException e) {
+                } catch (JAXBException | IOException e) {
                     log.log(Level.INFO, "No settings.xml file at " + tempFolder + "/word/settings.xml: " + e.toString());
                 }
                 List<Object> typesList = contentTypes.getValue().getDefaultOrOverride();
@@ -601,7 +601,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                 if (eachElement.getName().equals(JaxbUtil.WORD_CTSDT_RUN)) {
                     if (eachElement.getValue() instanceof CTSdtRun) {
                         CTSdtRun sdtRun = (CTSdtRun) eachElement.getValue();
-                        JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(
+                        JAXBElement<CTString> tagElementTest = sdtRun.getSdtPr() == null ? null : JaxbUtil.elementWithName(
                                 sdtRun.getSdtPr().getRPrOrAliasOrLock(),
                                 JaxbUtil.WORD_TAG,
                                 CTString.class
@@ -619,7 +619,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                         }
                     } else if (eachElement.getValue() instanceof CTSdtCell) {
                         CTSdtCell sdtRun = (CTSdtCell) eachElement.getValue();
-                        JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(
+                        JAXBElement<CTString> tagElementTest = sdtRun.getSdtPr() == null ? null : JaxbUtil.elementWithName(
                                 sdtRun.getSdtPr().getRPrOrAliasOrLock(),
                                 JaxbUtil.WORD_TAG,
                                 CTString.class
@@ -635,7 +635,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                         }
                     } else if (eachElement.getValue() instanceof CTSdtBlock) {
                         CTSdtBlock block = (CTSdtBlock) eachElement.getValue();
-                        JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(
+                        JAXBElement<CTString> tagElementTest = block.getSdtPr() == null ? null : JaxbUtil.elementWithName(
                                 block.getSdtPr().getRPrOrAliasOrLock(),
                                 JaxbUtil.WORD_TAG,
                                 CTString.class
@@ -970,7 +970,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                         false,
                         CTR.class
                 );
-                if (writeValueForStuff(sdtPr, ctrElement, name, String.valueOf(value), stack)) {
+                if (sdtPr != null && writeValueForStuff(sdtPr, ctrElement, name, String.valueOf(value), stack)) {
                     didWrite[0] = true;
                     dirtyFlag = true;
                 }
@@ -979,7 +979,7 @@ public class DocModel implements ScribeModel, AppendableModel {
             @Override
             protected void handleCTSdtBlock(JAXBElement<CTSdtBlock> ctsdtBlock, List<JAXBElement<?>> siblings) throws FeedbackException {
                 final CTSdtBlock block = ctsdtBlock.getValue();
-                JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(
+                JAXBElement<CTString> tagElementTest = block.getSdtPr() == null ? null : JaxbUtil.elementWithName(
                         block.getSdtPr().getRPrOrAliasOrLock(),
                         JaxbUtil.WORD_TAG,
                         CTString.class
@@ -1118,7 +1118,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                     didWrite[0] = true;
                     // The old cell content is passed as siblings before it is cleared, so the new
                     // paragraphs are built from it.
-                    List<CTP> ctps = createCTPMultiline(value, new LinkedList<JAXBElement<?>>(stack), cellToUpdate.getEGBlockLevelElts());
+                    List<CTP> ctps = createCTPMultiline(value instanceof String ? legalXmlText((String) value) : value, new LinkedList<JAXBElement<?>>(stack), cellToUpdate.getEGBlockLevelElts());
                     cellToUpdate.getEGBlockLevelElts().clear();
                     for (CTP p : ctps) {
                         cellToUpdate.getEGBlockLevelElts().add(new JAXBElement<>(JaxbUtil.WORD_CTP, CTP.class, p));
@@ -1142,11 +1142,11 @@ public class DocModel implements ScribeModel, AppendableModel {
     }
 
     private boolean writeValueReplacingParagraphContents(CTSdtBlock block, JAXBElement<CTP> ctpElement, String name, String value, LinkedList<JAXBElement<?>> stack) throws FeedbackException {
-        // Group 2 takes up to two separator characters: "\n\n" or "\r\r" starts a new paragraph, a
-        // single "\n" or "\r" becomes a line break, and "\t" a tab.
+        // Group 2 takes one separator: "\n\n", "\r\r" or "\r\n\r\n" starts a new paragraph, a
+        // single "\n", "\r" or "\r\n" becomes a line break, and "\t" a tab.
         Matcher matcher = Pattern.compile(
-                "([^\n\r\t]*)([\n\r\t]{0,2})"
-        ).matcher(value);
+                "([^\n\r\t]*)(\r\n\r\n|\r\n|\n\n|\r\r|[\n\r\t]|)"
+        ).matcher(legalXmlText(value));
         JAXBElement<CTP> currentP = null;
         // The paragraph properties of the first existing block child are reused for every new
         // paragraph; a block whose first child is not a paragraph fails this cast.
@@ -1176,9 +1176,9 @@ public class DocModel implements ScribeModel, AppendableModel {
             if (group2 == null) {
                 group2 = "";
             }
-            if (group2.equals("\n\n") || group2.equals("\r\r")) {
+            if (group2.equals("\n\n") || group2.equals("\r\r") || group2.equals("\r\n\r\n")) {
                 currentP = null;
-            } else if (group2.equals("\n") || group2.equals("\r")) {
+            } else if (group2.equals("\n") || group2.equals("\r") || group2.equals("\r\n")) {
                 JAXBElement<CTBr> newBr = new JAXBElement<CTBr>(JaxbUtil.WORD_CTBr, CTBr.class, new CTBr());
                 runToAppendTo.getEGRunInnerContent().add(newBr);
             } else if (group2.equals("\t")) {
@@ -1189,14 +1189,24 @@ public class DocModel implements ScribeModel, AppendableModel {
         return true;
     }
 
-    private boolean writeValueForStuff(CTSdtPr sdtPr, JAXBElement<CTR> ctrElement, String name, String value, LinkedList<JAXBElement<?>> stack) throws FeedbackException {
+    /**
+     * Control characters other than tab, newline and carriage return are illegal in XML; they are
+     * logged and dropped.
+     */
+    private static String legalXmlText(String value) {
+        StringBuilder legalValue = new StringBuilder(value.length());
         for (char c : value.toCharArray()) {
-            // Control characters other than tab, newline and carriage return are only logged; they
-            // are still written.
             if (c <= 31 && c != '\t' && c != '\n' && c != '\r') {
                 log.info("Illegal character: " + (int) c);
+            } else {
+                legalValue.append(c);
             }
         }
+        return legalValue.toString();
+    }
+
+    private boolean writeValueForStuff(CTSdtPr sdtPr, JAXBElement<CTR> ctrElement, String name, String value, LinkedList<JAXBElement<?>> stack) throws FeedbackException {
+        value = legalXmlText(value);
         JAXBElement<CTString> tagElementTest = JaxbUtil.elementWithName(
                 sdtPr.getRPrOrAliasOrLock(),
                 JaxbUtil.WORD_TAG,
@@ -1452,8 +1462,8 @@ public class DocModel implements ScribeModel, AppendableModel {
         for (Object eachObj : contentTypes.getValue().getDefaultOrOverride()) {
             if (eachObj instanceof CTDefault) {
                 CTDefault ctDefault = (CTDefault) eachObj;
-                // A content type already declared stops here, so each image type is added once.
-                if (ctDefault.getContentType().equalsIgnoreCase(mimeType)) {
+                // An extension already declared stops here, so each image extension is added once.
+                if (ctDefault.getExtension().equalsIgnoreCase(extension)) {
                     return;
                 }
             }
@@ -1463,10 +1473,10 @@ public class DocModel implements ScribeModel, AppendableModel {
         newDefault.setContentType(mimeType);
         contentTypes.getValue().getDefaultOrOverride().add(newDefault);
         dirtyElements.put(new File(tempFolder, "[Content_Types].xml"), contentTypes);
-        CTSettings settingsToModify = settings.getValue();
+        CTSettings settingsToModify = settings == null ? null : settings.getValue();
         // The settings view is set to NONE when an image type is first added, and settings.xml is
         // written too.
-        if (settingsToModify.getView() != null && settingsToModify.getView().getVal() != STView.NONE) {
+        if (settingsToModify != null && settingsToModify.getView() != null && settingsToModify.getView().getVal() != STView.NONE) {
             log.log(Level.INFO, "Setting <view> value to NONE in word/settings.xml, to fix image display in word. Old value was " + settingsToModify.getView().getVal());
             settingsToModify.getView().setVal(STView.NONE);
             File wordDir = new File(tempFolder, "word");
@@ -1646,8 +1656,7 @@ public class DocModel implements ScribeModel, AppendableModel {
     }
 
     private void replaceText2(String textToFind, Object replacementText) throws FeedbackException {
-        // Replacing a string with itself would match again after every pass and never finish, so
-        // it returns early.
+        // Replacing a string with itself changes nothing, so it returns early.
         if (replacementText instanceof String && textToFind.equals(replacementText)) return;
         try {
             CharSequence charSequence = IOUtils.readerAsString(getText(), new StringBuilder());
@@ -1656,16 +1665,24 @@ public class DocModel implements ScribeModel, AppendableModel {
             Matcher matcher = p.matcher(charSequence);
             boolean didReplace = false;
             // After each replacement the document text changes, so the matcher is reset on freshly
-            // extracted text and searches again from the start.
-            while (matcher.find()) {
+            // extracted text and searches again from just after the inserted replacement.
+            int searchFrom = 0;
+            while (searchFrom <= charSequence.length() && matcher.find(searchFrom)) {
                 int start = matcher.start();
                 int end = matcher.end();
+                if (replacementText instanceof String && charSequence.subSequence(start, end).toString().equals(replacementText)) {
+                    searchFrom = end;
+                    didReplace = true;
+                    continue;
+                }
                 // A match that no text node can take fails the whole call instead of looping
                 // forever on the same offsets.
                 if (!replaceRange(start, end, replacementText)) {
                     throwNoReplaceException(textToFind);
                 }
                 String refreshedString = IOUtils.readerAsString(getText(), new StringBuilder());
+                searchFrom = end + refreshedString.length() - charSequence.length();
+                charSequence = refreshedString;
                 matcher.reset(refreshedString);
                 didReplace = true;
             }
@@ -2165,7 +2182,7 @@ public class DocModel implements ScribeModel, AppendableModel {
             }
             if (cellIdentifier != null) {
                 // Column letters are optional; "B3" gives column "B" and rowIndex 2.
-                Matcher matcher = Pattern.compile("([A-Z]*)([1-9][0-9]*)").matcher(cellIdentifier);
+                Matcher matcher = Pattern.compile("([A-Z]*)([1-9][0-9]*)").matcher(cellIdentifier.toUpperCase());
                 if (!matcher.find()) {
                     throw new IllegalArgumentException("Invalid cell identifier " + group);
                 }
