@@ -33,8 +33,8 @@ public class FunctionExpression {
 
     public FunctionExpression(String s) throws FeedbackException {
         int start = s.indexOf('(');
-        // Uses the first ')', so nested calls like f(g(x)) get cut at the inner close.
-        int end = s.indexOf(')');
+        // Uses the last ')', so nested calls like f(g(x)) keep their inner parentheses.
+        int end = s.lastIndexOf(')');
         if (start == -1 || end == -1 || start > end) {
             throw new FeedbackException("Missing / invalid function construction: " + s);
         }
