@@ -265,9 +265,12 @@ public class HtmlAppender {
           }
           if (tag.equals("ul") || tag.equals("ol")) {
             boolean ordered = "ol".equals(tag);
-            // A new numbering is started for a top-level list, or for any list that names its own class.
+            // A new numbering is started for a top-level list, or for any list that names its own
+            // class; a nested list without a class reuses its parent's numbering.
             if (listTypes.isEmpty() || !StringUtils.isEmpty(cssClass)) {
               listNumId = docModel.addList(ordered, cssClass);
+            } else {
+              listNumId = listTypes.getLast().numId.longValue();
             }
             // The indent level equals the nesting depth, counting from 0 for a top-level list.
             listTypes.add(new ListType(
@@ -278,9 +281,14 @@ public class HtmlAppender {
             newListItem(cssClass);
           } else if (tag.equals("p")) {
             willAppendRun();
-            if (appendable().owner instanceof CTP) {
+            // Only a paragraph inside an HTML paragraph, list item or heading counts as nested; the
+            // document paragraph at the insertion point is closed by newParagraph.
+            if (appendable().owner instanceof CTP && element.parents().is("p, li, h1, h2, h3, h4, h5, h6")) {
               log.log(Level.INFO, "Nested paragraphs, treating this as a line break instead");
-              newParagraph(cssClass);
+              if (!appendable().siblings.isEmpty()) {
+                appendable().newLine();
+              }
+              newDummyParagraph();
             } else {
               newParagraph(cssClass);
             }
@@ -337,8 +345,9 @@ public class HtmlAppender {
                 Object marginLeft = declaration.getAttribute(CSS.Attribute.MARGIN_LEFT);
                 if (marginLeft != null) {
                   String marginString = marginLeft.toString();
-                  // Assumes the table properties already carry a table indent element; newTable
-                  // creates only an empty CTTblPr.
+                  // newTable creates only an empty CTTblPr, so the table indent element is created
+                  // here.
+                  tbl.getTblPr().setTblInd(of.createCTTblWidth());
                   tbl.getTblPr().getTblInd().setType(STTblWidth.DXA);
                   tbl.getTblPr().getTblInd().setW(new CssDistance(marginString).getDxa());
                 }
@@ -352,7 +361,11 @@ public class HtmlAppender {
                 // example border="1" gives sz 8.
                 ctBorder.setSz(new BigInteger(attribute.getValue()).multiply(BigInteger.valueOf(8)));
                 if (!StringUtils.isEmpty(element.attributes().get("cellspacing"))) {
-                  ctBorder.setSpace(new BigInteger(element.attributes().get("cellspacing")));
+                  try {
+                    ctBorder.setSpace(new BigInteger(element.attributes().get("cellspacing")));
+                  } catch (NumberFormatException e) {
+                    log.log(Level.WARNING, "Ignoring non-numeric cellspacing " + element.attributes().get("cellspacing"));
+                  }
                 }
                 borders.setTop(ctBorder);
                 borders.setRight(ctBorder);
@@ -420,9 +433,13 @@ public class HtmlAppender {
           Element element = (Element) node;
           String tag = element.tagName();
           log.log(Level.FINER, "CLOSING </" + tag + ">");
-          if (!StringUtils.isEmpty(element.attr("style")) || "th".equals(tag)) {
-            // Pops the sheet pushed for a style attribute or a th header; both conditions must
-            // match those in head.
+          if (!StringUtils.isEmpty(element.attr("style"))) {
+            // Pops the sheet pushed for a style attribute; the condition must match the one in
+            // head.
+            styleStack.removeLast();
+          }
+          if ("th".equals(tag)) {
+            // Pops the bold sheet pushed for a th header.
             styleStack.removeLast();
           }
           if (tag.equals("ul")) {
@@ -448,21 +465,28 @@ public class HtmlAppender {
           } else if (tag.equals("span")) {
             // Closing a span starts a fresh run so later text does not inherit the span's Word
             // style.
+            styleStack.removeLast();
             appendable().newRunWithStyle();
           } else if (tag.equals("b") || tag.equals("strong")) {
             // Pops the sheet pushed for bold in head.
             styleStack.removeLast();
           } else if (tag.equals("i") || tag.equals("em")) {
+            styleStack.removeLast();
             appendable().setItalic(false);
           } else if (tag.equals("u")) {
+            styleStack.removeLast();
             appendable().setUnderline(false);
           } else if (tag.equals("a")) {
+            styleStack.removeLast();
             appendable().setUnderline(false);
           } else if (tag.equals("sup")) {
+            styleStack.removeLast();
             appendable().setSuperscript(false);
           } else if (tag.equals("sub")) {
+            styleStack.removeLast();
             appendable().setSubscript(false);
           } else if (tag.equals("del") || tag.equals("s") || tag.equals("strike")) {
+            styleStack.removeLast();
             appendable().setStrikethrough(false);
           } else if (tag.equals("table")) {
             appendables.removeLast();
@@ -717,8 +741,13 @@ public class HtmlAppender {
     if (!StringUtils.isEmpty(trailing)) {
       CTR trailingRun = appendable().createRun();
       appendable().appendToCurrentParagraph(trailing);
+      if (trailingRun.getRPr() == null) {
+        trailingRun.setRPr(of.createCTRPr());
+      }
       if (originalRun != null) {
-        appendable().copyStyle(originalRun.getRPr(), trailingRun.getRPr());
+        if (originalRun.getRPr() != null) {
+          appendable().copyStyle(originalRun.getRPr(), trailingRun.getRPr());
+        }
       } else {
         appendable().applyCurrentStyleTo(trailingRun);
       }
@@ -824,7 +853,8 @@ public class HtmlAppender {
      */
     void appendToCurrentParagraph(@NotNull String text) {
       // A single <w:tab/> object can't contain text, so we create one <w:t> on each side of the tab.
-      String[] parts = text.split("\t");
+      // A limit of -1 keeps trailing empty strings, so trailing tabs are kept.
+      String[] parts = text.split("\t", -1);
       for (int i = 0; i < parts.length; i++) {
         String part = parts[i];
         CTText ctText = of.createCTText(part, null);
@@ -874,9 +904,8 @@ public class HtmlAppender {
      */
     @NotNull
     private CTP currentParagraph() {
-      // With an insertion index of 0, get(-1) throws; the check requires at least one sibling
-      // before the index.
-      if (siblings.size() >= siblingInsertionIndex && siblings.get(siblingInsertionIndex - 1).getValue() instanceof CTP) {
+      // The check requires at least one sibling before the index.
+      if (siblingInsertionIndex > 0 && siblings.size() >= siblingInsertionIndex && siblings.get(siblingInsertionIndex - 1).getValue() instanceof CTP) {
         final CTP value = (CTP) siblings.get(siblingInsertionIndex - 1).getValue();
         return value;
       } else {
@@ -1058,7 +1087,7 @@ public class HtmlAppender {
       if (smallCaps) {
         ctr.getRPr().setSmallCaps(of.createCTOnOff());
       } else {
-        ctr.getRPr().setU(null);
+        ctr.getRPr().setSmallCaps(null);
       }
       return ctr;
     }
@@ -1068,7 +1097,7 @@ public class HtmlAppender {
       if (uppercase) {
         ctr.getRPr().setCaps(of.createCTOnOff());
       } else {
-        ctr.getRPr().setU(null);
+        ctr.getRPr().setCaps(null);
       }
       return ctr;
     }
