@@ -72,6 +72,9 @@ public class ISO8601DateFormat extends Format {
         cal.add(Calendar.SECOND, -1); // last second of the epoch day
         long lastSecondOfEpochDay = cal.getTimeInMillis();
         Date date = delegate.parse(source, pos);
+        if (date == null) {
+            return null;
+        }
         cal.setTime(date);
         // Rough day count first; the loop below corrects the off-by-one that comes from the time
         // of day and DST.
