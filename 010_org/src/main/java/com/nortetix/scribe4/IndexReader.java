@@ -59,9 +59,10 @@ public class IndexReader extends FilterReader {
             return -1;
         }
         CharBuffer outBuffer = CharBuffer.wrap(destBuffer, off, len);
-        if (matcher == null) {
+        while (matcher == null) {
             // The first read fills the 8192-char buffer; words longer than that cannot be carried
             // over whole.
+            sourceBuffer.clear();
             int bytesRead = in.read(sourceBuffer);
             if (bytesRead == -1) {
                 return -1;
@@ -69,7 +70,7 @@ public class IndexReader extends FilterReader {
             sourceBuffer.flip();
             matcher = wordPattern.matcher(sourceBuffer);
             if (!matcher.find()) {
-                return -1;
+                matcher = null;
             }
         }
 
@@ -79,25 +80,37 @@ public class IndexReader extends FilterReader {
             // A match ending at the buffer limit may be a word cut in half, so it is moved to the
             // front and the rest is read in after it.
             if (endIndex == sourceBuffer.limit()) {
-                sourceBuffer.rewind();
+                sourceBuffer.clear();
                 sourceBuffer.put(eachWord);
                 int bytesRead = in.read(sourceBuffer);
                 if (bytesRead == -1) {
-                    finishedReading = true;
                     String lower = eachWord.toLowerCase();
-                    if (isValidWord(lower) && uniqueWords.add(lower)) {
+                    if (isValidWord(lower) && !uniqueWords.contains(lower)) {
                         // When the stream ends the last word is written without a delimiter, and
-                        // it is dropped if it does not fit.
+                        // it is kept for the next read if it does not fit after earlier output.
                         if (outBuffer.position() + eachWord.length() + 1 <= outBuffer.limit()) {
                             outBuffer.put(eachWord);
+                        } else if (outBuffer.position() > 0) {
+                            return keepWord(outBuffer);
                         }
+                        uniqueWords.add(lower);
                     }
+                    finishedReading = true;
                     return outBuffer.position() == 0 ? -1 : outBuffer.position();
                 } else if (bytesRead == 0 && sourceBuffer.length() == 0) {
-                    finishedReading = true;
-                    // This path writes without checking room or validity, so a word longer than
-                    // len could overflow outBuffer.
-                    outBuffer.put(eachWord);
+                    // A word that fills the whole buffer is handled as it stands and the next
+                    // chunk is read fresh.
+                    String lower = eachWord.toLowerCase();
+                    if (isValidWord(lower) && !uniqueWords.contains(lower)) {
+                        if (outBuffer.position() + eachWord.length() + 1 <= outBuffer.limit()) {
+                            outBuffer.put(eachWord);
+                            outBuffer.put(outputDelimiter);
+                        } else if (outBuffer.position() > 0) {
+                            return keepWord(outBuffer);
+                        }
+                        uniqueWords.add(lower);
+                    }
+                    matcher = null;
                     return outBuffer.position();
                 } else {
                     sourceBuffer.flip();
@@ -105,21 +118,28 @@ public class IndexReader extends FilterReader {
                 }
             } else {
                 String lower = eachWord.toLowerCase();
-                if (isValidWord(lower) && uniqueWords.add(lower)) {
+                if (isValidWord(lower) && !uniqueWords.contains(lower)) {
                     if (outBuffer.position() + eachWord.length() + 1 <= outBuffer.limit()) {
                         outBuffer.put(eachWord);
                         outBuffer.put(outputDelimiter);
-                    } else {
+                    } else if (outBuffer.position() > 0) {
                         // A full output buffer returns early but keeps matcher, so the next read
-                        // resumes after this word; that word is already in uniqueWords and is
-                        // therefore lost.
+                        // retries this word.
                         return outBuffer.position();
                     }
+                    uniqueWords.add(lower);
                 }
             }
         } while (matcher.find());
         // The chunk is used up; the next call reads fresh input into sourceBuffer.
         matcher = null;
+        return outBuffer.position();
+    }
+
+    private int keepWord(CharBuffer outBuffer) {
+        sourceBuffer.flip();
+        matcher = wordPattern.matcher(sourceBuffer);
+        matcher.find();
         return outBuffer.position();
     }
 
