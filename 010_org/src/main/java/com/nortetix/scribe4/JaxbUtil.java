@@ -105,8 +105,8 @@ public class JaxbUtil {
             }
         }
 
-        // The created element is added to candidates but not to result, so this call still returns
-        // empty and a later call finds it.
+        // The created element is added to candidates and to result, so this call returns it and a
+        // later call finds it.
         if (result.isEmpty() && createIfNotFound) {
 
             try {
@@ -114,6 +114,7 @@ public class JaxbUtil {
                 // RuntimeException.
                 JAXBElement<E> newElement = new JAXBElement<E>(qName, targetClass, targetClass.newInstance());
                 candidates.add(newElement);
+                result.add(newElement);
             } catch (InstantiationException e) {
                 throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
