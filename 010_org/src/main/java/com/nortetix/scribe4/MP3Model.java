@@ -56,13 +56,19 @@ public class MP3Model implements ScribeModel {
     }
 
     public void setInput(InputStreamInfo stream) throws IOException, FeedbackException {
+        File tmpFile = null;
         try {
             // The original name is used as the temp-file suffix so jaudiotagger can tell the
             // format from the extension.
-            File tmpFile = File.createTempFile("ScribeModel", stream.getName());
-            IOUtils.writeInputToOutput(stream.getStream(), new BufferedOutputStream(new FileOutputStream(tmpFile)), 4096);
-            this.audioFile = AudioFileIO.read(tmpFile);
+            tmpFile = File.createTempFile("ScribeModel", stream.getName());
+            try (OutputStream out = new BufferedOutputStream(new FileOutputStream(tmpFile))) {
+                IOUtils.writeInputToOutput(stream.getStream(), out, 4096);
+            }
+            AudioFile loaded = AudioFileIO.read(tmpFile);
+            close();
+            this.audioFile = loaded;
         } catch (Exception e) {
+            if (tmpFile != null) tmpFile.delete();
             // Any failure, including an unsupported format, is reported as FeedbackException with
             // the cause attached.
             throw new FeedbackException("Could not open " + stream, e);
@@ -78,9 +84,9 @@ public class MP3Model implements ScribeModel {
         boolean onlyReadFirst = map.containsKey("first");
         map.remove("first");
         if (!map.isEmpty()) throw new FeedbackException("Unknown parameter(s): " + map.keySet());
-        // Field names are matched case-insensitively to FieldKey constants; an unknown name throws
-        // IllegalArgumentException from valueOf.
-        FieldKey fieldKey = FieldKey.valueOf(name.toUpperCase());
+        // Field names are matched case-insensitively to FieldKey constants; an unknown name is
+        // reported as FeedbackException.
+        FieldKey fieldKey = fieldKeyFor(name);
         // Cover art returns the first image only, or null if there is none, whatever "first" is
         // set to.
         if (fieldKey == FieldKey.COVER_ART) {
@@ -98,6 +104,14 @@ public class MP3Model implements ScribeModel {
         }
     }
 
+    private static FieldKey fieldKeyFor(String name) throws FeedbackException {
+        try {
+            return FieldKey.valueOf(name.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            throw new FeedbackException("Unknown field: " + name, e);
+        }
+    }
+
     private void checkOpen() throws FeedbackException {
         if (this.audioFile == null) {
             throw new FeedbackException("You must first load a file with ScribeDocLoad");
@@ -109,7 +123,7 @@ public class MP3Model implements ScribeModel {
         Tag tag = this.audioFile.getTag();
         @SuppressWarnings("unused") AudioHeader audioHeader = this.audioFile.getAudioHeader();
         if (!map.isEmpty()) throw new FeedbackException("Unknown parameter(s): " + map.keySet());
-        FieldKey fieldKey = FieldKey.valueOf(name.toUpperCase());
+        FieldKey fieldKey = fieldKeyFor(name);
         try {
             if (fieldKey == FieldKey.COVER_ART) {
                 // A null or empty value leaves cover art unchanged rather than removing it.
