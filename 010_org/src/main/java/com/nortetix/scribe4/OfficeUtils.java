@@ -37,6 +37,25 @@ public final class OfficeUtils {
 	}
 
 	/**
+	 * Returns "rId" and the relationship count plus one, counting up past any id already in use.
+	 */
+	static String unusedRelationshipId(CTRelationships rels) {
+		int candidate = rels.getRelationship().size() + 1;
+		while (true) {
+			boolean used = false;
+			for (CTRelationship each : rels.getRelationship()) {
+				if (("rId" + candidate).equals(each.getId())) {
+					used = true;
+				}
+			}
+			if (!used) {
+				return "rId" + candidate;
+			}
+			candidate++;
+		}
+	}
+
+	/**
 	 * Adds default content types for jpg, gif and png if the package does not declare those
 	 * extensions yet. Existing entries are never replaced.
 	 */
@@ -52,9 +71,9 @@ public final class OfficeUtils {
 			}
 		}
 		// Add new mappings for any extensions that might be new
-		_registerContentType(contentTypesElement, existingExtensions, "application/jpeg", "jpg");
-		_registerContentType(contentTypesElement, existingExtensions, "application/gif", "gif");
-		_registerContentType(contentTypesElement, existingExtensions, "application/png", "png");
+		_registerContentType(contentTypesElement, existingExtensions, "image/jpeg", "jpg");
+		_registerContentType(contentTypesElement, existingExtensions, "image/gif", "gif");
+		_registerContentType(contentTypesElement, existingExtensions, "image/png", "png");
 	}
 
 	private static void _registerContentType(JAXBElement<CTTypes> contentTypesElement,
