@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 
 import org.apache.poi.hsmf.MAPIMessage;
 import org.apache.poi.hsmf.datatypes.AttachmentChunks;
+import org.apache.poi.hsmf.datatypes.StringChunk;
 import org.apache.poi.hsmf.exceptions.ChunkNotFoundException;
 
 /**
@@ -26,9 +27,9 @@ public class OutlookMessageReader extends Reader {
         try {
             String delimiter = "attachments: (";
             for (AttachmentChunks chunks : mapi.getAttachmentFiles()) {
-                // Each attachment adds only a delimiter and an opening quote, so the list holds no
-                // names.
-                result.append(delimiter).append('"');
+                // Each attachment adds a delimiter and its quoted name, preferring the long file name.
+                StringChunk name = chunks.getAttachLongFileName() != null ? chunks.getAttachLongFileName() : chunks.getAttachFileName();
+                result.append(delimiter).append('"').append(name == null ? "" : name.getValue()).append('"');
                 delimiter = ", ";
             }
             if(mapi.getAttachmentFiles().length > 0) result.append(")\n\n");
