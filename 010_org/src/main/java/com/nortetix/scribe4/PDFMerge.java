@@ -44,6 +44,7 @@ public class PDFMerge {
 		}
 
 		try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+			try {
 			for (PdfReference eachSource : readers) {
 				PdfReader reader;
 				try {
@@ -51,6 +52,7 @@ public class PDFMerge {
 				} catch (Exception e) {
 					throw new FeedbackException("Could not locate PDF to merge: " + e.getMessage(), e);
 				}
+				try {
 				// Named destinations are resolved to explicit ones so that bookmarks and links
 				// still point at the right pages once copied into the output.
 				reader.consolidateNamedDestinations();
@@ -81,7 +83,9 @@ public class PDFMerge {
 				// Freeing the reader flushes its pages to the output so the next source does not
 				// keep this one in memory.
 				copy.freeReader(reader);
-				reader.close();
+				} finally {
+					reader.close();
+				}
 			}
 
 			if (copy != null && bookmarks.size() > 0) {
@@ -94,6 +98,14 @@ public class PDFMerge {
 			}
 			if (copy!=null) {
 				copy.close();
+			}
+			} finally {
+				if (document != null && document.isOpen()) {
+					try {
+						document.close();
+					} catch (RuntimeException ignored) {
+					}
+				}
 			}
 		}
 	}
