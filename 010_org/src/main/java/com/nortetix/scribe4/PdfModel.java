@@ -46,6 +46,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -489,10 +490,13 @@ public class PdfModel implements ScribeModel {
             else {
                 throw new IllegalArgumentException( "Cannot addImage with parameter " + value );
             }
+            // ImageIO.read returns null for formats it cannot decode.
+            if ( valueAsImage == null ) {
+                throw new FeedbackException( "Cannot addImage, the image format could not be read: " + value );
+            }
     
             // Opaque images are re-encoded as JPEG, and images with any alpha as PNG so
             // transparency is kept. The cast assumes ImageIO produced a BufferedImage.
-            // ImageIO.read returns null for formats it cannot decode, and that null fails here.
             String format = "jpg";
     
             if ( ((BufferedImage)valueAsImage).getTransparency() != Transparency.OPAQUE ) {
@@ -626,7 +630,7 @@ public class PdfModel implements ScribeModel {
                 map = new CaseInsensitiveMap<String>();
             }
             // A plain "password" becomes the owner password. The user password is then a random
-            // UUID, so the file opens without a prompt while edits need the password. Giving
+            // UUID, so the file opens only with that password, which also allows edits. Giving
             // userPassword explicitly overrides this.
             String password = map.remove( "password" );
             String userPassword = map.remove( "userPassword" );
@@ -677,6 +681,7 @@ public class PdfModel implements ScribeModel {
                     {
                         String msg = "Could not set the field '" + eachEntry.getKey() + "' to '" + truncate( eachEntry.getValue(), 32 ) + "'";
                         log.log( Level.WARNING, msg, e );
+                        copy.close();
                         throw new FeedbackException( msg, e );
                     }
                 }
@@ -1167,6 +1172,9 @@ public class PdfModel implements ScribeModel {
         }
 
         PdfWriter writer = null;
+        FileOutputStream tmpOutputStream = null;
+        FileInputStream rotInputStream = null;
+        FileOutputStream rotOutputStream = null;
         try
         {
             Document document;
@@ -1187,7 +1195,8 @@ public class PdfModel implements ScribeModel {
 
             tmpFile.deleteOnExit();
 
-            writer = PdfWriter.getInstance( document, new FileOutputStream( tmpFile ) );
+            tmpOutputStream = new FileOutputStream( tmpFile );
+            writer = PdfWriter.getInstance( document, tmpOutputStream );
             document.open();
             PdfImportedPage page;
             PdfContentByte cb = writer.getDirectContent();
@@ -1210,7 +1219,7 @@ public class PdfModel implements ScribeModel {
             writer.close();
 
             // set the rotation
-            FileInputStream rotInputStream = new FileInputStream( tmpFile );
+            rotInputStream = new FileInputStream( tmpFile );
             PdfReader rotReader = new PdfReader( rotInputStream );
 
             for( int i=1; i<=rotatedPageNumbers.size(); i++ )
@@ -1223,7 +1232,8 @@ public class PdfModel implements ScribeModel {
                     rotReader.getPageN( i ).put( PdfName.ROTATE, new PdfNumber( rot ) );
                 }
             }
-            PdfStamper stamper = new PdfStamper( rotReader, new FileOutputStream( rotFile ) );
+            rotOutputStream = new FileOutputStream( rotFile );
+            PdfStamper stamper = new PdfStamper( rotReader, rotOutputStream );
             stamper.close();
             rotReader.close();
             rotInputStream.close();
@@ -1256,6 +1266,22 @@ public class PdfModel implements ScribeModel {
                 {
                     log.log( Level.SEVERE, "Could not close writer in finally block", e );
                 }
+            }
+            closeQuietly( tmpOutputStream );
+            closeQuietly( rotInputStream );
+            closeQuietly( rotOutputStream );
+        }
+    }
+
+    private void closeQuietly( Closeable c )
+    {
+        if ( c != null ) {
+            try
+            {
+                c.close();
+            } catch( IOException e )
+            {
+                log.log( Level.WARNING, "Could not close stream", e );
             }
         }
     }
