@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -98,11 +99,11 @@ import org.openxmlformats.schemas.presentationml._2006.main.STPlaceholderSize;
 import org.openxmlformats.schemas.presentationml._2006.main.STPlaceholderType;
 
 /**
- * Scribe model for .pptx files. setInput unzips the package into a fixed temp folder and
+ * Scribe model for .pptx files. setInput unzips the package into a temp folder of its own and
  * unmarshals presentation.xml, its relationships, [Content_Types].xml, every slide, and any slide
  * or drawing relationship files. Edits change those in-memory JAXB trees. writeToOutput marshals
- * them back when dirty and re-zips the whole folder. Only one instance can use the folder at a
- * time, because each setInput deletes and recreates it.
+ * them back when dirty and re-zips the whole folder. Each instance uses its own folder, and each
+ * setInput deletes the previous one and creates a new one.
  */
 public class PowerPointXModel implements ScribeModel {
     /**
@@ -142,7 +143,7 @@ public class PowerPointXModel implements ScribeModel {
     private JAXBElement<CTTypes> contentTypesElement;
     /**
      * Keyed by the slide id from presentation.xml. LinkedHashMap keeps presentation order, which
-     * getOrCreateSlide and writeToOutput rely on to map position to slide number.
+     * getOrCreateSlide relies on to map position to slide.
      */
     private Map<String, JAXBElement<CTSlide>> slidesByName = new LinkedHashMap<String, JAXBElement<CTSlide>>();
 
@@ -183,7 +184,11 @@ public class PowerPointXModel implements ScribeModel {
 
         InputStream replacementStream = stream.getStream();
         // Unzip the input file into tempFolder
-        tempFolder = new File(System.getProperty("java.io.tmpdir"),"Scribe");
+        if (tempFolder != null && tempFolder.exists()) {
+            IOUtils.deleteRecursive(tempFolder);
+        }
+        tempFolder = File.createTempFile("Scribe", "");
+        tempFolder.delete();
         if (tempFolder.exists()) {
             IOUtils.deleteRecursive(tempFolder);
         }
@@ -302,8 +307,7 @@ public class PowerPointXModel implements ScribeModel {
 
     @Override
     public void close() throws IOException {
-        // Deletes the shared temp folder, which also removes the files of any other instance using
-        // it.
+        // Deletes this instance's temp folder.
         IOUtils.deleteRecursive(tempFolder);
     }
 
@@ -358,8 +362,8 @@ public class PowerPointXModel implements ScribeModel {
                     CTRegularTextRun textRun = value;
                     final String text = textRun.getT();
                     if (text != null) {
-                        // replaceAll treats '$' and '\' in the replacement as group references.
-                        final String newText = pattern.matcher(text).replaceAll(replacementString);
+                        // The replacement is quoted, so '$' and '\' are taken literally.
+                        final String newText = pattern.matcher(text).replaceAll(Matcher.quoteReplacement(replacementString));
                         if (!text.equals(newText)) {
                             log.log(Level.INFO, "Replaced '" + textToFind + "' in '" + text);
                             textRun.setT(newText);
@@ -390,12 +394,10 @@ public class PowerPointXModel implements ScribeModel {
             try {
                 JAXBContext context = JAXB_CONTEXT;
                 Marshaller marshaller = context.createMarshaller();
-                int slideNumber = 1;
-                for (JAXBElement<CTSlide> eachSheet : slidesByName.values()) {
-                    // Slides are written as slide1.xml, slide2.xml, and so on, in map order. This
-                    // matches the original files only when the slide files follow presentation
-                    // order with no gaps.
-                    File sheetFile = new File(tempFolder, "ppt/slides/slide"+slideNumber++ +".xml");
+                for (Map.Entry<String, JAXBElement<CTSlide>> slideEntry : slidesByName.entrySet()) {
+                    JAXBElement<CTSlide> eachSheet = slideEntry.getValue();
+                    // Each slide is written back to the file it was read from.
+                    File sheetFile = slideFileFor(slideEntry.getKey());
                     BufferedOutputStream eachSheetOut =
                             new BufferedOutputStream(new FileOutputStream(sheetFile));
                     try {
@@ -680,17 +682,30 @@ public class PowerPointXModel implements ScribeModel {
         if (!imageFile.getCanonicalPath().startsWith(mediaPath)) {
             throw new FeedbackException("Invalid image name '" + imageName + "'");
         }
+        int copyNumber = 1;
+        while (imageFile.exists()) {
+            imageFile = new File(imageFile.getParentFile(), copyNumber++ + "_" + new File(imageName).getName());
+        }
         IOUtils.mkdirs(imageFile.getParentFile());
         // The format name is the file extension, e.g. "logo.png" gives "png". A name without a dot
         // passes the whole name as the format.
-        ImageIO.write(image, imageName.substring(imageName.lastIndexOf('.') + 1), imageFile);
+        if (!ImageIO.write(image, imageName.substring(imageName.lastIndexOf('.') + 1), imageFile)) {
+            throw new FeedbackException("Could not write image '" + imageName + "' in that format");
+        }
 
         // Add relationship
-        CTRelationships rels = slideRelsByName.get("slide"+oneBasedSlideIndex+".xml.rels").getValue();
+        String slideId = new ArrayList<String>(slidesByName.keySet()).get(oneBasedSlideIndex - 1);
+        String relsName = slideFileFor(slideId).getName() + ".rels";
+        JAXBElement<CTRelationships> relsElement = slideRelsByName.get(relsName);
+        if (relsElement == null) {
+            relsElement = new JAXBElement<CTRelationships>(relationshipElement.getName(), CTRelationships.class, new CTRelationships());
+            slideRelsByName.put(relsName, relsElement);
+        }
+        CTRelationships rels = relsElement.getValue();
         CTRelationship relationship = new CTRelationship();
-        // The new id is the count plus one, e.g. 3 existing relationships give "rId4". This can
-        // collide if the existing ids are not numbered 1 to n.
-        String resourceId = "rId" + (rels.getRelationship().size() + 1);
+        // The new id starts at the count plus one, e.g. 3 existing relationships give "rId4", and
+        // counts up past any id already in use.
+        String resourceId = OfficeUtils.unusedRelationshipId(rels);
         relationship.setId(resourceId);
         relationship.setType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image");
         relationship.setTarget("../media/" + imageFile.getName());
@@ -757,6 +772,11 @@ public class PowerPointXModel implements ScribeModel {
         prstGeom.setAvLst(new CTGeomGuideList());
         prstGeom.setPrst(STShapeType.RECT);
         return spPr;
+    }
+
+    private File slideFileFor(String slideId) {
+        CTRelationship rel = OfficeUtils.relationshipElementWithId(relationshipElement, slideId);
+        return new File(tempFolder, "ppt/" + rel.getTarget());
     }
 
     /**
