@@ -668,12 +668,16 @@ public class Scribe extends RegisterablePlugin {
         if (model == null)
             return new FMText(getContext(), "");
 
-        // A model with no text content yields an empty string rather than null.
-        Reader source = model.getText();
-        if (source == null) {
-            return new FMText(getContext(), "");
-        } else {
-            return new FMText(getContext(), source);
+        try {
+            // A model with no text content yields an empty string rather than null.
+            Reader source = model.getText();
+            if (source == null) {
+                return new FMText(getContext(), "");
+            } else {
+                return new FMText(getContext(), source);
+            }
+        } finally {
+            model.close();
         }
     }
 
@@ -789,8 +793,12 @@ public class Scribe extends RegisterablePlugin {
                 true,
                 getVersion()
         );
-        String keywords = IOUtils.readerAsString(model.getIndex(), null);
-        return FMType.bestTypeForJavaObject(getContext(), keywords);
+        try {
+            String keywords = IOUtils.readerAsString(model.getIndex(), null);
+            return FMType.bestTypeForJavaObject(getContext(), keywords);
+        } finally {
+            model.close();
+        }
     }
 
 
@@ -1072,8 +1080,12 @@ public class Scribe extends RegisterablePlugin {
             String apiKey = additionalParameters.remove("apiKey");
             InputStream convert =
                     new WordToPdfConverter(apiKey).convert(inputStreamInfo);
-            FMBinary result = FMBinary.fmBinaryForData(convert, inputStreamInfo.getName() + ".pdf", getContext());
-            convert.close();
+            FMBinary result;
+            try {
+                result = FMBinary.fmBinaryForData(convert, inputStreamInfo.getName() + ".pdf", getContext());
+            } finally {
+                convert.close();
+            }
             // Unsupported keys are reported only after the conversion has already run.
             if (!additionalParameters.isEmpty())
                 throw new FeedbackException("Unsupported argument(s): " + additionalParameters.keySet());
@@ -1145,16 +1157,16 @@ public class Scribe extends RegisterablePlugin {
         }
         PDFMerge writer = new PDFMerge(outputFile);
         List<PdfReference> references = new ArrayList<>(2);
-        references.add(new PdfReference(
-                PluginUtils.getInputStreamInfo(pdf1, getContext()),
-                additionalParams.get("password1")));
-        references.add(new PdfReference(
-                PluginUtils.getInputStreamInfo(pdf2, getContext()),
-                additionalParams.get("password2")));
 
         // the file must survive when its path is returned instead of the binary
         boolean keepFile = false;
         try {
+            references.add(new PdfReference(
+                    PluginUtils.getInputStreamInfo(pdf1, getContext()),
+                    additionalParams.get("password1")));
+            references.add(new PdfReference(
+                    PluginUtils.getInputStreamInfo(pdf2, getContext()),
+                    additionalParams.get("password2")));
             // The list always holds exactly the two references added above.
             if (references.size() < 2) {
                 throw new FeedbackException("You must specify at least 2 PDFs to merge");
