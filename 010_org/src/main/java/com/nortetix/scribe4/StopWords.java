@@ -16,7 +16,7 @@ public final class StopWords {
   private static final Set<String> stopWords = new HashSet<String>(42);
 
   static {
-    BufferedReader br;
+    BufferedReader br = null;
     try {
       // A missing resource gives a null stream and fails class initialisation.
       br = new BufferedReader(new InputStreamReader(StopWords.class.getResourceAsStream("stopwords.txt"), "UTF-8"));
@@ -27,6 +27,16 @@ public final class StopWords {
     }
     catch (IOException e) {
       throw new RuntimeException(e);
+    }
+    finally {
+      if (br != null) {
+        try {
+          br.close();
+        }
+        catch (IOException e) {
+          // nothing more to do once the words are loaded or loading has failed
+        }
+      }
     }
   }
 
