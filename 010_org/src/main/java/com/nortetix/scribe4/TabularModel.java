@@ -50,7 +50,11 @@ public class TabularModel implements ScribeModel {
     CSVReader reader = new CSVReader(new InputStreamReader(info.getStream(), getCharSet()), fieldSeparator.charAt(0), getQuoteChar());
     // The whole file is read at once; every other method assumes setInput ran first, since lines
     // is null before that and after close.
-    lines = reader.readAll();
+    try {
+      lines = reader.readAll();
+    } finally {
+      reader.close();
+    }
     filename = info.getName();
   }
 
