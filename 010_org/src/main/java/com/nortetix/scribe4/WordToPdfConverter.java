@@ -54,8 +54,14 @@ public class WordToPdfConverter {
 
     OutputStream out = conn.getOutputStream();
 
-    // The temporary file's stream is never closed and the file is never deleted here.
-    IOUtils.writeInputToOutput(new BufferedInputStream(new FileInputStream(tmpFile)), out, 4096);
+    // The temporary file's stream is closed and the file is deleted once it has been sent.
+    InputStream tmpIn = new BufferedInputStream(new FileInputStream(tmpFile));
+    try {
+      IOUtils.writeInputToOutput(tmpIn, out, 4096);
+    } finally {
+      tmpIn.close();
+      tmpFile.delete();
+    }
 
     out.flush();
     out.close();
