@@ -152,6 +152,7 @@ public class WorkbookModel implements ScribeModel {
   private String filename;
   private File tempFolder;
   private LinkedHashMap<String, JAXBElement<CTWorksheet>> sheetsByName = new LinkedHashMap<>();
+  private Map<String, File> sheetFilesByName = new CaseInsensitiveMap<>();
   private JAXBElement<CTTypes> contentTypesElement;
   private JAXBElement<CTRelationships> relationshipElement;
   protected JAXBElement<CTWorkbook> workbookElement;
@@ -277,6 +278,7 @@ public class WorkbookModel implements ScribeModel {
           try {
             JAXBElement<CTWorksheet> sheetElement = (JAXBElement<CTWorksheet>) unmarshaller.unmarshal(sheetFile);
             sheetsByName.put(eachSheet.getName(), sheetElement);
+            sheetFilesByName.put(eachSheet.getName(), sheetFile);
           } catch (JAXBException e) {
             //chart sheets may have no corresponding sheet xml data
             if (!e.toString().contains("FileNotFoundException")) {
@@ -670,9 +672,9 @@ public class WorkbookModel implements ScribeModel {
     List<CTFill> fill = fills.getFill();
     for (int i = 0; i < fill.size(); i++) {
       CTFill ctFill = fill.get(i);
-      if (ctFill.getPatternFill() != null && ctFill.getPatternFill().getBgColor() != null && ctFill.getGradientFill() == null) {
+      if (ctFill.getPatternFill() != null && ctFill.getPatternFill().getFgColor() != null && ctFill.getGradientFill() == null) {
         if (ctFill.getPatternFill().getPatternType() == STPatternType.SOLID) {
-          CTColor bgColor = ctFill.getPatternFill().getBgColor();
+          CTColor bgColor = ctFill.getPatternFill().getFgColor();
           // A colorIndex of -1 never equals a stored index, so non-indexed colors only match
           // through the rgb branch.
           if (bgColor.getIndexed() != null && bgColor.getIndexed().intValue() == colorIndex) {
@@ -798,10 +800,10 @@ public class WorkbookModel implements ScribeModel {
     String sheetName = loc.sheetName == null ? sheetsByName.keySet().iterator().next() : loc.sheetName;
 
     if (!commentIndexBySheetName.containsKey(sheetName)) {
-      int sheetIndex = new ArrayList<>(sheetsByName.keySet()).indexOf(sheetName);
-      // The sheet's rels file is found by position in sheetsByName, so the Nth sheet maps to
-      // "sheetN.xml.rels".
-      JAXBElement<CTRelationships> rel = worksheetRelsByName.get("sheet" + (sheetIndex + 1) + ".xml.rels");
+      File sheetFile = sheetFilesByName.get(sheetName);
+      // The sheet's rels file is named after the file the sheet was read from, e.g.
+      // "sheet2.xml.rels".
+      JAXBElement<CTRelationships> rel = sheetFile == null ? null : worksheetRelsByName.get(sheetFile.getName() + ".rels");
       String commentTarget = null;
       if (rel != null) {
         List<CTRelationship> ctRelationships = rel.getValue().getRelationship();
@@ -878,9 +880,14 @@ public class WorkbookModel implements ScribeModel {
       }
       long style = cell.getS();
       CTXf ctXf = stylesheetElement.getValue().getCellXfs().getXf().get((int)style);
-      // A workbook with no workbookPr is treated as using the 1904 date system.
-      boolean date1904 = workbookElement.getValue().getWorkbookPr() == null || workbookElement.getValue().getWorkbookPr().isDate1904();
+      // A workbook with no workbookPr is treated as using the 1900 date system.
+      boolean date1904 = workbookElement.getValue().getWorkbookPr() != null && workbookElement.getValue().getWorkbookPr().isDate1904();
       Format format = FormatFactory.forStyle(stylesheetElement.getValue(), ctXf, date1904);
+      // No Format for the cell's number format id: the raw text is returned, as for a value that
+      // fails to parse.
+      if (format == null) {
+        return s;
+      }
       try {
         Object o = format.parseObject(s);
         if (!convertToString || o == null) {
@@ -985,8 +992,8 @@ public class WorkbookModel implements ScribeModel {
       //TODO: Need to use TabularWriter
       //TODO: Might need to increment an offset
       String sharedStringRefString = null;
-      // An existing shared-string cell keeps its index, and the entry at that index is rewritten
-      // in place.
+      // An existing shared-string cell gets a new entry, so other cells that share the old entry
+      // keep their text.
       if (cell.getT() == STCellType.S) {
         sharedStringRefString = cell.getV();
       }
@@ -1003,8 +1010,9 @@ public class WorkbookModel implements ScribeModel {
         cell.setV(String.valueOf(list.size() - 1));
         cell.setT(STCellType.S);
       } else {
-        int valueIndex = Integer.parseInt(sharedStringRefString);
-        sharedString = list.get(valueIndex);
+        sharedString = new CTRst();
+        list.add(sharedString);
+        cell.setV(String.valueOf(list.size() - 1));
       }
 
       //control characters other than tab, newline and carriage return are replaced with spaces
@@ -1067,7 +1075,7 @@ public class WorkbookModel implements ScribeModel {
   }
 
   private CTCell writeDate(String cellName, java.util.Date valueToSet, DataType dataType) throws FeedbackException {
-    boolean date1904 = workbookElement.getValue().getWorkbookPr() == null || workbookElement.getValue().getWorkbookPr().isDate1904();
+    boolean date1904 = workbookElement.getValue().getWorkbookPr() != null && workbookElement.getValue().getWorkbookPr().isDate1904();
     CTCell cell = cellWithName(cellName, true);
     long s = cell.getS();
     // A date style is added only when the cell has none, so existing date or time formats are
@@ -1375,9 +1383,9 @@ public class WorkbookModel implements ScribeModel {
       //TODO: Will this be slower?
 
       result = new CTCell();
-      // A new cell takes the row's style when the row has one, and otherwise the fixed style index
-      // 4.
-      result.setS(ctRow.getS().orElse(4L));
+      // A new cell takes the row's style when the row has one, and otherwise the default style
+      // index 0.
+      result.setS(ctRow.getS().orElse(0L));
       result.setR(cellLettersAndNumber);
       if (log.isLoggable(Level.FINE)) {
         log.log(Level.FINE, "Adding cell " + result + " at " + cellName);
@@ -1439,12 +1447,12 @@ public class WorkbookModel implements ScribeModel {
       try {
         JAXBContext context = JAXB_CONTEXT;
         Marshaller marshaller = context.createMarshaller();
-        int n = 1;
-        for (JAXBElement<CTWorksheet> eachSheet : sheetsByName.values()) {
+        for (Map.Entry<String, JAXBElement<CTWorksheet>> eachEntry : sheetsByName.entrySet()) {
+          JAXBElement<CTWorksheet> eachSheet = eachEntry.getValue();
           prepForSave(eachSheet.getValue());
-          // Sheets are written back as sheet1.xml, sheet2.xml and so on, following the order of
-          // sheetsByName, not the targets listed in the relationships.
-          File sheetFile = new File(tempFolder, "xl/worksheets/sheet" + n++ + ".xml");
+          // Each sheet is written back to the file it was read from, as targeted by its workbook
+          // relationship.
+          File sheetFile = sheetFilesByName.get(eachEntry.getKey());
           BufferedOutputStream eachSheetOut = new BufferedOutputStream(new FileOutputStream(sheetFile));
           try {
             marshaller.marshal(eachSheet, eachSheetOut);
@@ -1640,7 +1648,7 @@ public class WorkbookModel implements ScribeModel {
       String t = ctRst.getT();
       // Only plain entries are searched. Rich-text entries with a null t are left unchanged.
       if (t != null) {
-        String newText = pattern.matcher(t).replaceAll(replacementString);
+        String newText = pattern.matcher(t).replaceAll(Matcher.quoteReplacement(replacementString));
         if (!t.equals(newText)) {
           log.log(Level.INFO, "Replaced '" + textToFind + "' in '" + t);
           ctRst.setT(newText);
@@ -1672,19 +1680,27 @@ public class WorkbookModel implements ScribeModel {
     org.openxmlformats.schemas.spreadsheetml._2006.main.CTDrawing sheetDrawing = sheet.getDrawing();
     if (sheetDrawing == null) {
       sheet.setDrawing(sheetDrawing = objectFactory.createCTDrawing());
-      // A new drawing reference uses "rId1". This matches the id given to the relationship created
-      // below when the sheet has no rels yet.
+      // A new drawing reference starts as "rId1" and then takes the id of the drawing relationship
+      // found or created below.
       sheetDrawing.setId("rId1"); //TODO: What if we add more rels? Confirm it's actually rId1 for the drawing
     }
     //add the new worksheet->drawing relationship properties to the worksheetRelations
-    int sheetIndex = new ArrayList<>(sheetsByName.keySet()).indexOf(sheetName);
-    // The same positional naming as commentText: the Nth sheet uses "sheetN.xml.rels".
-    String sheetKey = "sheet" + (sheetIndex + 1) + ".xml.rels";
+    // The same naming as commentText: the rels file is named after the sheet's own file.
+    String sheetKey = sheetFilesByName.get(sheetName).getName() + ".rels";
     JAXBElement<CTRelationships> sheetRels = worksheetRelsByName.get(sheetKey);
     if (sheetRels == null) {
       worksheetRelsByName.put(sheetKey, sheetRels = new JAXBElement<>(JaxbUtil.RELATIONSHIPS, CTRelationships.class, new CTRelationships()));
+    }
+    CTRelationship drawingRelationship = null;
+    for (CTRelationship eachRel : sheetRels.getValue().getRelationship()) {
+      if (eachRel.getType().endsWith("/drawing")) {
+        drawingRelationship = eachRel;
+        break;
+      }
+    }
+    if (drawingRelationship == null) {
       CTRelationship relationship = new CTRelationship();
-      relationship.setId("rId1");
+      relationship.setId(OfficeUtils.unusedRelationshipId(sheetRels.getValue()));
       relationship.setType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
       File file = new File(tempFolder, "xl/drawings/drawing1.xml");
       if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
@@ -1693,9 +1709,11 @@ public class WorkbookModel implements ScribeModel {
       File drawingFile = IOUtils.ensureUniqueFilename(file, false);
       relationship.setTarget("../drawings/" + drawingFile.getName());
       sheetRels.getValue().getRelationship().add(relationship);
+      drawingRelationship = relationship;
     }
-    // The drawing path is taken from the first relationship in the sheet's rels.
-    String pathToDrawingXmlFile = sheetRels.getValue().getRelationship().get(0).getTarget();//This assumes the first relationship is the drawing
+    sheetDrawing.setId(drawingRelationship.getId());
+    // The drawing path is taken from the drawing relationship in the sheet's rels.
+    String pathToDrawingXmlFile = drawingRelationship.getTarget();
     //Drawing xml and _rels
     File relFolder = new File(tempFolder, "xl/worksheets/_rels");
     File drawingFile = new File(relFolder, pathToDrawingXmlFile);
@@ -1904,8 +1922,8 @@ public class WorkbookModel implements ScribeModel {
         // Black is skipped, so default-colored text gets no color element.
         if (foreground != null && !foreground.equals(Color.BLACK)) {
           CTColor ctColor = new CTColor();
-          // Only three RGB bytes are written, with no alpha byte.
-          ctColor.setRgb(new byte[]{(byte) foreground.getRed(), (byte) foreground.getGreen(), (byte) foreground.getBlue()});
+          // Colors are stored as four ARGB bytes.
+          ctColor.setRgb(new byte[]{(byte) foreground.getAlpha(), (byte) foreground.getRed(), (byte) foreground.getGreen(), (byte) foreground.getBlue()});
           runProperties.getRFontOrCharsetOrFamily().add(new JAXBElement(JaxbUtil.EXCEL_COLOR, CTColor.class, ctColor));
         }
 
