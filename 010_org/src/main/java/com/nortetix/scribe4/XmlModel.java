@@ -98,7 +98,8 @@ public class XmlModel implements ScribeModel {
             } else if (nodeList.getLength() == 1 && nodeIsLeaf(nodeList)) {
                 // A single leaf match yields a String. Any other match set yields a List with one
                 // entry per match, or XML text when the node set is itself a Node.
-                return nodeList.item(0).getLastChild().getNodeValue();
+                Node leaf = nodeList.item(0);
+                return leaf.getLastChild() != null ? leaf.getLastChild().getNodeValue() : leaf.getTextContent();
             } else if (nodeList instanceof Node) {
                 // A node set object that is also a Node is serialized as XML instead of being
                 // listed.
