@@ -79,7 +79,7 @@ public class TextractClient {
             // name Regions.fromName rejects becomes a FeedbackException.
             regionEnum = Regions.fromName(awsRegion.toLowerCase());
         } catch (Exception e) {
-            throw new FeedbackException("Invalid region \"" + awsRegion + "\". Check https://docs.aws.amazon.com/general/latest/gr/rande.html#textract_region for a list of regions which support AWS Textract, such as \"us-east-1\t\" or \"us-west-2\" or \"eu-west-1\".");
+            throw new FeedbackException("Invalid region \"" + awsRegion + "\". Check https://docs.aws.amazon.com/general/latest/gr/rande.html#textract_region for a list of regions which support AWS Textract, such as \"us-east-1\" or \"us-west-2\" or \"eu-west-1\".");
         }
         TextractClient newInstance = new TextractClient(awsAccessKey, awsSecretKey, regionEnum);
         // A cached client is reused only while under five minutes old and built from the same key,
@@ -214,7 +214,7 @@ public class TextractClient {
             // The object key is the bare file name, so a second upload with the same name in this
             // account and region overwrites the first.
             PutObjectRequest request = new PutObjectRequest(awsBucket, inputStreamInfo.getName(), inputStreamInfo.getStream(), metadata);
-            metadata.addUserMetadata("x-amz-meta-title", "Uploaded via Examplesoft Scribe Plugin");
+            metadata.addUserMetadata("title", "Uploaded via Examplesoft Scribe Plugin");
             request.setMetadata(metadata);
             s3Client.putObject(request);
         } catch (Exception e) {
@@ -278,7 +278,9 @@ public class TextractClient {
                     sqs.deleteMessage(sqsQueueUrl, message.getReceiptHandle());
                     // Dropping the message from the cache stops a later fetch on this instance
                     // from matching an already deleted job.
-                    messageCollection.remove(message);
+                    synchronized (this) {
+                        messageCollection.remove(message);
+                    }
                     try {
                         // A failed delete only logs, so the results can still be returned.
                         s3Client.deleteObject(details.documentLocation.s3Bucket, details.documentLocation.s3ObjectName);
@@ -320,7 +322,7 @@ public class TextractClient {
      * 240 seconds old. Messages for other jobs are left in the queue and reappear to other readers
      * after the 60 second visibility timeout.
      */
-    private Collection<Message> fetchMessages(int waitTimeSeconds, String sqsQueueUrl, AmazonSQS sqs) {
+    private synchronized Collection<Message> fetchMessages(int waitTimeSeconds, String sqsQueueUrl, AmazonSQS sqs) {
         if (messageCollection == null || messageCollection.isEmpty() || System.currentTimeMillis() > messageCollectionStartTime + 240_000) {
             messageCollection = null;
             messageCollectionStartTime = System.currentTimeMillis();
@@ -345,7 +347,7 @@ public class TextractClient {
                 }
             }
         }
-        return messageCollection;
+        return new ArrayList<>(messageCollection);
     }
 
     /**
