@@ -140,7 +140,7 @@ public abstract class AbstractAppendable {
 					} else {
 						log.log(Level.WARNING, "Only px font sizes are supported, not " + valueString);
 						BigInteger dxa = new CssDistance(valueString).getDxa();
-						pr.getSz().setVal(dxa);
+						pr.getSz().setVal(dxa.divide(BigInteger.TEN));
 					}
 				} else if (attrName.equals(CSS.Attribute.FONT_FAMILY)) {
 					if (pr.getRFonts() == null) {
