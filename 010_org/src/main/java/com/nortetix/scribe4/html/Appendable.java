@@ -57,9 +57,8 @@ public class Appendable extends AbstractAppendable {
 			text = text.substring(1);
 		}
 
-		// split drops trailing empty strings, so "a\t\t" gives only "a" and its trailing tabs are
-		// lost.
-		String[] parts = text.split("\t");
+		// a limit of -1 keeps trailing empty strings, so "a\t\t" keeps its trailing tabs.
+		String[] parts = text.split("\t", -1);
 
 		for (int i = 0; i < parts.length; i++) {
 			String part = parts[i];
