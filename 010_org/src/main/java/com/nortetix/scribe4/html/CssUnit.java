@@ -15,7 +15,7 @@ public enum CssUnit {
 	 */
 	public double dxa() {
 		switch (this) {
-			case pt: return 1;
+			case pt: return 20;
 			case px: return 20;
 			case em: return 20;
 			case in: return 1440;
