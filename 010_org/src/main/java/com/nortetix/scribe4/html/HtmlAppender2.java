@@ -261,6 +261,8 @@ public class HtmlAppender2 {
             // level.
             if (listTypes.isEmpty() || !StringUtils.isEmpty(cssClass)) {
                 listNumId = docModel.addList(ordered, cssClass);
+            } else {
+                listNumId = listTypes.getLast().numId.intValue();
             }
             // The indent level is the number of lists already open. For example, the outer list
             // gets level 0 and a list nested inside it gets level 1.
@@ -433,7 +435,11 @@ public class HtmlAppender2 {
                 ctBorder.setSz(new BigInteger(attribute.getValue()).multiply(BigInteger.valueOf(8)));
 
                 if ( !StringUtils.isEmpty(element.attributes().get("cellspacing")) ) {
-                    ctBorder.setSpace(new BigInteger(element.attributes().get("cellspacing")));
+                    try {
+                        ctBorder.setSpace(new BigInteger(element.attributes().get("cellspacing")));
+                    } catch (NumberFormatException e) {
+                        log.log(Level.WARNING, "Ignoring non-numeric cellspacing " + element.attributes().get("cellspacing"));
+                    }
                 }
 
                 // All six edges share one CTBorder instance, so the val set below applies to every
