@@ -150,7 +150,7 @@ public class ArgsParser {
                 }
                 // The last optional field is set once, after the loop, with every value it
                 // gathered.
-                if (currentOptionalParam != null)
+                if (currentOptionalParam != null && varParams.isEmpty())
                     setRawValue(currentOptionalParam, targetObject, varArgValues);
 
                 return result.toArray(new String[0]);
@@ -188,9 +188,9 @@ public class ArgsParser {
     private void setRawValue(Field field, Object targetObject, List<String> argValues) {
         if (field.getType().isArray()) {
             Class<?> arrayType = field.getType().getComponentType();
-            Object[] convertedArray = (Object[]) Array.newInstance(arrayType, argValues.size());
+            Object convertedArray = Array.newInstance(arrayType, argValues.size());
             for (int i = 0; i < argValues.size(); i++) {
-                convertedArray[i] = BasicTypeConverter.convertObjectToClass(argValues.get(i), true, arrayType);
+                Array.set(convertedArray, i, BasicTypeConverter.convertObjectToClass(argValues.get(i), true, arrayType));
             }
             setConvertedValue(field, targetObject, convertedArray);
         } else if (Collection.class.isAssignableFrom(field.getType())) {
