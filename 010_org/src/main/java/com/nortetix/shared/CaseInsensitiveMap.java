@@ -1,9 +1,11 @@
 package com.nortetix.shared;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
@@ -54,9 +56,8 @@ public class CaseInsensitiveMap<V> implements Map<String, V>, Serializable, Clon
         if (key == null) {
             return null;
         }
-        // Lowercasing uses the default locale, so keys differing only in locale-sensitive letters
-        // may or may not collide depending on where the code runs.
-        return key.toString().toLowerCase();
+        // Lowercasing uses the root locale, so keys collide the same way wherever the code runs.
+        return key.toString().toLowerCase(Locale.ROOT);
     }
 
     @Override
@@ -138,9 +139,8 @@ public class CaseInsensitiveMap<V> implements Map<String, V>, Serializable, Clon
 
     @Override
     public Collection<V> values() {
-        // Unlike keySet, this is the live view of the backing map, so removing through it leaves a
-        // stale entry in the spelling map.
-        return lower.values();
+        // Like keySet, a detached copy: changing it does not change this map.
+        return new ArrayList<V>(lower.values());
     }
 
     @Override
