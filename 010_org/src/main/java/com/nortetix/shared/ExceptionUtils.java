@@ -119,8 +119,9 @@ public final class ExceptionUtils {
             // First, does it have any HTML in the body?  Check for a second occurrence of "<html>" at the end of the first...
             int nestedMarker = message.toLowerCase().indexOf("<html>", "<html>".length());
             if (nestedMarker != -1) {
-                // the nested section ends at the last "</html>" before the closing one
-                int nestedEnd = message.toLowerCase().lastIndexOf("</html>", message.toLowerCase().length() - "</html>".length() -1) + "</html>".length();
+                // the nested section ends at the last "</html>" before the closing one, or else just before the closing one
+                int nestedClose = message.toLowerCase().lastIndexOf("</html>", message.toLowerCase().length() - "</html>".length() -1);
+                int nestedEnd = nestedClose >= nestedMarker ? nestedClose + "</html>".length() : message.length() - "</html>".length();
 
                 final String stringToEscape = message.substring(nestedMarker, nestedEnd);
                 final String escapedHtml = StringUtils.escapeXMLString(stringToEscape);
