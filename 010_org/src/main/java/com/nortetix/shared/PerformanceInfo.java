@@ -37,14 +37,14 @@ public class PerformanceInfo implements Serializable {
         PerformanceInfo performanceInfo = performanceInfoMap.get(action);
         if (performanceInfo == null) {
             // putIfAbsent followed by get makes racing threads share one instance; the instance
-            // updates themselves are not synchronized.
+            // updates themselves are synchronized on that instance.
             performanceInfoMap.putIfAbsent(action, new PerformanceInfo());
             performanceInfo = performanceInfoMap.get(action);
         }
         performanceInfo._log(value);
     }
 
-    private void  _log(long value) {
+    private synchronized void  _log(long value) {
         // When full, the oldest sample is dropped and taken off movingSum before the new one is
         // added, so movingSum covers at most 30 samples.
         while (!bounded.offer(value)) {
@@ -87,9 +87,13 @@ public class PerformanceInfo implements Serializable {
         final HashMap<String, Object> result = new HashMap<String, Object>(performanceInfoMap.size() + 12);
         for (Map.Entry<String, PerformanceInfo> e : performanceInfoMap.entrySet()) {
             PerformanceInfo value = e.getValue();
-            // totalCount is at least 1 for every mapped entry, since one sample is logged right
-            // after insertion.
-            result.put(e.getKey(), "" +value.totalCount +  ": " + (value.overallSum / value.totalCount) + "ms avg overall, " + (value.exponentialMovingAvg) + "ms moving avg");
+            // An entry may be mapped before its first sample is logged; such entries are skipped.
+            synchronized (value) {
+                if (value.totalCount == 0) {
+                    continue;
+                }
+                result.put(e.getKey(), "" +value.totalCount +  ": " + (value.overallSum / value.totalCount) + "ms avg overall, " + (value.exponentialMovingAvg) + "ms moving avg");
+            }
         }
         return result;
     }
