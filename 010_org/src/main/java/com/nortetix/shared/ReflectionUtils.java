@@ -1,5 +1,6 @@
 package com.nortetix.shared;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.InaccessibleObjectException;
 import java.lang.reflect.InvocationTargetException;
@@ -175,10 +176,12 @@ public class ReflectionUtils
                         boolean miss = false;
                         for (int i = 0; i < parmTypes.length; ++i)
                             {
-                            // A null argument throws NullPointerException here, and a primitive
-                            // parameter such as int.class never accepts a boxed Integer, so such
-                            // methods cannot be matched.
-                            if (!parmTypes[i].isAssignableFrom(parameters[i].getClass()))
+                            // A null argument throws NullPointerException here; a primitive
+                            // parameter such as int.class is compared through its wrapper type.
+                            var parmType = parmTypes[i].isPrimitive()
+                                    ? MethodType.methodType(parmTypes[i]).wrap().returnType()
+                                    : parmTypes[i];
+                            if (!parmType.isAssignableFrom(parameters[i].getClass()))
                                 {
                                 miss = true;
                                 break;
