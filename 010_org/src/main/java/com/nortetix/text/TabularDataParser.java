@@ -40,9 +40,10 @@ public class TabularDataParser
         // Look for the header row for each column name
         for (var i = 0; i < columnHeaders.length; ++i)
             {
-            // Each header is searched from the previous header's start, so headers must appear in
-            // order; a missing header gives -1 and then fails in substring.
-            columnMarks[i] = lines[0].indexOf(columnHeaders[i], i == 0 ? 0 : columnMarks[i - 1]);
+            // Each header is searched from the end of the previous header, so headers must appear
+            // in order; a missing header gives -1 and then fails in substring.
+            columnMarks[i] = lines[0].indexOf(columnHeaders[i],
+                    i == 0 ? 0 : columnMarks[i - 1] + columnHeaders[i - 1].length());
             }
 
         // For each line, extract the column text
