@@ -104,15 +104,20 @@ public class CustomThread extends Thread
     @Override
     public void run()
         {
-        // If the runnable throws, the finished notification and clearing below are skipped.
-        super.run();
-
-        // notify the listeners
-        synchronized (listeners)
+        // The finished notification and clearing below also happen if the runnable throws.
+        try
             {
-            listeners.forEach(l -> l.threadFinished(this));
-            // After the run, listeners added later will never be notified of anything.
-            listeners.clear(); // help out the GC
+            super.run();
+            }
+        finally
+            {
+            // notify the listeners
+            synchronized (listeners)
+                {
+                listeners.forEach(l -> l.threadFinished(this));
+                // After the run, listeners added later will never be notified of anything.
+                listeners.clear(); // help out the GC
+                }
             }
         }
     }
