@@ -61,9 +61,10 @@ public class FutureUtil
             @Override
             public boolean cancel(boolean mayInterruptIfRunning)
                 {
-                // Cancelling forwards to the executor's Future, and does not complete this
-                // CompletableFuture itself, so join() keeps waiting if the task never ran.
-                return futureArray[0].cancel(mayInterruptIfRunning);
+                // Cancelling forwards to the executor's Future, and also cancels this
+                // CompletableFuture itself, so join() returns even if the task never ran.
+                futureArray[0].cancel(mayInterruptIfRunning);
+                return super.cancel(mayInterruptIfRunning);
                 }
             };
 
