@@ -60,7 +60,7 @@ public abstract class LazyCompletableFuture<E>
      * Calls {@link #clientIsWaiting()} the first time a client asks for the
      * result.
      */
-    private void _clientIsWaiting()
+    private synchronized void _clientIsWaiting()
         {
         if (!waiting)
             {
