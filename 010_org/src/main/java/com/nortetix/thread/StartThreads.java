@@ -168,8 +168,8 @@ public class StartThreads<In, Out> implements Collector<In, List<CompletableFutu
     @Override
     public Set<Characteristics> characteristics()
         {
-        // CONCURRENT and UNORDERED let a parallel stream feed a single shared list container.
-        return Set.of(Characteristics.CONCURRENT, Collector.Characteristics.UNORDERED);
+        // UNORDERED lets a parallel stream fill separate list containers that the combiner merges.
+        return Set.of(Collector.Characteristics.UNORDERED);
         }
 
     /**
