@@ -2,6 +2,7 @@ package com.nortetix.windows;
 
 import com.nortetix.io.IOUtils;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -30,7 +31,12 @@ public final class WindowsRegistry {
 		Process process = Runtime.getRuntime().exec(command);
 		// Only standard output is read and the exit code is never checked, so a failed query ends
 		// in the not-found branch below.
-		String rawResult = IOUtils.inputStreamAsString(process.getInputStream());
+		String rawResult;
+		try {
+			rawResult = IOUtils.inputStreamAsString(process.getInputStream());
+		} finally {
+			release(process);
+		}
 		log.info("Result of registry query:" + rawResult);
 		// Output with neither a tab nor a run of four spaces has no value line to parse, so it is
 		// treated as a missing entry.
@@ -39,7 +45,7 @@ public final class WindowsRegistry {
 			throw new NoSuchRegistryEntryException("Could not find registry entry with location " + location + " and key " + key);
 		}
 		// If both separators occur, tabs win. The data is taken from the last field of the split.
-		String[] parsed = rawResult.contains("\t")? rawResult.split("\t") : rawResult.split("    ");
+		String[] parsed = rawResult.contains("\t")? rawResult.split("\t") : rawResult.split("    ", 4);
 		String result = parsed[parsed.length - 1];
 		// The last field must be at least four characters long, or substring throws.
 		result = result.substring(0, result.length() - 4); // get rid of new line markers
@@ -58,14 +64,30 @@ public final class WindowsRegistry {
 	 * @throws WindowsRegistryAccessException if the system registry could not be written
 	 */
 	public static void writeRegistry(String location, String key, String value) throws IOException, WindowsRegistryAccessException {
-		String command = "reg add " + "\"" + location + "\"" + " /v " + key + " /d " + "\"" + value + "\"" + " /f";
+		String command = "reg add " + "\"" + location + "\"" + " /v " + "\"" + key + "\"" + " /d " + "\"" + value + "\"" + " /f";
 		Process process = Runtime.getRuntime().exec(command);
-		String rawResult = IOUtils.inputStreamAsString(process.getInputStream());	
-		// Success is judged only by this exact text in standard output. The error stream is read
-		// only to build the exception message.
-		if (!rawResult.contains("The operation completed successfully.")) {
-			throw new WindowsRegistryAccessException("Could not write to " + location + " and key " + key + " with value: " + value + "\nError message: " + IOUtils.inputStreamAsString((process.getErrorStream())));
+		try {
+			String rawResult = IOUtils.inputStreamAsString(process.getInputStream());	
+			// Success is judged only by this exact text in standard output. The error stream is read
+			// only to build the exception message.
+			if (!rawResult.contains("The operation completed successfully.")) {
+				throw new WindowsRegistryAccessException("Could not write to " + location + " and key " + key + " with value: " + value + "\nError message: " + IOUtils.inputStreamAsString((process.getErrorStream())));
+			}
+		} finally {
+			release(process);
 		}
+	}
+
+	/** Closes the streams of a finished <code>reg</code> process and ends it. */
+	private static void release(Process process) {
+		for (Closeable stream : new Closeable[] {process.getOutputStream(), process.getInputStream(), process.getErrorStream()}) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				log.log(Level.FINE, "Could not close a stream of the reg process", e);
+			}
+		}
+		process.destroy();
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException, NoSuchRegistryEntryException {
