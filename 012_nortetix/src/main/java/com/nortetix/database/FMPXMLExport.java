@@ -2,7 +2,6 @@ package com.nortetix.database;
 
 import com.nortetix.shared.StringUtils;
 
-import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ public class FMPXMLExport {
 	 * advertises as DATEFORMAT.
 	 */
 	private static final Format dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
-	private static final Format timeFormatter = DateFormat.getTimeInstance(DateFormat.MEDIUM);
+	private static final Format timeFormatter = new SimpleDateFormat("HH:mm:ss");
 	private List rows;
 	private Number errorCode = 0;
 	private Collection fieldNames;
@@ -126,9 +125,14 @@ public class FMPXMLExport {
 			return "";
 		if (o instanceof Date) {
 			//If the date parsed as the time, < ~48 hours, then only write a time
-			if (((Date) o).getTime() < (1000*60*60*48)) 
-				return timeFormatter.format(o); 
-			return dateFormatter.format(o);
+			if (Math.abs(((Date) o).getTime()) < (1000*60*60*48)) {
+				synchronized (timeFormatter) {
+					return timeFormatter.format(o);
+				}
+			}
+			synchronized (dateFormatter) {
+				return dateFormatter.format(o);
+			}
 		} 
 		//Todo handle number formatting
 		return String.valueOf(o);

@@ -330,9 +330,9 @@ public class FMPXMLExport2 {
 	
 	private DateFormat getTimestampFormat() {
 		if (timestampFormat == null) {
-			// Uses the locale's short date and medium time styles, not dateFormatPattern or
-			// timeFormatPattern.
-			timestampFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM);
+			// The advertised date and time patterns, so the importer reads timestamps as it reads
+			// dates and times.
+			timestampFormat = new SimpleDateFormat(dateFormatPattern + " " + timeFormatPattern);
 		}
 		return timestampFormat;
 	}
