@@ -166,6 +166,7 @@ public class SqlTypeConverter {
     private void readMetaDataTypes() throws SQLException {
         // Read the type info from the database.
         ResultSet typeInfo = metaData.getTypeInfo();
+        try {
 
         /* Read in metadata types. */
 
@@ -248,6 +249,9 @@ public class SqlTypeConverter {
                 // Object, the fallback for unmapped classes, resolves to the binary type.
                 numericTypeToDatabaseType.put(new Integer(Types.JAVA_OBJECT), eachType);
             }
+        }
+        } finally {
+            typeInfo.close();
         }
     }
 }
