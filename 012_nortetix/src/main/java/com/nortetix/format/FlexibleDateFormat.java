@@ -48,13 +48,13 @@ public class FlexibleDateFormat extends DateFormat
 			String eachString = dateFormatStrings[i];
 			DateFormat eachFormat;
 			
-			if (eachString == SHORT) {
+			if (SHORT.equals(eachString)) {
 				eachFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 			}
-			else if (eachString == MEDIUM) {
+			else if (MEDIUM.equals(eachString)) {
 				eachFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 			}
-			else if (eachString == LONG) {
+			else if (LONG.equals(eachString)) {
 				eachFormat = DateFormat.getDateInstance(DateFormat.LONG);
 			}
 			else eachFormat = new SimpleDateFormat(eachString);
@@ -70,8 +70,8 @@ public class FlexibleDateFormat extends DateFormat
 	public Date parse(String source, ParsePosition pos)
 	{
 		try {
-			Date result = tryToParseDate(source);
-			if (pos != null) pos.setIndex (pos.getIndex() + source.length());
+			Date result = tryToParseDate(pos == null ? source : source.substring(pos.getIndex()));
+			if (pos != null) pos.setIndex (source.length());
 			return result;
 		}
 		catch (ParseException e) {
