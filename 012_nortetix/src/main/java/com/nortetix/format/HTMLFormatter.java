@@ -27,7 +27,7 @@ public class HTMLFormatter extends Format
 	@Override
 	public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos)
 	{
-		if (obj == null || obj.toString().length() == 0) return new StringBuffer();
+		if (obj == null || obj.toString().length() == 0) return toAppendTo;
 		if (obj instanceof String == false) obj = obj.toString();
 		int size = ((String)obj).length();
 		toAppendTo.ensureCapacity(size + (size / 50)); // roughly add 2% more than original
@@ -40,11 +40,12 @@ public class HTMLFormatter extends Format
 			{
 				case '<':	toAppendTo.append("&lt;");		break;
 				case '>':	toAppendTo.append("&gt;");		break;
+				case '&':	toAppendTo.append("&amp;");		break;
+				case '"':	toAppendTo.append("&quot;");	break;
 				default:
 					if (currentChar > 31 && currentChar < 128) toAppendTo.append(currentChar);
 					else switch (currentChar)
 					{
-						case '"':	toAppendTo.append("&quot;");	break;
 						case (char)0x2022: toAppendTo.append("&#149;"); break;
 						case (char)0x2018: toAppendTo.append("&lsquo;"); break;
 						case (char)0x2019: toAppendTo.append("&rsquo;"); break;
@@ -95,6 +96,8 @@ public class HTMLFormatter extends Format
 						
 						if (_parseCode.equals("gt")) didParseChar('>');
 						else if (_parseCode.equals("lt")) didParseChar('<');
+						else if (_parseCode.equals("amp")) didParseChar('&');
+						else if (_parseCode.equals("quot")) didParseChar('"');
 						else if (_parseCode.equals("#149")) didParseChar( (char)0x2022 ); // bullet
 						else if (_parseCode.equals("lsquo")) didParseChar( (char)0x2018 ); // left apos
 						else if (_parseCode.equals("rsquo")) didParseChar( (char)0x2019 ); // right apos
