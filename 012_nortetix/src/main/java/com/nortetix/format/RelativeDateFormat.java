@@ -26,7 +26,7 @@ public class RelativeDateFormat extends Format
 {
 	public StringBuffer format(Object aDate, StringBuffer toAppendTo, FieldPosition pos) {
 		String str = formatWorker ((Date) aDate);
-		pos.setEndIndex(str.length());
+		pos.setEndIndex(toAppendTo.length() + str.length());
 		return toAppendTo.append (str);
 	}
 	
@@ -36,7 +36,7 @@ public class RelativeDateFormat extends Format
 		long when = date.getTime();
 	
 		// integer diffSeconds
-		int diffSeconds = (int)((when - now) / 1000L);
+		long diffSeconds = (when - now) / 1000L;
 	
 		// true if 'date' < 'now'
 		boolean inThePast = diffSeconds < 0;
@@ -48,24 +48,24 @@ public class RelativeDateFormat extends Format
 		// returns "a minute ago" or "a minute from now"
 		if (diffSeconds < 120) return "a minute " + term;
 		// 2 minutes to 44 minutes: "5 minutes ago" and so on
-		int diffMinutes = diffSeconds / 60;
+		long diffMinutes = diffSeconds / 60;
 		if (diffSeconds < 60 * 45) return diffMinutes + " minutes " + term;
 		// from 45 minutes to 1.5 hours: "an hour ago"
 		if (diffSeconds < 60 * 90) return "an hour " + term;
 		// from 1.5 hours until one day: "N hours ago"
-		int diffHours = diffMinutes / 60;
+		long diffHours = diffMinutes / 60;
 		if (diffSeconds < 60 * 60 * 24) return diffHours + " hours " + term;
 		// from one day to two days: "yesterday" or "tomorrow"
 		if (diffSeconds < 60 * 60 * 24 * 2) return inThePast ? "yesterday" : "tomorrow";
 		// from two days until 30 days: "9 days ago" and so on
-		int diffDays = diffHours / 24;
+		long diffDays = diffHours / 24;
 		if (diffSeconds < 60 * 60 * 24 * 30) return diffDays + " days " + term;
 		// from 30 days until 360 days: "4 months ago" and so on
-		int diffMonths = diffDays / 30;
+		long diffMonths = diffDays / 30;
 		if (diffSeconds < 60 * 60 * 24 * 30 * 12) return diffMonths <= 1 ? "one month " + term : diffMonths + " months " + term;
 		// above 360 days: "5 years ago" and so on
 		
-		int diffYears = diffDays / 365;
+		long diffYears = diffDays / 365;
 		return diffYears <= 1 ? "one year " + term : diffYears + " years " + term;
 	}
 	
