@@ -1,5 +1,6 @@
 package com.nortetix.infrastructure;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 
@@ -28,13 +29,15 @@ public class ClassUtils {
   		URL[] urls = loader.getURLs();
   		for (int n=0; n<urls.length && result == null; n++) {
   			URL eachURL = urls[n];
-  			try {
-  				// A fresh loader with a null parent over this single URL cannot fall back to any
-  				// other loader, so success proves the class lives at this URL.
-  				new URLClassLoader(new URL[] {eachURL}, null).loadClass(className);
+  			// A fresh loader with a null parent over this single URL cannot fall back to any
+  			// other loader, so success proves the class lives at this URL.
+  			try (URLClassLoader probe = new URLClassLoader(new URL[] {eachURL}, null)) {
+  				probe.loadClass(className);
   				result = eachURL;	// If we didn't throw an exception, the class was found in this URL
   			}
   			catch (ClassNotFoundException e) {
+  			}
+  			catch (IOException e) {
   			}
   			catch (NoClassDefFoundError e) {
   				// The class file was found here even though one of its dependencies lies
