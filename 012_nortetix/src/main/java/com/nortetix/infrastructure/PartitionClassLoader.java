@@ -54,6 +54,7 @@ public class PartitionClassLoader extends ClassLoader {
 			catch (ClassNotFoundException e1) {
 				// Not found at the URLs, so the normal parent-first lookup of this loader is used
 				// instead.
+				currentClass = null;
 				Class result = super.loadClass(name);
 				return result;
 			}
