@@ -136,7 +136,7 @@ public class RevisionStampReader
 		{
 			//Indicates we couldn't read the date correctly
 			log.warning("Could not read the date for value '" + result + "'");
-			// Callers get null here; getShortInfo would then fail when formatting it.
+			// Callers get null here; getShortInfo shows the date as unknown.
 			return null;
 		}
 	}
@@ -168,6 +168,7 @@ public class RevisionStampReader
 	{
 		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy");
 		// An unreadable revision shows as 0.
-		return "Revision " + this.getRevisionNumber() + ", deployed on " + format.format(this.getDeployDate());
+		Date deployDate = this.getDeployDate();
+		return "Revision " + this.getRevisionNumber() + ", deployed on " + (deployDate == null ? "unknown" : format.format(deployDate));
 	}
 }
