@@ -48,9 +48,10 @@ public class DirectoryLister implements Serializable {
 
 	public void scan()
 	{
-		// The filter is built only once; later changes to the invisible or suffix settings do not
-		// rebuild it, even though they mark the list for a rescan.
-		if(this.fileFilter == null && ((this.filterInvisibles) || (this.filterSuffix != null)))
+		// The filter is rebuilt on every scan, so it follows the current invisible and suffix
+		// settings.
+		this.fileFilter = null;
+		if((this.filterInvisibles) || (this.filterSuffix != null))
 		{
 			this.fileFilter = new CustomNameFilter(this.filterInvisibles, this.filterSuffix);
 		}
