@@ -81,12 +81,9 @@ public class FileCache {
 
     public void addObjectToCache(Object data, String filepath, String hint, long size) {
         //Add the object to the cache
-        if (this.maxCacheSize > 0) {
-            CacheEntry theEntry = (CacheEntry) cache.get(filepath + hint);
-            // The old entry's size is only subtracted while a maximum is set; otherwise replacing
-            // an entry counts its size twice.
-            if (theEntry != null) this.currentCacheSize -= theEntry.size;
-        }
+        CacheEntry oldEntry = (CacheEntry) cache.get(filepath + hint);
+        // The old entry's size is subtracted first, so replacing an entry counts its size once.
+        if (oldEntry != null) this.currentCacheSize -= oldEntry.size;
         // The file's modification time is read now; a later change makes the entry stale.
         CacheEntry theEntry = new CacheEntry(filepath, data, size);
         cache.put(filepath + hint, theEntry);
@@ -177,10 +174,15 @@ public class FileCache {
             try {
                 System.out.println("1:Reading data from file");
                 BufferedReader reader = new BufferedReader(new FileReader(testFile));
-                StringBuffer sb = new StringBuffer();
-                String line;
-                while ((line = reader.readLine()) != null) sb.append(line);
-                data = sb.toString();
+                try {
+                    StringBuffer sb = new StringBuffer();
+                    String line;
+                    while ((line = reader.readLine()) != null) sb.append(line);
+                    data = sb.toString();
+                }
+                finally {
+                    reader.close();
+                }
             }
             catch (FileNotFoundException err) {
                 err.printStackTrace();
