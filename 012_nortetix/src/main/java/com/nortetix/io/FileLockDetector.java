@@ -53,8 +53,9 @@ public class FileLockDetector
         // holds a conflicting lock.
         lock = randomAccessFile.getChannel().tryLock(0, Long.MAX_VALUE, true);
 
-        // The file stays open here and is only closed by release().
+        // The file is closed again when no lock is obtained.
         if (lock == null){
+            release();
             return false;
         }
         // Lock obtained
@@ -95,9 +96,10 @@ public class FileLockDetector
         try {
             Thread.sleep(millisecondsToWait);
         } catch (InterruptedException e) {
-            // An interrupt while waiting escapes as an unchecked exception, and the lock and file
-            // stay open.
-            throw new RuntimeException(e);
+            // An interrupt while waiting keeps the interrupt status and is treated as a change,
+            // so the lock and file are released.
+            Thread.currentThread().interrupt();
+            return true;
         }
 
         return (fileToLock.lastModified() != mod || fileToLock.length() != length);
