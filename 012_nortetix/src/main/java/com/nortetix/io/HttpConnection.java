@@ -16,6 +16,8 @@ import java.util.StringTokenizer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import sun.misc.BASE64Encoder;
 
 /**
@@ -81,7 +83,7 @@ public class HttpConnection {
 		requestBuffer.append("Accept-Charset: utf-8\r\n");
 		requestBuffer.append("Content-Type: application/x-www-form-urlencoded; charset=utf-8\r\n");
 		requestBuffer.append("User-Agent: Java1.3.1\r\n");
-		requestBuffer.append("Host: " + theURL.getHost() + "\r\n");
+		requestBuffer.append("Host: " + theURL.getHost() + (theURL.getPort() != -1 ? ":" + theURL.getPort() : "") + "\r\n");
 		requestBuffer.append("Connection: close\r\n");
 		addAuthenticationHeader();
 	}
@@ -98,7 +100,8 @@ public class HttpConnection {
 		requestBuffer.append("Accept-Charset: utf-8\r\n");
 		requestBuffer.append("Content-Type: application/x-www-form-urlencoded; charset=utf-8\r\n");
 		requestBuffer.append("User-Agent: Java1.3.1\r\n");
-		requestBuffer.append("Host: " + theURL.getHost() + "\r\n");
+		requestBuffer.append("Host: " + theURL.getHost() + (theURL.getPort() != -1 ? ":" + theURL.getPort() : "") + "\r\n");
+		requestBuffer.append("Connection: close\r\n");
 		addAuthenticationHeader();
 	}
 	
@@ -118,7 +121,7 @@ public class HttpConnection {
 		else {
 			if (requestBuffer.length() == 0) defaultPostRequestHeader();
 			requestBuffer.append("Content-length: " +
-			  postArgs.length() + "\r\n" + postArgs);
+			  postArgs.length() + "\r\n\r\n" + postArgs);
 		}
 	}
 	
@@ -138,8 +141,9 @@ public class HttpConnection {
 
 		try {
 			int whichPort = theURL.getPort();
-			if (whichPort == -1) {whichPort = 80;}
-			outputSocket = new Socket(theURL.getHost(), whichPort);
+			if (whichPort == -1) {whichPort = theURL.getDefaultPort();}
+			if ("https".equals(theURL.getProtocol())) outputSocket = SSLSocketFactory.getDefault().createSocket(theURL.getHost(), whichPort);
+			else outputSocket = new Socket(theURL.getHost(), whichPort);
 			if (socketTimeout > 0) outputSocket.setSoTimeout(socketTimeout);
 			out = new PrintWriter(outputSocket.getOutputStream(), false);
 			out.print(requestHeader());
@@ -172,7 +176,7 @@ public class HttpConnection {
 
 			// read the body
 			int contentLength = 0;
-			String contentLengthString = headerParser.getStringBetween("Content-Length: ", "\r\n", false);
+			String contentLengthString = new StringParser(responseHeader.toLowerCase()).getStringBetween("content-length: ", "\r\n", false);
 			if (contentLengthString != null) contentLength = Integer.parseInt(contentLengthString);
 			if (contentLength > 0) {
 				responseBytes = new ByteArrayOutputStream();
@@ -189,9 +193,6 @@ public class HttpConnection {
 				responseBytes = new ByteArrayOutputStream();
 				while ((singleChar = in.read()) != -1) {
 					responseBytes.write(singleChar);
-					if (singleChar == (int)'\r') exitStage++;
-					else if (singleChar != (int)'\n') exitStage = 0;
-					else if (exitStage == 2) break;
 				}
 			}
 		}
