@@ -113,8 +113,11 @@ public class HttpServer {
         try {
             out = getOutputStream();
             if (responseStream != null) {
-                IOUtils.writeInputToOutput(responseStream, out, 65536);
-                responseStream.close();
+                try {
+                    IOUtils.writeInputToOutput(responseStream, out, 65536);
+                } finally {
+                    responseStream.close();
+                }
             }
         } finally {
             if (out != null) out.close();
@@ -228,7 +231,7 @@ public class HttpServer {
     }
 
     public void setStatusCode(int code) {
-        statusMessage = String.valueOf(code);
+        statusMessage = String.valueOf(code) + " ";
     }
 
     private Object getCustomResponseHeader(String key) {
@@ -245,7 +248,9 @@ public class HttpServer {
 
         if (parameterMap == null) { // only read the data once...
 
-            customResponseHeaders = new HashMap<String, String>();
+            if (customResponseHeaders == null) {
+                customResponseHeaders = new HashMap<String, String>();
+            }
 
             try {
                 if (timeout != 0) theSocket.setSoTimeout(timeout);
@@ -259,6 +264,8 @@ public class HttpServer {
             } catch (IOException err) {
                 log.log(Level.WARNING, "IOException while waiting for socket!", err);
             }
+            if (headerMap == null) headerMap = new HashMap<String, String>();
+            if (parameterMap == null) parameterMap = new HashMap<String, String>();
 
         }
     }
@@ -281,7 +288,7 @@ public class HttpServer {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(headerBytes.toByteArray())));
 
         String firstLine = reader.readLine();
-        StringTokenizer st = new StringTokenizer(firstLine, " ");
+        StringTokenizer st = new StringTokenizer(firstLine == null ? "" : firstLine, " ");
         if (!st.hasMoreTokens())
             throw new IOException("No method specified in HTTP request: " + firstLine);
         headerMap.put("method", st.nextToken());
@@ -302,7 +309,7 @@ public class HttpServer {
         }
 
         eachKey = null;
-        while ((eachLine = reader.readLine()).length() > 0) {
+        while ((eachLine = reader.readLine()) != null && eachLine.length() > 0) {
             try {
                 if (eachLine.startsWith("\t")) {
                     partialValue = headerMap.get(eachKey);
@@ -320,7 +327,18 @@ public class HttpServer {
         }
         contentLengthString = headerMap.get("content-length");
         if (contentLengthString != null) {
-            postString = IOUtils.inputStreamAsString(stream);
+            int length;
+            try {
+                length = Integer.parseInt(contentLengthString.trim());
+            } catch (NumberFormatException e) {
+                throw new IOException("Invalid content length in HTTP request: " + contentLengthString);
+            }
+            byte[] body = new byte[Math.max(length, 0)];
+            int read = 0, count;
+            while (read < body.length && (count = stream.read(body, read, body.length - read)) != -1) {
+                read += count;
+            }
+            postString = new String(body, 0, read, "UTF-8");
             addStringToParameterMap(postString);
         }
     }
