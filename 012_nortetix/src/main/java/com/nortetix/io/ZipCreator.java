@@ -71,7 +71,8 @@ public class ZipCreator
 		// Reset per call so one instance can build several archives; the size limit applies to
 		// each archive alone.
 		bytesWritten = 0;
-		_zipRecursive(destination, source.getParentFile(), source, buffer);
+		File absoluteSource = source.getAbsoluteFile();
+		_zipRecursive(destination, absoluteSource.getParentFile(), absoluteSource, buffer);
 	}
 
 	private void _zipRecursive(ZipOutputStream out, File rootFile, File fileOrDir, byte[] buffer)
