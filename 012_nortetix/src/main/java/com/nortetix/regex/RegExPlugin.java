@@ -315,10 +315,10 @@ public class RegExPlugin extends RegisterablePlugin {
         if (flagsMap.containsKey("colorRGB")) {
             colorRGB = Integer.parseInt(flagsMap.remove("colorrgb"));
         }
-        else if (flagsMap != null)
+        else if (flagsMap != null && !flagsMap.containsKey("styles") && !flagsMap.containsKey("size"))
         {
-            // Without a named colorRGB, the first remaining map key is parsed as the colour, so a
-            // non-numeric entry throws NumberFormatException here.
+            // Without a named colorRGB, styles or size, the first remaining map key is parsed as the
+            // colour, so a non-numeric entry throws NumberFormatException here.
             colorRGB = flagsMap.size() > 0 ? Integer.parseInt((String)flagsMap.keySet().toArray()[0]) : null;
         }
         String styles = null;
