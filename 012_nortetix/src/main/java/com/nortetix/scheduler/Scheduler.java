@@ -16,6 +16,7 @@ implements Serializable
   private final TreeSet executions = new TreeSet(new ScheduleSorter());
   private boolean isIdle = false;
   private volatile boolean keepRunning = false;
+  private ScheduledRunnable running = null;
 
 
   /**
@@ -59,6 +60,11 @@ implements Serializable
     synchronized (executions)
     {
       removed = executions.remove(task);
+      if (running != null && running.equals(task))
+      {
+        running = null;
+        removed = true;
+      }
     }
     return removed;
   }
@@ -75,6 +81,7 @@ implements Serializable
     synchronized (executions)
     {
       executions.clear();
+      running = null;
       executions.addAll(newScheduleList);
       executions.notifyAll();
       this.isIdle = false;
@@ -119,6 +126,8 @@ implements Serializable
         {
           if (executions.isEmpty())
           {
+            this.isIdle = true;
+            executions.notifyAll();
             executions.wait();
           }
           else
@@ -137,6 +146,7 @@ implements Serializable
             {
               this.isIdle = false;
               doRun = true;
+              running = next;
             }
           }
         }
@@ -146,6 +156,10 @@ implements Serializable
           // remove from queue before running
           synchronized (executions)
           {
+            if (running != next)
+            {
+              continue;
+            }
             executions.remove(next);
           }
 
@@ -163,7 +177,11 @@ implements Serializable
           // add again for next time
           synchronized (executions)
           {
-            executions.add(next);
+            if (running == next)
+            {
+              executions.add(next);
+            }
+            running = null;
           }
         }
       }
@@ -226,7 +244,11 @@ implements Serializable
                                 ((ScheduledRunnable)o2).getNextRunDate());
       if (result == 0)
       {
-        result = o1.hashCode() - o2.hashCode();
+        result = Integer.compare(o1.hashCode(), o2.hashCode());
+        if (result == 0)
+        {
+          result = Integer.compare(System.identityHashCode(o1), System.identityHashCode(o2));
+        }
       }
       return result;
     }
