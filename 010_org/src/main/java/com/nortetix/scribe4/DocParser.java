@@ -257,8 +257,7 @@ public class DocParser {
     protected void handleCTSdtCell(JAXBElement<CTSdtCell> element) throws FeedbackException {
         CTSdtPr ctSdtPr = element.getValue().getSdtPr();
         //TODO dynamic cell's support
-        List<JAXBElement<?>> rPrOrAliasOrLock = ctSdtPr.getRPrOrAliasOrLock();
-        handleElements(rPrOrAliasOrLock);
+        handleCTSdtPr(ctSdtPr);
         CTSdtContentCell contentCell = element.getValue().getSdtContent();
         handleElements(contentCell.getEGContentCellContent());
     }
@@ -332,6 +331,9 @@ public class DocParser {
     }
 
     protected void handleCTSdtPr(CTSdtPr stdPr) throws FeedbackException {
+        if(stdPr == null) {
+            return;
+        }
         //TODO support position of selection for automation
         handleElements(stdPr.getRPrOrAliasOrLock());
     }

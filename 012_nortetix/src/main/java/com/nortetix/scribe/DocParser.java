@@ -91,6 +91,7 @@ public class DocParser
       {
         return;
       }
+      currentList = elements;
       parse(eachElement, elements);
     }
   }
@@ -324,12 +325,12 @@ public class DocParser
   throws FeedbackException
   {
     CTTbl table = value.getValue();
-    List<JAXBElement<?>> rows = table.getEGContentRowContent();
-    this.handleElements(rows);
-    CTTblGrid tableGrid = table.getTblGrid();
-    this.handleCTTblGrid(tableGrid);
     CTTblPr tblPr = table.getTblPr();
     this.handleCTTblPr(tblPr);
+    CTTblGrid tableGrid = table.getTblGrid();
+    this.handleCTTblGrid(tableGrid);
+    List<JAXBElement<?>> rows = table.getEGContentRowContent();
+    this.handleElements(rows);
   }
 
 
@@ -399,6 +400,10 @@ public class DocParser
   protected void handleCTSdtPr(CTSdtPr value) 
   throws FeedbackException
   {
+    if (value == null)
+    {
+      return;
+    }
     List<JAXBElement<?>> objects = value.getRPrOrAliasOrLock();
     this.handleElements(objects);
   }
