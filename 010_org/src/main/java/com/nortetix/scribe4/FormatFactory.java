@@ -113,6 +113,10 @@ public class FormatFactory {
             case 47:
                 return null; //mmss.0
             default:
+                if (stylesheet.getNumFmts() == null) {
+                    log.log(Level.WARNING, "Unknown numFmtId " + style);
+                    return null;
+                }
                 //scan the loaded style styleFormats
                 for (CTNumFmt eachFmt : stylesheet.getNumFmts().getNumFmt()) {
                     String formatCode = eachFmt.getFormatCode();

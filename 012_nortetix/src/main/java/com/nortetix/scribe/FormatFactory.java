@@ -96,6 +96,11 @@ public class FormatFactory
       return null;  // mmss.0
     default:
       // then it must be in the custom format
+      if (stylesheet.getNumFmts() == null)
+      {
+        log.log(Level.WARNING,"Unknown numFmtId " + longId);
+        return null;
+      }
       List<CTNumFmt> numFmtAr = stylesheet.getNumFmts().getNumFmt();
       for (CTNumFmt eachFmt : numFmtAr)
       {
