@@ -88,7 +88,7 @@ extends FilterReader
   public int read(char[] destBuffer, int off, int len)
   throws IOException
   {
-    if (finishedReading)
+    if (finishedReading && matcher == null)
     {
       return -1;
     }
@@ -101,6 +101,7 @@ extends FilterReader
     //
     if (matcher == null)
     {
+      sourceBuffer.clear();
       int bytesRead = in.read(sourceBuffer);
 
       if (bytesRead == -1)
@@ -131,11 +132,11 @@ extends FilterReader
 
       // the word is found; but if it ends at the very end of the source buffer
       // we can't confirm that we are not missing the end of it (i.e., across flips)
-      if (endIndex == sourceBuffer.limit())
+      if (endIndex == sourceBuffer.limit() && !finishedReading && eachWord.length() < sourceBuffer.capacity())
       {
         // this word goes to the end of the sourceBuffer; eachWord could be partial!
         // move sourceBuffer to left side of buffer and read more
-        sourceBuffer.rewind();
+        sourceBuffer.clear();
         
         // but in order to be sure we don't ignore the partial, we need to buffer it
         // and include it in the next fill
@@ -145,9 +146,8 @@ extends FilterReader
 
         if (bytesRead == -1)
         {
-          // done - no more data
+          // done - no more data; the buffered word is complete
           finishedReading = true;
-          return outBuffer.position() == off ? -1 : outBuffer.position() - off;
         }
         
         // reset the buffer
@@ -179,7 +179,7 @@ extends FilterReader
 
     // we are done with this buffer - but keep buffering the reader!
     matcher = null;
-    return outBuffer.position() - off;
+    return finishedReading && outBuffer.position() == off ? -1 : outBuffer.position() - off;
   }
 
 
