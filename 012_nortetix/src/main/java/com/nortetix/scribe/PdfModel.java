@@ -262,6 +262,7 @@ public class PdfModel implements ScribeModel {
 						// or the message.
 						String msg = "Could not set the field '" + eachEntry.getKey() + "' to '" + truncate(eachEntry.getValue(), 32) + "'";
 						log.log(Level.WARNING, msg, e);
+						copy.close();
 						throw new FeedbackException(msg, e);
 					}
 
@@ -277,6 +278,7 @@ public class PdfModel implements ScribeModel {
 			stamper.close();
 		} catch (DocumentException e) {
 			log.log(Level.SEVERE, "Could not close stamper", e);
+			throw new FeedbackException("Could not close stamper", e);
 		}
 	}
 
