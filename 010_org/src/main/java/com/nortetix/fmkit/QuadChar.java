@@ -20,15 +20,17 @@ public final class QuadChar {
 		this.chars = chars;
 	}
 
-	/** The stream type stored for a file of this name: JPEG for a JPEG image, else FILE. */
+	/** The stream type stored for a file of this name: JPEG, PNGf or GIFf for those images, else FILE. */
 	public static QuadChar forFilename(String filename) {
 		String name = filename == null ? "" : filename.toLowerCase(Locale.US);
 		if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return ImageJPEG;
+		if (name.endsWith(".png")) return new QuadChar("PNGf");
+		if (name.endsWith(".gif")) return new QuadChar("GIFf");
 		return FileData;
 	}
 
 	public boolean isImage() {
-		return ImageJPEG.equals(this);
+		return ImageJPEG.equals(this) || "PNGf".equals(chars) || "GIFf".equals(chars);
 	}
 
 	@Override

@@ -204,8 +204,8 @@ public class ReadOnlyModel implements ScribeModel {
       result = new StringReader(new PagesExtractor().extractZippedDocument(stream, flagSet));
     else if (filename.endsWith(".numbers.zip"))
       result = new StringReader(new NumbersExtractor().extractZippedDocument(stream, flagSet));
-    else if (textractor.isImage(filename) && QuadChar.forFilename(filename) == QuadChar.ImageJPEG) {
-      // This repeats the enclosing condition, so the null branch is never taken.
+    else if (textractor.isImage(filename)) {
+      // Only JPEG images are read for text; other images give no text.
       if (QuadChar.forFilename(filename) == QuadChar.ImageJPEG)
         result = new StringReader(new ImageExtractor().extract(stream, flagSet)); 
       else

@@ -200,7 +200,7 @@ public class ReadOnlyModel implements ScribeModel {
 			result = new StringReader(new PagesExtractor().extractZippedDocument(stream, flagSet));
         } else if (filename.endsWith(".numbers.zip")) {
             result = new StringReader(new NumbersExtractor().extractZippedDocument(stream, flagSet));
-		} else if (textractor.isImage(filename) && QuadChar.forFilename(filename) == QuadChar.ImageJPEG) {
+		} else if (textractor.isImage(filename)) {
 			if (QuadChar.forFilename(filename) == QuadChar.ImageJPEG) {
 				// Extract text from the JPEG image
 				result = new StringReader(new ImageExtractor().extract(stream, flagSet));
