@@ -354,12 +354,17 @@ public class Scribe extends RegisterablePlugin {
 			return new FMText("");
 		}
 		
-		Reader source = model.getText();
-		if (source == null) {
-			return new FMText("");
+		try {
+			Reader source = model.getText();
+			if (source == null) {
+				return new FMText("");
+			}
+			
+			return new FMText(source);
 		}
-		
-		return new FMText(source);
+		finally {
+			model.close();
+		}
 	}
 
 	@FMFunction(prototype="fileOrContainer")
@@ -372,7 +377,12 @@ public class Scribe extends RegisterablePlugin {
 		// document untouched.
 		ScribeModel model = ModelFactory.modelForInput(PluginUtils.getInputStreamInfo(file, getContext()),
 			new Properties(), true);
-		return new FMText(model.getIndex());
+		try {
+			return new FMText(model.getIndex());
+		}
+		finally {
+			model.close();
+		}
 	}
 	
 	/**
