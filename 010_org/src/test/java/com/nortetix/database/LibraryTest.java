@@ -1,10 +1,13 @@
 package com.nortetix.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortetix.format.SmartHTMLFormatter;
 import com.nortetix.io.HttpServer;
+import com.nortetix.scheduler.ScheduledRunnable;
+import com.nortetix.scheduler.Scheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
@@ -12,9 +15,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +39,9 @@ class LibraryTest {
         export.setRows(Arrays.asList(row));
         String xml = export.getXMLString();
         assertTrue(xml.contains("<COL><DATA>Alice &amp; Bob</DATA></COL><COL><DATA>42</DATA></COL>"), xml);
+        FMPXMLExport birthDates = new FMPXMLExport();
+        birthDates.setRows(Arrays.asList(Collections.singletonMap("born", new GregorianCalendar(1960, 4, 1).getTime())));
+        assertTrue(birthDates.getXMLString().contains("<DATA>05/01/1960</DATA>"), birthDates.getXMLString());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         FMPXMLExport2 streamed = new FMPXMLExport2(out, new FMPXMLExport2.FieldElement[]{
@@ -58,6 +69,53 @@ class LibraryTest {
             assertEquals(204, connection.getResponseCode());
             serverThread.join(5000);
         }
+    }
+
+    @Test
+    void readsAPostedFormAndKeepsResponseHeaders() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread serverThread = new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    HttpServer server = new HttpServer(client);
+                    server.setTimeout(5000);
+                    server.setResponseHeader("X-Greeting", "hello");
+                    server.setResponseString("name=" + server.getParameters().get("name"));
+                    server.sendResponse();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            serverThread.start();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + socket.getLocalPort() + "/form").openConnection();
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.getOutputStream().write("name=Alice+Smith".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, connection.getResponseCode());
+            assertEquals("hello", connection.getHeaderField("X-Greeting"));
+            assertEquals("name=Alice Smith", new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            serverThread.join(5000);
+        }
+    }
+
+    @Test
+    void schedulerRunsATaskThatDequeuesItselfOnceAndGoesIdle() throws Exception {
+        Scheduler scheduler = new Scheduler();
+        scheduler.setDaemon(true);
+        scheduler.start();
+        AtomicInteger runs = new AtomicInteger();
+        scheduler.queue(new ScheduledRunnable() {
+            public long getNextRunDate() {
+                return 0;
+            }
+
+            public void run() {
+                runs.incrementAndGet();
+                scheduler.dequeue(this);
+            }
+        });
+        assertTimeoutPreemptively(Duration.ofSeconds(5), scheduler::waitForIdle);
+        assertEquals(1, runs.get());
+        scheduler.shutdown();
     }
 
     @Test

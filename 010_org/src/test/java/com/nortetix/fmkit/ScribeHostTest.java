@@ -70,6 +70,8 @@ class ScribeHostTest {
         assertEquals(2, ((FMText) differences).getStyles().size());
         assertEquals("additions: 1 4\rmodifications: 1 1\rdeletions: 0 0",
                 call("ScribeDifferenceReport", "one\ntwo\nthree", "one\n2\nthree\nfour").replace('\n', '\r'));
+        assertEquals("additions: 0 0\rmodifications: 0 0\rdeletions: 2 2",
+                call("ScribeDifferenceReport", "a\nb\nc\nd", "b\nd").replace('\n', '\r'));
     }
 
     @Test

@@ -53,6 +53,24 @@ class UtilidadesVisorLiteTest {
 	}
 
 	@Test
+	void pagosEnDivisasConLineaSinEspaciosFinales() throws Exception {
+		String[] lineas = new String(muestra("pagos.div"), "ISO-8859-1").split("\r\n");
+		lineas[2] = lineas[2].replaceAll(" +$", "");
+		String t = texto(UtilidadesVisorLite.convertirPAGDIVaPDF(String.join("\r\n", lineas).getBytes("ISO-8859-1"), null));
+		assertTrue(t.contains("BENEFICIARIO UNO") && t.contains("BENEFICIARIO DOS"), t);
+	}
+
+	@Test
+	void acentosDeFicherosEnWindows1252() throws Exception {
+		String bde = new String(muestra("transf.bde"), "ISO-8859-1").replace("BENEFICIARIO SEPA SA", "BENEFICIARIO \u00d1AND\u00da S");
+		String t = texto(UtilidadesVisorLite.convertirBDEaPDF(bde.getBytes("windows-1252")));
+		assertTrue(t.contains("BENEFICIARIO \u00d1AND\u00da S"), t);
+		String oft = new String(muestra("ope.oft"), "ISO-8859-1").replace("PERCEPTOR TRANSFERENCIA SL", "PERCEPTOR \u00c1LVAREZ PE\u00d1A SL ");
+		t = texto(UtilidadesVisorLite.convertirOFTaPDF(oft.getBytes("windows-1252")));
+		assertTrue(t.contains("PERCEPTOR \u00c1LVAREZ PE\u00d1A SL"), t);
+	}
+
+	@Test
 	void transferenciasBde() throws Exception {
 		String t = texto(UtilidadesVisorLite.convertirBDEaPDF(muestra("transf.bde")));
 		assertTrue(t.contains("BENEFICIARIO SEPA SA") && t.contains("ES76 2100 0418 4012 3456 7891"), t);
