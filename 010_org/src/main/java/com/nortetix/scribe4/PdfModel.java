@@ -46,7 +46,6 @@ import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1267,22 +1266,9 @@ public class PdfModel implements ScribeModel {
                     log.log( Level.SEVERE, "Could not close writer in finally block", e );
                 }
             }
-            closeQuietly( tmpOutputStream );
-            closeQuietly( rotInputStream );
-            closeQuietly( rotOutputStream );
-        }
-    }
-
-    private void closeQuietly( Closeable c )
-    {
-        if ( c != null ) {
-            try
-            {
-                c.close();
-            } catch( IOException e )
-            {
-                log.log( Level.WARNING, "Could not close stream", e );
-            }
+            IOUtils.closeQuietly( tmpOutputStream );
+            IOUtils.closeQuietly( rotInputStream );
+            IOUtils.closeQuietly( rotOutputStream );
         }
     }
 
