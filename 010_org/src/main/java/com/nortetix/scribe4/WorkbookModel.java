@@ -350,6 +350,14 @@ public class WorkbookModel implements ScribeModel {
         stylesheetElement = (JAXBElement<CTStylesheet>) unmarshaller.unmarshal(stylesFile);
       } else {
         CTStylesheet styleSheet = new CTStylesheet();
+        // The cell styles get the default entry 0 that cells without a style refer to.
+        CTXf defaultXf = new CTXf();
+        defaultXf.setNumFmtId(0L);
+        defaultXf.setFontId(0L);
+        defaultXf.setFillId(0L);
+        defaultXf.setBorderId(0L);
+        styleSheet.setCellXfs(new CTCellXfs());
+        styleSheet.getCellXfs().getXf().add(defaultXf);
         stylesheetElement = new ObjectFactory().createStyleSheet(styleSheet);
       }
     } catch (JAXBException e) {
@@ -1076,7 +1084,8 @@ public class WorkbookModel implements ScribeModel {
 
   private CTCell writeDate(String cellName, java.util.Date valueToSet, DataType dataType) throws FeedbackException {
     boolean date1904 = workbookElement.getValue().getWorkbookPr() != null && workbookElement.getValue().getWorkbookPr().isDate1904();
-    CTCell cell = cellWithName(cellName, true);
+    // Asking for a number cell turns a cell that held a shared string into one.
+    CTCell cell = cellWithName(cellName, true, STCellType.N);
     long s = cell.getS();
     // A date style is added only when the cell has none, so existing date or time formats are
     // kept.

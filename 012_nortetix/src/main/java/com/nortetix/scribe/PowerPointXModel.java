@@ -47,9 +47,10 @@ public class PowerPointXModel implements ScribeModel {
 		}
 
 		InputStream replacementStream = stream.getStream();
-		// Every instance shares one fixed folder, so setInput deletes the contents left by any
-		// other open instance.
-		tempFolder = new File(System.getProperty("java.io.tmpdir"), "Scribe");
+		// Every instance uses its own uniquely named folder in the temp directory, so models open at
+		// the same time do not touch each other's files.
+		tempFolder = File.createTempFile("Scribe", "");
+		tempFolder.delete();
 		if (tempFolder.exists()) {
 			IOUtils.deleteRecursive(tempFolder);
 		}

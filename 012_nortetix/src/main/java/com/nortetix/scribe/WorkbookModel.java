@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -51,6 +52,7 @@ import org.openxmlformats.schemas._package._2006.content_types.CTTypes;
 import org.openxmlformats.schemas._package._2006.relationships.CTRelationship;
 import org.openxmlformats.schemas._package._2006.relationships.CTRelationships;
 import org.openxmlformats.schemas.spreadsheetml._2006.main.CTCell;
+import org.openxmlformats.schemas.spreadsheetml._2006.main.CTCellXfs;
 import org.openxmlformats.schemas.spreadsheetml._2006.main.CTCol;
 import org.openxmlformats.schemas.spreadsheetml._2006.main.CTCols;
 import org.openxmlformats.schemas.spreadsheetml._2006.main.CTRElt;
@@ -91,6 +93,7 @@ public class WorkbookModel implements ScribeModel {
   private File tempFolder;
 
   private Map<String, JAXBElement<CTWorksheet>> sheetsByName = new LinkedHashMap<String, JAXBElement<CTWorksheet>>();
+  private Map<JAXBElement<CTWorksheet>, File> sheetFiles = new IdentityHashMap<JAXBElement<CTWorksheet>, File>();
   private JAXBElement<CTTypes> contentTypesElement;
   private JAXBElement<CTRelationships> relationshipElement;
   protected JAXBElement<CTWorkbook> workbookElement;
@@ -125,6 +128,16 @@ public class WorkbookModel implements ScribeModel {
     }
   }
 
+  private File sheetFileFor(CTSheet sheet) {
+    for (CTRelationship eachRelationship : relationshipElement.getValue().getRelationship()) {
+      if (eachRelationship.getId().equals(sheet.getId())) {
+        String target = eachRelationship.getTarget();
+        return target.startsWith("/") ? new File(tempFolder, target.substring(1)) : new File(tempFolder, "xl/" + target);
+      }
+    }
+    throw new IllegalStateException("No relationship for sheet " + sheet.getName());
+  }
+
   @Override
   public void setInput(InputStreamInfo stream) throws IOException, FeedbackException {
     filename = stream.getName();
@@ -133,9 +146,10 @@ public class WorkbookModel implements ScribeModel {
     }
 
     InputStream replacementStream = stream.getStream();
-    // Every instance uses the same fixed folder, and whatever is there from an earlier run is
-    // deleted first. Two models open at the same time would overwrite each other's files.
-    tempFolder = new File(System.getProperty("java.io.tmpdir"), "Scribe");
+    // Every instance uses its own uniquely named folder in the temp directory, so models open at
+    // the same time do not touch each other's files.
+    tempFolder = File.createTempFile("Scribe", "");
+    tempFolder.delete();
     if (tempFolder.exists()) {
       IOUtils.deleteRecursive(tempFolder);
     }
@@ -185,22 +199,21 @@ public class WorkbookModel implements ScribeModel {
       workbookElement = (JAXBElement<CTWorkbook>) unmarshalSafely(unmarshaller, documentXmlFile);
       CTWorkbook workbook = workbookElement.getValue();
 
+      relationshipElement = (JAXBElement<CTRelationships>) unmarshalSafely(unmarshaller, new File(tempFolder, "xl/_rels/workbook.xml.rels"));
       List<CTSheet> sheets = workbook.getSheets().getSheet();
-      int n = 1;
       for (CTSheet eachSheet : sheets) {
-        // Assumes the Nth sheet listed in workbook.xml is stored as xl/worksheets/sheetN.xml.
-        // writeToOutput writes the sheets back under the same names, so both loops must go through
-        // the sheets in the same order. sheetsByName is a LinkedHashMap so that it keeps that
-        // order.
-        File sheetFile = new File(tempFolder, "xl/worksheets/sheet" + n++ + ".xml");
+        // Each sheet's file is found through its relationship id, and writeToOutput writes the
+        // sheet back to that same file. sheetsByName is a LinkedHashMap so that it keeps the
+        // workbook order.
+        File sheetFile = sheetFileFor(eachSheet);
         JAXBElement<CTWorksheet> sheetElement =
             (JAXBElement<CTWorksheet>) unmarshalSafely(unmarshaller, sheetFile);
         // Keyed by sheet name. If two sheets share a name, the later one replaces the earlier in
         // the map.
         sheetsByName.put(eachSheet.getName(), sheetElement);
+        sheetFiles.put(sheetElement, sheetFile);
       }
 
-      relationshipElement = (JAXBElement<CTRelationships>) unmarshalSafely(unmarshaller, new File(tempFolder, "xl/_rels/workbook.xml.rels"));
       contentTypesElement = (JAXBElement<CTTypes>) unmarshalSafely(unmarshaller, new File(tempFolder, "[Content_Types].xml"));
 
       File sharedStringsFile = new File(tempFolder, "xl/sharedStrings.xml");
@@ -234,6 +247,14 @@ public class WorkbookModel implements ScribeModel {
             (JAXBElement<CTStylesheet>) unmarshalSafely(unmarshaller, stylesFile);
       } else {
         CTStylesheet styleSheet = new CTStylesheet();
+        CTCellXfs cellXfs = new CTCellXfs();
+        CTXf defaultXf = new CTXf();
+        defaultXf.setNumFmtId(0L);
+        defaultXf.setFontId(0L);
+        defaultXf.setFillId(0L);
+        defaultXf.setBorderId(0L);
+        cellXfs.getXf().add(defaultXf);
+        styleSheet.setCellXfs(cellXfs);
         stylesheetElement = new ObjectFactory().createStyleSheet(styleSheet);
       }
     }
@@ -275,23 +296,23 @@ public class WorkbookModel implements ScribeModel {
   }
 
   private Object cellValue(CTCell cell) {
-    if (cell.getT() == STCellType.S || cell.getT() == STCellType.STR) {
+    if (cell.getT() == STCellType.S) {
       return sharedStringForCell(cell);
     }
     String s = cell.getV();
     if (s == null || s.length() == 0) {
       return null;
     }
-    if (cell.getT() == STCellType.INLINE_STR) {
+    if (cell.getT() == STCellType.INLINE_STR || cell.getT() == STCellType.STR) {
       return s;
     }
     long style = cell.getS();
     // The cell's style number s is an index into cellXfs. A cell with no style (0) uses the first
     // xf entry.
     CTXf ctXf = stylesheetElement.getValue().getCellXfs().getXf().get((int) style);
-    // True when there is no workbookPr element, otherwise the workbook's date1904 flag. writeDate
+    // False when there is no workbookPr element, otherwise the workbook's date1904 flag. writeDate
     // computes it the same way, so dates that are read and written use the same epoch.
-    boolean date1904 = workbookElement.getValue().getWorkbookPr() == null ||
+    boolean date1904 = workbookElement.getValue().getWorkbookPr() != null &&
         workbookElement.getValue().getWorkbookPr().isDate1904();
     Format format = FormatFactory.forStyle(
         stylesheetElement.getValue(),
@@ -320,6 +341,20 @@ public class WorkbookModel implements ScribeModel {
     return value.getT();
   }
 
+  private boolean isSharedStringUsedElsewhere(CTCell cell) {
+    String index = cell.getV();
+    for (JAXBElement<CTWorksheet> element : sheetsByName.values()) {
+      for (CTRow row : element.getValue().getSheetData().getRow()) {
+        for (CTCell other : row.getC()) {
+          if (other != cell && other.getT() == STCellType.S && index != null && index.equals(other.getV())) {
+            return true;
+          }
+        }
+      }
+    }
+    return false;
+  }
+
   /**
    * Write the specified value into the specified cell. valueToSet may be a Java Number, a Boolean,
    * a java.sql.Date or java.util.Date, or a java.sql.Time; anything else is written as text.
@@ -336,18 +371,20 @@ public class WorkbookModel implements ScribeModel {
       cell = writeDate(cellName, (Date) valueToSet, DataType.Timestamp);
     } else if (valueToSet instanceof Number) {
       cell = cellWithName(cellName, true, STCellType.N);
+      cell.setT(STCellType.N);
       cell.setV(String.valueOf(valueToSet));
       cell.setS(styleIdFor(cell, DataType.Number));
     } else if (valueToSet instanceof Boolean) {
       cell = cellWithName(cellName, true, STCellType.B);
+      cell.setT(STCellType.B);
       // Writes "1" for true and "0" for false, the boolean cell encoding.
       cell.setV("1".equals(stringValue) || Boolean.valueOf(stringValue) ? "1" : "0");
     } else {
       cell = cellWithName(cellName, true, STCellType.S);
       String sharedStringRefString = null;
-      // Only a cell that already points at a shared string reuses that entry. Any other cell gets
-      // a new entry appended at the end, and the cell stores its index.
-      if (cell.getT() == STCellType.S) {
+      // Only a cell that already points at a shared string no other cell uses reuses that entry.
+      // Any other cell gets a new entry appended at the end, and the cell stores its index.
+      if (cell.getT() == STCellType.S && !isSharedStringUsedElsewhere(cell)) {
         sharedStringRefString = cell.getV();
       }
 
@@ -381,7 +418,7 @@ public class WorkbookModel implements ScribeModel {
       // Setting plain text and clearing the rich runs and phonetic runs makes the entry hold only
       // the new text. The other readers in this class prefer t over r.
       sharedString.setT(cookedString.toString());
-      // Any other cell that points at the same shared-string index will show the new text too.
+      // A reused entry is pointed at by no other cell, so only this cell shows the new text.
       sharedString.getR().clear();
       sharedString.getRPh().clear();
     }
@@ -395,9 +432,10 @@ public class WorkbookModel implements ScribeModel {
   }
 
   private CTCell writeDate(String cellName, Date valueToSet, DataType dataType) throws FeedbackException {
-    boolean date1904 = workbookElement.getValue().getWorkbookPr() == null ||
+    boolean date1904 = workbookElement.getValue().getWorkbookPr() != null &&
         workbookElement.getValue().getWorkbookPr().isDate1904();
     CTCell cell = cellWithName(cellName, true);
+    cell.setT(STCellType.N);
     long s = cell.getS();
     // An explicit style is kept. Only a cell with no style gets a date or time style, so the
     // serial number shows as a date.
@@ -608,12 +646,11 @@ public class WorkbookModel implements ScribeModel {
       try {
         JAXBContext context = JAXB_CONTEXT;
         Marshaller marshaller = context.createMarshaller();
-        int n = 1;
         for (JAXBElement<CTWorksheet> eachSheet : sheetsByName.values()) {
           // While dirty, formula cells with a cached value are cleared here before the sheet is
           // marshalled.
           prepForSave(eachSheet.getValue());
-          File sheetFile = new File(tempFolder, "xl/worksheets/sheet" + n++ + ".xml");
+          File sheetFile = sheetFiles.get(eachSheet);
           BufferedOutputStream eachSheetOut = new BufferedOutputStream(new FileOutputStream(sheetFile));
           try {
             marshaller.marshal(eachSheet, eachSheetOut);
@@ -686,7 +723,13 @@ public class WorkbookModel implements ScribeModel {
       if (result.length() != 0) {
         result.append("\n");
       }
-      result.append(eachRst.getT());
+      if (eachRst.getT() == null) {
+        for (CTRElt eachRun : eachRst.getR()) {
+          result.append(eachRun.getT());
+        }
+      } else {
+        result.append(eachRst.getT());
+      }
     }
     for (JAXBElement<CTWorksheet> element : sheetsByName.values()) {
       for (CTRow row :  element.getValue().getSheetData().getRow()) {
