@@ -41,10 +41,10 @@ public class PropertyDescriptorGroup {
 	 */
 	public PropertyDescriptorGroup(BeanInfo beanInfo, boolean addAllProperties) {
 		this.beanInfo = beanInfo;
-		// Arrays.asList gives a fixed-size list, so addProperty(PropertyDescriptor) throws
-		// UnsupportedOperationException on a group built with addAllProperties true.
+		// Arrays.asList gives a fixed-size list, so it is copied into an ArrayList to let
+		// addProperty(PropertyDescriptor) add to a group built with addAllProperties true.
 		if (addAllProperties)
-			setProperties(Arrays.asList(beanInfo.getPropertyDescriptors()));
+			setProperties(new ArrayList(Arrays.asList(beanInfo.getPropertyDescriptors())));
 		else
 			setProperties(new ArrayList());
 	}
