@@ -49,9 +49,9 @@ public class Tester {
 		while (true)
 		{
 			socket.receive(datagramPacket);
-			// getData returns the whole 1024-byte buffer, so shorter packets leave earlier or zero
-			// bytes that trim() partly hides.
-			String s = new String(datagramPacket.getData());
+			// getData returns the whole 1024-byte buffer, so only the received offset and length
+			// of it are decoded.
+			String s = new String(datagramPacket.getData(), datagramPacket.getOffset(), datagramPacket.getLength());
 			System.out.println("Got data: " + s.trim());
 		}	
 	}
