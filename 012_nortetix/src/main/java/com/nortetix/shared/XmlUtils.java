@@ -51,9 +51,11 @@ public class XmlUtils {
 	 * @throws SAXException 
 	 */
 	public static Document parse(String xml) throws IOException, SAXException {
-		// The shared builder is used without locking; DocumentBuilder is not guaranteed to be safe
+		// The shared builder is used under a lock; DocumentBuilder is not guaranteed to be safe
 		// across threads at once.
-		return builder.parse(new InputSource(new StringReader(xml)));
+		synchronized (builder) {
+			return builder.parse(new InputSource(new StringReader(xml)));
+		}
 	}
 
 	/**
