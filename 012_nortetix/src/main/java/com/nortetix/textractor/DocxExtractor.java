@@ -55,7 +55,8 @@ public class DocxExtractor implements DocumentTextExtractor {
 			ZipEntry eachEntry;
 			while (null != (eachEntry = zis.getNextEntry())) {
 				// Find word/document.xml in zip container
-				if (eachEntry.getName().endsWith("document.xml")) {
+				if (eachEntry.getName().endsWith("document.xml")
+						&& !eachEntry.getName().endsWith("glossary/document.xml")) {
 					XmlExtractor extractor = new XmlExtractor();
 					// Puts a line break after each element so words from adjacent paragraphs do
 					// not run together.
