@@ -22,6 +22,9 @@ public class ImageExtractor implements DocumentTextExtractor {
           break; // end of image, or start of the compressed data: no more metadata
         }
         int length = in.readUnsignedShort() - 2;
+        if (length < 0) {
+          throw new IOException("Invalid JPEG segment length");
+        }
         byte[] segment = new byte[length];
         in.readFully(segment);
         if (marker == 0xFFFE) {
