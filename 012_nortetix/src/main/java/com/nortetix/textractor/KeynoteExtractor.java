@@ -48,10 +48,14 @@ public class KeynoteExtractor implements DocumentTextExtractor {
 		// A null stream means the document is a bundle directory, read from its index.apxl.gz
 		// file.
 		if (info.getStream() == null) {
-			// This stream is closed by extractIndexXmlGz closing the gzip wrapper.
+			// This stream is closed here as well, even if the gzip wrapper cannot be created.
 			FileInputStream fis = new FileInputStream(new File(info.getFile(),
 					"index.apxl.gz"));
-			return extractIndexXmlGz(fis, flagSet);
+			try {
+				return extractIndexXmlGz(fis, flagSet);
+			} finally {
+				fis.close();
+			}
 		}
 		return extractZippedDocument(info.getStream(), flagSet);
 	}
@@ -116,12 +120,12 @@ public class KeynoteExtractor implements DocumentTextExtractor {
 					if (ignoreElement == 0) {
 						String testString = new String(ch, start, length);
 
-						// Skip text runs containing a newline followed by whitespace
+						// Skip text runs consisting only of a newline followed by whitespace
 						Pattern pattern = Pattern.compile("\\n\\s+");
 						Matcher matcher = pattern.matcher(testString);
-						// Any run with a newline followed by whitespace is dropped whole,
-						// including runs that also hold real text.
-						boolean isEmptyish = matcher.find();
+						// Only runs made up entirely of a newline and whitespace are dropped;
+						// runs that also hold real text are kept.
+						boolean isEmptyish = matcher.matches();
 						if (!isEmptyish) {
 							// Each kept run goes on its own line, with no leading newline for the
 							// first one.
@@ -250,8 +254,8 @@ public class KeynoteExtractor implements DocumentTextExtractor {
 				}
 			}
 		} catch (IOException e) {
-			// I/O errors while reading the container come out unchecked, not as IOException.
-			throw new RuntimeException(e);
+			// Read and parse errors are passed on as IOException, as is a missing entry.
+			throw e;
 		} finally {
 			zis.reallyClose();
 		}
