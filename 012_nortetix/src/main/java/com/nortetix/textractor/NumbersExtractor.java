@@ -155,9 +155,8 @@ public class NumbersExtractor implements DocumentTextExtractor {
 				}
 			}
 		} catch (IOException e) {
-			// Read errors leave this method as RuntimeException, while a missing entry gives an
-			// IOException.
-			throw new RuntimeException(e);
+			// Read and parse errors are passed on as IOException, as is a missing entry.
+			throw e;
 		} finally {
 			zis.reallyClose();
 		}

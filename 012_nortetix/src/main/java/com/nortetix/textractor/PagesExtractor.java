@@ -211,8 +211,8 @@ public class PagesExtractor implements DocumentTextExtractor {
 				}
 			}
 		} catch (IOException e) {
-			// Read errors come out unchecked, while a missing entry still gives an IOException.
-			throw new RuntimeException(e);
+			// Read and parse errors are passed on as IOException, as is a missing entry.
+			throw e;
 		} finally {
 			zis.reallyClose();
 		}
