@@ -484,7 +484,7 @@ public class Textractor extends RegisterablePlugin {
       String s = new String(IOUtils.toByteArray(stream), "UTF-8");
       // Need to put a paragraph mark to denote end of the cell when converting to string
       // otherwise all the elements of a table end up in one paragraph
-      s = s.replaceAll("\\\\cell", "$0\\\\par");
+      s = s.replaceAll("\\\\cell(?![a-zA-Z])", "$0\\\\par");
 
       kit.read(new StringReader(s), doc, 0);
       return doc.getText(0, doc.getLength()).trim();
