@@ -390,6 +390,13 @@ public class RawSearchController extends AbstractController {
 
     private static String statsElasticSearch(Context ctx) throws IOException, HSQueryException, HSException {
         String rawQuery = ctx.body();
+        validateRawQuery(rawQuery);
+        // Only the _source fields set below may be returned, so other field retrieval is refused.
+        for (String key : JsonParser.parseString(rawQuery).getAsJsonObject().keySet()) {
+            if (Set.of("fields", "docvalue_fields", "stored_fields", "highlight").contains(key)) {
+                throw badRequest("Unsupported search key: " + key);
+            }
+        }
         Tenant tenant = ValidateParams.getTenant(ctx);
         SearchRequest.Builder searchRequestBuilder = new SearchRequest.Builder();
         // The whole body is applied as sent. Only _source is overridden below.
