@@ -113,6 +113,20 @@ public class ElasticHelper {
         return false;
     }
 
+    private static boolean indexExists(Tenant tenant, String index) throws IOException, HSException {
+        try {
+            GetIndexResponse response = getClient(tenant).indices().get(g -> g.index(index).allowNoIndices(false).local(false));
+            return (response.get(index) != null);
+        }
+        catch (ElasticsearchException e) {
+            if (e.status() == 404) {
+                LOGGER.warn("Index not found: " + index);
+                return false;
+            }
+            throw e;
+        }
+    }
+
     public static void addIndexToAlias(Tenant tenant, String indexName, String alias) throws IOException, HSException {
         //POST /_aliases
         //{
@@ -121,7 +135,7 @@ public class ElasticHelper {
         //  ]
         //}
 
-        if (!hasIndex(tenant, indexName)) {
+        if (!indexExists(tenant, indexName)) {
             LOGGER.info("Old index not found. No need to add to alias.");
             return;
         }
@@ -158,7 +172,11 @@ public class ElasticHelper {
     }
 
     public static void updateIndexVersion(Tenant tenant, String indexName, String version) throws HSElasticException {
-        if (!hasIndex(tenant, indexName)) { return; }
+        try {
+            if (!indexExists(tenant, indexName)) { return; }
+        } catch (IOException | HSException | ElasticsearchException e) {
+            throw new HSElasticException("Failed to check index: " + e);
+        }
 
         LOGGER.info("Updating version in mapping for '" + indexName + "'...");
 
@@ -260,7 +278,7 @@ public class ElasticHelper {
     }
 
     public static void validateIndexId(String indexId) throws HSElasticException {
-        String regex = "[\\w-._]*";
+        String regex = "[a-z0-9_.-]+";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(indexId);
         // matches() checks the whole id, so a single disallowed character anywhere rejects it.
