@@ -42,7 +42,7 @@ public class ElasticRestClient {
         client = new ElasticsearchClient(new RestClientTransport(restClient, new JacksonJsonpMapper()));
     }
 
-    public static ElasticRestClient getInstance(Tenant tenant) throws HSException {
+    public static synchronized ElasticRestClient getInstance(Tenant tenant) throws HSException {
         ElasticRestClient instance = CLIENTS.get(tenant);
         if (instance == null) {
             instance = new ElasticRestClient(tenant);
