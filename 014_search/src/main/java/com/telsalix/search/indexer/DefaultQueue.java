@@ -41,8 +41,11 @@ public class DefaultQueue {
         for (Task t : tasks) {
             if (t.getID().equals(task.getID())) return true;
         }
-        if (!tasks.offer(task)) return false;
         jnl.add(task);
+        if (!tasks.offer(task)) {
+            jnl.remove(task);
+            return false;
+        }
         return true;
     }
 
@@ -69,7 +72,11 @@ public class DefaultQueue {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Task task = tasks.take();
-                    jnl.remove(task);
+                    try {
+                        jnl.remove(task);
+                    } catch (Exception e) {
+                        LOGGER.warn(name + ": journal update failed: " + e.getLocalizedMessage(), e);
+                    }
                     IndexStats stats = task.call();
                     LOGGER.info(name + ": " + task.getID() + " " + stats.getState());
                 } catch (InterruptedException e) {
