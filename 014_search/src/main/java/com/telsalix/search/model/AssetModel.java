@@ -241,8 +241,8 @@ public class AssetModel extends PartialAssetModel implements IDataModel {
         Metadata tikaMeta = new Metadata();
         tikaMeta.set("resourceName", getFileName());
 
-        // If header detection throws, the error is only logged, type stays null, and the content
-        // pass below still runs.
+        // If header detection throws, the error is logged and the content pass below is skipped,
+        // since it needs the type.
         ContentType type = null;
         try {
             type = getHeaderType();
@@ -260,6 +260,7 @@ public class AssetModel extends PartialAssetModel implements IDataModel {
             }
         } catch (Exception e) {
             LOGGER.error("Unable to get header: " + e.getLocalizedMessage(), e);
+            if (type == null) return;
         }
 
         // Closing this stream deletes its temporary file, so every use of getTmpFile must stay
@@ -723,6 +724,7 @@ public class AssetModel extends PartialAssetModel implements IDataModel {
             byte[] bytes = attributes.get("thumb");
             InputStream stream = new ByteArrayInputStream(bytes);
             BufferedImage imgThumb = ImageIO.read(stream);
+            if (imgThumb == null) throw new IOException("Unable to decode 'thumb' attribute.");
             int w = imgThumb.getWidth();
             int h = imgThumb.getHeight();
             setBlurSize(w + "x" + h);
