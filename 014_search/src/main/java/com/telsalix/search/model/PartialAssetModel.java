@@ -216,6 +216,8 @@ public class PartialAssetModel extends DefaultFileModel implements IDataModel {
     }
 
     public void addCustomAttributes(Map<String, byte[]> attributes) {
+        if (customAttributes == null) customAttributes = new HashMap<>();
+
         if (attributes == null) return;
 
         for (Map.Entry<String, byte[]> entry : attributes.entrySet()) {
