@@ -245,7 +245,11 @@ public class ThumbModel extends TenantModel {
         final Image scaledImage = image.getScaledInstance(scaledDimension.getWidth(), scaledDimension.getHeight(), Image.SCALE_SMOOTH);
         final var img = new BufferedImage(scaledDimension.getWidth(), scaledDimension.getHeight(), mode);
         Graphics2D g2d = img.createGraphics();
-        g2d.drawImage(scaledImage, 0, 0, null);
+        try {
+            g2d.drawImage(scaledImage, 0, 0, null);
+        } finally {
+            g2d.dispose();
+        }
         return img;
     }
 
