@@ -183,7 +183,7 @@ public class ValidateParams {
     public static LoginRequestModel getLoginRequestModel(Context ctx) {
         return ctx.bodyValidator(LoginRequestModel.class)
                 .check(m -> ! StringUtils.isEmpty(m.getUser()), "hs.noUser")
-                .check(m -> m.getUser().length() < 1024, "hs.maxUser")
+                .check(m -> StringUtils.length(m.getUser()) < 1024, "hs.maxUser")
                 .check(m -> StringUtils.isEmpty(m.getIp()) || okIP(m.getIp()), "hs.badIP")
                 .check(m -> StringUtils.isEmpty(m.getPasswd()) || m.getPasswd().length() <= 1024, "hs.maxPass")
                 .get();
@@ -664,9 +664,10 @@ public class ValidateParams {
         if ( StringUtils.isEmpty(lang)) {
             return Locale.ENGLISH;
         } else {
-            // The whole header must be two chars, a hyphen and two chars. "en-US" becomes language
-            // "en", country "US". Any other value, such as "en-US,fr;q=0.8", is used whole as the
-            // language.
+            // Only the first listed language is used, without its weight. It must be two chars, a
+            // hyphen and two chars to give a country: "en-US,fr;q=0.8" becomes language "en",
+            // country "US". Any other first entry is used whole as the language.
+            lang = StringUtils.substringBefore(StringUtils.substringBefore(lang, ","), ";").trim();
             Pattern pattern= Pattern.compile("..-..");
             Matcher matcher = pattern.matcher(lang);
             if (matcher.matches()) {
