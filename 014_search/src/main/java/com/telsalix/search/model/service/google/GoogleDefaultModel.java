@@ -55,11 +55,11 @@ public abstract class GoogleDefaultModel extends TenantModel implements IDetectM
 
     @Override
     public boolean isUp() {
-        HttpResponse<String> resp = Unirest.post(getUrl()).asString();
         try {
+            HttpResponse<String> resp = Unirest.post(getUrl()).asString();
             HSException.check(resp);
             return true;
-        } catch (HSException e) {
+        } catch (HSException | UnirestException e) {
             LOGGER.warn(e.getLocalizedMessage());
         }
         return false;

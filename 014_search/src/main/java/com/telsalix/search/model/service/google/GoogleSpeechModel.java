@@ -18,6 +18,7 @@ import javax.sound.sampled.AudioInputStream;
 
 import kong.unirest.HttpResponse;
 import kong.unirest.Unirest;
+import kong.unirest.UnirestException;
 
 import lombok.AccessLevel;
 import lombok.Getter;
@@ -75,6 +76,9 @@ public class GoogleSpeechModel extends TenantModel implements ISpeechModel {
         }catch (HSException hs)
         {
             return hs.getLocalizedMessage().contains("RecognitionAudio not set.");
+        }catch (UnirestException e)
+        {
+            return false;
         }
     }
 
@@ -108,7 +112,7 @@ public class GoogleSpeechModel extends TenantModel implements ISpeechModel {
             if (transcriptText.isEmpty()) return null;
 
             String transcript = String.join(" ", transcriptText);
-            Float confidence = (confidenceSum) / (speech.results.size());
+            Float confidence = (confidenceSum) / (transcriptText.size());
             return new TranscriptModel(transcript, confidence);
         } else return null;
     }

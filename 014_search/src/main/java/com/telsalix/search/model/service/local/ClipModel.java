@@ -72,13 +72,13 @@ public class ClipModel extends TenantModel implements IDetectModel {
     @Override
     public boolean isUp() {
         String endpoint = getHost() + "info";
-        HttpResponse<String> resp = Unirest.get(endpoint)
-                .header("x-api-key", getKey())
-                .asString();
-        if (logIfAuthRejected(resp, endpoint)) {
-            return false;
-        }
         try {
+            HttpResponse<String> resp = Unirest.get(endpoint)
+                    .header("x-api-key", getKey())
+                    .asString();
+            if (logIfAuthRejected(resp, endpoint)) {
+                return false;
+            }
             HSException.check(resp);
             return true;
         } catch (Exception e) {
