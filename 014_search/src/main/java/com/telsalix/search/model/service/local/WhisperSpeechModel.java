@@ -132,7 +132,7 @@ public class WhisperSpeechModel extends TenantModel implements ISpeechModel {
         float end;
         String text;
         long[] tokens;
-        int temperature;
+        float temperature;
         float avg_logprob;
         float compression_ratio;
         float no_speech_prob;
