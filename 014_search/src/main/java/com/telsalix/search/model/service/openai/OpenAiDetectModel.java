@@ -64,14 +64,15 @@ public class OpenAiDetectModel extends TenantModel implements IServiceModel, IDe
 		String url = getHost() + "v1/responses";
 		// Probes the endpoint with a minimal "Hi" request to the configured model, without sending
 		// any image.
-		HttpResponse<String> response = Unirest.post(url)
-				.header("Content-Type", "application/json")
-				.header("Authorization", "Bearer " + key)
-				.body(getHiJson(service))
-				.asString();
-
-		// Any response rejected by HSException.check is reported as down rather than thrown.
 		try {
+			HttpResponse<String> response = Unirest.post(url)
+					.header("Content-Type", "application/json")
+					.header("Authorization", "Bearer " + key)
+					.body(getHiJson(service))
+					.asString();
+
+			// A failed request or any response rejected by HSException.check is reported as down
+			// rather than thrown.
 			HSException.check(response);
 			return true;
 		} catch (Exception e) {
@@ -155,7 +156,7 @@ public class OpenAiDetectModel extends TenantModel implements IServiceModel, IDe
 	 */
 	private String getBodyJsonByUrl(String model, String query, String fileUrl) {
 		// The prompt starts with ". " because it is appended to the configured query. It quotes
-		// field names with single quotes since it is placed unescaped inside a JSON string.
+		// field names with single quotes since it is placed inside a JSON string.
 		final var formatPrompt = """
 				. Provide a list of the top %s tags with confidence scores.  If a list is defined, repeat tags for the following languages: [%s]. Return only a valid object 'tags' with an array of object with a field 'tag' (containing the tag) and a field 'confidence' (with a floating point number between 0 and 1).""".formatted(best, getLang());
 
@@ -168,7 +169,7 @@ public class OpenAiDetectModel extends TenantModel implements IServiceModel, IDe
 				      "content": [
 				        {
 				          "type": "input_text",
-				          "text": "%s"
+				          "text": %s
 				        },
 				        {
 				          "type": "input_image",
@@ -178,7 +179,7 @@ public class OpenAiDetectModel extends TenantModel implements IServiceModel, IDe
 				    }
 				  ]
 				}
-				""".formatted(model, query + formatPrompt, fileUrl);
+				""".formatted(model, new Gson().toJson(query + formatPrompt), fileUrl);
 	}
 
 	/**
