@@ -22,7 +22,7 @@ public class MapTableBuilder {
             String m = mode.startsWith("=") ? mode.substring(1) : mode;
             return switch (m) {
                 case "list" -> LIST;
-                case "read", "branch" -> READ;
+                case "read", "branch", "review", "owner" -> READ;
                 case "open" -> OPEN;
                 case "write" -> WRITE;
                 case "admin" -> ADMIN;
@@ -37,14 +37,14 @@ public class MapTableBuilder {
 
     /**
      * Lines granting at least the permission include their path; excluding lines of any level
-     * that covers the permission take it away.
+     * that covers the permission take it away, and an excluding "=" line only the right it names.
      */
     public static MapTable buildMapTable(List<IProtectionEntry> protects, Permission permission) {
         MapTable table = new MapTable();
         for (IProtectionEntry entry : protects) {
             Permission granted = Permission.of(entry.getMode());
             if (entry.isPathExcluded()) {
-                if (granted.ordinal() <= permission.ordinal() || entry.getMode().startsWith("=")) {
+                if (entry.getMode().startsWith("=") ? entry.getMode().substring(1).equalsIgnoreCase(permission.name()) : granted.ordinal() <= permission.ordinal()) {
                     table.insert(entry.getPath(), true);
                 }
             } else if (granted.ordinal() >= permission.ordinal()) {

@@ -290,14 +290,15 @@ public class LocalDepotServer {
         return list;
     }
 
-    /** The paths the connection's user may read (later protection lines override earlier ones). */
+    /** The paths the connection's user may read (later protection lines override earlier ones; an excluding "=" line only takes the right it names). */
     private List<String> readable(List<String> paths) throws P4JavaException {
         List<IProtectionEntry> protects = getProtectionEntries(null, null);
         List<String> out = new ArrayList<>();
         for (String path : paths) {
             boolean ok = false;
             for (IProtectionEntry e : protects) {
-                if (!"list".equals(e.getMode()) && com.telsalix.p4java.mapapi.MapTable.matches(e.getPath(), path)) {
+                boolean otherRight = e.isPathExcluded() && e.getMode().startsWith("=") && !"=read".equals(e.getMode());
+                if (!"list".equals(e.getMode()) && !otherRight && com.telsalix.p4java.mapapi.MapTable.matches(e.getPath(), path)) {
                     ok = !e.isPathExcluded();
                 }
             }
