@@ -114,7 +114,9 @@ public class P4JavaHelper {
                 LOGGER.warn("printAttribute got null contents for {} attribute={}", file, attribute);
                 throw new HSNotFoundException("hs.noThumb");
             }
-            return IOUtils.toByteArray(inputStream);
+            try (InputStream in = inputStream) {
+                return IOUtils.toByteArray(in);
+            }
         } catch (AccessException e) {
             LOGGER.warn("printAttribute denied for {} attribute={}: {}", file, attribute, e.getLocalizedMessage());
             throw new HSForbidden(e);
@@ -358,11 +360,8 @@ public class P4JavaHelper {
                 }
             }
         }
-        List<IFileSpec> files = Collections.singletonList(file);
-        SetFileAttributesOptions opts = new SetFileAttributesOptions();
-        opts.setSetOnSubmittedFiles(true);
         // DELETE ANY ATTRIBUTES
-        p4.unsetFileAttributes(files, attributesToRemove, opts);
+        unsetAttributes(p4, file, attributesToRemove);
     }
 
     public static void setBinaryAttribute(CloseableConnection p4, String depotFile, int rev, String name, byte[] data) throws P4JavaException, IOException {
@@ -523,7 +522,7 @@ public class P4JavaHelper {
         // At most 1024 bytes are read, so a 300-byte file gets a 300-byte buffer and an empty file
         // a zero-capacity one. This relies on the file size being present, as getFileStat requests
         // it.
-        int size = Math.min(1024, (int) file.getFileSize());
+        int size = (int) Math.min(1024L, file.getFileSize());
         ByteBuffer header = ByteBuffer.allocate(size);
         GetFileContentsOptions opts = new GetFileContentsOptions();
         opts.setNoHeaderLine(true);
