@@ -4,6 +4,8 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 /**
@@ -27,11 +29,20 @@ public class Base {
      * Returns null when the query fails; the callers log that as a lost connection.
      */
     public ResultSet querry(String querry) {
+        Statement statement = null;
         try {
-            return connection.createStatement().executeQuery(querry);
+            statement = connection.createStatement();
+            statement.closeOnCompletion();
+            return statement.executeQuery(querry);
         } catch (Exception ex) {
             System.err.println("Ошибка запроса: " + querry);
             ex.printStackTrace();
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException ignored) {
+                }
+            }
             return null;
         }
     }

@@ -38,9 +38,7 @@ public class Data extends UserListModel {
         ArrayList<Quiz> q = new ArrayList<>();
 
         String querry = "SELECT id, name FROM mdl_quiz";
-        ResultSet rs = base.querry (querry);
-
-        try{
+        try (ResultSet rs = base.querry (querry)) {
             while (rs.next()) {
                 int id = rs.getInt("id");
                 String name = rs.getString("name");
@@ -90,9 +88,7 @@ public class Data extends UserListModel {
         ArrayList<Result> r = new ArrayList<>();
 
         String querry = "SELECT id, quiz, userid, attempt, timestart, timefinish, sumgrades FROM mdl_quiz_attempts";
-        ResultSet rs = base.querry (querry);
-
-        try{
+        try (ResultSet rs = base.querry (querry)) {
             while (rs.next()) {
 
                 int id = rs.getInt("id");

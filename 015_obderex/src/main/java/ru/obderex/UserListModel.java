@@ -22,9 +22,7 @@ public class UserListModel {
         String querry = "SELECT u.id, u.username, u.email, t.name FROM mdl_user u"
                 + " LEFT JOIN mdl_tag_instance ti ON ti.itemid = u.id AND ti.itemtype = 'user'"
                 + " LEFT JOIN mdl_tag t ON t.id = ti.tagid ORDER BY u.id";
-        ResultSet rs = base.querry(querry);
-
-        try {
+        try (ResultSet rs = base.querry(querry)) {
             User user = null;
             while (rs.next()) {
                 int id = rs.getInt("id");
