@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.time.LocalTime;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
 
 import org.apache.poi.ss.usermodel.Cell;
@@ -165,6 +166,11 @@ public class ReportTableModel extends AbstractTableModel {
 						}
 					}
 
+					if (headerCurr == 0) {
+						resultCurr++;
+						continue;
+					}
+
 					d[userCurr][headerCurr] = report.getResults().get(resultCurr).getGrade();
 
 					Long time = report.getResults().get(resultCurr).getTime();
@@ -231,25 +237,25 @@ public class ReportTableModel extends AbstractTableModel {
 
 
 			if (file.exists()) {
-				try (FileOutputStream out = new FileOutputStream(file);) {
+				try (XSSFWorkbook wb = book; FileOutputStream out = new FileOutputStream(file);) {
 					book.write(out);
-					book.close();
 					out.close();
 					System.out.println("Excel файл успешно перезаписан!");
 					System.out.println(file);
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, "Не удалось сохранить Excel файл: " + e.getMessage(), "Ошибка", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			else {
-				try (FileOutputStream out = new FileOutputStream(file);) {
+				try (XSSFWorkbook wb = book; FileOutputStream out = new FileOutputStream(file);) {
 					book.write(out);
-					book.close();
 					out.close();
 					System.out.println("Excel файл успешно создан!");
 					System.out.println(file);
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, "Не удалось сохранить Excel файл: " + e.getMessage(), "Ошибка", JOptionPane.ERROR_MESSAGE);
 				}
 			}
     }
