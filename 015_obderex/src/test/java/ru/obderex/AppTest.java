@@ -42,7 +42,8 @@ class AppTest {
                     1, "user", 1, 2, "user", 1, 1, "user", 2);
             insert(c, "INSERT INTO mdl_quiz (id, name) VALUES (?, ?)", 10, "Algebra", 20, "Optics");
             insert(c, "INSERT INTO mdl_quiz_attempts (quiz, userid, attempt, timestart, timefinish, sumgrades) VALUES (?, ?, ?, ?, ?, ?)",
-                    10, 1, 1, 1000, 1065, 8.5, 20, 2, 1, 2000, 5725, 6.0, 10, 2, 1, 100, 160, 4.0);
+                    10, 1, 1, 1000, 1065, 8.5, 20, 2, 1, 2000, 5725, 6.0, 10, 2, 1, 100, 160, 4.0,
+                    30, 3, 1, 300, 330, 7.0);
         }
     }
 
@@ -79,6 +80,18 @@ class AppTest {
         assertEquals(6.0, shown.getValueAt(1, 5));
         assertEquals("01:02:05", shown.getValueAt(1, 6));
         assertNull(shown.getValueAt(2, 3));
+    }
+
+    @Test
+    void anAttemptOfAQuizNotInTheQuizListLeavesTheUsersIdAndLogin() throws Exception {
+        // carol's only attempt is of quiz 30, which mdl_quiz no longer has
+        App app = new App(new Base());
+        TableModel shown = app.getReportPane().getReportTable().getModel();
+
+        assertEquals(3, shown.getValueAt(2, 0));
+        assertEquals("carol", shown.getValueAt(2, 1));
+        assertNull(shown.getValueAt(2, 3));
+        assertNull(shown.getValueAt(2, 5));
     }
 
     @Test

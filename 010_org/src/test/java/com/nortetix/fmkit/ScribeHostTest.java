@@ -10,7 +10,12 @@ import com.nortetix.fmkit.types.FMType;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
@@ -161,6 +166,21 @@ class ScribeHostTest {
         File mp3 = new File(dir, "out.mp3");
         call("ScribeDocSaveFile", path(mp3));
         assertEquals("Loud", AudioFileIO.read(mp3).getTag().getFirst(FieldKey.TITLE));
+    }
+
+    /** A Keynote text run may hold words followed by a line break and indentation. */
+    @Test
+    void readsEveryTextRunOfAKeynoteDeck() throws Exception {
+        File deck = new File(dir, "deck.key");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(deck))) {
+            zip.putNextEntry(new ZipEntry("index.apxl.gz"));
+            GZIPOutputStream index = new GZIPOutputStream(zip);
+            index.write(("<key:presentation xmlns:key=\"http://developer.apple.com/namespaces/keynote2\" xmlns:sf=\"http://developer.apple.com/namespaces/sf\">"
+                    + "<key:slide><sf:p>Roadmap for spring\n      <sf:lnbr/>Hiring plan</sf:p></key:slide></key:presentation>").getBytes(StandardCharsets.UTF_8));
+            index.finish();
+        }
+        String text = call("ScribeFileAsText", path(deck));
+        assertTrue(text.contains("Roadmap for spring") && text.contains("Hiring plan"), text);
     }
 
     @Test

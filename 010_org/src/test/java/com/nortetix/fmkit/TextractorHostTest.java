@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +46,22 @@ class TextractorHostTest {
         assertEquals("only.txt", extract(host, folder).trim());
         assertEquals("ERROR", extract(host, TestFiles.pdf(dir, "t.pdf", "text")));
         assertEquals("java.lang.AbstractMethodError: Not Implemented", host.call("txrLastError").getAsString());
+    }
+
+    /** Word keeps the placeholder texts of content controls in a glossary part, which may come first in the file. */
+    @Test
+    void extractsTheBodyOfADocxWithAGlossary() throws Exception {
+        HostExample host = Hosts.load("com.nortetix.textractor.Textractor");
+        String w = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+        File docx = new File(dir, "glossary.docx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx))) {
+            zip.putNextEntry(new ZipEntry("word/glossary/document.xml"));
+            zip.write(("<w:glossaryDocument xmlns:w=\"" + w + "\"><w:docParts><w:docPart><w:docPartBody><w:p><w:r><w:t>Click here to enter text.</w:t></w:r></w:p>"
+                    + "</w:docPartBody></w:docPart></w:docParts></w:glossaryDocument>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"" + w + "\"><w:body><w:p><w:r><w:t>Quarterly report</w:t></w:r></w:p></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("Quarterly report", extract(host, docx));
     }
 
     private static String extract(HostExample host, File file) throws Exception {

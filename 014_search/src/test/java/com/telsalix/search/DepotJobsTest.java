@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -65,6 +66,13 @@ class DepotJobsTest {
         return HTTP.send(b.build(), HttpResponse.BodyHandlers.ofByteArray());
     }
 
+    /** The depot stand-in's temporary print files (closing a print stream deletes its file). */
+    private static long printFiles() throws Exception {
+        try (Stream<Path> files = Files.list(Path.of(System.getProperty("java.io.tmpdir")))) {
+            return files.filter(f -> f.getFileName().toString().startsWith("p4print-")).count();
+        }
+    }
+
     /** A multipart form with text fields and one file part. */
     private static HttpResponse<String> form(String path, String user, String[][] fields, String part, byte[] data) throws Exception {
         String boundary = "b0undary";
@@ -93,7 +101,10 @@ class DepotJobsTest {
         Files.writeString(attrs.resolve("blur"), "LKO2?U%2Tw=w]~RBVZRi};RPxuwH");
         byte[] thumb = Base64.getDecoder().decode(png(Color.BLUE));
         Files.write(attrs.resolve("thumb"), thumb);
+        long printed = printFiles();
         assertArrayEquals(thumb, get("view/thumb/" + enc("//depot/art/hero.png#1"), null).body());
+        // the attribute's print stream is closed, which deletes its temporary file
+        assertEquals(printed, printFiles());
         assertEquals("LKO2?U%2Tw=w]~RBVZRi};RPxuwH", send("POST", "view/attribute",
                 "{\"depotFile\":\"//depot/art/hero.png#1\",\"attribute\":\"blur\"}", "alice").body());
         String asset = "view/asset/" + enc("//depot/docs/readme.txt");

@@ -61,8 +61,9 @@ class SearchServiceTest {
         Path depot = Files.createDirectories(dir.resolve("depot"));
         Files.createDirectories(depot.resolve(".p4"));
         Files.writeString(depot.resolve(".p4/protect"), "super user indexer * //...\nwrite user alice * //...\n"
-                + "read user bob * //depot/...\nread user bob * -//depot/docs/...\nadmin user carl * //...\n");
-        Files.writeString(depot.resolve(".p4/users"), "alice apw\nbob bpw\ncarl cpw\n");
+                + "read user bob * //depot/...\nread user bob * -//depot/docs/...\nadmin user carl * //...\n"
+                + "review user dave * //depot/...\n=write user dave * -//depot/docs/...\n");
+        Files.writeString(depot.resolve(".p4/users"), "alice apw\nbob bpw\ncarl cpw\ndave dpw\n");
         Files.createDirectories(depot.resolve("depot/art"));
         Files.createDirectories(depot.resolve("depot/docs"));
         Files.write(depot.resolve("depot/art/hero.png"), Base64.getDecoder().decode(png(Color.RED)));
@@ -168,6 +169,8 @@ class SearchServiceTest {
         assertEquals(List.of("//depot/art/hero.png", "//depot/art/old/hero.png"), dsl("+text: hero.png", "alice"));
         // bob may not read //depot/docs/...
         assertEquals(List.of("//depot/art/hero.png"), dsl("+user: alice", "bob"));
+        // dave reviews (and so reads) //depot/..., only submitting to //depot/docs/... is taken away
+        assertEquals(List.of("//depot/art/hero.png", "//depot/docs/readme.txt"), dsl("+user: alice", "dave"));
         HttpResponse<String> bad = send("GET", "search/dsl?search=hero", null, "alice");
         assertEquals(400, bad.statusCode());
         assertTrue(bad.body().contains("DSL syntax error"));
@@ -205,6 +208,10 @@ class SearchServiceTest {
                 .header("Content-Type", "application/json").build(), HttpResponse.BodyHandlers.ofString());
         JsonNode stats = call("POST", "search/stats", "{\"query\":{\"match\":{\"event\":\"P4_DOWNLOAD\"}}}", "alice");
         assertEquals("maven", stats.get("hits").get("hits").get(0).get("_source").get("repoName").asText());
+        // stats returns only its four _source fields
+        HttpResponse<String> fields = send("POST", "search/stats", "{\"query\":{\"match_all\":{}},\"fields\":[\"user\"]}", "alice");
+        assertEquals(400, fields.statusCode());
+        assertTrue(fields.body().contains("Unsupported search key: fields"));
     }
 
     @Test
