@@ -99,13 +99,7 @@ public class ElasticHelper {
 
     public static boolean hasIndex(Tenant tenant, String index) {
         try {
-            ElasticsearchClient esClient = getClient(tenant);
-            // allowNoIndices(false) makes a missing index raise an error instead of returning an
-            // empty result. local(false) takes the answer from the master node rather than the
-            // local node.
-            GetIndexResponse response = esClient.indices().get(g -> g.index(index).allowNoIndices(false).local(false));
-            IndexState indexState = response.get(index);
-            return (indexState != null);
+            return indexExists(tenant, index);
         } 
         catch(Exception e) {
             LOGGER.warn("Index not found: " + index);
@@ -115,6 +109,9 @@ public class ElasticHelper {
 
     private static boolean indexExists(Tenant tenant, String index) throws IOException, HSException {
         try {
+            // allowNoIndices(false) makes a missing index raise an error instead of returning an
+            // empty result. local(false) takes the answer from the master node rather than the
+            // local node.
             GetIndexResponse response = getClient(tenant).indices().get(g -> g.index(index).allowNoIndices(false).local(false));
             return (response.get(index) != null);
         }
