@@ -1428,21 +1428,21 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 			    Pattern pattern = Pattern.compile(regex);
 		        
 	            Matcher matcher = pattern.matcher(text);
-	            ArrayList<String> email = new ArrayList<>();
+	            ArrayList<String> emails = new ArrayList<>();
 	            // Cancelling stops the collection. Matches found so far are still saved.
 	            while (matcher.find() && LoadingDialog.scanningInProgress) {
-	            	  	email.add(matcher.group());
+	            	  	emails.add(matcher.group());
 	            }
 	            // Define file path
 	            String outpath;
 	            if("CSV".equalsIgnoreCase(formatOfText7))
 	            {
 	            	outpath = MainFrame.currentFolderPath+File.separator+"Emailaddress"+".csv";
-	            	saveAsCSV(email,outpath); 	
+	            	saveAsCSV(emails,outpath); 	
 	            }else if("EXCEL".equalsIgnoreCase(formatOfText7))
 	            {
 	            	outpath = MainFrame.currentFolderPath+File.separator+"Emailaddress"+".xlsx";
-	            	saveAsExcel(email,outpath);
+	            	saveAsExcel(emails,outpath);
 	            }else
 	            {
 	            	// An unknown format returns a message without writing any file.
@@ -1464,15 +1464,15 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	        }
 	    }
 
-	    private static void saveAsCSV(ArrayList<String> email, String outpath) {
+	    private static void saveAsCSV(ArrayList<String> emails, String outpath) {
 	        try (PrintWriter writer = new PrintWriter(new File(outpath))) {
 	            // Write header
 	        	int i =0;
 	            // The header line is always written, so an empty result still produces a one-line
 	            // CSV.
 	            writer.println("Email IDs");
-	            for (String emails : email) {
-	                writer.println(emails);
+	            for (String email : emails) {
+	                writer.println(email);
 	                System.out.println("current emai address number:- "  +" "+ i);
 	        		i++;
 	            }
