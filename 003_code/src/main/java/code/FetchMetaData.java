@@ -296,14 +296,14 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 		return outpath;
 	}
 	    
-	    static String metaDatapdf(String inputPdfPath,String outpath,String formatOfText6) {
+	    static String metaDatapdf(String inputPdfPath,String outpath,String extension) {
 	    	loadLicense();
 	    	try {
 		    	String txtpathString = metaDataTxt(inputPdfPath, outpath);
 		    	com.aspose.words.Document doc = new com.aspose.words.Document(txtpathString);
-				// formatOfText6 is expected to include the leading dot, since it replaces ".txt"
+				// extension is expected to include the leading dot, since it replaces ".txt"
 				// as a whole.
-				String updatePathString = txtpathString.replace(".txt", formatOfText6);
+				String updatePathString = txtpathString.replace(".txt", extension);
 				doc.save(updatePathString);
 		    	File file = new File(txtpathString);
 		    	// deleteOnExit removes the intermediate text file only when the JVM ends, not
@@ -357,7 +357,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	      }
 	    
 	       
-	    static String metaDataWord(String inputPdfPath,String outpath,String formatOfText6) {
+	    static String metaDataWord(String inputPdfPath,String outpath,String extension) {
 	    	try {
 		    	outpath = outpath+File.separator+"sampl.txt";
 				com.aspose.pdf.Document pdfDocument = new com.aspose.pdf.Document(inputPdfPath);
@@ -381,10 +381,10 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
         		}
 				writer.close();
 				pdfDocument.close();
-				// The document is saved under the extension given in formatOfText6. The .txt file
+				// The document is saved under the given extension. The .txt file
 				// is then scheduled for deletion when the JVM exits.
 				com.aspose.words.Document doc = new com.aspose.words.Document(outpath);
-				String updatePathString = outpath.replace(".txt", formatOfText6);
+				String updatePathString = outpath.replace(".txt", extension);
 				doc.save(updatePathString);
 				File file = new File(outpath);
 				outpath = updatePathString;
@@ -400,7 +400,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	    	return outpath;
 	    }
 
-	static String metaDatahtml(String inputPdfPath,String outpath,String formatOfText6) {
+	static String metaDatahtml(String inputPdfPath,String outpath,String extension) {
 		loadLicense();
 		try {
 	    	outpath = outpath+File.separator+"sampl.txt";
@@ -426,7 +426,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 			writer.close();
 			pdfDocument.close();
 			com.aspose.words.Document doc = new com.aspose.words.Document(outpath);
-			String updatePathString = outpath.replace(".txt", formatOfText6);
+			String updatePathString = outpath.replace(".txt", extension);
 			doc.save(updatePathString);
 			File file = new File(outpath);
 			outpath = updatePathString;
@@ -1412,7 +1412,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	    	        return  outpath;
 	    	}
 	    
-	    public static String ExtractMailID(Object loadingDialog, File pdfSource, String formatOfText7, String formatOfText5, String name, String formatOfText6) {
+	    public static String ExtractMailID(Object loadingDialog, File pdfSource, String saveFormat, String formatOfText5, String name, String formatOfText6) {
 	    	PDDocument document = null;
 	    	try {
 	            // Load the PDF document
@@ -1435,20 +1435,20 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	            }
 	            // Define file path
 	            String outpath;
-	            if("CSV".equalsIgnoreCase(formatOfText7))
+	            if("CSV".equalsIgnoreCase(saveFormat))
 	            {
 	            	outpath = MainFrame.currentFolderPath+File.separator+"Emailaddress"+".csv";
 	            	saveAsCSV(emails,outpath); 	
-	            }else if("EXCEL".equalsIgnoreCase(formatOfText7))
+	            }else if("EXCEL".equalsIgnoreCase(saveFormat))
 	            {
 	            	outpath = MainFrame.currentFolderPath+File.separator+"Emailaddress"+".xlsx";
 	            	saveAsExcel(emails,outpath);
 	            }else
 	            {
 	            	// An unknown format returns a message without writing any file.
-	            	return "Unsupported format: " + formatOfText7;
+	            	return "Unsupported format: " + saveFormat;
 	            }
-	    		return "Emails extracted successfully in " + formatOfText7 + " format at: " + outpath;
+	    		return "Emails extracted successfully in " + saveFormat + " format at: " + outpath;
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
