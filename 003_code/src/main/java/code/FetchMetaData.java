@@ -442,7 +442,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	    	return outpath;
 	    }
 	    
-	    public static String ExtractImageData1(LoadingDialog loadingDialog, File pdfSource, String saveFormat, String outputTxt, 
+	    public static String ExtractImageData1(LoadingDialog loadingDialog, File pdfSource, String saveFormat, String outputFolder, 
 	    		String form2, int cond, String name,int... pn) {
 	        try (PDDocument document = PDDocument.load(pdfSource)) {
 	            String pdfName = document.getDocumentInformation().getTitle();
@@ -455,13 +455,13 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 
 	            // The folder name starts with a space, and this exact name is what callers get
 	            // back.
-	            outputTxt = MainFrame.currentFolderPath + File.separator + " Images";
-	            File folder = new File(outputTxt);
+	            outputFolder = MainFrame.currentFolderPath + File.separator + " Images";
+	            File folder = new File(outputFolder);
 	            if (!folder.exists() && !folder.mkdirs()) {
-	                throw new IOException("Failed to create directory: " + outputTxt);
+	                throw new IOException("Failed to create directory: " + outputFolder);
 	            }
 
-	            String imageFileName = outputTxt + File.separator;
+	            String imageFileName = outputFolder + File.separator;
 
 	        
 	            // Batch processing to manage memory
@@ -476,7 +476,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                    // stay on disk.
 	                    if (!LoadingDialog.scanningInProgress || (MainFrame.demo && i == 2)) {
 	                        MainFrame.logger.info("Conversion stopped or demo mode limit reached.");
-	                        return outputTxt;
+	                        return outputFolder;
 	                    }
 
 	                    boolean proceedWithPage = false;
@@ -539,15 +539,15 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                            // This assigns the static field, not the local
 	                                            // imageFileName declared above, because the local
 	                                            // one is shadowed only inside its own scope here.
-	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".jpg";
+	                                            imageFileName = outputFolder + File.separator + "Page_" + i + "_Image_" + imageIndex + ".jpg";
 	                                            ImageIO.write(image.getOpaqueImage(), "jpg", new File(imageFileName));
 	                                        }
 	                                        case "PNG" -> {
-	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".png";
+	                                            imageFileName = outputFolder + File.separator + "Page_" + i + "_Image_" + imageIndex + ".png";
 	                                            ImageIO.write(image.getImage(), "png", new File(imageFileName));
 	                                        }
 	                                        case "BMP" -> {
-	                                            imageFileName = outputTxt + File.separator + "Page_" + i + "_Image_" + imageIndex + ".bmp";
+	                                            imageFileName = outputFolder + File.separator + "Page_" + i + "_Image_" + imageIndex + ".bmp";
 	                                            ImageIO.write(image.getOpaqueImage(), "bmp", new File(imageFileName));
 	                                        }
 	                                        // An unknown format throws on the first image. The
@@ -578,7 +578,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	            // with null.
 	            return "Error: " + e.getMessage();
 	        }
-	        return outputTxt;
+	        return outputFolder;
 	    }
 
     
