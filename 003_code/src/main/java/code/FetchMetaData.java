@@ -536,9 +536,9 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                                    PDImageXObject image = (PDImageXObject) resources.getXObject(xObjectName);
 	                                    switch (saveFormat.toUpperCase()) {
 	                                        case "JPG" -> {
-	                                            // This assigns the static field, not the local
-	                                            // imageFileName declared above, because the local
-	                                            // one is shadowed only inside its own scope here.
+	                                            // This assigns the local imageFileName declared
+	                                            // above, which is still in scope here and hides
+	                                            // the static field of the same name.
 	                                            imageFileName = outputFolder + File.separator + "Page_" + i + "_Image_" + imageIndex + ".jpg";
 	                                            ImageIO.write(image.getOpaqueImage(), "jpg", new File(imageFileName));
 	                                        }
