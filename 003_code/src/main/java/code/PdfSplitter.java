@@ -48,8 +48,6 @@ public class PdfSplitter {
 	 */
 	public int Split(String srcPath, String desPath, String pswd, int intial_val, int final_val, int pages) {
 		int output=0;
-		Date creationDate1 = null;
-		Date modificationDate1 = null;
 		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 		// The blank-field defaults replace the instance fields themselves, so later calls on the
 		// same object keep the substituted values.
@@ -185,8 +183,6 @@ public class PdfSplitter {
 	 */
 	public int splitEvenOdd(String srcPath, String desPath, String pswd, int pgno) {
 		int output=0;
-		Date creationDate1 = null;
-		Date modificationDate1 = null;
 		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 		if(Author==null || Author.length()==0)
 			Author= AllData.Brand;
@@ -304,8 +300,6 @@ public class PdfSplitter {
 	 */
 	public int splitBySize(String srcPath, String desPath, String pswd, int size) {
 		int output=0;
-		Date creationDate1 = null;
-		Date modificationDate1 = null;
 		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 
 		if(Author==null || Author.length()==0)
