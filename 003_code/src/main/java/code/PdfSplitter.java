@@ -87,10 +87,6 @@ public class PdfSplitter {
 					else
 						setModDate = info.getModificationDate().getTime();
 				}
-				else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
-				}
 				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
 				modDate=Calendar.getInstance();				
@@ -107,9 +103,6 @@ public class PdfSplitter {
 						setModDate = new Date();
 					else
 						setModDate = info.getModificationDate().getTime();
-				} else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
 				}
 				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
@@ -215,10 +208,6 @@ public class PdfSplitter {
 					else
 						setModDate = info.getModificationDate().getTime();
 				}
-				else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
-				}
 				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
 				modDate=Calendar.getInstance();				
@@ -235,9 +224,6 @@ public class PdfSplitter {
 						setModDate = new Date();
 					else
 						setModDate = info.getModificationDate().getTime();
-				} else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
 				}
 				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
@@ -333,10 +319,6 @@ public class PdfSplitter {
 					else
 						setModDate = info.getModificationDate().getTime();
 				}
-				else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
-				}
 				createDate = Calendar.getInstance();
 				createDate.setTime(CreationDate);
 				modDate=Calendar.getInstance();	
@@ -353,9 +335,6 @@ public class PdfSplitter {
 						setModDate = new Date();
 					else
 						setModDate = info.getModificationDate().getTime();
-				} else {
-					CreationDate = CreationDate;
-					setModDate = setModDate;
 				}
 				createDate = Calendar.getInstance();		
 				createDate.setTime(CreationDate);
