@@ -446,9 +446,9 @@ public class PassTable extends JDialog {
 		JPanel panel = new JPanel();
 		panel.setBackground(Color.WHITE);
 		panel.setBorder(new TitledBorder(
-				new EtchedBorder(EtchedBorder.LOWERED, new Color(255, 255, 255), new Color(160, 160, 160)),
+				new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, new Color(160, 160, 160)),
 				"                                      ", TitledBorder.LEADING, TitledBorder.TOP, null,
-				new Color(0, 0, 0)));
+				Color.BLACK));
 		panel.setBounds(11, 57, 454, 59);
 		mainPanel.add(panel);
 		panel.setLayout(null);
@@ -457,7 +457,7 @@ public class PassTable extends JDialog {
 		textArea.setBounds(136, 19, 141, 23);
 		panel.add(textArea);
 		textArea.setFont(new Font("Microsoft JhengHei", Font.PLAIN, 13));
-		textArea.setBorder(new LineBorder(new Color(0, 0, 0)));
+		textArea.setBorder(new LineBorder(Color.BLACK));
 		textArea.setForeground(Color.BLACK);
 		textArea.setBackground(Color.WHITE);
 		textArea.setPreferredSize(new Dimension(80, 20));
@@ -497,9 +497,9 @@ public class PassTable extends JDialog {
 
 		JPanel csvPanel = new JPanel();
 		csvPanel.setBorder(new TitledBorder(
-				new EtchedBorder(EtchedBorder.LOWERED, new Color(255, 255, 255), new Color(160, 160, 160)),
+				new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, new Color(160, 160, 160)),
 				"                              ", TitledBorder.LEADING, TitledBorder.TOP, null,
-				new Color(0, 0, 0)));
+				Color.BLACK));
 		csvPanel.setBackground(Color.WHITE);
 		csvPanel.setBounds(11, 132, 453, 74);
 		mainPanel.add(csvPanel);
