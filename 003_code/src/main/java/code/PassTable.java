@@ -166,9 +166,9 @@ public class PassTable extends JDialog {
 
 		// The table starts empty. Rows come only from the ADD button or a CSV load, and both
 		// insert the checkbox as true.
-		Object[][] data1 = {};
-		String[] cols1 = { "", "<html><b>       Passwords      </b></html>" };
-		tableModel = new DefaultTableModel(data1, cols1) {
+		Object[][] rows = {};
+		String[] columnNames = { "", "<html><b>       Passwords      </b></html>" };
+		tableModel = new DefaultTableModel(rows, columnNames) {
 			private static final long serialVersionUID = 1L;
 
 			@Override
@@ -199,8 +199,8 @@ public class PassTable extends JDialog {
 		table.setFont(new Font("Microsoft JhengHei", Font.PLAIN, 11));
 		table.getTableHeader().setReorderingAllowed(false);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		TableColumnModel csvcolumnModel = table.getColumnModel();
-		csvcolumnModel.getColumn(0).setHeaderRenderer(new HeaderRenderer2(table.getTableHeader(), 0));
+		TableColumnModel columnModel = table.getColumnModel();
+		columnModel.getColumn(0).setHeaderRenderer(new HeaderRenderer2(table.getTableHeader(), 0));
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.getColumnModel().getColumn(0).setPreferredWidth(30);
 		table.getColumnModel().getColumn(1).setPreferredWidth(280);
