@@ -1010,9 +1010,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	
     		    	   // Page selection follows the same rules as the other extractors: 1 even, 2
     		    	   // odd, 3 an inclusive pair, 4 a list of pages, 5 all.
-    		    	   boolean proceedWithResult = shouldIncludePage(i, cond, pn);
-
-    		    	  if (proceedWithResult) {
+    		    	  if (shouldIncludePage(i, cond, pn)) {
     		    	        PDPage page = document.getPage(i - 1);
     		    	        List<PDAnnotation> annotations = page.getAnnotations();
 	
