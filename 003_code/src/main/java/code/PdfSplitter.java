@@ -46,7 +46,7 @@ public class PdfSplitter {
 	 * on. Returns how many files were saved; on failure it returns the count reached before the
 	 * exception.
 	 */
-	public int Split(String srcPath, String desPath, String pswd, int intial_val, int final_val, int pages) {
+	public int Split(String srcPath, String desPath, String pswd, int startPage, int endPage, int pagesPerPart) {
 		int output=0;
 		String temp_Path = System.getProperty("java.io.tmpdir") + File.separator;
 		// The blank-field defaults replace the instance fields themselves, so later calls on the
@@ -126,15 +126,15 @@ public class PdfSplitter {
 			}
 
 			// an end page of 0 means up to the last page
-			if(final_val==0) {
-				final_val=tempdoc.getNumberOfPages();
+			if(endPage==0) {
+				endPage=tempdoc.getNumberOfPages();
 			}
 			// Example: with pages 1 to 10 and a split size of 3, this yields parts of 3, 3, 3 and
 			// 1 pages.
 			Splitter splitter = new Splitter();
-			splitter.setStartPage(intial_val);
-			splitter.setEndPage(final_val);
-			splitter.setSplitAtPage(pages);
+			splitter.setStartPage(startPage);
+			splitter.setEndPage(endPage);
+			splitter.setSplitAtPage(pagesPerPart);
 			List<PDDocument> splittedList = splitter.split(tempdoc);
 
 			int c=1;		
