@@ -82,8 +82,7 @@ public class ElasticHelper {
     public static String extractVersion(Map<String, JsonData> meta) {
         JsonData version = meta.get("version");
         if (version == null) { return ""; }
-        String maxVersion = version.toJson().asJsonObject().getString("max");
-        return maxVersion;
+        return version.toJson().asJsonObject().getString("max");
     }
 
     public static void deleteIndex(Tenant tenant, String index) { 

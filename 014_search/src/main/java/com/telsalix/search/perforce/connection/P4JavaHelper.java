@@ -546,8 +546,7 @@ public class P4JavaHelper {
             assetFiles = p4.getDepotFiles(assetFiles, opts);
             // Invalid specs are dropped, so missing files only shorten the list. Any exception
             // becomes HSRequestException.
-            assetFiles = FileSpecBuilder.getValidFileSpecs(assetFiles);
-            return assetFiles;
+            return FileSpecBuilder.getValidFileSpecs(assetFiles);
         } catch (Exception e) {
             throw new HSRequestException(e);
         }
@@ -569,8 +568,7 @@ public class P4JavaHelper {
                 depotPaths.add(spec.getDepotPathString());
             }
 
-            List<IFileSpec> depotFiles = FileSpecBuilder.makeFileSpecList(depotPaths);
-            return depotFiles;
+            return FileSpecBuilder.makeFileSpecList(depotPaths);
         } else {
             return assetFiles;
         }

@@ -231,8 +231,7 @@ public class VideoPreview extends DefaultPreview
   {
     PixelModel pixelModel = new PixelModel( frame.imageWidth, frame.imageHeight, rotation );
     // Sprite size comes from the first frame only, so every sprite shares the same slot size.
-    pixelModel = pixelModel.scale( 240, 240 );
-    return pixelModel;
+    return pixelModel.scale( 240, 240 );
   }
 
   private BufferedImage generateRibbon( List<FrameData> frames ) throws HSException
