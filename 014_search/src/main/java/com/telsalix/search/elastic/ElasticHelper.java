@@ -319,7 +319,7 @@ public class ElasticHelper {
         TypeMapping templateMappings = getTemplateMappings(tenant, templateName);
         // Embedding width; must stay equal to the width used in reconcileEmbeddingMapping, or
         // merged and reconciled fields would disagree.
-        int dims = 768;
+        int dims = EmbeddingMapping.DIMS;
         TypeMapping mergedMappings = EmbeddingMapping.merge(templateMappings, dims);
         TypeMapping updatedMappings = addVersion(mergedMappings, version);
 
@@ -368,7 +368,7 @@ public class ElasticHelper {
                 return;
             }
 
-            int dims = 768;
+            int dims = EmbeddingMapping.DIMS;
             Map<String, Property> absent = new java.util.LinkedHashMap<>();
             java.util.Set<String> clashes = new java.util.LinkedHashSet<>();
             // Holds bare field names so they can be removed from absent; clashes holds

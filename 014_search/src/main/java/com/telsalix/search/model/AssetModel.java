@@ -527,7 +527,7 @@ public class AssetModel extends PartialAssetModel implements IDataModel {
 
             // Renders a 240-pixel view; the blur size is taken from this rendered image, not from
             // the source.
-            BufferedImage initialView = PanoThumbnailRenderer.renderInitialView(source, 240);
+            BufferedImage initialView = PanoThumbnailRenderer.renderInitialView(source, ThumbModel.THUMB_SIZE);
 
             ByteArrayOutputStream thumbOut = new ByteArrayOutputStream();
             ImageIO.write(initialView, "png", thumbOut);
