@@ -128,26 +128,26 @@ public final class AggRequestParser {
 			throw badRequest(
 					"Missing aggregation field in '" + segment + "'. Expected 'field'");
 		}
-		AggField rf = AggField.find(fieldName);
-		if (rf == null) {
+		AggField field = AggField.find(fieldName);
+		if (field == null) {
 			throw unknownField(fieldName);
 		}
 		// Fields are compared by constant, so "date" and "DATE:pastWeek" count as duplicates.
 		// Without this check, the alias-keyed map in parse would keep only the later one.
 		for (AggRequest existing : requests) {
-			if (existing.field() == rf) {
-				throw badRequest("Duplicate aggregation field '" + rf.getAlias() + "'");
+			if (existing.field() == field) {
+				throw badRequest("Duplicate aggregation field '" + field.getAlias() + "'");
 			}
 		}
-		DateWindow window = switch (rf.getKind()) {
+		DateWindow window = switch (field.getKind()) {
 		case TERMS, RANGE -> {
 			// Terms and range fields take no options
-			rejectOptions(rf, parts, segment);
+			rejectOptions(field, parts, segment);
 			yield null;
 		}
-		case DATE_HISTOGRAM -> dateWindow(rf, parts, segment);
+		case DATE_HISTOGRAM -> dateWindow(field, parts, segment);
 		};
-		requests.add(new AggRequest(rf, window));
+		requests.add(new AggRequest(field, window));
 	}
 
 	// Reads a date histogram key's single named-window option ({@code date:pastWeek}), null when the field is bare

@@ -111,11 +111,11 @@ public final class PanoThumbnailRenderer {
     int bG = (b >> 8) & 0xff;
     int bB = b & 0xff;
 
-    int a1 = (int) Math.round(aA + (bA - aA) * fraction);
-    int r = (int) Math.round(aR + (bR - aR) * fraction);
-    int g = (int) Math.round(aG + (bG - aG) * fraction);
-    int bl = (int) Math.round(aB + (bB - aB) * fraction);
+    int alpha = (int) Math.round(aA + (bA - aA) * fraction);
+    int red = (int) Math.round(aR + (bR - aR) * fraction);
+    int green = (int) Math.round(aG + (bG - aG) * fraction);
+    int blue = (int) Math.round(aB + (bB - aB) * fraction);
 
-    return (a1 << 24) | (r << 16) | (g << 8) | bl;
+    return (alpha << 24) | (red << 16) | (green << 8) | blue;
   }
 }
