@@ -622,7 +622,7 @@ public class DslSearchController extends AbstractController {
         for (AggRequest request : aggRequests) {
             // Aggregations are keyed by alias, while narrowing is matched by self field. Response
             // names follow the alias.
-            String self = request.field().getAlias();
+            String alias = request.field().getAlias();
 
             // Narrowed by the selections on the other facet fields, but not by its own.
             Set<String> others = new LinkedHashSet<>(inPlay);
@@ -631,7 +631,7 @@ public class DslSearchController extends AbstractController {
             // narrowing only, and the detected one by the modelType narrowing only.
             others.remove(request.field().getSelfField());
 
-            aggregations.put(self, AggRequestParser.filtered(request, listener.queryOnly(others).build()
+            aggregations.put(alias, AggRequestParser.filtered(request, listener.queryOnly(others).build()
                 ._toQuery()));
         }
 

@@ -195,11 +195,11 @@ public class ClipModel extends TenantModel implements IDetectModel {
                     .toList();
 
             for (Tag t : sorted) {
-                final float normalised = t.confidence;
-                if (normalised < getThreshold()) {
+                final float confidence = t.confidence;
+                if (confidence < getThreshold()) {
                     continue;
                 }
-                tagModels.add(new TagModel(t.tag, normalised));
+                tagModels.add(new TagModel(t.tag, confidence));
                 if (tagModels.size() >= getBest()) {
                     break;
                 }
