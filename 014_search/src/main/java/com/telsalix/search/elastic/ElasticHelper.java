@@ -228,8 +228,8 @@ public class ElasticHelper {
 
     private static IndexSettings getSettings(Tenant tenant, String indexName) throws HSException, IOException {
         ElasticsearchClient client = getClient(tenant);
-        ElasticsearchIndicesClient i = client.indices();
-        GetIndicesSettingsResponse getSettingsResponse = i.getSettings(mrb -> mrb.index(indexName));
+        ElasticsearchIndicesClient indices = client.indices();
+        GetIndicesSettingsResponse getSettingsResponse = indices.getSettings(mrb -> mrb.index(indexName));
         // indexName must be a concrete index name, because the response is keyed by concrete
         // names. An alias finds no entry here.
         IndexState settings = getSettingsResponse.get(indexName);
@@ -302,11 +302,11 @@ public class ElasticHelper {
 
         LOGGER.info("Creating ILM policy: " + policyName);
         try (InputStream policy = ElasticHelper.readElasticConfig("com.telsalix.search.policy", "policy.json")) {
-            ElasticsearchIlmClient imlClient = getClient(tenant).ilm();
+            ElasticsearchIlmClient ilmClient = getClient(tenant).ilm();
             PutLifecycleRequest req = PutLifecycleRequest.of(p -> p
                 .name(policyName)
                 .withJson(policy));
-            PutLifecycleResponse response = imlClient.putLifecycle(req);
+            PutLifecycleResponse response = ilmClient.putLifecycle(req);
             LOGGER.info("Created policy: " + response.toString());
         }
     }

@@ -21,10 +21,10 @@ public class GpsModel extends DefaultModel {
         String lon = metadata.get("geo:long");
         if (lat == null || lon == null) return null;
         try {
-            double la = Double.parseDouble(lat);
-            double lo = Double.parseDouble(lon);
-            if (Math.abs(la) > 90 || Math.abs(lo) > 180) return null;
-            return new GpsModel(la, lo);
+            double latitude = Double.parseDouble(lat);
+            double longitude = Double.parseDouble(lon);
+            if (Math.abs(latitude) > 90 || Math.abs(longitude) > 180) return null;
+            return new GpsModel(latitude, longitude);
         } catch (NumberFormatException e) {
             return null;
         }

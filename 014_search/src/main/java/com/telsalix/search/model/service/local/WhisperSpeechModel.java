@@ -81,8 +81,8 @@ public class WhisperSpeechModel extends TenantModel implements ISpeechModel {
             HttpResponse<String> resp = Unirest.get(getHost()).asString();
             HSException.check(resp);
             return true;
-        } catch (Exception hs) {
-            LOGGER.warn(hs.getLocalizedMessage());
+        } catch (Exception e) {
+            LOGGER.warn(e.getLocalizedMessage());
         }
         return false;
     }
