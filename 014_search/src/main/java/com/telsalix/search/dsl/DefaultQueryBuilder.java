@@ -86,13 +86,13 @@ public abstract class DefaultQueryBuilder implements TermQuery {
      * Adds a range query on the field for the operators '=', '>', '>=', '<' and '<='
      */
     protected void rangeQueryBuilder(String field, final String op, final String val) {
-        Query dimQuery = QueryBuilders.range(r -> r
+        Query rangeQuery = QueryBuilders.range(r -> r
                 .term(t -> {
                     operatorBuilder(op, val, t);
                     t.field(field);
                     return t;
                 }));
-        addQuery(dimQuery);
+        addQuery(rangeQuery);
     }
 
     private void operatorBuilder(final String op, final String val, TermRangeQuery.Builder t) {
@@ -132,8 +132,8 @@ public abstract class DefaultQueryBuilder implements TermQuery {
     }
 
     protected void notPrefixQueryBuilder(final String field,final String prefix) {
-        Query emptyQuery = QueryBuilders.bool(b -> b.mustNot(QueryBuilders.prefix(p -> p.field(field).value(prefix)))
+        Query notPrefixQuery = QueryBuilders.bool(b -> b.mustNot(QueryBuilders.prefix(p -> p.field(field).value(prefix)))
         );
-        addQuery(emptyQuery);
+        addQuery(notPrefixQuery);
     }
 }

@@ -40,12 +40,12 @@ public class DetectedQueryBuilder extends DefaultQueryBuilder implements TermQue
       String detected = removeQuotes(raw);
       LOGGER.debug("detected: " + detected);
       // This is an analysed full-text match, not an exact keyword comparison.
-      Query tagQuery = QueryBuilders.match(m -> m
+      Query detectedQuery = QueryBuilders.match(m -> m
           .field("detected.tag")
           .query(detected)
       );
       
-      addQuery(tagQuery);
+      addQuery(detectedQuery);
     }  
   }
   

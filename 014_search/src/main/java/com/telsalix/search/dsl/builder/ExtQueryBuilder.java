@@ -37,12 +37,12 @@ public class ExtQueryBuilder extends DefaultQueryBuilder implements TermQuery {
       LOGGER.debug("ext: " + ext);
       // The pattern is matched against the whole keyword file name, so "png" becomes "*.png" and
       // matches "photo.png" but not "png.txt". Wildcard characters in ext pass through.
-      final Query tagQuery = QueryBuilders.wildcard(w -> w
+      final Query extQuery = QueryBuilders.wildcard(w -> w
           .caseInsensitive(caseInsensitive)
           .field("fileName.keyword")
           .value("*." + ext));
       
-      addQuery(tagQuery);
+      addQuery(extQuery);
     }
   }
 

@@ -31,13 +31,13 @@ public class FileNameQueryBuilder extends DefaultQueryBuilder implements TermQue
     LOGGER.debug("fileName: " + fileName);
     // The unquoted value is used as the wildcard pattern itself against the whole keyword name. So
     // "*.psd" matches any PSD, but "hero" only matches a file named exactly "hero".
-    Query tagQuery = QueryBuilders.wildcard(m -> m
+    Query fileNameQuery = QueryBuilders.wildcard(m -> m
         .caseInsensitive(caseInsensitive)
           .field("fileName.keyword")
           .value(fileName)
     );
     
-    addQuery(tagQuery);
+    addQuery(fileNameQuery);
   }
   
 }
