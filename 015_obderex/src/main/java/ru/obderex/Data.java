@@ -42,8 +42,7 @@ public class Data extends UserListModel {
             while (rs.next()) {
                 int id = rs.getInt("id");
                 String name = rs.getString("name");
-                Quiz qu = new Quiz (id, name);
-                q.add(qu);
+                q.add(new Quiz (id, name));
             }
         } catch (Exception ex) {
             System.err.println("Подключение к серверу баз данных не установлено ... ");
@@ -104,8 +103,7 @@ public class Data extends UserListModel {
                 // seconds.
                 Long time = timefinishAt - timestartAt;
 
-                Result result = new Result (id, quizid, userid, grade, time);
-                r.add(result);
+                r.add(new Result (id, quizid, userid, grade, time));
             }
         } catch (Exception ex) {
             System.err.println("Подключение к серверу баз данных не установлено ... ");

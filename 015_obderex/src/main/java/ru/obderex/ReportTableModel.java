@@ -176,9 +176,7 @@ public class ReportTableModel extends AbstractTableModel {
 					Long time = report.getResults().get(resultCurr).getTime();
 					// Wraps at 24 hours. LocalTime drops zero seconds, so 3725 gives "01:02:05"
 					// and 3600 gives "01:00".
-					String t = LocalTime.MIN.plusSeconds(time).toString();
-
-					d[userCurr][headerCurr+1] = t;
+					d[userCurr][headerCurr+1] = LocalTime.MIN.plusSeconds(time).toString();
 				}
 				resultCurr++;
 			}
