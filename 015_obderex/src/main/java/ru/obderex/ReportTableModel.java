@@ -235,7 +235,7 @@ public class ReportTableModel extends AbstractTableModel {
 
 
 			if (file.exists()) {
-				try (XSSFWorkbook wb = book; FileOutputStream out = new FileOutputStream(file);) {
+				try (book; FileOutputStream out = new FileOutputStream(file);) {
 					book.write(out);
 					out.close();
 					System.out.println("Excel файл успешно перезаписан!");
@@ -246,7 +246,7 @@ public class ReportTableModel extends AbstractTableModel {
 				}
 			}
 			else {
-				try (XSSFWorkbook wb = book; FileOutputStream out = new FileOutputStream(file);) {
+				try (book; FileOutputStream out = new FileOutputStream(file);) {
 					book.write(out);
 					out.close();
 					System.out.println("Excel файл успешно создан!");
