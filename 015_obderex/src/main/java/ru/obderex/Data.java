@@ -63,13 +63,13 @@ public class Data extends UserListModel {
         for (int i=0; i < quizes.size(); i++){
             for (int j = 0; j < results.size(); j++) {
                 if (quizes.get(i).getId() == results.get(j).getQuizid()){
-                    boolean b = true;
+                    boolean notListed = true;
                     for (int k = 0; k < q.size(); k++){
                         if (q.get(k).getId() == results.get(j).getQuizid()){
-                            b = false;
+                            notListed = false;
                         }
                     }
-                    if (b) {
+                    if (notListed) {
                         q.add(quizes.get(i));
                     }
                 }
