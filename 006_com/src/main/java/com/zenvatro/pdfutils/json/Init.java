@@ -89,7 +89,7 @@ public class Init
             opData other = (opData) o;
             // canEqual is asked of the other side, so a subclass that overrides it cannot compare
             // equal in one direction only.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             Object this$appTempPath = this.getAppTempPath();
             Object other$appTempPath = other.getAppTempPath();
             if (this$appTempPath == null ? other$appTempPath != null : !this$appTempPath.equals(other$appTempPath))
@@ -164,7 +164,7 @@ public class Init
         if (!(o instanceof Init))
             return false;
         Init other = (Init) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$opData = this.getOpData();
         Object other$opData = other.getOpData();
         if (this$opData == null ? other$opData != null : !this$opData.equals(other$opData)) return false;

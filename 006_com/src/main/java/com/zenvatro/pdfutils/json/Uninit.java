@@ -33,7 +33,7 @@ public class Uninit
             if (!(o instanceof opData))
                 return false;
             opData other = (opData) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             Object this$appPath = this.getAppPath();
             Object other$appPath = other.getAppPath();
             if (this$appPath == null ? other$appPath != null : !this$appPath.equals(other$appPath)) return false;
@@ -83,7 +83,7 @@ public class Uninit
         if (!(o instanceof Uninit))
             return false;
         Uninit other = (Uninit) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$opData = this.getOpData();
         Object other$opData = other.getOpData();
         if (this$opData == null ? other$opData != null : !this$opData.equals(other$opData)) return false;

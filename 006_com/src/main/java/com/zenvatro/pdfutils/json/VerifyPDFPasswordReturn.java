@@ -56,7 +56,7 @@ public class VerifyPDFPasswordReturn
         if (!(o instanceof VerifyPDFPasswordReturn))
             return false;
         VerifyPDFPasswordReturn other = (VerifyPDFPasswordReturn) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // errorCode is a Long and may be null. It is compared by value, not by identity.
         if (this.isError() != other.isError()) return false;
         Object this$errorCode = this.getErrorCode();

@@ -19,7 +19,7 @@ public class XTrace {
     public interface Dll extends Library {
         String jdkBit = System.getProperty("sun.arch.data.model");
         String dllpath = System.getProperty("java.io.tmpdir") + File.separator + "XTraceDLL" + jdkBit + ".dll";
-        Dll INSTANCE = (Dll) Native.loadLibrary(dllpath, Dll.class);
+        Dll INSTANCE = Native.loadLibrary(dllpath, Dll.class);
 
         void MagicTraceProc(final int msgType, final int color_bgr_or_pointer, final String text, final int ix, final int iy);
     }
