@@ -104,7 +104,7 @@ public class GraphicsWriter extends BaseWriter
 			
 			ctShapeType.setId(id);
 			ctShapeType.setCoordsize(coordsize);
-			ctShapeType.setSpt((float)12);
+			ctShapeType.setSpt(12);
 			ctShapeType.setPath2(path2);
 	
 			CTStroke ctStroke = ctShapeType.addNewStroke();
@@ -164,7 +164,7 @@ public class GraphicsWriter extends BaseWriter
 
 		ctShapeType.setId(id);
 		ctShapeType.setCoordsize(String.format("%d,%d", w, h));
-		ctShapeType.setSpt((float)12);
+		ctShapeType.setSpt(12);
 		ctShapeType.setPath2(path2);
 
 		CTStroke ctStroke = ctShapeType.addNewStroke();
@@ -200,7 +200,7 @@ public class GraphicsWriter extends BaseWriter
 		String id = UUID.randomUUID().toString().substring(0, 8);
 		
 		float line_top;
-		float line_height = (float)2.68;
+		float line_height = 2.68f;
 		// An underline sits line_height above the box bottom, and a strikeout is centred. With
 		// y=100, height=12: underline top 109.32, strikeout top 104.66.
 		if (strikeout == false)
@@ -217,7 +217,7 @@ public class GraphicsWriter extends BaseWriter
 
 		ctShapeType.setId(id);
 		ctShapeType.setCoordsize(String.format("%d,%d", w, h));
-		ctShapeType.setSpt((float)12);
+		ctShapeType.setSpt(12);
 		ctShapeType.setPath2(path2);
 		
 		CTStroke ctStroke = ctShapeType.addNewStroke();

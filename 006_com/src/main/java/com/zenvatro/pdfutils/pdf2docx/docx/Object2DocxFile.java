@@ -134,7 +134,7 @@ public class Object2DocxFile
     		pageobj.is_first_textblock = true;
     		pageobj.bFirstPage = bFirstPage;
     		pageobj.bLastpage = bLastpage;
-    		pageobj.line_pitch = (float)15.60;
+    		pageobj.line_pitch = 15.60f;
     		
     		__write_page_elements(docx);
     		

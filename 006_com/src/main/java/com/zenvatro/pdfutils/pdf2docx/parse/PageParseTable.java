@@ -75,10 +75,10 @@ public class PageParseTable {
         }
 
         if (rect1.width < 0.1) {
-            rect1.width = (float) 0.1;
+            rect1.width = 0.1f;
         }
         if (rect1.height < 0.1) {
-            rect1.height = (float) 0.1;
+            rect1.height = 0.1f;
         }
 
         float rect1_area = (float) (rect1.getWidth() * rect1.getHeight());

@@ -211,7 +211,7 @@ public class PageParseWord extends PDFTextStripper {
 			System.out.print("PDFont.getStringWidth() crash.");
 			e.printStackTrace();
 		}
-		float __space = ((float) (word.text.length() - 1)) * word.characterSpacing;
+		float __space = (word.text.length() - 1) * word.characterSpacing;
 		float width = (__displacementX * word.horizontalScaling) * word.fontSize + __space;
 		return width;
 	}
