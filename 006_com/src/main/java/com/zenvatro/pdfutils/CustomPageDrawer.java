@@ -66,8 +66,7 @@ public class CustomPageDrawer {
          */
         protected PageDrawer createPageDrawer(PageDrawerParameters parameters) throws IOException
         {
-            MyPageDrawer drawer = new MyPageDrawer(parameters);
-            return drawer;
+            return new MyPageDrawer(parameters);
         }
     }
 

@@ -289,13 +289,11 @@ public class PageObject {
 			String f2 = ", rise: %.2f, x: %.2f, y: %.2f, baseline(y2): %.2f, width: %.2f, height: %.2f";
 			String f3 = ", bBold: %b, bItalic: %b, fgColor: %s, bgColor: %s,  object: %s, fontname: %s, fontSize: %.2f";
 			String format = f1 + f2 + f3;
-			String ret = String.format(format
+			return String.format(format
 									, this.ID, this.text, this.annot_object, this.bookmark_list.size(), this.leading
 									, this.rise, this.x, this.y, this.baseline, this.width, this.height
 									, this.bBold, this.bItalic, this.fgColor, this.bgColor, this.annot_object, this.fontname, this.fontSize
 									);
-			
-			return ret; 
 		}
 	}
 	
@@ -653,9 +651,7 @@ public class PageObject {
 	//debug@
 	private boolean __split_vertical_block(int _i, int _j)
 	{
-		boolean bok =false;
-		
-		return bok;
+		return false;
 	}
 	//debug@
 	public void dumpwords()

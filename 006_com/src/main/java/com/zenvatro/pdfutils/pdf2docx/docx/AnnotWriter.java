@@ -27,8 +27,7 @@ public class AnnotWriter extends BaseWriter {
 	private static float dist(float x1, float x2, float y1, float y2) {
 		float dx = Math.abs(x1 - x2);
 		float dy = Math.abs(y1 - y2);
-		float s = (float) Math.sqrt(dx*dx + dy*dy);
-		return s;
+		return (float) Math.sqrt(dx*dx + dy*dy);
 	}
 	
 	/**

@@ -45,9 +45,7 @@ public class BaseWriter {
 		}else{
 			ctP = ctTc.addNewP();
 		}
-		XWPFParagraph para = new XWPFParagraph(ctP, cell);
-		
-		return para;
+		return new XWPFParagraph(ctP, cell);
 	}
 	
 

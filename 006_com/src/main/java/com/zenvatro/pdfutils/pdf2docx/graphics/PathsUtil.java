@@ -128,11 +128,10 @@ public class PathsUtil {
    * @return
    */
   public String GetStyle() {
-    String style = String.format("position:absolute;left:0;text-align:left;margin-left:%.2fpt;margin-top:%.2fpt;"
+    return String.format("position:absolute;left:0;text-align:left;margin-left:%.2fpt;margin-top:%.2fpt;"
         + "width:%.2fpt;height:%.2fpt;z-index:-251657904;mso-position-horizontal-relative:page;mso-position-vertical-relative:page",
         this.x, this.y,
         this.w + 1.0f, this.h + 1.0f);
-    return style;
   }
 
   /**
@@ -223,7 +222,7 @@ public class PathsUtil {
       return "";
     }
     
-    String result = String.format("m %d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d e",
+    return String.format("m %d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d  l %d,%d,%d,%d e",
         (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100), (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
         (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100), (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100),
         (int) ((this.paths.get(0).pt1.x + this.paths.get(0).pt2.x - this.x + 1) * 100),
@@ -243,7 +242,6 @@ public class PathsUtil {
         (int) ((this.paths.get(0).pt1.y + this.paths.get(0).pt2.y - this.y + 1) * 100),
         (int) ((this.paths.get(0).pt1.x - this.x + 1) * 100),
         (int) ((this.paths.get(0).pt1.y - this.y + 1) * 100));
-    return result;
   }
 
   /**

@@ -46,8 +46,7 @@ public class PageParseAnnotation {
 		if (pos > 0)
 			email = email.substring(0, pos);
 		
-		boolean result = _isValidEmail(email);
-		return result;
+		return _isValidEmail(email);
 	}
 	
 	public static boolean parse(PDDocument document, int page_idx, PageObject pageobj) {

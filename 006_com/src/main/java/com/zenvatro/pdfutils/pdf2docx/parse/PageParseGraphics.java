@@ -138,8 +138,7 @@ public class PageParseGraphics extends org.apache.pdfbox.rendering.PageDrawer
         // Apply all matrices to the picture dimensions
         Shape imageShape = pageTransform.createTransformedShape(imageBounds);
 
-        Rectangle2D bounds = imageShape.getBounds2D();
-        return bounds;
+        return imageShape.getBounds2D();
     }
     
     /**

@@ -212,8 +212,7 @@ public class PageParseWord extends PDFTextStripper {
 			e.printStackTrace();
 		}
 		float __space = (word.text.length() - 1) * word.characterSpacing;
-		float width = (__displacementX * word.horizontalScaling) * word.fontSize + __space;
-		return width;
+		return (__displacementX * word.horizontalScaling) * word.fontSize + __space;
 	}
 
 	@Override
