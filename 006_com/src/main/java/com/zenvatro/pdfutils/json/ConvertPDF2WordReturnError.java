@@ -17,8 +17,6 @@ public class ConvertPDF2WordReturnError {
         String cmdstr = GetFileContent.read(app_path + filename);
         ConvertPDF2WordReturnError cmd = JSON.parseObject(cmdstr, ConvertPDF2WordReturnError.class);
 
-        boolean ret = false;
-
         // Prints only the flag and the code. errorDetail is not printed.
         System.out.println("TEST result: " + cmd.isError() +
                 ", json object: ConvertPDF2WordReturnError.errorCode: " + cmd.getErrorCode()

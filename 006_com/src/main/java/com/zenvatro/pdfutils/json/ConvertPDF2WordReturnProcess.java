@@ -25,7 +25,6 @@ public class ConvertPDF2WordReturnProcess {
         String filename = "json_command_convert_PDF2WordResultProcess.txt";
         String cmdstr = GetFileContent.read(app_path + filename);
         ConvertPDF2WordReturnProcess cmd = JSON.parseObject(cmdstr, ConvertPDF2WordReturnProcess.class);
-        boolean ret = false;
         // Throws NullPointerException if the JSON has no progress object. The printed result is
         // true only when error is false.
         System.out.println("TEST result: " + (!cmd.isError())+", json object: ConvertPDF2WordReturnProcess.progress.value: " + cmd.getProgress().getValue());

@@ -16,7 +16,6 @@ public class ConvertPDF2WordReturnSuccess {
         String filename = "json_command_convert_PDF2WordResultSuccess.txt";
         String cmdstr = GetFileContent.read(app_path + filename);
         ConvertPDF2WordReturnSuccess cmd = JSON.parseObject(cmdstr, ConvertPDF2WordReturnSuccess.class);
-        boolean ret = false;
         // Success means only that error is false; errorCode is printed, never checked.
         System.out.println("TEST result: " + (!cmd.isError())+", json object: ConvertPDF2WordReturnSuccess.errorCode: " + cmd.getErrorCode());
 

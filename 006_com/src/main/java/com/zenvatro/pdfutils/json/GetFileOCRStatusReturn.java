@@ -34,7 +34,6 @@ public class GetFileOCRStatusReturn {
         String cmdstr = GetFileContent.read(app_path + filename);
         // json字符串-简单对象型
         GetFileOCRStatusReturn cmd = JSON.parseObject(cmdstr, GetFileOCRStatusReturn.class);
-        boolean ret = false;
         // Only error is checked; data is never read here.
         System.out.println("TEST result: " + (false == cmd.isError())+", json object: GetFileOCRStatusReturn.error: " + cmd.isError());
 

@@ -24,7 +24,6 @@ public class VerifyPDFPasswordReturn
         String cmdstr = GetFileContent.read(app_path + filename);
         VerifyPDFPasswordReturn cmd = JSON.parseObject(cmdstr, VerifyPDFPasswordReturn.class);
         {
-            boolean ret = false;
             System.out.println("TEST result: " + (false == cmd.isError()) + ", json object: " + VerifyPDFPasswordReturn.class.getSimpleName() + ".error" + ": " + cmd.isError());
         }
     }

@@ -153,7 +153,6 @@ public class PageParseAnnotation {
 					}
 					
 				} else if (annotation instanceof PDAnnotationMarkup) {
-					PDAnnotationMarkup markup = (PDAnnotationMarkup)annotation;
 					
 				} else if (annotation instanceof PDAnnotationPopup) {
 					

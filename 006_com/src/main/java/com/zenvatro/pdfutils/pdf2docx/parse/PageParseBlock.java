@@ -67,8 +67,6 @@ public class PageParseBlock extends PDFTextStripper {
 				PageObject.Block.Line prev_line = tmp.lines.get(i-1);
 				float prev_height = prev_line.y2 - prev_line.y1;
 				
-				String debug1 = line.string;
-				
 				float height = line.y2 - line.y1;
 				float intersec_height = prev_line.y2 - line.y1;
 				
