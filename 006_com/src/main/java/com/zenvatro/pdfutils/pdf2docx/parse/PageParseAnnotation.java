@@ -35,11 +35,11 @@ public class PageParseAnnotation {
 	 * Accepts only "mailto:" URIs. Anything after the first "?" (for example "?subject=") is cut
 	 * off before validating. A null argument throws.
 	 */
-	public static boolean isValidEmail(String _email) {
-		if (!_email.startsWith("mailto:"))
+	public static boolean isValidEmail(String uri) {
+		if (!uri.startsWith("mailto:"))
 			return false;
 		
-		String email = _email.substring("mailto:".length());
+		String email = uri.substring("mailto:".length());
 		int pos = email.indexOf("?");
 		// The "?" is stripped only when it is not the first character. So "mailto:?x" keeps "?x"
 		// and then fails validation.
@@ -113,11 +113,11 @@ public class PageParseAnnotation {
 						
 					} else if (action instanceof PDActionGoTo) {
 						PDActionGoTo gotoAction = (PDActionGoTo)action;
-						PDDestination _dest = gotoAction.getDestination();
+						PDDestination destination = gotoAction.getDestination();
 						// Only XYZ destinations carry the left/top target, so other destination
 						// kinds are skipped.
-						if (_dest instanceof PDPageXYZDestination) {
-							PDPageXYZDestination dest = (PDPageXYZDestination)_dest;
+						if (destination instanceof PDPageXYZDestination) {
+							PDPageXYZDestination dest = (PDPageXYZDestination)destination;
 							
 							annot.type = PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_GOTO;
 							annot.goto_x = dest.getLeft();

@@ -51,20 +51,20 @@ public class PageParseBlock extends PDFTextStripper {
 	{
 		super.writeParagraphEnd();
 		
-		PageObject.Block tmp = this.curblock;
+		PageObject.Block ended_block = this.curblock;
 		//----new block-----------------
 		curblock = pageobj.new Block();
 		curblock.debugID = debugID++;
 		// Called before the loop reads each line's y1/y2.
-		tmp.calcRect();
+		ended_block.calcRect();
 		
-		for (int i=0; i<tmp.lines.size(); i++) {
-			PageObject.Block.Line line = tmp.lines.get(i);
+		for (int i=0; i<ended_block.lines.size(); i++) {
+			PageObject.Block.Line line = ended_block.lines.get(i);
 			
 			if (0==i) {
 				curblock.lines.add(line);
 			} else {
-				PageObject.Block.Line prev_line = tmp.lines.get(i-1);
+				PageObject.Block.Line prev_line = ended_block.lines.get(i-1);
 				float prev_height = prev_line.y2 - prev_line.y1;
 				
 				float height = line.y2 - line.y1;
@@ -115,29 +115,29 @@ public class PageParseBlock extends PDFTextStripper {
 		
 		curblock.lines.add(line);
 		
-		int debug1 = pageobj.blocks.size();
-		int debug2 = curblock.lines.size();
+		int block_count = pageobj.blocks.size();
+		int line_count = curblock.lines.size();
 		
 		if (JavaC.debug.getDebugLevel()>=1000) {
-			System.out.println("parse at writeString("+nTotalString+")("+string.replace("%", "%%")+")[" + String.format("%d,%d", debug1, debug2) + "], array size: "+positions.size());
+			System.out.println("parse at writeString("+nTotalString+")("+string.replace("%", "%%")+")[" + String.format("%d,%d", block_count, line_count) + "], array size: "+positions.size());
 			
 			for(int i=0; i<positions.size(); i++){
 				TextPosition pos = positions.get(i);
 				
 				if (JavaC.debug.getDebugLevel()>=1000) {
 					float scalefactor = pos.getTextMatrix().getScalingFactorX();
-					float height2 = pos.getHeight();
+					float height = pos.getHeight();
 					
 					String info0 = "(" + i + ")(" + pos.getUnicode().replace("%", "%%") + ")------";
 					String info1 = String.format(
 						"x1: %f, y1: %f, x2: %f, y2: %f, height: %f/%f, fontsize: %f/%f"
 					,
 						pos.getX(),
-						pos.getY() - height2,
+						pos.getY() - height,
 						pos.getEndX(),
 						pos.getY(),
 						pos.getHeight(),
-						height2,
+						height,
 						pos.getFontSize(),
 						pos.getFontSizeInPt()
 					);

@@ -263,18 +263,18 @@ public class PageParseGraphics extends org.apache.pdfbox.rendering.PageDrawer
             if (xobject instanceof PDImageXObject) 
             {            	
                 PDImageXObject pdfImage = (PDImageXObject) xobject;                
-                BufferedImage _outputImage = pdfImage.getImage();
+                BufferedImage decodedImage = pdfImage.getImage();
                 
         		BufferedImage outputImage;
         		// Images are rotated by the page rotation so they appear upright; rotation 0 keeps
         		// the decoded image as is.
         		if(0==pageobj.page_rotation)
         		{
-        			outputImage = _outputImage;
+        			outputImage = decodedImage;
         		}
         		else
         		{
-        			outputImage = ImageUtil.rotateImage1(_outputImage, pageobj.page_rotation);
+        			outputImage = ImageUtil.rotateImage1(decodedImage, pageobj.page_rotation);
         		}
                 Rectangle2D bounds = __calculateImagePosition(pdfImage);
                 

@@ -106,11 +106,11 @@ public class PageParseWord extends PDFTextStripper {
 			word.fontSize = word.fontSize * word.horizontalScaling;
 		}
 		// 缩放可能来自Tm指令而非Tfs和Th指令，字号取各缩放结果中的最小值
-		float v1 = textRenderingMatrix.getScaleX();
-		float v2 = Math.abs(textRenderingMatrix.getScalingFactorX());
+		float scaleX = textRenderingMatrix.getScaleX();
+		float scalingFactorX = Math.abs(textRenderingMatrix.getScalingFactorX());
 		// For example, with Tfs=1 and a Tm scale of 12, the size starts at 1 and becomes 12. The
 		// minimum with the matrix scales then caps it.
-		word.fontSize = Math.min(v1 > 0 ? Math.min(word.fontSize, v1) : word.fontSize, v2);
+		word.fontSize = Math.min(scaleX > 0 ? Math.min(word.fontSize, scaleX) : word.fontSize, scalingFactorX);
 
 		word.x = textRenderingMatrix.getTranslateX();
 		// PDF y runs upward from the bottom, so the page height minus the y translation gives the
@@ -166,19 +166,19 @@ public class PageParseWord extends PDFTextStripper {
 
 		// 如果字体名字去掉后缀是 AABCDE-XXXX-YYY 的格式，比如IYLZMW+HelveticaNeue-Light。
 		// 取中间的字体名字为 fontFamily
-		String[] array1 = word.fontname.split("\\+|-");
-		if (3 == array1.length) {
-			word.fontFamily = array1[1];
+		String[] nameParts = word.fontname.split("\\+|-");
+		if (3 == nameParts.length) {
+			word.fontFamily = nameParts[1];
 		} else {
 			// AABCDE+XXXXYYY 的格式，取第二部分
-			String[] array2 = word.fontname.split("\\+");
-			if (2 == array2.length) {
-				word.fontFamily = array2[1];
+			String[] plusParts = word.fontname.split("\\+");
+			if (2 == plusParts.length) {
+				word.fontFamily = plusParts[1];
 			}
-			String[] array3 = word.fontname.split("-");
+			String[] dashParts = word.fontname.split("-");
 			// 比如Arial-BoldItalicMT，fontFamily为Arial
-			if (2 == array3.length) {
-				word.fontFamily = array3[0];
+			if (2 == dashParts.length) {
+				word.fontFamily = dashParts[0];
 			}
 		}
 	}
