@@ -339,11 +339,11 @@ public class PageObject {
 						
 							boolean bStringContain = false;
 						
-							String _string1 = word.text;
-							String string2 = this.string;
+							String word_text = word.text;
+							String line_string = this.string;
 							// A word is a candidate only if its text and the line string contain
 							// one another, in either direction.
-							if(_string1.contains(string2) || string2.contains(_string1))
+							if(word_text.contains(line_string) || line_string.contains(word_text))
 								bStringContain = true;
 							
 							if(bStringContain && !word.flag && rect1.intersects(rect2))
