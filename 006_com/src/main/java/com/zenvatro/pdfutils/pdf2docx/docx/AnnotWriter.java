@@ -56,21 +56,21 @@ public class AnnotWriter extends BaseWriter {
 					// Only GOTO links without a bookmark are processed. An unknown target page
 					// sets goto_pageid to -1 and leaves the bookmark empty.
 					if (annot.goto_bookmark.equals("")){
-						PageObject tmppage = __find_pageobject_by_id(pageobjs, annot.goto_pageid);
-						if (null == tmppage){
+						PageObject goto_page = __find_pageobject_by_id(pageobjs, annot.goto_pageid);
+						if (null == goto_page){
 							System.out.println("WARNING: find goto page failed: " + annot.goto_pageid);
 							annot.goto_pageid = -1; // disable this annot
 							continue;
 						}
 						// Flips y to a top-down origin, e.g. page height 792 and goto_y 700 give
 						// 92.
-						annot.goto_y = Math.round(tmppage.page_height) - annot.goto_y;
+						annot.goto_y = Math.round(goto_page.page_height) - annot.goto_y;
 						annot.goto_bookmark = getBookmarkID();
-						PageObject.PDFAnnot tmpannot = tmppage.new PDFAnnot();
-						tmpannot.type = PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_GOTO_ANCHOR;
-						tmpannot.goto_bookmark = annot.goto_bookmark;
-						tmpannot.rect = new Rectangle2D.Float(annot.goto_x, annot.goto_y, 200, 100);
-						tmppage.annots.add(tmpannot);
+						PageObject.PDFAnnot anchor_annot = goto_page.new PDFAnnot();
+						anchor_annot.type = PageObject.PDFAnnotType.PDFANNOTTYPE_LINK_GOTO_ANCHOR;
+						anchor_annot.goto_bookmark = annot.goto_bookmark;
+						anchor_annot.rect = new Rectangle2D.Float(annot.goto_x, annot.goto_y, 200, 100);
+						goto_page.annots.add(anchor_annot);
 					}
 				}
 

@@ -92,10 +92,10 @@ public class TableWriter extends BaseWriter {
 						line.string.equals(" "), //
 						0.0f);
 			} else {
-				PageObject.Word tmp = line.words.get(i - 1);
+				PageObject.Word prev_word = line.words.get(i - 1);
 				// The gap is measured from the previous word's right edge, so overlapping words
 				// give a negative space.
-				float space = word.x - tmp.x - tmp.width; // 计算单词间空格距离
+				float space = word.x - prev_word.x - prev_word.width; // 计算单词间空格距离
 				WriteWord(para, //
 						word, //
 						line.string.equals(" "), //

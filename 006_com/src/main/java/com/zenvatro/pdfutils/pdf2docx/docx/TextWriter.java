@@ -109,8 +109,8 @@ public class TextWriter extends BaseWriter {
 						line.string.equals(" "), //
 						0.0f);
 			} else {
-				PageObject.Word tmp = tmp_word_list.get(i - 1);
-				float space = word.x - tmp.x - tmp.width; // 计算单词间空格距离
+				PageObject.Word prev_word = tmp_word_list.get(i - 1);
+				float space = word.x - prev_word.x - prev_word.width; // 计算单词间空格距离
 				WriteWord(para, //
 						word, //
 						line.string.equals(" "), //

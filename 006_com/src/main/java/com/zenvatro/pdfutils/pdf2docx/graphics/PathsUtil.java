@@ -162,15 +162,15 @@ public class PathsUtil {
     final int ADOBE_BEZIER_COUNT = 23;
 
     // 四个控制点
-    Point2D[] res = new Point2D[4];
+    Point2D[] ctrl_points = new Point2D[4];
     // Points are scaled by 100 to the coordsize units before sampling.
-    res[0] = new Point2D.Double(x1 * 100, y1 * 100);
-    res[1] = new Point2D.Double(x2 * 100, y2 * 100);
-    res[2] = new Point2D.Double(x3 * 100, y3 * 100);
-    res[3] = new Point2D.Double(x4 * 100, y4 * 100);
+    ctrl_points[0] = new Point2D.Double(x1 * 100, y1 * 100);
+    ctrl_points[1] = new Point2D.Double(x2 * 100, y2 * 100);
+    ctrl_points[2] = new Point2D.Double(x3 * 100, y3 * 100);
+    ctrl_points[3] = new Point2D.Double(x4 * 100, y4 * 100);
 
     // 构造curve数据,使用adobe常用
-    CubicBezierCurve c = new CubicBezierCurve(res, res.length);
+    CubicBezierCurve c = new CubicBezierCurve(ctrl_points, ctrl_points.length);
     // The curve is sampled as 23 points, joined as "x,y,x,y,...", with each value truncated to an
     // int.
     Point2D[] result = c.getPoints(ADOBE_BEZIER_COUNT);
