@@ -309,7 +309,7 @@ public class PDF2Docx
     /**
      * BigDecimal(double) keeps the exact binary value of the double rather than a rounded decimal.
      */
-    public static void SendResultProcess(long data, long task, ConvertPDF2Word cmd, double _process)
+    public static void SendResultProcess(long data, long task, ConvertPDF2Word cmd, double percent)
     {
         ConvertPDF2WordReturnProcess cb_obj = new ConvertPDF2WordReturnProcess();
         cb_obj.setError(false);
@@ -318,7 +318,7 @@ public class PDF2Docx
         ConvertPDF2WordReturnProcess.progress progress = cb_obj.new progress();
         progress.setSrcfile(cmd.getOpData().getInfo().getPath());
         progress.setDstfile(cmd.getOpData().getOutputPath());
-        progress.setValue(new BigDecimal(_process));
+        progress.setValue(new BigDecimal(percent));
         cb_obj.setProgress(progress);
 
         String json_result = JSON.toJSONString(cb_obj, true);
