@@ -43,7 +43,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
     private GeneralPath currentPath = new GeneralPath();
     private float page_width = 0;
     private float page_height = 0;
-    private int debug2 = 0;
+    private int trace_id = 0;
 
     /**
      * The latest rectangle kept by appendRectangle, with its colors as hex strings and its trace
@@ -97,23 +97,23 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
     @Override
     public void appendRectangle(Point2D p0, Point2D p1, Point2D p2, Point2D p3) {
         PDGraphicsState state = this.getGraphicsState();
-        String color1 = ColorUtil.colorString(state.getNonStrokingColor());
-        String color2 = ColorUtil.colorString(state.getStrokingColor());
+        String nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
+        String stroking_color = ColorUtil.colorString(state.getStrokingColor());
 
         {
             PDColor c1 = state.getNonStrokingColor();
             state.getStrokingColor();
 
-            color1 = ColorUtil.colorString(state.getNonStrokingColor());
-            color2 = ColorUtil.colorString(state.getStrokingColor());
+            nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
+            stroking_color = ColorUtil.colorString(state.getStrokingColor());
             c1.getColorSpace().toString();
         }
 
         // Size is measured across the p0-p2 diagonal.
         float w = (float) Math.abs(p0.getX() - p2.getX());
         float h = (float) Math.abs(p0.getY() - p2.getY());
-        this.debug2++;
-        System.out.println(String.format("******(ID-%03d)appendRectangle(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd,  \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\u622f\u7d19%.2f\u951b\ufffd%.2f\u951b\ufffd", debug2, color1, color2,
+        this.trace_id++;
+        System.out.println(String.format("******(ID-%03d)appendRectangle(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd,  \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\u622f\u7d19%.2f\u951b\ufffd%.2f\u951b\ufffd", trace_id, nonstroking_color, stroking_color,
                 p0.getX(), p0.getY(), p2.getX(), p2.getY(), w, h));
 
         // Rectangles of at most 1 unit in both directions return before the path is built, so
@@ -167,7 +167,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
                     (float) Math.abs(p0.getY() - p2.getY()));
             _cur_rect.strNonStrokingColor = ColorUtil.colorString(state.getNonStrokingColor());
             _cur_rect.strStrokingColor = ColorUtil.colorString(state.getStrokingColor());
-            _cur_rect.debug = this.debug2;
+            _cur_rect.debug = this.trace_id;
         }
     }
 
@@ -184,10 +184,10 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
     @Override
     public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
         PDGraphicsState state = this.getGraphicsState();
-        String color1 = ColorUtil.colorString(state.getNonStrokingColor());
-        String color2 = ColorUtil.colorString(state.getStrokingColor());
-        System.out.println(String.format("******(%03d)curveTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", debug2++, color1,
-                color2, x1, y1, x2, y2, x3, y3));
+        String nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
+        String stroking_color = ColorUtil.colorString(state.getStrokingColor());
+        System.out.println(String.format("******(%03d)curveTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd, \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", trace_id++, nonstroking_color,
+                stroking_color, x1, y1, x2, y2, x3, y3));
 
         // A curve makes the next stroke or fill discard the whole path.
         this.currentPath.curveTo(x1, y1, x2, y2, x3, y3);
@@ -211,7 +211,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
 
     @Override
     public void fillAndStrokePath(int windingRule) {
-        System.out.println(String.format("******(%03d)fillAndStrokePath(%d), isFill: true", debug2++, windingRule));
+        System.out.println(String.format("******(%03d)fillAndStrokePath(%d), isFill: true", trace_id++, windingRule));
 
         // Fill and fill-and-stroke are handled the same way, and the winding rule is ignored.
         this.strokeOrFillPath(true);
@@ -219,7 +219,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
 
     @Override
     public void fillPath(int windingRule) {
-        System.out.println(String.format("******(%03d)fillPath(%d), isFill: true", debug2++, windingRule));
+        System.out.println(String.format("******(%03d)fillPath(%d), isFill: true", trace_id++, windingRule));
 
         this.strokeOrFillPath(true);
     }
@@ -232,9 +232,9 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
     @Override
     public void lineTo(float x, float y) {
         PDGraphicsState state = this.getGraphicsState();
-        String color1 = ColorUtil.colorString(state.getNonStrokingColor());
-        String color2 = ColorUtil.colorString(state.getStrokingColor());
-        System.out.println(String.format("******(%03d)lineTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", debug2++, color1, color2, x, page_height - y));
+        String nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
+        String stroking_color = ColorUtil.colorString(state.getStrokingColor());
+        System.out.println(String.format("******(%03d)lineTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", trace_id++, nonstroking_color, stroking_color, x, page_height - y));
 
         this.currentPath.lineTo(x, y);
     }
@@ -242,9 +242,9 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
     @Override
     public void moveTo(float x, float y) {
         PDGraphicsState state = this.getGraphicsState();
-        String color1 = ColorUtil.colorString(state.getNonStrokingColor());
-        String color2 = ColorUtil.colorString(state.getStrokingColor());
-        System.out.println(String.format("******(%03d)moveTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", debug2++, color1, color2, x, page_height - y));
+        String nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
+        String stroking_color = ColorUtil.colorString(state.getStrokingColor());
+        System.out.println(String.format("******(%03d)moveTo(%s, %s): \u9286\ufffd%.2f\u951b\ufffd%.2f\u9286\ufffd", trace_id++, nonstroking_color, stroking_color, x, page_height - y));
 
         this.currentPath.moveTo(x, y);
     }
@@ -256,7 +256,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
 
     @Override
     public void strokePath() {
-        System.out.println(String.format("******(%03d)strokePath(), isFill: false", debug2++));
+        System.out.println(String.format("******(%03d)strokePath(), isFill: false", trace_id++));
 
         this.strokeOrFillPath(false);
     }
