@@ -341,12 +341,12 @@ public class PDF2Docx
             for(int j=0;j<row.size();j++)
             {
                 RectangularTextContainer cell = table.getCell(i,j);
-                String debugstr1 = String.format("        row-%d, col-%d, top: %.2f, bottom: %.2f, left: %.2f, right: %.2f; width: %.2f, height: %.2f", i,j, cell.getTop(), cell.getBottom(), cell.getLeft(), cell.getRight(), cell.getWidth(), cell.getHeight());
-                String debugstr2 = cell.getText();
-                debugstr2 = debugstr2.replace("\r\n", ",");
-                debugstr2 = debugstr2.replace('\r', ',');
-                debugstr2 = debugstr2.replace('\n', ',');
-                System.out.println("                " + debugstr1 + ", text: "+debugstr2);
+                String cell_info = String.format("        row-%d, col-%d, top: %.2f, bottom: %.2f, left: %.2f, right: %.2f; width: %.2f, height: %.2f", i,j, cell.getTop(), cell.getBottom(), cell.getLeft(), cell.getRight(), cell.getWidth(), cell.getHeight());
+                String cell_text = cell.getText();
+                cell_text = cell_text.replace("\r\n", ",");
+                cell_text = cell_text.replace('\r', ',');
+                cell_text = cell_text.replace('\n', ',');
+                System.out.println("                " + cell_info + ", text: "+cell_text);
             }
         }
     }
