@@ -92,7 +92,7 @@ public class TextWriter extends BaseWriter {
 				Rectangle2D.Float rect2 = new Rectangle2D.Float(word.x, word.y, word.width, word.height);
 				// A word matches when either string contains the other, so a single glyph can
 				// match a longer word.
-				boolean bStringContain = (word.text.contains(pos.getUnicode()) || pos.getUnicode().contains(word.text)) ? true : false;
+				boolean bStringContain = word.text.contains(pos.getUnicode()) || pos.getUnicode().contains(word.text);
 				if (	rect1.intersects(rect2) 
 					&&  bStringContain && !word.flag) {
 					word.flag = true;
