@@ -278,7 +278,7 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
         PathIterator pi = path.getPathIterator(this.getPageTransform());
         float[] c = new float[6];
         // A path must begin with a move-to (segment type 0); otherwise it is dropped.
-        if (pi.currentSegment(c) != 0) {
+        if (pi.currentSegment(c) != PathIterator.SEG_MOVETO) {
             path.reset();
             return;
         }
