@@ -89,9 +89,9 @@ public class AnnotWriter extends BaseWriter {
 					Rectangle2D.Float rect1 = new Rectangle2D.Float(annot.rect.x, annot.rect.y, annot.rect.width, annot.rect.height);
 
 					// A word covered by several annots keeps the last one mapped.
-					List<PageObject.Word> tmpwords = pageobj.findWordsByRect(rect1);
-					if (tmpwords.size() > 0){
-						for(PageObject.Word word : tmpwords){
+					List<PageObject.Word> found_words = pageobj.findWordsByRect(rect1);
+					if (found_words.size() > 0){
+						for(PageObject.Word word : found_words){
 							word.annot_object = annot;
 						}
 					}
@@ -110,14 +110,14 @@ public class AnnotWriter extends BaseWriter {
 					// 跳转的带bookmark的文字是做为一个annot的rect，因此，这里需要将annot.rect进行扩大
 					Rectangle2D.Float rect1 = new Rectangle2D.Float(annot.rect.x, annot.rect.y, 200, 100);
 
-					List<PageObject.Word> tmpwords = pageobj.findWordsByRect(rect1);
-					if (tmpwords.size() > 0){
+					List<PageObject.Word> found_words = pageobj.findWordsByRect(rect1);
+					if (found_words.size() > 0){
 						// The nearest word gets the bookmark; on equal distance the first word
 						// found wins.
 						int min_j = 0;
 						float min_dist = Float.MAX_VALUE;
-						for(int j=0; j<tmpwords.size(); j++){
-							PageObject.Word word = tmpwords.get(j);
+						for(int j=0; j<found_words.size(); j++){
+							PageObject.Word word = found_words.get(j);
 							float curdist = dist(annot.rect.x, word.x, annot.rect.y, word.y);
 							if (curdist < min_dist){
 								min_dist = curdist;
@@ -125,7 +125,7 @@ public class AnnotWriter extends BaseWriter {
 							}
 						}
 
-						tmpwords.get(min_j).bookmark_list.add(annot);
+						found_words.get(min_j).bookmark_list.add(annot);
 					}
 				}
 			}

@@ -75,7 +75,7 @@ public class TextWriter extends BaseWriter {
 			}
 		}
 		
-		List<PageObject.Word> tmp_word_list = new ArrayList<>();
+		List<PageObject.Word> matched_words = new ArrayList<>();
 		for (int i = 0; i < line.positions.size(); i++) {
 			TextPosition pos = line.positions.get(i);
 			
@@ -96,20 +96,20 @@ public class TextWriter extends BaseWriter {
 				if (	rect1.intersects(rect2) 
 					&&  bStringContain && !word.flag) {
 					word.flag = true;
-					tmp_word_list.add(word);
+					matched_words.add(word);
 				}
 			}
 		}
 		
-		for (int i = 0; i < tmp_word_list.size(); i++) {
-			PageObject.Word word = tmp_word_list.get(i);
+		for (int i = 0; i < matched_words.size(); i++) {
+			PageObject.Word word = matched_words.get(i);
 			if (0 == i) {
 				WriteWord(para, //
 						word, //
 						line.string.equals(" "), //
 						0.0f);
 			} else {
-				PageObject.Word prev_word = tmp_word_list.get(i - 1);
+				PageObject.Word prev_word = matched_words.get(i - 1);
 				float space = word.x - prev_word.x - prev_word.width; // 计算单词间空格距离
 				WriteWord(para, //
 						word, //
@@ -118,7 +118,7 @@ public class TextWriter extends BaseWriter {
 			}
 		}
 
-		return tmp_word_list.size();
+		return matched_words.size();
 	}
 
 	/**

@@ -297,11 +297,11 @@ public class PageParseTable {
 
         Table table = tables.get(idx);
         for (int i = 0; i < idx; i++) {
-            Table tmp = tables.get(i);
+            Table earlier_table = tables.get(i);
             Rectangle2D.Float rect1 = new Rectangle2D.Float((float) table.getX(), (float) table.getY(),
                     (float) table.getWidth(), (float) table.getHeight());
-            Rectangle2D.Float rect2 = new Rectangle2D.Float((float) tmp.getX(), (float) tmp.getY(),
-                    (float) tmp.getWidth(), (float) tmp.getHeight());
+            Rectangle2D.Float rect2 = new Rectangle2D.Float((float) earlier_table.getX(), (float) earlier_table.getY(),
+                    (float) earlier_table.getWidth(), (float) earlier_table.getHeight());
             Rectangle2D.Float rect_inter = new Rectangle2D.Float(0, 0, 0, 0);
             Rectangle2D.Float.intersect(rect1, rect2, rect_inter);
             if (rect_inter.width > rect1.width / 2 && rect_inter.height > rect1.height / 2) {
