@@ -92,7 +92,7 @@ public class OpenXMLPackageReader extends ZipFile {
 		//  Load root contents details.
 		try {
 			InputStreamReader rd = new InputStreamReader(getInputStream(cTypeEntry), "UTF-8"); //$NON-NLS-1$
-			fContentType = (Types) Types.unmarshal(rd);
+			fContentType = Types.unmarshal(rd);
 			rd.close();
 		}
 		catch (Exception ex) {

@@ -484,7 +484,7 @@ public class SPSSExcel2007ReaderHelper {
           rowIteratorCount++;
         }
 
-        C[] cells = (C[]) null;
+        C[] cells = null;
         if (rowData != null)
         {
           sr = new StringReader(rowData);

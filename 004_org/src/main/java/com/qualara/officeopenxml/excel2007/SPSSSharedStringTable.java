@@ -187,7 +187,7 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                     StringBuilder siText = new StringBuilder(buffer.substring(s, e1));
 
                     try {    //Attempt the unmarshalling again.  
-                        si = (Si) Si.unmarshal(new StringReader(siText.toString()));
+                        si = Si.unmarshal(new StringReader(siText.toString()));
                         buffer.delete(s, e1);
                         buffer.insert(s, "<si><t>" + si.getT() + "</t></si>");
                     } catch (MarshalException e) {
@@ -224,7 +224,7 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                     StringBuilder siText = new StringBuilder(buffer.substring(s, e1));
 
                     try {    //Attempt the unmarshalling again.
-                        si = (Si) Si.unmarshal(new StringReader(siText.toString()));
+                        si = Si.unmarshal(new StringReader(siText.toString()));
                         buffer.delete(s, e1);
                         buffer.insert(s, "<si><t>" + si.getT() + "</t></si>");
                     } catch (MarshalException e) {

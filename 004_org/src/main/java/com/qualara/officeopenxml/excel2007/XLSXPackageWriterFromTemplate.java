@@ -74,7 +74,7 @@ public class XLSXPackageWriterFromTemplate {
 		InputStreamReader isr = new InputStreamReader(entryStream);
 		
 		try {
-			fWorksheet = (Worksheet) Worksheet.unmarshal(isr);
+			fWorksheet = Worksheet.unmarshal(isr);
 		} catch (MarshalException e) {
 			e.printStackTrace();
 		} catch (ValidationException e) {

@@ -43,7 +43,7 @@ public class XLXSWorkbook {
 				isr.close();
 				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
 				try {
-					fTheWorkbook = (Workbook) Workbook.unmarshal(isr);
+					fTheWorkbook = Workbook.unmarshal(isr);
 				} finally {
 					isr.close();
 				}
@@ -67,7 +67,7 @@ public class XLXSWorkbook {
 				isr.close();
 				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
 				try {
-					fWorkbookRelationships = (Relationships) Relationships.unmarshal(isr);
+					fWorkbookRelationships = Relationships.unmarshal(isr);
 				} finally {
 					isr.close();
 				}
