@@ -636,13 +636,13 @@ public class SPSSExcel2007ReaderHelper {
           // S becomes 2 and N becomes 1, and any other stored type text is written as it stands. A
           // column that saw only blanks or missing values is written as 2.
           if (colCellData[colIndex].fType != null && colCellData[colIndex].fType.equals(ST_CellType.S.toString()))
-            descWriter.write(Integer.toString(2)); //Set to string
+            descWriter.write(Integer.toString(StyleSheetData.ExcelX_CELL_TYPE_STRING)); //Set to string
           else if (colCellData[colIndex].fType != null && colCellData[colIndex].fType.equals(ST_CellType.N.toString()))
-            descWriter.write(Integer.toString(1)); //Set to numeric
+            descWriter.write(Integer.toString(StyleSheetData.ExcelX_CELL_TYPE_NUMBER)); //Set to numeric
           else if (colCellData[colIndex].fType != null)
             descWriter.write(colCellData[colIndex].fType);
           else
-            descWriter.write(Integer.toString(2)); //Set as string in columns that contain only missing values
+            descWriter.write(Integer.toString(StyleSheetData.ExcelX_CELL_TYPE_STRING)); //Set as string in columns that contain only missing values
           descWriter.write("\t");
 
           descWriter.write(Integer.toString(colCellData[colIndex].fSize));
@@ -737,7 +737,7 @@ public class SPSSExcel2007ReaderHelper {
         cellData.fSize = Integer.parseInt(data[2]);
         cellData.fDecimals = Integer.parseInt(data[3]);
         //Check further for a mistagged field and correct as required
-        if (cellData.fType.equals(Integer.toString(1)) &&
+        if (cellData.fType.equals(Integer.toString(StyleSheetData.ExcelX_CELL_TYPE_NUMBER)) &&
             cellData.fValue.indexOf(".") >= 0)
         {
           try

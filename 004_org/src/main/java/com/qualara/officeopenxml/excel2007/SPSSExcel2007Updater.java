@@ -400,7 +400,7 @@ public class SPSSExcel2007Updater
 		styles.set(idx, new Integer(style));
 		
 		// styles 2, 3 and 4 are the date/time styles
-		if (((style == 2) || (style == 3) || (style == 4)) && !datetimeStyleHasAdded)
+		if (((style == StyleSheetData.DATE_STYLE) || (style == StyleSheetData.TIME_STYLE) || (style == StyleSheetData.DATETIME_STYLE)) && !datetimeStyleHasAdded)
 		{
 			// The style is added to the package only once per updater. Later cells with styles 2
 			// to 4 reuse it.
@@ -722,14 +722,14 @@ public class SPSSExcel2007Updater
 		switch (style) {
 			// Styles 2, 3 and 4 map to the three date/time styles added to the package. Any other
 			// number is used as the style index directly.
-			case 2:
-				c.setS(packageUpdater.getDataTimeStyle(0));
+			case StyleSheetData.DATE_STYLE:
+				c.setS(packageUpdater.getDataTimeStyle(SPSSXLSXPackageUpdater.STYLE_DATE_OFFSET));
 				break;
-			case 3:
-				c.setS(packageUpdater.getDataTimeStyle(1));
+			case StyleSheetData.TIME_STYLE:
+				c.setS(packageUpdater.getDataTimeStyle(SPSSXLSXPackageUpdater.STYLE_TIME_OFFSET));
 				break;
-			case 4:
-				c.setS(packageUpdater.getDataTimeStyle(2));
+			case StyleSheetData.DATETIME_STYLE:
+				c.setS(packageUpdater.getDataTimeStyle(SPSSXLSXPackageUpdater.STYLE_DATETIME_OFFSET));
 				break;
 			default:
 				c.setS(style);

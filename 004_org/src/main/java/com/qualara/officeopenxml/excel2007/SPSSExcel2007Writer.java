@@ -248,7 +248,7 @@ public class SPSSExcel2007Writer {
 								fRowBuffer.append(CELL_TYPE_INLINESTR_END);
 							} else {
 								fRowBuffer.append(CELL_TYPE_STYLE_START);
-								fRowBuffer.append(2);					
+								fRowBuffer.append(StyleSheetData.DATE_STYLE);					
 								fRowBuffer.append(CELL_TYPE_STYLE_REF);
 								fRowBuffer.append(cellData[i]);
 								fRowBuffer.append(CELL_TYPE_STYLE_END);
@@ -261,7 +261,7 @@ public class SPSSExcel2007Writer {
 								fRowBuffer.append(CELL_TYPE_INLINESTR_END);
 							} else {		        	
 								fRowBuffer.append(CELL_TYPE_STYLE_START);
-								fRowBuffer.append(4);					
+								fRowBuffer.append(StyleSheetData.DATETIME_STYLE);					
 								fRowBuffer.append(CELL_TYPE_STYLE_REF);
 								fRowBuffer.append(cellData[i]);
 								fRowBuffer.append(CELL_TYPE_STYLE_END);
@@ -275,7 +275,7 @@ public class SPSSExcel2007Writer {
 								fRowBuffer.append(CELL_TYPE_INLINESTR_END);
 							} else {
 								fRowBuffer.append(CELL_TYPE_STYLE_START);
-								fRowBuffer.append(3);					
+								fRowBuffer.append(StyleSheetData.TIME_STYLE);					
 								fRowBuffer.append(CELL_TYPE_STYLE_REF);
 								fRowBuffer.append(cellData[i]);
 								fRowBuffer.append(CELL_TYPE_STYLE_END);
@@ -289,7 +289,7 @@ public class SPSSExcel2007Writer {
 								fRowBuffer.append(CELL_TYPE_INLINESTR_END);
 							} else {
 								fRowBuffer.append(CELL_TYPE_STYLE_START);
-								fRowBuffer.append(1);
+								fRowBuffer.append(StyleSheetData.PCT_STYLE);
 								fRowBuffer.append(CELL_TYPE_STYLE_REF);
 								fRowBuffer.append(cellData[i]);
 								fRowBuffer.append(CELL_TYPE_STYLE_END);
@@ -303,7 +303,7 @@ public class SPSSExcel2007Writer {
 								fRowBuffer.append(CELL_TYPE_INLINESTR_END);
 							} else {                	
 								fRowBuffer.append(CELL_TYPE_STYLE_START);
-								fRowBuffer.append(5);	
+								fRowBuffer.append(StyleSheetData.DOLLAR_STYLE);	
 								fRowBuffer.append(CELL_TYPE_STYLE_REF);
 								fRowBuffer.append(cellData[i]);
 								fRowBuffer.append(CELL_TYPE_STYLE_END); 		
