@@ -514,7 +514,7 @@ public class SPSSExcel2007ReaderHelper {
             dataWriter.write("\t");
             colIndex++;
           }
-          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[0] > (j + 1))
+          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[_LEFT_] > (j + 1))
           {
             dataWriter.write("");
             dataWriter.write("\t");
@@ -613,7 +613,7 @@ public class SPSSExcel2007ReaderHelper {
             descWriter.write("");
             descWriter.write("\t");
           }
-          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[0] > (i + 1))
+          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[_LEFT_] > (i + 1))
           {
             descWriter.write("");
             descWriter.write("\t");
@@ -790,10 +790,10 @@ public class SPSSExcel2007ReaderHelper {
     public ExcelSheetDimension(int[] range)
     {
       super();
-      left = range[0];
-      right = range[1];
-      top = range[2];
-      bottom = range[3];
+      left = range[_LEFT_];
+      right = range[_RIGHT_];
+      top = range[_TOP_];
+      bottom = range[_BOTTOM_];
     }
 
     public int[] getRange()

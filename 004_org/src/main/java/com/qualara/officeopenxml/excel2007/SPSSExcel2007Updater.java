@@ -219,21 +219,21 @@ public class SPSSExcel2007Updater
 			}
 
 			// update the dimension
-			if (rowIndex < dimension[1])
+			if (rowIndex < dimension[TOP])
 			{
-				dimension[1] = rowIndex;
+				dimension[TOP] = rowIndex;
 			}
-			if (rowIndex > dimension[3])
+			if (rowIndex > dimension[BOTTOM])
 			{
-				dimension[3] = rowIndex;
+				dimension[BOTTOM] = rowIndex;
 			}
-			if (startCol < dimension[0])
+			if (startCol < dimension[LEFT])
 			{
-				dimension[0] = startCol;
+				dimension[LEFT] = startCol;
 			}
-			if ((endCol - 1) > dimension[2])
+			if ((endCol - 1) > dimension[RIGHT])
 			{
-				dimension[2] = endCol - 1;
+				dimension[RIGHT] = endCol - 1;
 			}
 
 			// Held source rows before rowIndex are written first, so the output stays in order.
