@@ -275,7 +275,7 @@ public abstract class AbstractPackageReader {
                     // The first line is taken to hold the XML declaration, which names the
                     // encoding.
                     String lineData = br.readLine();
-                    String fEncoding = XMLEncoding.getEncodingFromXMLString( lineData );
+                    String encoding = XMLEncoding.getEncodingFromXMLString( lineData );
 
                     // The first reader has already consumed bytes, so the entry is closed and
                     // opened again from its start with the encoding found.
@@ -284,7 +284,7 @@ public abstract class AbstractPackageReader {
 
                     // Now read the file again using the correct encoding.
                     isr = new InputStreamReader( fPackageFile.getInputStream(ze),
-                        fEncoding );
+                        encoding );
 
                     // The new reader is handed to WorksheetRows and is not closed here; the
                     // returned iterator reads rows from it.
@@ -321,14 +321,14 @@ public abstract class AbstractPackageReader {
                     InputStreamReader isr = new InputStreamReader( fPackageFile.getInputStream(ze) );
                     BufferedReader br = new BufferedReader( isr );
                     String lineData = br.readLine();
-                    String fEncoding = XMLEncoding.getEncodingFromXMLString( lineData );
+                    String encoding = XMLEncoding.getEncodingFromXMLString( lineData );
 
                     br.close();
                     isr.close();
 
                     // Now read the file again using the correct encoding.
                     isr = new InputStreamReader( fPackageFile.getInputStream(ze),
-                        fEncoding );
+                        encoding );
 
                     // Same as the by-name variant: the reader stays open for the returned
                     // iterator.
@@ -416,10 +416,10 @@ public abstract class AbstractPackageReader {
     private String getWorksheetFileNameBySheetName( String worksheetName ) {
         String rtnVal = null;
         // The first sheet whose name matches exactly wins.
-        Iterator iter1 = getWorksheetsInformation().iterator();
+        Iterator iter = getWorksheetsInformation().iterator();
         Sheet s;
-        while ( iter1.hasNext() ) {
-            s = (Sheet)iter1.next();
+        while ( iter.hasNext() ) {
+            s = (Sheet)iter.next();
 
             if ( s.getName().equals(worksheetName) ) {
                 // Sheets link to their part files only through the workbook relationship ids

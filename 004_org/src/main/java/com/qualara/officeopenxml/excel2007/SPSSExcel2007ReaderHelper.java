@@ -425,14 +425,13 @@ public class SPSSExcel2007ReaderHelper {
 
       //Create collection of column specific meta data entries
       CellData[] colCellData = new CellData[ (right - left) + 1];
-      int rr = 0;
-      rr = right;
+      int colNumber = right;
       for (int k = 0; k < colCellData.length; k++)
       {
         colCellData[k] = new CellData();
         // Column letters are generated starting from right rather than left. Each colCellData
         // entry gets one letter, and there is one entry for each column in left..right.
-        colCellData[k].fRef = XlsxCellRangeHelper.excelColumnIndexToStr(rr++);
+        colCellData[k].fRef = XlsxCellRangeHelper.excelColumnIndexToStr(colNumber++);
       }
 
       CellData cellData = new CellData();
@@ -504,17 +503,17 @@ public class SPSSExcel2007ReaderHelper {
         }
 
         int colIndex = 0;
-        int count1 = left;
+        int cellIndex = left;
         for (int j = left; j <= right; j++)
         {
           //Check for incorrectly formatted file
-          if (count1 > (cells.length - 1) )
+          if (cellIndex > (cells.length - 1) )
           {
             dataWriter.write("");
             dataWriter.write("\t");
             colIndex++;
           }
-          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[_LEFT_] > (j + 1))
+          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[cellIndex].getR()) - sheetDimensions[_LEFT_] > (j + 1))
           {
             dataWriter.write("");
             dataWriter.write("\t");
@@ -523,7 +522,7 @@ public class SPSSExcel2007ReaderHelper {
           else
           {
             // Populate cellData's public members from the cell
-            getCellInfo(cells[count1++], cellData);
+            getCellInfo(cells[cellIndex++], cellData);
 
             /*
              * Need to check for data type integrity
@@ -598,7 +597,7 @@ public class SPSSExcel2007ReaderHelper {
       if (bottom >= 0)
       {
         int colIndex = 0;
-        int count1 = left;
+        int cellIndex = left;
         StringReader sr = new StringReader(fFirstRowOfData);
 
         row.removeAllC();
@@ -608,12 +607,12 @@ public class SPSSExcel2007ReaderHelper {
         for (int i = left; i <= right; i++)
         {
           //Check for incorrectly formatted file
-          if (count1 > (cells.length - 1) )
+          if (cellIndex > (cells.length - 1) )
           {
             descWriter.write("");
             descWriter.write("\t");
           }
-          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[count1].getR()) - sheetDimensions[_LEFT_] > (i + 1))
+          else if (XlsxCellRangeHelper.excelColumnStrToInt(cells[cellIndex].getR()) - sheetDimensions[_LEFT_] > (i + 1))
           {
             descWriter.write("");
             descWriter.write("\t");
@@ -621,7 +620,7 @@ public class SPSSExcel2007ReaderHelper {
           else
           {
             // Populate cellData's public members from the cell
-            getCellInfo(cells[count1++], cellData);
+            getCellInfo(cells[cellIndex++], cellData);
 
             String name = cellData.fValue;
             if (name != null)

@@ -498,16 +498,16 @@ public class SPSSExcel2007Updater
 			// Delete the WORKSHEET file.
 			//
 			String sheetPath = tempDir + packageUpdater.getWorksheetFileName(sheetIndex);
-			File f1 = new File(sheetPath);
+			File sheetFile = new File(sheetPath);
 			// The original is deleted first because renameTo onto an existing file fails on some
 			// platforms.
-			f1.delete();
+			sheetFile.delete();
 
 			// Rename the temp file to the worksheet file, so it takes the place of the original worksheet file.
 			//
-			File f2 = new File(sheetTmpPath);
+			File sheetTmpFile = new File(sheetTmpPath);
 			
-			f2.renameTo(f1);
+			sheetTmpFile.renameTo(sheetFile);
 			
 			// Replace the original XLSX file with the updated package and remove the temp files.
 			(new File(xlsxFilename)).delete();

@@ -41,12 +41,12 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                 String lineData = br.readLine();
                 // The first line is read only to find the declared encoding; the part is then
                 // reopened and read in full with that encoding.
-                String fEncoding = XMLEncoding.getEncodingFromXMLString(lineData);
+                String encoding = XMLEncoding.getEncodingFromXMLString(lineData);
                 br.close();
                 isr.close();
 
                 //Now we can read the data
-                isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
+                isr = new InputStreamReader(zipFile.getInputStream(ze),encoding);
                 br = new BufferedReader(isr);
 
                 lineData = "";

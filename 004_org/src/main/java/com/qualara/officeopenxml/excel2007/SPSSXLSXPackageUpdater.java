@@ -204,14 +204,14 @@ public class SPSSXLSXPackageUpdater {
 	 * Sets the relationship id base to the highest numeric "rIdN" found.
 	 */
 	private int setfRIDBase() {
-		int tempInt = -1;
+		int ridNumber = -1;
 		int maxId = -1;
 		int top = fRelationships.getRelationshipCount();
 		for (int i = 0; i < top; i++) {
 			// Assumes every id is "rId" followed by an int; any other form throws
 			// NumberFormatException out of the constructor.
-			tempInt = Integer.parseInt(fRelationships.getRelationship(i).getId().substring(3));
-			maxId = (maxId < tempInt ? tempInt : maxId); 
+			ridNumber = Integer.parseInt(fRelationships.getRelationship(i).getId().substring(3));
+			maxId = (maxId < ridNumber ? ridNumber : maxId); 
 		}
 		// With no relationships the base becomes -1, so the first new id is rId0.
 		fRIDBase = maxId;

@@ -102,17 +102,17 @@ public class SPSSXLSXPackageWriter
         fSheetItems = new ArrayList<SPSSXLSXSheetItem>(); 
 
         // If a custom max row limit is set, use it        
-        String eVal = System.getProperty("max.excel.sheet.rows");
+        String maxRowsProperty = System.getProperty("max.excel.sheet.rows");
         // The system property may only lower the limit; larger values and unparsable text keep the
         // default. A zero or negative value is accepted as it stands.
-        if (null != eVal)
+        if (null != maxRowsProperty)
         {
             try
             {
-                int x = Integer.parseInt(eVal);
-                if (x <= MAX_EXCEL2007_ROWS_PER_SHEET)
+                int maxRows = Integer.parseInt(maxRowsProperty);
+                if (maxRows <= MAX_EXCEL2007_ROWS_PER_SHEET)
                 {
-                    fMaxRowsAllowed = x;
+                    fMaxRowsAllowed = maxRows;
                 }
             }
             catch (NumberFormatException n)

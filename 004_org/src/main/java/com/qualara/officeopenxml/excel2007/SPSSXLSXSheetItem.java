@@ -201,21 +201,21 @@ public class SPSSXLSXSheetItem
 	 */
 	public byte[] getHeader() throws UnsupportedEncodingException
 	{
-		String tmpP3 = SHEET_XML_PART_03;
+		String dimensionElement = SHEET_XML_PART_03;
 		if (isDirty())
 		{
 			// setDimension must be called before this for a dirty sheet; a null dimension would
 			// make replace fail.
-			tmpP3 = tmpP3.replace(SHEET_DIM_TAG, fDimension);
+			dimensionElement = dimensionElement.replace(SHEET_DIM_TAG, fDimension);
 		}
 		else
 		{
-			tmpP3 = "";
+			dimensionElement = "";
 		}
 		
 		// Create the header string for the worksheet
 		String header =
-		                SHEET_XML_PART_01 + SHEET_XML_PART_02 + tmpP3 
+		                SHEET_XML_PART_01 + SHEET_XML_PART_02 + dimensionElement 
 		                                + SHEET_XML_PART_04A 
 		                                + (fTabSelected ? " tabSelected=\"1\" " : " ") 
 		                                + SHEET_XML_PART_04B + SHEET_XML_PART_05;

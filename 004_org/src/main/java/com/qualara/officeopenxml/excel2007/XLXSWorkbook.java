@@ -38,10 +38,10 @@ public class XLXSWorkbook {
 				InputStreamReader isr = new InputStreamReader(zipFile.getInputStream(ze));
 				BufferedReader br = new BufferedReader(isr);
 				String lineData = br.readLine();
-				String fEncoding = XMLEncoding.getEncodingFromXMLString(lineData);
+				String encoding = XMLEncoding.getEncodingFromXMLString(lineData);
 				br.close();
 				isr.close();
-				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
+				isr = new InputStreamReader(zipFile.getInputStream(ze),encoding);
 				try {
 					fTheWorkbook = Workbook.unmarshal(isr);
 				} finally {
@@ -62,10 +62,10 @@ public class XLXSWorkbook {
 				BufferedReader br = new BufferedReader(isr);
 				String lineData = br.readLine();
 				// The encoding is taken from the XML declaration on the first line.
-				String fEncoding = XMLEncoding.getEncodingFromXMLString(lineData);
+				String encoding = XMLEncoding.getEncodingFromXMLString(lineData);
 				br.close();
 				isr.close();
-				isr = new InputStreamReader(zipFile.getInputStream(ze),fEncoding);
+				isr = new InputStreamReader(zipFile.getInputStream(ze),encoding);
 				try {
 					fWorkbookRelationships = Relationships.unmarshal(isr);
 				} finally {
