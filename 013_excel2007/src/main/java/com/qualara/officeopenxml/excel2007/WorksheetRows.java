@@ -206,12 +206,12 @@ public class WorksheetRows implements Iterable
 							// The value 9999999 stands for "not found", so the other terminator
 							// wins the comparison. The row then ends at whichever terminator comes
 							// first.
-							int startRowIndex = emptyRowEnd() > 1? emptyRowEnd() : 9999999; 
-							int endRowIndex = fRawData.indexOf("</row>") > 1? fRawData.indexOf("</row>") : 9999999; 
-							if (startRowIndex < endRowIndex)
+							int emptyRowEndIndex = emptyRowEnd() > 1? emptyRowEnd() : 9999999; 
+							int rowEndTagIndex = fRawData.indexOf("</row>") > 1? fRawData.indexOf("</row>") : 9999999; 
+							if (emptyRowEndIndex < rowEndTagIndex)
 							{
-								fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"), startRowIndex + 2));
-								fRawData.delete(fRawData.indexOf("<row"), startRowIndex + 2);
+								fRowBuffer.append(fRawData.subSequence(fRawData.indexOf("<row"), emptyRowEndIndex + 2));
+								fRawData.delete(fRawData.indexOf("<row"), emptyRowEndIndex + 2);
 							}
 							else
 							{
