@@ -361,7 +361,7 @@ public abstract class AbstractPackageReader {
 
     public StyleSheetData getStyleSheetData() {
 
-        return ( fStyleSheetData != null ) ? fStyleSheetData : null;
+        return fStyleSheetData;
     }
 
     public boolean isWorkbookIn1904Mode() {

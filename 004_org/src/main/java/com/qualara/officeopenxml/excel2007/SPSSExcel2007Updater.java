@@ -619,8 +619,7 @@ public class SPSSExcel2007Updater
 		//
 		writer.write("<dimension ref=\"\"                               />");
 		
-		String rest = beginStr.substring(tagPos, beginStr.length());
-		writer.write(rest);
+		writer.write(beginStr.substring(tagPos, beginStr.length()));
 
 		if (preBuffer.indexOf(SHEET_DATA_NODATA_TAG) != -1)
 		{

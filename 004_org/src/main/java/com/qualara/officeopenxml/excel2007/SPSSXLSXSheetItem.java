@@ -83,8 +83,7 @@ public class SPSSXLSXSheetItem
 		tmpDir.deleteOnExit();
 		tmpFile.deleteOnExit();
 		
-		OutputStreamWriter temp = new OutputStreamWriter( new FileOutputStream(tmpFile), "UTF-8");
-		fWriter = new BufferedWriter(temp);		
+		fWriter = new BufferedWriter(new OutputStreamWriter( new FileOutputStream(tmpFile), "UTF-8"));		
 		fMarshaller = new Marshaller(fWriter);
 		// The namespace and XML declaration are suppressed so that marshalled rows can sit inside
 		// sheetData without extra prologs or namespace declarations.

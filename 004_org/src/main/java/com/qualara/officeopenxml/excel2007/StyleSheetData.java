@@ -263,24 +263,20 @@ public class StyleSheetData {
 		// The time-only ids 18-21 show a time; the other ids 14-22 go through the date conversion.
 		if(numFmtId >= 18 && numFmtId <= 21)
 		{
-			formattedValue = geTimeFormattedValue(cellValue);
-			return formattedValue;
+			return geTimeFormattedValue(cellValue);
 		}
 		else if(numFmtId >= 14 && numFmtId <= 22)
 		{
 		    String strDateFormatParam = "dd/mm/yyyy";
-		    formattedValue = getDateFromJulianInteger(cellValue, strDateFormatParam);
-		    return formattedValue;
+		    return getDateFromJulianInteger(cellValue, strDateFormatParam);
 		}
 		else if (numFmtId == 9 || numFmtId == 10)
 		{
-			formattedValue = getPercentageFormattedValue(cellValue);
-			return formattedValue;
+			return getPercentageFormattedValue(cellValue);
 		}
 		else if (numFmtId == 45 || numFmtId == 46 || numFmtId == 47)
 		{
-			formattedValue = geTimeFormattedValue(cellValue);
-			return formattedValue;
+			return geTimeFormattedValue(cellValue);
 		}
 		else if (numFmtId == 0 || numFmtId == 49)
 		{
@@ -399,9 +395,8 @@ public class StyleSheetData {
 	             Date date = time.getTime();      
 	             Format formatter;
 	             formatter = new SimpleDateFormat("hh:mm:ss a");
-	             String s = formatter.format(date);
 	             
-	        return s;
+	        return formatter.format(date);
 	    }
 	         
 	    public boolean isNumberFormatCode(String format) {		
