@@ -110,7 +110,6 @@ public class SPSSExcel2007ReaderHelper {
    */
   public static boolean IsFilePswdProtected(String filename)
   {
-    SPSSExcel2007ReaderHelper help = new SPSSExcel2007ReaderHelper();
     setClassLoaderContext();
 
     boolean result = false;
