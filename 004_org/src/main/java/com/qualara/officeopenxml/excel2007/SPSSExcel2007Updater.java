@@ -870,7 +870,7 @@ public class SPSSExcel2007Updater
 
 			FileOutputStream fuStream = null;
 			BufferedOutputStream tStream = null;
-			InputStream fInputStream = null;
+			InputStream entryStream = null;
 			ZipFile zipFile = null;
 
 			zipFile = new ZipFile(filename);
@@ -913,17 +913,17 @@ public class SPSSExcel2007Updater
 				
 				tStream = new BufferedOutputStream(fuStream);
 				
-				fInputStream = zipFile.getInputStream(entry);
+				entryStream = zipFile.getInputStream(entry);
 				
 				byte buffer[] = new byte[1024];
 				i = 0;
-				while ((i = fInputStream.read(buffer)) >= 0)
+				while ((i = entryStream.read(buffer)) >= 0)
 				{
 					tStream.write(buffer, 0, i);
 				}
 
 				// flush and close streams
-				fInputStream.close();
+				entryStream.close();
 				tStream.close();
 				fuStream.close();
 			}
