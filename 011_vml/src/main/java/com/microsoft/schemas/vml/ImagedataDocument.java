@@ -67,7 +67,7 @@ public interface ImagedataDocument extends XmlObject
         {
             // get() is read once into a local, so a collection between the null check and the
             // return cannot hand back null.
-            SchemaTypeLoader stl = (typeLoader == null ? null : (SchemaTypeLoader) typeLoader.get());
+            SchemaTypeLoader stl = (typeLoader == null ? null : typeLoader.get());
             if(stl == null) {
                 // Uses the same class loader as the type field, so new and parsed documents come
                 // from the type system that type was resolved in.

@@ -67,7 +67,7 @@ public interface LineDocument extends XmlObject
         {
             // The referent is fetched once into a local, so it cannot be cleared between the null
             // test and the return.
-            SchemaTypeLoader stl = (typeLoader == null ? null : (SchemaTypeLoader) typeLoader.get());
+            SchemaTypeLoader stl = (typeLoader == null ? null : typeLoader.get());
             if(stl == null) {
                 // Uses the same class loader as the type field, so documents are built from the
                 // type system that type belongs to.

@@ -67,7 +67,7 @@ public interface OvalDocument extends XmlObject
         {
             // The referent is read once into a local, so a collection after the null test cannot
             // make the method return null.
-            SchemaTypeLoader stl = (typeLoader == null ? null : (SchemaTypeLoader) typeLoader.get());
+            SchemaTypeLoader stl = (typeLoader == null ? null : typeLoader.get());
             if(stl == null) {
                 // Uses the same class loader as the type field, so documents are created in the
                 // type system where type was resolved.

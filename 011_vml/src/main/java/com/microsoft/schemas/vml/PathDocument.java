@@ -67,7 +67,7 @@ public interface PathDocument extends XmlObject
         {
             // get() is called once into a local, so a clear between the test and the return cannot
             // yield null.
-            SchemaTypeLoader stl = (typeLoader == null ? null : (SchemaTypeLoader) typeLoader.get());
+            SchemaTypeLoader stl = (typeLoader == null ? null : typeLoader.get());
             if(stl == null) {
                 // Uses the same class loader as the type field, so documents come from the type
                 // system that type was resolved in.
