@@ -84,8 +84,8 @@ public class MelrolinForPowerPointCLI {
 			String inpName = inpFile.getName();
 			// A source name with no dot keeps its whole name before ".imp" is appended.
 			int dot = inpName.lastIndexOf(".");
-			String ext = dot < 0 ? inpName : inpName.substring(0, dot);
-			String impName = ext.concat(".imp");
+			String baseName = dot < 0 ? inpName : inpName.substring(0, dot);
+			String impName = baseName.concat(".imp");
 			File impFile = new File(inpDir, impName);
 			dest = impFile.getAbsolutePath();
 		}

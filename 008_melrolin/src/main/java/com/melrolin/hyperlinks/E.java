@@ -165,8 +165,8 @@ public class E implements Z {
 								int rIdNum = Integer.parseInt(concat.substring(rIdLoc, concat.indexOf("\"", rIdLoc+1)));
 								targLoc = concat.indexOf("Target=", targLoc) + 8;
 								int endLoc = concat.indexOf("\"", targLoc); // because the target is within quotes
-								String targLoc2 = concat.substring(targLoc, endLoc);
-								relations.put(rIdNum, targLoc2);
+								String target = concat.substring(targLoc, endLoc);
+								relations.put(rIdNum, target);
 								targLoc = endLoc + 1;
 							}
 						} while(rIdLoc != -1);
@@ -351,9 +351,9 @@ public class E implements Z {
 								int rIdNum = Integer.parseInt(concat.substring(rIdLoc, concat.indexOf("\"", rIdLoc+1)));
 								targLoc = concat.indexOf("Target=", targLoc) + 8;
 								int endLoc = concat.indexOf("\"", targLoc); // because the target is within quotes
-								String targLoc2 = concat.substring(targLoc, endLoc);
-								System.out.println("rID" + rIdNum + "=" + targLoc2);
-								relations.put(rIdNum, targLoc2);
+								String target = concat.substring(targLoc, endLoc);
+								System.out.println("rID" + rIdNum + "=" + target);
+								relations.put(rIdNum, target);
 								targLoc = endLoc + 1;
 							}
 						} while(rIdLoc != -1);

@@ -156,7 +156,7 @@ public class YD extends JPanel{
 					break;
 			}	
 				
-			int sopuundRowInd = selectedInd;
+			int soundRowInd = selectedInd;
 			table.setValueAt(selectedAudioFormat, selectedInd++, 1);
 			table.setValueAt(networkOverhead+"%", selectedInd++, 1);
 			table.setValueAt(yesNo(alwaysRecompressJpeg), selectedInd++, 1);
@@ -197,7 +197,7 @@ public class YD extends JPanel{
 				table.setValueAt("-", compressRowInd, 1);
 				
 			if (fileFormat==2)
-				table.setValueAt("-",sopuundRowInd,1);
+				table.setValueAt("-",soundRowInd,1);
 				
 			if (!generateScript && ImpResource.I()!=1)
 				table.setValueAt("-", scriptRowInd, 1);
