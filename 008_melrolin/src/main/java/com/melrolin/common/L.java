@@ -143,8 +143,6 @@ public class L {
 
 		// The whole stream is read into memory before decoding.
 		byte[] bytes = com.melrolin.util.V.I(inputData);
-		final int[] pixels = L.VALUE_ANTIALIAS_OFF(bytes, nWidth, nHeight);
-
-		return pixels;
+		return L.VALUE_ANTIALIAS_OFF(bytes, nWidth, nHeight);
 	}
 }

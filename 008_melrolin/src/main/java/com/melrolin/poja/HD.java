@@ -666,7 +666,7 @@ public class HD implements KD, X, com.melrolin.poja.generalelmts.MI{
 
     // retval 0 gives the rendered Dimension. 1 gives MZ(2), 3 gives MZ(0) and 4 gives MZ(5). Any
     // other value, including the initial 2, gives MZ(3).
-    return ((retval == 0) ? (Object) dimension :
+    return ((retval == 0) ? dimension :
       (retval == 1 ? new MZ(2) :
       (retval == 3 ? new MZ(0) :
         (retval == 4 ? new MZ(5) :
