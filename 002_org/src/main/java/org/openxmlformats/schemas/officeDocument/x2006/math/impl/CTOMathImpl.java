@@ -117,7 +117,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
             List list = new ArrayList();
             // The store appends the matching children in document order. Only acc children are
             // collected, whatever other kinds lie between them.
-            get_store().find_all_element_users( ACC, (List) list );
+            get_store().find_all_element_users( ACC, list );
             // The array is sized from the list, so toArray fills it in place, and the result's
             // runtime type stays CTAcc[] rather than Object[].
             CTAcc[] result = new CTAcc[list.size()];
@@ -244,7 +244,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( BAR, (List) list );
+            get_store().find_all_element_users( BAR, list );
             CTBar[] result = new CTBar[list.size()];
             list.toArray(result);
             return result;
@@ -345,7 +345,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( BOX, (List) list );
+            get_store().find_all_element_users( BOX, list );
             CTBox[] result = new CTBox[list.size()];
             list.toArray(result);
             return result;
@@ -439,7 +439,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( BORDERBOX, (List) list );
+            get_store().find_all_element_users( BORDERBOX, list );
             CTBorderBox[] result = new CTBorderBox[list.size()];
             list.toArray(result);
             return result;
@@ -532,7 +532,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( D, (List) list );
+            get_store().find_all_element_users( D, list );
             CTD[] result = new CTD[list.size()];
             list.toArray(result);
             return result;
@@ -628,7 +628,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( EQARR, (List) list );
+            get_store().find_all_element_users( EQARR, list );
             CTEqArr[] result = new CTEqArr[list.size()];
             list.toArray(result);
             return result;
@@ -724,7 +724,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( F, (List) list );
+            get_store().find_all_element_users( F, list );
             CTF[] result = new CTF[list.size()];
             list.toArray(result);
             return result;
@@ -820,7 +820,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( FUNC, (List) list );
+            get_store().find_all_element_users( FUNC, list );
             CTFunc[] result = new CTFunc[list.size()];
             list.toArray(result);
             return result;
@@ -916,7 +916,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( GROUPCHR, (List) list );
+            get_store().find_all_element_users( GROUPCHR, list );
             CTGroupChr[] result = new CTGroupChr[list.size()];
             list.toArray(result);
             return result;
@@ -1012,7 +1012,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( LIMLOW, (List) list );
+            get_store().find_all_element_users( LIMLOW, list );
             CTLimLow[] result = new CTLimLow[list.size()];
             list.toArray(result);
             return result;
@@ -1108,7 +1108,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( LIMUPP, (List) list );
+            get_store().find_all_element_users( LIMUPP, list );
             CTLimUpp[] result = new CTLimUpp[list.size()];
             list.toArray(result);
             return result;
@@ -1204,7 +1204,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( M, (List) list );
+            get_store().find_all_element_users( M, list );
             CTM[] result = new CTM[list.size()];
             list.toArray(result);
             return result;
@@ -1300,7 +1300,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( NARY, (List) list );
+            get_store().find_all_element_users( NARY, list );
             CTNary[] result = new CTNary[list.size()];
             list.toArray(result);
             return result;
@@ -1396,7 +1396,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( PHANT, (List) list );
+            get_store().find_all_element_users( PHANT, list );
             CTPhant[] result = new CTPhant[list.size()];
             list.toArray(result);
             return result;
@@ -1492,7 +1492,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( RAD, (List) list );
+            get_store().find_all_element_users( RAD, list );
             CTRad[] result = new CTRad[list.size()];
             list.toArray(result);
             return result;
@@ -1589,7 +1589,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( SPRE, (List) list );
+            get_store().find_all_element_users( SPRE, list );
             CTSPre[] result = new CTSPre[list.size()];
             list.toArray(result);
             return result;
@@ -1685,7 +1685,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( SSUB, (List) list );
+            get_store().find_all_element_users( SSUB, list );
             CTSSub[] result = new CTSSub[list.size()];
             list.toArray(result);
             return result;
@@ -1781,7 +1781,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( SSUBSUP, (List) list );
+            get_store().find_all_element_users( SSUBSUP, list );
             CTSSubSup[] result = new CTSSubSup[list.size()];
             list.toArray(result);
             return result;
@@ -1877,7 +1877,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( SSUP, (List) list );
+            get_store().find_all_element_users( SSUP, list );
             CTSSup[] result = new CTSSup[list.size()];
             list.toArray(result);
             return result;
@@ -1973,7 +1973,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( R, (List) list );
+            get_store().find_all_element_users( R, list );
             CTR[] result = new CTR[list.size()];
             list.toArray(result);
             return result;
@@ -2075,7 +2075,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( BOOKMARKSTART, (List) list );
+            get_store().find_all_element_users( BOOKMARKSTART, list );
             CTBookmark[] result = new CTBookmark[list.size()];
             list.toArray(result);
             return result;
@@ -2173,7 +2173,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( BOOKMARKEND, (List) list );
+            get_store().find_all_element_users( BOOKMARKEND, list );
             CTMarkupRange[] result = new CTMarkupRange[list.size()];
             list.toArray(result);
             return result;
@@ -2270,7 +2270,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( MOVEFROMRANGESTART, (List) list );
+            get_store().find_all_element_users( MOVEFROMRANGESTART, list );
             CTMoveBookmark[] result = new CTMoveBookmark[list.size()];
             list.toArray(result);
             return result;
@@ -2366,7 +2366,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( MOVEFROMRANGEEND, (List) list );
+            get_store().find_all_element_users( MOVEFROMRANGEEND, list );
             CTMarkupRange[] result = new CTMarkupRange[list.size()];
             list.toArray(result);
             return result;
@@ -2462,7 +2462,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( MOVETORANGESTART, (List) list );
+            get_store().find_all_element_users( MOVETORANGESTART, list );
             CTMoveBookmark[] result = new CTMoveBookmark[list.size()];
             list.toArray(result);
             return result;
@@ -2558,7 +2558,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( MOVETORANGEEND, (List) list );
+            get_store().find_all_element_users( MOVETORANGEEND, list );
             CTMarkupRange[] result = new CTMarkupRange[list.size()];
             list.toArray(result);
             return result;
@@ -2655,7 +2655,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( COMMENTRANGESTART, (List) list );
+            get_store().find_all_element_users( COMMENTRANGESTART, list );
             CTMarkupRange[] result = new CTMarkupRange[list.size()];
             list.toArray(result);
             return result;
@@ -2751,7 +2751,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( COMMENTRANGEEND, (List) list );
+            get_store().find_all_element_users( COMMENTRANGEEND, list );
             CTMarkupRange[] result = new CTMarkupRange[list.size()];
             list.toArray(result);
             return result;
@@ -2848,7 +2848,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLINSRANGESTART, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLINSRANGESTART, list );
             CTTrackChange[] result = new CTTrackChange[list.size()];
             list.toArray(result);
             return result;
@@ -2944,7 +2944,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLINSRANGEEND, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLINSRANGEEND, list );
             CTMarkup[] result = new CTMarkup[list.size()];
             list.toArray(result);
             return result;
@@ -3040,7 +3040,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLDELRANGESTART, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLDELRANGESTART, list );
             CTTrackChange[] result = new CTTrackChange[list.size()];
             list.toArray(result);
             return result;
@@ -3136,7 +3136,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLDELRANGEEND, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLDELRANGEEND, list );
             CTMarkup[] result = new CTMarkup[list.size()];
             list.toArray(result);
             return result;
@@ -3232,7 +3232,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLMOVEFROMRANGESTART, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLMOVEFROMRANGESTART, list );
             CTTrackChange[] result = new CTTrackChange[list.size()];
             list.toArray(result);
             return result;
@@ -3328,7 +3328,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLMOVEFROMRANGEEND, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLMOVEFROMRANGEEND, list );
             CTMarkup[] result = new CTMarkup[list.size()];
             list.toArray(result);
             return result;
@@ -3424,7 +3424,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLMOVETORANGESTART, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLMOVETORANGESTART, list );
             CTTrackChange[] result = new CTTrackChange[list.size()];
             list.toArray(result);
             return result;
@@ -3520,7 +3520,7 @@ public class CTOMathImpl extends XmlComplexContentImpl implements CTOMath {
         synchronized ( monitor() ) {
             check_orphaned();
             List list = new ArrayList();
-            get_store().find_all_element_users( CUSTOMXMLMOVETORANGEEND, (List) list );
+            get_store().find_all_element_users( CUSTOMXMLMOVETORANGEEND, list );
             CTMarkup[] result = new CTMarkup[list.size()];
             list.toArray(result);
             return result;
