@@ -63,7 +63,7 @@ public interface CTDecimal extends XmlObject {
     public static final class Factory {
         public static CTDecimal newInstance() {
             // Creates an empty, unattached instance with default options.
-            return (CTDecimal) XmlBeans.getContextTypeLoader().newInstance(CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().newInstance(CTDecimal.type, null);
         }
 
         public static CTDecimal newInstance(XmlOptions options) {
@@ -72,7 +72,7 @@ public interface CTDecimal extends XmlObject {
 
         public static CTDecimal parse(String xmlAsString) throws XmlException {
             // The string must be a complete XML fragment, not the bare number.
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(xmlAsString, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(xmlAsString, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(String xmlAsString, XmlOptions options) throws XmlException {
@@ -81,7 +81,7 @@ public interface CTDecimal extends XmlObject {
 
         public static CTDecimal parse(File file) throws XmlException, IOException {
             // Opening and reading the file can throw IOException in addition to parse errors.
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(file, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(file, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(File file, XmlOptions options) throws XmlException, IOException {
@@ -89,7 +89,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(URL u) throws XmlException, IOException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(u, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(u, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(URL u, XmlOptions options) throws XmlException, IOException {
@@ -97,7 +97,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(InputStream is) throws XmlException, IOException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(is, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(is, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(InputStream is, XmlOptions options) throws XmlException, IOException {
@@ -105,7 +105,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(Reader r) throws XmlException, IOException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(r, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(r, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(Reader r, XmlOptions options) throws XmlException, IOException {
@@ -113,7 +113,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(XMLStreamReader sr) throws XmlException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(sr, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(sr, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(XMLStreamReader sr, XmlOptions options) throws XmlException {
@@ -121,7 +121,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(Node node) throws XmlException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(node, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(node, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(Node node, XmlOptions options) throws XmlException {
@@ -129,7 +129,7 @@ public interface CTDecimal extends XmlObject {
         }
 
         public static CTDecimal parse(XMLInputStream xis) throws XmlException, XMLStreamException {
-            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(xis, CTDecimal.type, (XmlOptions) null);
+            return (CTDecimal) XmlBeans.getContextTypeLoader().parse(xis, CTDecimal.type, null);
         }
 
         public static CTDecimal parse(XMLInputStream xis, XmlOptions options) throws XmlException, XMLStreamException {
@@ -138,7 +138,7 @@ public interface CTDecimal extends XmlObject {
 
         public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis) throws XmlException, XMLStreamException {
             // Wraps the stream so events are validated against this type while being read.
-            return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, CTDecimal.type, (XmlOptions) null);
+            return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, CTDecimal.type, null);
         }
 
         public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis, XmlOptions options) throws XmlException, XMLStreamException {

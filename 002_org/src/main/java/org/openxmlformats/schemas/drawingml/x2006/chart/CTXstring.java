@@ -59,7 +59,7 @@ public interface CTXstring extends XmlObject {
     public static final class Factory {
         public static CTXstring newInstance() {
             // Creates a new empty instance with default options.
-            return (CTXstring) XmlBeans.getContextTypeLoader().newInstance(CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().newInstance(CTXstring.type, null);
         }
 
         public static CTXstring newInstance(XmlOptions options) {
@@ -68,7 +68,7 @@ public interface CTXstring extends XmlObject {
 
         public static CTXstring parse(String xmlAsString) throws XmlException {
             // Expects XML markup for the element, not the raw text value.
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(xmlAsString, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(xmlAsString, CTXstring.type, null);
         }
 
         public static CTXstring parse(String xmlAsString, XmlOptions options) throws XmlException {
@@ -77,7 +77,7 @@ public interface CTXstring extends XmlObject {
 
         public static CTXstring parse(File file) throws XmlException, IOException {
             // Can fail on file access as well as on malformed or mismatched content.
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(file, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(file, CTXstring.type, null);
         }
 
         public static CTXstring parse(File file, XmlOptions options) throws XmlException, IOException {
@@ -85,7 +85,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(URL u) throws XmlException, IOException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(u, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(u, CTXstring.type, null);
         }
 
         public static CTXstring parse(URL u, XmlOptions options) throws XmlException, IOException {
@@ -93,7 +93,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(InputStream is) throws XmlException, IOException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(is, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(is, CTXstring.type, null);
         }
 
         public static CTXstring parse(InputStream is, XmlOptions options) throws XmlException, IOException {
@@ -101,7 +101,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(Reader r) throws XmlException, IOException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(r, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(r, CTXstring.type, null);
         }
 
         public static CTXstring parse(Reader r, XmlOptions options) throws XmlException, IOException {
@@ -109,7 +109,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(XMLStreamReader sr) throws XmlException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(sr, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(sr, CTXstring.type, null);
         }
 
         public static CTXstring parse(XMLStreamReader sr, XmlOptions options) throws XmlException {
@@ -117,7 +117,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(Node node) throws XmlException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(node, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(node, CTXstring.type, null);
         }
 
         public static CTXstring parse(Node node, XmlOptions options) throws XmlException {
@@ -125,7 +125,7 @@ public interface CTXstring extends XmlObject {
         }
 
         public static CTXstring parse(XMLInputStream xis) throws XmlException, XMLStreamException {
-            return (CTXstring) XmlBeans.getContextTypeLoader().parse(xis, CTXstring.type, (XmlOptions) null);
+            return (CTXstring) XmlBeans.getContextTypeLoader().parse(xis, CTXstring.type, null);
         }
 
         public static CTXstring parse(XMLInputStream xis, XmlOptions options) throws XmlException, XMLStreamException {
@@ -134,7 +134,7 @@ public interface CTXstring extends XmlObject {
 
         public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis) throws XmlException, XMLStreamException {
             // Returns a stream that validates events against this type as they pass.
-            return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, CTXstring.type, (XmlOptions) null);
+            return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, CTXstring.type, null);
         }
 
         public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis, XmlOptions options) throws XmlException, XMLStreamException {

@@ -71,7 +71,7 @@ public interface CTSize2D extends XmlObject {
    public static final class Factory {
       public static CTSize2D newInstance() {
          return ((CTSize2D) XmlBeans.getContextTypeLoader()
-            .newInstance(CTSize2D.type, (XmlOptions) null));
+            .newInstance(CTSize2D.type, null));
       }
 
       public static CTSize2D newInstance(XmlOptions options) {
@@ -85,7 +85,7 @@ public interface CTSize2D extends XmlObject {
        */
       public static CTSize2D parse(String xmlAsString) throws XmlException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(xmlAsString, CTSize2D.type, (XmlOptions) null);
+            .parse(xmlAsString, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(String xmlAsString, XmlOptions options)
@@ -96,7 +96,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(File file) throws XmlException, IOException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(file, CTSize2D.type, (XmlOptions) null);
+            .parse(file, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(File file, XmlOptions options)
@@ -107,7 +107,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(URL url) throws XmlException, IOException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(url, CTSize2D.type, (XmlOptions) null);
+            .parse(url, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(URL url, XmlOptions options)
@@ -118,7 +118,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(InputStream is) throws XmlException, IOException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(is, CTSize2D.type, (XmlOptions) null);
+            .parse(is, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(InputStream is, XmlOptions options)
@@ -129,7 +129,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(Reader r) throws XmlException, IOException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(r, CTSize2D.type, (XmlOptions) null);
+            .parse(r, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(Reader r, XmlOptions options)
@@ -140,7 +140,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(XMLStreamReader sr) throws XmlException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(sr, CTSize2D.type, (XmlOptions) null);
+            .parse(sr, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(XMLStreamReader sr, XmlOptions options)
@@ -151,7 +151,7 @@ public interface CTSize2D extends XmlObject {
 
       public static CTSize2D parse(Node node) throws XmlException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(node, CTSize2D.type, (XmlOptions) null);
+            .parse(node, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(Node node, XmlOptions options)
@@ -163,7 +163,7 @@ public interface CTSize2D extends XmlObject {
       public static CTSize2D parse(XMLInputStream xis)
          throws XmlException, XMLStreamException {
          return (CTSize2D) XmlBeans.getContextTypeLoader()
-            .parse(xis, CTSize2D.type, (XmlOptions) null);
+            .parse(xis, CTSize2D.type, null);
       }
 
       public static CTSize2D parse(XMLInputStream xis, XmlOptions options)
@@ -179,7 +179,7 @@ public interface CTSize2D extends XmlObject {
          XMLInputStream xis) throws XmlException, XMLStreamException {
          return XmlBeans.getContextTypeLoader()
             .newValidatingXMLInputStream(xis, CTSize2D.type,
-               (XmlOptions) null);
+               null);
       }
 
       public static XMLInputStream newValidatingXMLInputStream(

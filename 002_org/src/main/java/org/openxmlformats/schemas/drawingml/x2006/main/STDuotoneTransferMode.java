@@ -101,7 +101,7 @@ public interface STDuotoneTransferMode extends XmlToken {
        */
       public static STDuotoneTransferMode newInstance() {
          return (STDuotoneTransferMode) XmlBeans.getContextTypeLoader()
-            .newInstance(STDuotoneTransferMode.type, (XmlOptions) null);
+            .newInstance(STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode newInstance(XmlOptions options) {
@@ -117,7 +117,7 @@ public interface STDuotoneTransferMode extends XmlToken {
          throws XmlException {
          return (STDuotoneTransferMode) XmlBeans
             .getContextTypeLoader()
-            .parse(xmlAsString, STDuotoneTransferMode.type, (XmlOptions) null);
+            .parse(xmlAsString, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(String xmlAsString,
@@ -129,7 +129,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static STDuotoneTransferMode parse(File file) throws XmlException,
          IOException {
          return (STDuotoneTransferMode) XmlBeans.getContextTypeLoader().parse(
-            file, STDuotoneTransferMode.type, (XmlOptions) null);
+            file, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(File file, XmlOptions options)
@@ -141,7 +141,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static STDuotoneTransferMode parse(URL u) throws XmlException,
          IOException {
          return (STDuotoneTransferMode) XmlBeans.getContextTypeLoader().parse(
-            u, STDuotoneTransferMode.type, (XmlOptions) null);
+            u, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(URL u, XmlOptions options)
@@ -153,7 +153,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static STDuotoneTransferMode parse(InputStream is)
          throws XmlException, IOException {
          return (STDuotoneTransferMode) XmlBeans.getContextTypeLoader().parse(
-            is, STDuotoneTransferMode.type, (XmlOptions) null);
+            is, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(InputStream is,
@@ -165,7 +165,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static STDuotoneTransferMode parse(Reader r) throws XmlException,
          IOException {
          return (STDuotoneTransferMode) XmlBeans.getContextTypeLoader().parse(
-            r, STDuotoneTransferMode.type, (XmlOptions) null);
+            r, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(Reader r, XmlOptions options)
@@ -178,7 +178,7 @@ public interface STDuotoneTransferMode extends XmlToken {
          throws XmlException {
          return (STDuotoneTransferMode) XmlBeans
             .getContextTypeLoader()
-            .parse(sr, STDuotoneTransferMode.type, (XmlOptions) null);
+            .parse(sr, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(XMLStreamReader sr,
@@ -190,7 +190,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static STDuotoneTransferMode parse(Node node) throws XmlException {
          return (STDuotoneTransferMode) XmlBeans
             .getContextTypeLoader()
-            .parse(node, STDuotoneTransferMode.type, (XmlOptions) null);
+            .parse(node, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(Node node, XmlOptions options)
@@ -203,7 +203,7 @@ public interface STDuotoneTransferMode extends XmlToken {
          throws XmlException, XMLStreamException {
          return (STDuotoneTransferMode) XmlBeans
             .getContextTypeLoader()
-            .parse(xis, STDuotoneTransferMode.type, (XmlOptions) null);
+            .parse(xis, STDuotoneTransferMode.type, null);
       }
 
       public static STDuotoneTransferMode parse(XMLInputStream xis,
@@ -219,7 +219,7 @@ public interface STDuotoneTransferMode extends XmlToken {
       public static XMLInputStream newValidatingXMLInputStream(
          XMLInputStream xis) throws XmlException, XMLStreamException {
          return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
-            STDuotoneTransferMode.type, (XmlOptions) null);
+            STDuotoneTransferMode.type, null);
       }
 
       public static XMLInputStream newValidatingXMLInputStream(
