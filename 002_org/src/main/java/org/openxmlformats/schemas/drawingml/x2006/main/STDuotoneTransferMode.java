@@ -260,13 +260,13 @@ public interface STDuotoneTransferMode extends XmlToken {
        * go by the exact spelling, so "lin" is found and "Lin" is not.
        */
       public static final StringEnumAbstractBase.Table table = new StringEnumAbstractBase.Table(
-         new Enum[] { new Enum("lin", 1), new Enum("moreMidClr", 2),
-            new Enum("lessMidClr", 3), new Enum("lessHighClr", 4),
-            new Enum("lessShdw", 5), new Enum("moreClr", 6),
-            new Enum("lessClr", 7), new Enum("invLin", 8),
-            new Enum("invMoreMidClr", 9), new Enum("invLessMidClr", 10),
-            new Enum("invLessHighClr", 11), new Enum("invLessShdw", 12),
-            new Enum("invMoreClr", 13), new Enum("invLessClr", 14) });
+         new Enum[] { new Enum("lin", INT_LIN), new Enum("moreMidClr", INT_MORE_MID_CLR),
+            new Enum("lessMidClr", INT_LESS_MID_CLR), new Enum("lessHighClr", INT_LESS_HIGH_CLR),
+            new Enum("lessShdw", INT_LESS_SHDW), new Enum("moreClr", INT_MORE_CLR),
+            new Enum("lessClr", INT_LESS_CLR), new Enum("invLin", INT_INV_LIN),
+            new Enum("invMoreMidClr", INT_INV_MORE_MID_CLR), new Enum("invLessMidClr", INT_INV_LESS_MID_CLR),
+            new Enum("invLessHighClr", INT_INV_LESS_HIGH_CLR), new Enum("invLessShdw", INT_INV_LESS_SHDW),
+            new Enum("invMoreClr", INT_INV_MORE_CLR), new Enum("invLessClr", INT_INV_LESS_CLR) });
       /**
        * Fixed so serialized values stay readable while the class shape is unchanged.
        */
