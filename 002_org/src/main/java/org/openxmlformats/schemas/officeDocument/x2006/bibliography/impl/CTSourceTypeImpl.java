@@ -4323,7 +4323,7 @@ public class CTSourceTypeImpl extends XmlComplexContentImpl implements CTSourceT
             // With an empty list this yields a zero-length array rather than null.
             String[] result = new String[targetList.size()];
             for (int i = 0, len = targetList.size() ; i < len ; i++)
-                result[i] = ((SimpleValue)targetList.get(i)).getStringValue();
+                result[i] = targetList.get(i).getStringValue();
             return result;
         }
     }
@@ -4520,7 +4520,7 @@ public class CTSourceTypeImpl extends XmlComplexContentImpl implements CTSourceT
             get_store().find_all_element_users(JOURNALNAME$44, targetList);
             String[] result = new String[targetList.size()];
             for (int i = 0, len = targetList.size() ; i < len ; i++)
-                result[i] = ((SimpleValue)targetList.get(i)).getStringValue();
+                result[i] = targetList.get(i).getStringValue();
             return result;
         }
     }
@@ -4681,7 +4681,7 @@ public class CTSourceTypeImpl extends XmlComplexContentImpl implements CTSourceT
             get_store().find_all_element_users(LCID$46, targetList);
             String[] result = new String[targetList.size()];
             for (int i = 0, len = targetList.size() ; i < len ; i++)
-                result[i] = ((SimpleValue)targetList.get(i)).getStringValue();
+                result[i] = targetList.get(i).getStringValue();
             return result;
         }
     }
@@ -4845,7 +4845,7 @@ public class CTSourceTypeImpl extends XmlComplexContentImpl implements CTSourceT
             get_store().find_all_element_users(MEDIUM$48, targetList);
             String[] result = new String[targetList.size()];
             for (int i = 0, len = targetList.size() ; i < len ; i++)
-                result[i] = ((SimpleValue)targetList.get(i)).getStringValue();
+                result[i] = targetList.get(i).getStringValue();
             return result;
         }
     }
@@ -5006,7 +5006,7 @@ public class CTSourceTypeImpl extends XmlComplexContentImpl implements CTSourceT
             get_store().find_all_element_users(MONTH$50, targetList);
             String[] result = new String[targetList.size()];
             for (int i = 0, len = targetList.size() ; i < len ; i++)
-                result[i] = ((SimpleValue)targetList.get(i)).getStringValue();
+                result[i] = targetList.get(i).getStringValue();
             return result;
         }
     }
