@@ -1,4 +1,4 @@
-package jalleVio;
+package com.microsoft.schemas.office.office;
 
 /**
  * Typed access to a single float-valued attribute; this mirrors the height attribute interface.
@@ -10,7 +10,7 @@ public interface HrwidthAttribute extends org.apache.xmlbeans.XmlObject
      * is cached in the helper after the first lookup.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((HrwidthClassHelper.widthAttributeClass == null ? ( HrwidthClassHelper.widthAttributeClass = HrwidthClassHelper.classForName("jalleVio.HrwidthAttribute")) : HrwidthClassHelper.widthAttributeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sE9F907272771379A6AE2C743E09F9DE5")
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((HrwidthClassHelper.widthAttributeClass == null ? ( HrwidthClassHelper.widthAttributeClass = HrwidthClassHelper.classForName("com.microsoft.schemas.office.office.HrwidthAttribute")) : HrwidthClassHelper.widthAttributeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sE9F907272771379A6AE2C743E09F9DE5")
         .resolveHandle("hrwidthc72fattrtypetype");
 
     float getHrwidth();

@@ -1,12 +1,12 @@
-package jalleVio;
+package com.microsoft.schemas.office.office;
 
 /**
- * Holds the lazily cached class used to find the width attribute's class loader.
+ * Holds the lazily cached class used to find the attribute's class loader.
  */
-class HrwidthClassHelper
+class HrheightClassHelper
 {
-    // Cached class object of HrwidthAttribute, used to find its type system
-    static Class widthAttributeClass;
+    // Cached class object of HrheightAttribute, used to find its type system
+    static Class heightAttributeClass;
 
     static Class class$( String className )
     {
@@ -14,8 +14,8 @@ class HrwidthClassHelper
     }
     
     /**
-     * Converts a checked ClassNotFoundException into an unchecked error, so it can be used in a
-     * field initializer.
+     * Converts a checked ClassNotFoundException into an unchecked error, so it can be called from
+     * an interface field initializer.
      */
     static Class classForName( String className )
     {

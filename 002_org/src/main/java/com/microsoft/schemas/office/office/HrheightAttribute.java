@@ -1,4 +1,4 @@
-package jalleVio;
+package com.microsoft.schemas.office.office;
 
 /**
  * Typed access to a single float-valued attribute, with getters, setters and an unset operation.
@@ -12,7 +12,7 @@ public interface HrheightAttribute extends org.apache.xmlbeans.XmlObject
      * synchronized, but two racing threads would both store the same class.
      */
     org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((HrheightClassHelper.heightAttributeClass == null ? ( HrheightClassHelper.heightAttributeClass = HrheightClassHelper.classForName("jalleVio.HrheightAttribute")) : HrheightClassHelper.heightAttributeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sE9F907272771379A6AE2C743E09F9DE5")
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader((HrheightClassHelper.heightAttributeClass == null ? ( HrheightClassHelper.heightAttributeClass = HrheightClassHelper.classForName("com.microsoft.schemas.office.office.HrheightAttribute")) : HrheightClassHelper.heightAttributeClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.sE9F907272771379A6AE2C743E09F9DE5")
         .resolveHandle("hrheighta79aattrtypetype");
 
     float getHrheight();
