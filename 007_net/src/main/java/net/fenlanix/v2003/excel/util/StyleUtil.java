@@ -288,7 +288,7 @@ public class StyleUtil {
 				    for(int j=i;j<=i+rowSpan-2;j++){
 				    	int initialVal=maxSpan;
 				    	if (maxRowWidths.get(new Integer(i+1+(j-i)))!=null){
-				    		initialVal=((Integer)maxRowWidths.get(new Integer(i+1+(j-i)))).intValue();
+				    		initialVal=maxRowWidths.get(new Integer(i+1+(j-i))).intValue();
 				    	}
 				    	maxRowWidths.put(new Integer(i+1+(j-i)), initialVal-colSpan);				    			    	
 				    }

@@ -509,6 +509,6 @@ public class RichTextRunReader extends AbstractReader
         else if (spaceBefore < 0)
             sb.append("margin-top:" + (-spaceBefore) + "pt;");
         brElem.setStyle(sb.toString());
-        elem.addElementToRegistry((br) brElem);
+        elem.addElementToRegistry(brElem);
     }
 }

@@ -45,7 +45,7 @@ public class SlideReader extends AbstractReader {
 		// params is shared by every slide of the show, so list continuation state left by the
 		// previous slide is dropped here.
 		params.remove("CONTINUE_LI");
-		Slide slide = (Slide) sAdapter.getSlide();
+		Slide slide = sAdapter.getSlide();
 		div sdiv = new div();
 		applySlideDimensions(slide, sdiv);
 		disptr.setCurrentElement(sdiv);

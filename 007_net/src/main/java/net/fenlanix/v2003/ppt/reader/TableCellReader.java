@@ -25,7 +25,7 @@ public class TableCellReader extends AbstractReader {
 	public void read(TableCellAdapter rAdapater, MultiPartElement activeElem,
 			HashMap params, Dispatcher dispatcher) {
 		
-		TableCell tCell = (TableCell)rAdapater.getTableCell();
+		TableCell tCell = rAdapater.getTableCell();
 		boolean masterRendering = isRenderingMaster(params);
 		applyBackgroundFill(tCell.getFill(), activeElem, masterRendering);
 		applyBorders(tCell, activeElem, masterRendering);

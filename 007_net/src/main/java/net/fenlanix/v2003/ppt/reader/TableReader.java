@@ -27,7 +27,7 @@ public class TableReader extends AbstractReader {
 	public void read(TableAdapter rAdapater, MultiPartElement activeElem,
 			HashMap params, Dispatcher dispatcher) {
 		params.put("IN_TABLE", true);
-		Table table = (Table)rAdapater.getTable();
+		Table table = rAdapater.getTable();
 		boolean masterRendering = isRenderingMaster(params);
 		
 		table tbl = new table();		

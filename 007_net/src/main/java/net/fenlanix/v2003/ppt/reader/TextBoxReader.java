@@ -22,7 +22,7 @@ public class TextBoxReader extends AbstractReader {
 
 	public void read(TextBoxAdapter rAdapater, Element elem,
 			HashMap params, Dispatcher dispatcher) {
-		TextBox txtBox = (TextBox)rAdapater.getTextBox();
+		TextBox txtBox = rAdapater.getTextBox();
 		// List state from a previous text box must not carry into this one.
 		params.remove("CONTINUE_LI");
 		endAllUls(params);
@@ -68,7 +68,7 @@ public class TextBoxReader extends AbstractReader {
 		}
 		// Runs render into div, which is the current element; div is attached to elem only
 		// afterwards.
-		TextRunAdapter tRunAdapter = new TextRunAdapter((TextRun)tRun);
+		TextRunAdapter tRunAdapter = new TextRunAdapter(tRun);
 		tRunAdapter.accept(dispatcher, params);
 		elem.addElementToRegistry(div);
 	}

@@ -26,7 +26,7 @@ public class TextRunReader extends AbstractReader {
 	public void read(TextRunAdapter rAdapater, Element elem, HashMap params,
 			Dispatcher dispatcher) {
 
-		TextRun txtRun = (TextRun)rAdapater.getTextRun();
+		TextRun txtRun = rAdapater.getTextRun();
 		params.remove("CONTINUE_DIV");
 
 		// orderRuns yields a mix of loose RichTextRuns, rendered straight into the current

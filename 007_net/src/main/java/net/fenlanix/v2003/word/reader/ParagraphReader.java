@@ -206,7 +206,7 @@ public class ParagraphReader extends AbstractReader{
 		if(runs==0){
 	
 				MultiPartElement para = (MultiPartElement)elem;	
-				String style = (String)para.getAttribute("style");
+				String style = para.getAttribute("style");
 	
 				style = (style!=null) ? style : "" ;
 	
@@ -220,7 +220,7 @@ public class ParagraphReader extends AbstractReader{
 		else{
 				MultiPartElement para = (MultiPartElement)elem;
 				
-				String style = (String)para.getAttribute("style");
+				String style = para.getAttribute("style");
 				style = (style!=null) ? style : "";
 				
 				if(style.trim().equals("")){
@@ -463,7 +463,7 @@ public class ParagraphReader extends AbstractReader{
 
 		LineSpacingDescriptor lsd = paraProps.getLineSpacing();
 		
-		String style = (String)elem.getAttribute("style");
+		String style = elem.getAttribute("style");
 		style = (style!=null) ? style : "";
 		
 		int l = 100;
@@ -486,7 +486,7 @@ public class ParagraphReader extends AbstractReader{
 	{
 		int j = ctp.getJustification();
 		
-		String style = (String)elem.getAttribute("style");
+		String style = elem.getAttribute("style");
 		style = (style!=null) ? style : "";  
 		
 		if ((j == 1))

@@ -110,7 +110,7 @@ public class RangeReader extends AbstractReader{
     	
     	while(tr.hasNext()){
     		
-			  Table table = (Table)tr.next();
+			  Table table = tr.next();
     		
 			if(table.getStartOffset() >= para.getStartOffset()
 					&& table.getEndOffset() >= para.getEndOffset()

@@ -315,7 +315,7 @@ public class FormatUtil {
 		try {
 			PackageReader reader = (PackageReader) params.get(PackageReader.class.getName());
 			double colWidth = reader.getColWidths().get(Integer.valueOf(colIndex)) != null
-					? (Double) reader.getColWidths().get(Integer.valueOf(colIndex)) : reader.getDefColWidth();
+					? reader.getColWidths().get(Integer.valueOf(colIndex)) : reader.getDefColWidth();
 			int fontSize = (Integer) params.get("CURRENT_CELL_FONT_SIZE");
 			int noOfChars = (int) (colWidth / fontSize);
 			if (cellVal.length() > noOfChars)

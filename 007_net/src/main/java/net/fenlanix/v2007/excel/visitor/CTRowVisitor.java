@@ -1,7 +1,6 @@
 package net.fenlanix.v2007.excel.visitor;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.StringTokenizer;
 
 import net.fenlanix.exception.XHTMLConversionException;
@@ -58,9 +57,9 @@ public class CTRowVisitor extends AbstractReader {
                 if (cell != null) {
                     // if cell is merged (consider merged range)- we need to add attributes
                     if (reader.getMergeSpan().containsKey(cell.getR())) {
-                        int rowSpan = ((Map<String, Integer>) reader.getMergeSpan().get(cell.getR()))
+                        int rowSpan = reader.getMergeSpan().get(cell.getR())
                                 .get("ROW_SPAN");
-                        int colSpan = ((Map<String, Integer>) reader.getMergeSpan().get(cell.getR()))
+                        int colSpan = reader.getMergeSpan().get(cell.getR())
                                 .get("COL_SPAN");
                         cellElem.setColSpan(colSpan);
                         cellElem.setRowSpan(rowSpan);

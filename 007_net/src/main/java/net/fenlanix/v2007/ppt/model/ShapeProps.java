@@ -88,9 +88,9 @@ public class ShapeProps extends PresentationProps {
 				if (shape.getSpPr().getLn().getSolidFill().getSrgbClr() != null) {
 					String schemeColor = ReaderUtil.getColor(shape.getSpPr()
 							.getLn().getSolidFill().getSrgbClr().getVal());
-					// Line width is in EMU, with 12700 EMU per point. The integer cast truncates,
+					// Line width is in EMU, with 12700 EMU per point. The integer division truncates,
 					// so w = 25400 gives 2 and w = 12000 gives 0.
-					borderWidth = (int) (shape.getSpPr().getLn().getW() / 12700);
+					borderWidth = shape.getSpPr().getLn().getW() / 12700;
 					// The border color is kept for any sRGB line, but the width is kept only when
 					// the shape has text. Otherwise it is -1.
 					if (schemeColor != null && schemeColor.length() > 0) {

@@ -293,7 +293,7 @@ public class TableVisitor extends AbstractReader {
 			HashMap params, Dispatcher dispatcher)
 			throws XHTMLConversionException {
 		
-		CTTextBody textBody = (CTTextBody) tableCell.getTxBody();
+		CTTextBody textBody = tableCell.getTxBody();
 		
 		CTTextParagraph[] paraArray = textBody.getPArray();
 		for (CTTextParagraph para : paraArray) {

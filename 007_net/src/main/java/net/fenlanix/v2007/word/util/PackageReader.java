@@ -175,7 +175,7 @@ public class PackageReader {
             List<Element> elems = doc.getRootElement().elements();
             for (int count = 0; count < elems.size(); count++) {
                 if (elems.get(count) instanceof Element) {
-                    Element elem = (Element) elems.get(count);
+                    Element elem = elems.get(count);
                     Attribute type = elem.attribute(TYPEATTR);
                     if (type != null && OFFICEDOCUMENTTYPE.equals(type.getStringValue())) {
                         ZipEntry wordEntry = getEntry(elem.attribute(TARGETATTR).getStringValue());
@@ -247,7 +247,7 @@ public class PackageReader {
         List<Element> elems = doc.getRootElement().elements();
         for (int count = 0; count < elems.size(); count++) {
             if (elems.get(count) instanceof Element) {
-                Element elem = (Element) elems.get(count);
+                Element elem = elems.get(count);
                 Attribute type = elem.attribute(TYPEATTR);
                 if (type != null && THEMETYPE.equals(type.getStringValue())) {
                     ZipEntry wordEntry = getEntry(WORD_FOLDER + "/" + elem.attribute(TARGETATTR).getStringValue());
@@ -280,7 +280,7 @@ public class PackageReader {
         List<Element> elems = doc.getRootElement().elements();
         for (int count = 0; count < elems.size(); count++) {
             if (elems.get(count) instanceof Element) {
-                Element elem = (Element) elems.get(count);
+                Element elem = elems.get(count);
                 Attribute type = elem.attribute(TYPEATTR);
                 if (type != null && NUMBERINGTYPE.equals(type.getStringValue())) {
                     ZipEntry wordEntry = getEntry(WORD_FOLDER + "/" + elem.attribute(TARGETATTR).getStringValue());
@@ -320,7 +320,7 @@ public class PackageReader {
             List<Element> elems = doc.getRootElement().elements();
             for (int count = 0; count < elems.size(); count++) {
                 if (elems.get(count) instanceof Element) {
-                    Element elem = (Element) elems.get(count);
+                    Element elem = elems.get(count);
                     Attribute type = elem.attribute(TYPEATTR);
                     if (type != null && HYPERLINKTYPE.equals(type.getStringValue())) {
                         if (elem.attribute(IDATTR).getStringValue().equals(rId)) {
@@ -371,7 +371,7 @@ public class PackageReader {
         List<Element> elems = doc.getRootElement().elements();
         for (int count = 0; count < elems.size(); count++) {
             if (elems.get(count) instanceof Element) {
-                Element elem = (Element) elems.get(count);
+                Element elem = elems.get(count);
                 Attribute type = elem.attribute(TYPEATTR);
                 Attribute id = elem.attribute(IDATTR);
                 if (type != null && IMAGETYPE.equals(type.getStringValue()) && id != null) {
@@ -451,7 +451,7 @@ public class PackageReader {
         List<Element> elems = doc.getRootElement().elements();
         for (int count = 0; count < elems.size(); count++) {
             if (elems.get(count) instanceof Element) {
-                Element elem = (Element) elems.get(count);
+                Element elem = elems.get(count);
                 Attribute type = elem.attribute(TYPEATTR);
                 Attribute id = elem.attribute(IDATTR);
                 if (type != null && HEADERTYPE.equals(type.getStringValue()) && id != null) {

@@ -39,7 +39,7 @@ public abstract class XMLBeansUtil
         // Releases the cursor before returning. Every cursor opened in this class is disposed the
         // same way.
         xCursor.dispose();
-        return (XmlObject[]) (XmlObject[])foundElems.toArray(new XmlObject[0]);
+        return (XmlObject[]) foundElems.toArray(new XmlObject[0]);
     }
 
     public static XmlObject[] getChildElements(XmlObject xBean) {
