@@ -37,8 +37,7 @@ public class DocumentTransformerImpl extends IConversionJob {
         ByteArrayInputStream bis = handler.getPreviewStream();
         // need to pass a byte stream
         ImageRenderer renderer = new ImageRenderer(bis, dpi);
-        RenderedImage image = renderer.renderPage();
-        return image;
+        return renderer.renderPage();
     }
 
     @Override

@@ -96,8 +96,7 @@ public class Handler extends ConversionObservable {
     }
     
     private HashMap initMap() {
-        HashMap map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     private static class MyXHtml10Strict extends Doctype {

@@ -402,9 +402,7 @@ public class CommonShapesUtil {
 		}		
 		
 		// The result sits at the origin and drops x and y, e.g. 90x60 gives 120x80.
-		Rectangle newRect = new Rectangle(rect.width*4/3,rect.height*4/3);
-		
-		return newRect;
+		return new Rectangle(rect.width*4/3,rect.height*4/3);
 	}	
 	
 	/**

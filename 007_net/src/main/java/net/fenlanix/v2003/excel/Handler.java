@@ -369,9 +369,7 @@ public class Handler extends Visitor {
 					contents.append(str + "\n");
 				}
 				String s = Utils.stripNonValidXMLCharacters(contents.toString());
-			    ByteArrayInputStream bis = new ByteArrayInputStream(s.getBytes("UTF-8"));
-			   
-			    return bis;
+			    return new ByteArrayInputStream(s.getBytes("UTF-8"));
 				
 			}catch(Exception e){
 				throw new PreviewCreationException("preview creation failed", e);

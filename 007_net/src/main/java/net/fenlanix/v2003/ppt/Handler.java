@@ -237,8 +237,7 @@ public void visit(VisitorObjectImpl object, HashMap params) { dispatcher.visit(o
         }
         bReader.close();
         String s = Utils.stripNonValidXMLCharacters(contents.toString());
-        ByteArrayInputStream bis = new ByteArrayInputStream(s.getBytes("UTF-8"));
-        return bis;
+        return new ByteArrayInputStream(s.getBytes("UTF-8"));
     }
     /**
      * Reads sheet1, sheet2 and so on until the first missing number, so a gap stops the scan.

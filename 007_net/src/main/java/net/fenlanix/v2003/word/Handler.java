@@ -173,9 +173,7 @@ public class Handler extends Visitor {
 			bReader.close();
 		}
 		String s = Utils.stripNonValidXMLCharacters(contents.toString());
-		ByteArrayInputStream bis = new ByteArrayInputStream(s.getBytes("UTF-8"));
-
-		return bis;
+		return new ByteArrayInputStream(s.getBytes("UTF-8"));
 	}
 
 	/**

@@ -102,9 +102,7 @@ public class Handler extends Visitor {
     }
 
     private HashMap initMap() {
-        final HashMap map = new HashMap();
-        
-        return map;
+        return new HashMap();
     }
 
     

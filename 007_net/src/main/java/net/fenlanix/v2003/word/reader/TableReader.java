@@ -310,8 +310,7 @@ public class TableReader extends AbstractReader {
     		      n = y;
     		   }
     		   // A final divisor that is not positive is reported as 1.
-    		   int gcd = n > 0 ? n : 1;
-    		   return gcd;
+    		   return n > 0 ? n : 1;
     		}
     	private int getGCD(int[] in)
     	{

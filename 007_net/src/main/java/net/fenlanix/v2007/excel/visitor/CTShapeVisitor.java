@@ -43,8 +43,7 @@ public class CTShapeVisitor extends AbstractReader {
 		int g = (0x000000FF & colorBytes[1]);
 		int b = (0x000000FF & colorBytes[2]);
 		if (r != -1 && g != -1 && b != -1) {
-			Color c = new Color(r, g, b);
-			return c;
+			return new Color(r, g, b);
 		}
 		return null;
 

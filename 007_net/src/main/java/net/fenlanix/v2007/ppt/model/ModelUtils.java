@@ -112,9 +112,7 @@ public class ModelUtils {
 		if (textBody.isSetLstStyle()) {
 			CTTextListStyle defTextStyle = presentationDocument
 					.getPresentation().getDefaultTextStyle();
-			CTTextParagraphProperties lvl1PPr = defTextStyle.getLvl1PPr();
-
-			return lvl1PPr;
+			return defTextStyle.getLvl1PPr();
 		} else {
 			return null;
 		}

@@ -76,8 +76,7 @@ public class PresentationProps extends ModelUtils {
 		if (red == -1 || green == -1 || blue == -1) {
 			return null;
 		}
-		Color c = new Color(red, green, blue);
-		return c;
+		return new Color(red, green, blue);
 	}
 
 	/**
@@ -96,8 +95,7 @@ public class PresentationProps extends ModelUtils {
 		if (blue.length() == 1) {
 			blue = "0" + blue;
 		}
-		String color = "#" + red + green + blue;
-		return color;
+		return "#" + red + green + blue;
 	}
 
 	/**

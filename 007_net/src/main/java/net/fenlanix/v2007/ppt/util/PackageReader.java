@@ -959,8 +959,7 @@ public class PackageReader {
                 final Attribute type = elem.attribute(TYPEATTR);
                 if (type != null && HYPERLINKTYPE.equals(type.getStringValue())
                         && linkId != null && linkId.equals(elem.attributeValue(IDATTR))) {
-                    final String target = elem.attribute(TARGETATTR).getStringValue();
-                    return target;
+                    return elem.attribute(TARGETATTR).getStringValue();
                 }
             }
         }

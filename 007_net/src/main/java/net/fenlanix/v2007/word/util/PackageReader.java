@@ -219,8 +219,7 @@ public class PackageReader {
         ZipEntry entry = getEntry(WORD_FOLDER + "/" + relsDocName);
         try {
             InputStream is = ziszes.getInputStream(entry);
-            Document doc = XMLBeansUtil.loadDocument(is);
-            return doc;
+            return XMLBeansUtil.loadDocument(is);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -456,8 +455,7 @@ public class PackageReader {
                 Attribute id = elem.attribute(IDATTR);
                 if (type != null && HEADERTYPE.equals(type.getStringValue()) && id != null) {
                     if (id.getStringValue().equals(pId)) {
-                        String path = elem.attribute(TARGETATTR).getStringValue();
-                        return path;
+                        return elem.attribute(TARGETATTR).getStringValue();
                     }
                 }
             }
