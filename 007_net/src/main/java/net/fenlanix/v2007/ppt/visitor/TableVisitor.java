@@ -220,7 +220,7 @@ public class TableVisitor extends AbstractReader {
 		    	 borderFlag = true; 
 		    	 String temp  = tableCell.getTcPr().getLnL().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnL().getW();
-		    	 tdstyle.append("border-left-width: "+getScaledSize(lineWidth, params)/12696+"pt;" +";");
+		    	 tdstyle.append("border-left-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
 		    	 tdstyle.append("border-left-color: " + getColorCode(temp, params) + ";");
 		    }
 		      
@@ -230,7 +230,7 @@ public class TableVisitor extends AbstractReader {
 		    	 borderFlag = true;
 		    	 String temp  = tableCell.getTcPr().getLnR().getSolidFill().getSchemeClr().getVal().toString();
 			     int lineWidth = tableCell.getTcPr().getLnR().getW();
-		    	 tdstyle.append("border-right-width: "+getScaledSize(lineWidth, params)/12696+"pt;" +";");
+		    	 tdstyle.append("border-right-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
 			     tdstyle.append("border-right-color: " + getColorCode(temp, params) + ";"); 
 		    }
 		    
@@ -240,7 +240,7 @@ public class TableVisitor extends AbstractReader {
 		    	 borderFlag = true; 
 		    	 String temp  = tableCell.getTcPr().getLnT().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnT().getW();
-		    	 tdstyle.append("border-top-width: "+getScaledSize(lineWidth, params)/12696+"pt;" +";");
+		    	 tdstyle.append("border-top-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
 			     tdstyle.append("border-top-color: " + getColorCode(temp, params) + ";");
 		    }
 		    
@@ -250,7 +250,7 @@ public class TableVisitor extends AbstractReader {
 		    	 borderFlag = true; 
 		    	 String temp  = tableCell.getTcPr().getLnB().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnB().getW();
-		    	 tdstyle.append("border-bottom-width: "+getScaledSize(lineWidth, params)/12696+"pt;" +";");
+		    	 tdstyle.append("border-bottom-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
 			     tdstyle.append("border-bottom-color: " + getColorCode(temp, params) + ";"); 
 		    }
 		    
@@ -275,7 +275,7 @@ public class TableVisitor extends AbstractReader {
     	// A zero or negative height adds no attribute. The height is divided by 12696, e.g. 381000
     	// gives "30pt;".
     	if(null != tableRow && tableRow.getH()> 0) {
-    		rowElem.addAttribute("height", tableRow.getH()/12696 + "pt;");
+    		rowElem.addAttribute("height", tableRow.getH()/IReaderConstants.EMU_TO_PT + "pt;");
     	}
     }
 

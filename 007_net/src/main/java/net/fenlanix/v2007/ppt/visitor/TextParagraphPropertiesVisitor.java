@@ -107,7 +107,7 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 		int indent = ppPr.getIndent();
 		// Left margin plus first-line indent, divided by 12696 with integer division. For example,
 		// marL 457200 and indent -228600 give 228600 / 12696 = 18.
-		int margin = (marL + indent) / 12696;
+		int margin = (marL + indent) / IReaderConstants.EMU_TO_PT;
 
 		PackageReader rdr = (PackageReader) params.get(PackageReader.class
 				.getName());

@@ -731,7 +731,7 @@ public class TextParagraphVisitor extends AbstractReader {
         // Convert EMU to points
 
         if (padding > 0) {
-            return "padding-left:" + (padding / 12696) + "pt;";
+            return "padding-left:" + (padding / IReaderConstants.EMU_TO_PT) + "pt;";
         }
 
         // Returns null when no padding results, for example when noOfTabs is 0.
