@@ -282,7 +282,7 @@ public class HSSFSheetReader extends AbstractReader
 		{
 			ExcelPreviewObserver actualObserver = (ExcelPreviewObserver) o;
 			if (actualObserver.isPreviewMode()
-					&& actualObserver.getRowCount() <= 100)
+					&& actualObserver.getRowCount() <= ExcelPreviewObserver.PREVIEW_ROWS)
 			{
 				super.addObserver(o);
 			}
