@@ -228,7 +228,7 @@ public abstract class AbstractReader {
 
 		String text=null;
 		img img1=null;
-		int nfp = level!=null?level.getNumberFormat():-1;
+		int nfp = level!=null?level.getNumberFormat():UNDEFINED_LVL;
 
 		if (UPPER_number == nfp) {
 			text = "decimal";
