@@ -198,7 +198,7 @@ public class HSSFSheetReader extends AbstractReader
 			HSSFRow row = sheet.getRow(j);
 			if (null != row)
 			{
-				for (int k = (int) row.getLastCellNum(); k >= 0; k--)
+				for (int k = row.getLastCellNum(); k >= 0; k--)
 				{
 					HSSFCell cell = row.getCell(k);
 					if (cell != null)

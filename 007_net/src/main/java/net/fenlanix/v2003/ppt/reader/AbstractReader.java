@@ -267,9 +267,9 @@ public abstract class AbstractReader {
      */
     public String calculateColor(byte[] rgb) {
         String color = "";
-        int r = ((int) rgb[0] & 0xFF);
-        int g = ((int) rgb[1] & 0xFF);
-        int b = ((int) rgb[2] & 0xFF);
+        int r = (rgb[0] & 0xFF);
+        int g = (rgb[1] & 0xFF);
+        int b = (rgb[2] & 0xFF);
         if (r != -1 && g != -1 && b != -1) {
             Color awtColor = new Color(r, g, b);
 
