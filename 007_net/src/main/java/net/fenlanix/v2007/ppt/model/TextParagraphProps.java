@@ -232,10 +232,10 @@ public class TextParagraphProps extends PresentationProps {
 				// A scheme colour is resolved first through the master's colour map and then
 				// through the theme. An sRGB value is converted directly.
 				if (props.getDefRPr().getSolidFill().getSchemeClr() != null) {
-					String temp = props.getDefRPr().getSolidFill()
+					String schemeClr = props.getDefRPr().getSolidFill()
 							.getSchemeClr().getVal().toString();
 					String schemeColorVal = ReaderUtil.getColorMapValue(
-							master, temp);
+							master, schemeClr);
 					colorCode = ReaderUtil.getThemeFromColorpValue(theme,
 							schemeColorVal);
 

@@ -169,24 +169,24 @@ public class SlideVisitor extends AbstractReader
 				if (bckgPrps.getBlipFill().getBlip() != null)
 				{
 					String picId = bckgPrps.getBlipFill().getBlip().getEmbed();
-					String tmpStr = null;
+					String imagePath = null;
 					// Master images are resolved through the master's relationships. Slide images
 					// are fetched scaled to the page size.
 					if (readBackgroundFromMaster)
 					{
 						// read the slide master background image
-						tmpStr = reader.getSlideMasterBackgroundImage(reader.getSlideLocation(slideId), picId);
+						imagePath = reader.getSlideMasterBackgroundImage(reader.getSlideLocation(slideId), picId);
 					}
 					else
 					{
-						tmpStr = reader.getImage(reader.getSlideLocation(slideId), picId, params, reader.getPageWidth(), reader
+						imagePath = reader.getImage(reader.getSlideLocation(slideId), picId, params, reader.getPageWidth(), reader
 								.getPageHeight(), null);
 					}
-					if (tmpStr != null)
+					if (imagePath != null)
 					{
 						// Only the last path segment is kept, e.g. "ppt/media/image3.png" becomes
 						// "image3.png". A null result leaves no background image.
-						StringTokenizer tokenizer = new StringTokenizer(tmpStr, "/");
+						StringTokenizer tokenizer = new StringTokenizer(imagePath, "/");
 						while (tokenizer.hasMoreTokens())
 							bgImage = tokenizer.nextToken();
 					}

@@ -218,40 +218,40 @@ public class TableVisitor extends AbstractReader {
 		    	 // Borders are read only from lines with a scheme-coloured solid fill. The scaled
 		    	 // width is divided by 12696 to give points.
 		    	 borderFlag = true; 
-		    	 String temp  = tableCell.getTcPr().getLnL().getSolidFill().getSchemeClr().getVal().toString();
+		    	 String schemeClr  = tableCell.getTcPr().getLnL().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnL().getW();
 		    	 tdstyle.append("border-left-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
-		    	 tdstyle.append("border-left-color: " + getColorCode(temp, params) + ";");
+		    	 tdstyle.append("border-left-color: " + getColorCode(schemeClr, params) + ";");
 		    }
 		      
 		      if(null != tableCell.getTcPr().getLnR() && 
 		    		  tableCell.getTcPr().getLnR().getSolidFill()!= null && 
 		    		  tableCell.getTcPr().getLnR().getSolidFill().getSchemeClr() != null){
 		    	 borderFlag = true;
-		    	 String temp  = tableCell.getTcPr().getLnR().getSolidFill().getSchemeClr().getVal().toString();
+		    	 String schemeClr  = tableCell.getTcPr().getLnR().getSolidFill().getSchemeClr().getVal().toString();
 			     int lineWidth = tableCell.getTcPr().getLnR().getW();
 		    	 tdstyle.append("border-right-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
-			     tdstyle.append("border-right-color: " + getColorCode(temp, params) + ";"); 
+			     tdstyle.append("border-right-color: " + getColorCode(schemeClr, params) + ";"); 
 		    }
 		    
 		    if(null != tableCell.getTcPr().getLnT() && 
 		    		  tableCell.getTcPr().getLnT().getSolidFill()!= null && 
 		    		  tableCell.getTcPr().getLnT().getSolidFill().getSchemeClr() != null){
 		    	 borderFlag = true; 
-		    	 String temp  = tableCell.getTcPr().getLnT().getSolidFill().getSchemeClr().getVal().toString();
+		    	 String schemeClr  = tableCell.getTcPr().getLnT().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnT().getW();
 		    	 tdstyle.append("border-top-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
-			     tdstyle.append("border-top-color: " + getColorCode(temp, params) + ";");
+			     tdstyle.append("border-top-color: " + getColorCode(schemeClr, params) + ";");
 		    }
 		    
 		    if(null != tableCell.getTcPr().getLnB() && 
 		    		  tableCell.getTcPr().getLnB().getSolidFill()!= null && 
 		    		  tableCell.getTcPr().getLnB().getSolidFill().getSchemeClr() != null){
 		    	 borderFlag = true; 
-		    	 String temp  = tableCell.getTcPr().getLnB().getSolidFill().getSchemeClr().getVal().toString();
+		    	 String schemeClr  = tableCell.getTcPr().getLnB().getSolidFill().getSchemeClr().getVal().toString();
 		    	 int lineWidth = tableCell.getTcPr().getLnB().getW();
 		    	 tdstyle.append("border-bottom-width: "+getScaledSize(lineWidth, params)/IReaderConstants.EMU_TO_PT+"pt;" +";");
-			     tdstyle.append("border-bottom-color: " + getColorCode(temp, params) + ";"); 
+			     tdstyle.append("border-bottom-color: " + getColorCode(schemeClr, params) + ";"); 
 		    }
 		    
 			// The flag is true if any side of this cell had a border read.
