@@ -266,10 +266,7 @@ public abstract class AbstractReader {
 
 			// Only the first character is considered, narrowed to a byte before the comparisons
 			// below.
-			byte[] temp = new byte[1];
-			temp[0] = (byte) numberTexts[0];
-
-			byte b_utf8 = temp[0];
+			byte b_utf8 = (byte) numberTexts[0];
 
 			Utils numberDefHolder = new Utils();
 			if (b_utf8 == 111) {
