@@ -266,36 +266,36 @@ public abstract class AbstractReader {
 
 			// Only the first character is considered, narrowed to a byte before the comparisons
 			// below.
-			byte b_utf8 = (byte) numberTexts[0];
+			byte bulletByte = (byte) numberTexts[0];
 
 			Utils numberDefHolder = new Utils();
-			if (b_utf8 == 111) {
+			if (bulletByte == 111) {
 				text = "circle";
 			}
-			else if (b_utf8 == -89) {
+			else if (bulletByte == -89) {
 				text = "square";
-			} else if (b_utf8 == 113) {
+			} else if (bulletByte == 113) {
 				text = "square";
-			} else if (b_utf8 == 118) {
+			} else if (bulletByte == 118) {
 				// Image bullets also copy the matching gif through the reader's IO unit so the
 				// generated page can reference it.
 				img1 = new img();
 				img1.setStyle("vertical-align:middle");
 				img1.setSrc("star-bullets.gif");
 				numberDefHolder.copyBulletImage("star-bullets.gif", reader.getIOUnit());
-			} else if (b_utf8 == -40) {
+			} else if (bulletByte == -40) {
 				img1 = new img();
 				img1.setStyle("vertical-align:middle");
 				img1.setSrc("arrow.gif");
 				numberDefHolder.copyBulletImage("arrow.gif", reader.getIOUnit());
-			} else if (b_utf8 == -4) {
+			} else if (bulletByte == -4) {
 				img1 = new img();
 				img1.setStyle("vertical-align:middle");
 				img1.setSrc("checkmark.gif");
 				numberDefHolder.copyBulletImage("checkmark.gif", reader.getIOUnit());
-			} else if (b_utf8 == 63 || b_utf8 == -73) {
+			} else if (bulletByte == 63 || bulletByte == -73) {
 				text = "disc";
-			} else if (b_utf8 == -106 || b_utf8 == -83) {
+			} else if (bulletByte == -106 || bulletByte == -83) {
 				img1 = new img();
 				img1.setStyle("vertical-align:middle");
 				img1.setSrc("dash.gif");
@@ -321,16 +321,16 @@ public abstract class AbstractReader {
 
 	private String getMultiLevelText(String txt){
 		String x = "x";
-		char _x = x.charAt(0);
+		char xChar = x.charAt(0);
 		
 		String y = "y";
-		char y1 = y.charAt(0);
+		char yChar = y.charAt(0);
 		
 		if(txt.indexOf((char)1) != -1){
-			txt = txt.replace((char)1, _x);
+			txt = txt.replace((char)1, xChar);
 		}
 		if(txt.indexOf((char)0) != -1){
-			txt = txt.replace((char)0, y1);
+			txt = txt.replace((char)0, yChar);
 		}
 		return txt;
 	}
