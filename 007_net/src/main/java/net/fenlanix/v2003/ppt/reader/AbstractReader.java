@@ -235,24 +235,24 @@ public abstract class AbstractReader {
             case 6:
                 bkgClr = fill.getForegroundColor();
                 if (bkgClr != null) {
-                    byte[] _bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
-                    sb.append("background-color:" + calculateColor(_bkg) + ";");
+                    byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
+                    sb.append("background-color:" + calculateColor(bkg) + ";");
                     applied = true;
                 }
                 break;
             case 7:
                 bkgClr = fill.getForegroundColor() != null ? fill.getForegroundColor() : fill.getBackgroundColor();
                 if (bkgClr != null) {
-                    byte[] __bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
-                    sb.append("background-color:" + calculateColor(__bkg) + ";");
+                    byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
+                    sb.append("background-color:" + calculateColor(bkg) + ";");
                     applied = true;
                 }
                 break;
             case 9:
                 bkgClr = fill.getBackgroundColor();
                 if (bkgClr != null) {
-                    byte[] bgg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
-                    sb.append("background-color:" + calculateColor(bgg) + ";");
+                    byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
+                    sb.append("background-color:" + calculateColor(bkg) + ";");
                     applied = true;
                 }
                 break;
