@@ -145,7 +145,7 @@ public abstract class AbstractReader {
         // prefer the foreground colour and fall back to the background colour. Others read only
         // one of the two.
         switch (fill.getFillType()) {
-            case 0:
+            case Fill.FILL_SOLID:
                 Color fgClr = fill.getForegroundColor() != null ? fill.getForegroundColor() : fill.getBackgroundColor();
                 if (fgClr != null) {
                     // The byte casts are undone by the & 0xFF in calculateColor, so 255 still
@@ -155,7 +155,7 @@ public abstract class AbstractReader {
                     applied = true;
                 }
                 break;
-            case 3:
+            case Fill.FILL_PICTURE:
         		PictureData pictureData = fill.getPictureData();
         		// Without params, or without picture data, this fill falls back to the
         		// solid-colour branch below.
@@ -216,7 +216,7 @@ public abstract class AbstractReader {
                     }
         		}
                 break;
-            case 4:
+            case Fill.FILL_SHADE:
                 bkgClr = fill.getBackgroundColor();
                 if (bkgClr != null) {
                     byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
@@ -224,7 +224,7 @@ public abstract class AbstractReader {
                     applied = true;
                 }
                 break;
-            case 5:
+            case Fill.FILL_SHADE_CENTER:
                 bkgClr = fill.getForegroundColor() != null ? fill.getForegroundColor() : fill.getBackgroundColor();
                 if (bkgClr != null) {
                     byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
@@ -232,7 +232,7 @@ public abstract class AbstractReader {
                     applied = true;
                 }
                 break;
-            case 6:
+            case Fill.FILL_SHADE_SHAPE:
                 bkgClr = fill.getForegroundColor();
                 if (bkgClr != null) {
                     byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
@@ -240,7 +240,7 @@ public abstract class AbstractReader {
                     applied = true;
                 }
                 break;
-            case 7:
+            case Fill.FILL_SHADE_SCALE:
                 bkgClr = fill.getForegroundColor() != null ? fill.getForegroundColor() : fill.getBackgroundColor();
                 if (bkgClr != null) {
                     byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
@@ -248,7 +248,7 @@ public abstract class AbstractReader {
                     applied = true;
                 }
                 break;
-            case 9:
+            case Fill.FILL_BACKGROUND:
                 bkgClr = fill.getBackgroundColor();
                 if (bkgClr != null) {
                     byte[] bkg = {(byte) bkgClr.getRed(), (byte) bkgClr.getGreen(), (byte) bkgClr.getBlue()};
