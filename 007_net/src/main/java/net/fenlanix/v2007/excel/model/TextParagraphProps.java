@@ -2,6 +2,7 @@ package net.fenlanix.v2007.excel.model;
 
 import net.fenlanix.v2007.excel.util.PackageReader;
 import net.fenlanix.v2007.ppt.model.PresentationProps;
+import net.fenlanix.v2007.ppt.model.data.HorizontalAlignConstants;
 import net.fenlanix.v2007.ppt.visitor.ReaderUtil;
 
 import org.openxmlformats.schemas.drawingml.x2006.main.CTTextListStyle;
@@ -30,7 +31,7 @@ public class TextParagraphProps extends PresentationProps {
 		// even if marL is set.
 		marginTop = -1;
 		marginBottom = -1;
-		horizontalAlignment = -1;
+		horizontalAlignment = HorizontalAlignConstants.NONE;
 		lineHeight = -1;
 		// Used when the default run properties give no size.
 		fontSize = 18;
@@ -116,26 +117,26 @@ public class TextParagraphProps extends PresentationProps {
 			// Precedence is explicit algn, then anchor, then the master value. Values other than
 			// l, ctr and r, such as just, leave -1.
 			if ("l".equalsIgnoreCase(props.getAlgn().toString()))
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			else if ("ctr".equalsIgnoreCase(props.getAlgn().toString()))
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			else if ("r".equalsIgnoreCase(props.getAlgn().toString()))
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 
 		} else if (anchor != null) {
 			if ("l".equalsIgnoreCase(anchor.toString()))
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			else if ("ctr".equalsIgnoreCase(anchor.toString()))
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			else if ("r".equalsIgnoreCase(anchor.toString()))
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 		} else if (horizontalAlignmentFromMaster != null) {
 			if ("l".equalsIgnoreCase(horizontalAlignmentFromMaster.toString()))
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			else if ("ctr".equalsIgnoreCase(horizontalAlignmentFromMaster.toString()))
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			else if ("r".equalsIgnoreCase(horizontalAlignmentFromMaster.toString()))
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 		}
 		// line gap
 		float actualGap = -1;

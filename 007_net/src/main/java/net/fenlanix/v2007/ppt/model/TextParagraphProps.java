@@ -3,6 +3,7 @@ package net.fenlanix.v2007.ppt.model;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import net.fenlanix.v2007.ppt.model.data.HorizontalAlignConstants;
 import net.fenlanix.v2007.ppt.util.MergeUtils;
 import net.fenlanix.v2007.ppt.util.PackageReader;
 import net.fenlanix.v2007.ppt.visitor.ReaderUtil;
@@ -36,7 +37,7 @@ public class TextParagraphProps extends PresentationProps {
 
 	private int marginBottom = -1;
 
-	private int horizontalAlignment = -1;
+	private int horizontalAlignment = HorizontalAlignConstants.NONE;
 
 	private float lineHeight = -1;
 
@@ -253,29 +254,29 @@ public class TextParagraphProps extends PresentationProps {
 
 		if (props != null && props.getAlgn() != null) {
 			if ("l".equalsIgnoreCase(props.getAlgn().toString())) {
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			} else if ("ctr".equalsIgnoreCase(props.getAlgn().toString())) {
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			} else if ("r".equalsIgnoreCase(props.getAlgn().toString())) {
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 			}
 		} else if (anchor != null) {
 			if ("l".equalsIgnoreCase(anchor.toString())) {
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			} else if ("ctr".equalsIgnoreCase(anchor.toString())) {
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			} else if ("r".equalsIgnoreCase(anchor.toString())) {
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 			}
 		} else if (horizontalAlignmentFromMaster != null) {
 			if ("l".equalsIgnoreCase(horizontalAlignmentFromMaster.toString())) {
-				horizontalAlignment = 102;
+				horizontalAlignment = HorizontalAlignConstants.LEFT;
 			} else if ("ctr".equalsIgnoreCase(horizontalAlignmentFromMaster
 					.toString())) {
-				horizontalAlignment = 101;
+				horizontalAlignment = HorizontalAlignConstants.CENTRE;
 			} else if ("r".equalsIgnoreCase(horizontalAlignmentFromMaster
 					.toString())) {
-				horizontalAlignment = 103;
+				horizontalAlignment = HorizontalAlignConstants.RIGHT;
 			}
 		}
 

@@ -6,6 +6,7 @@ import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.ppt.Dispatcher;
 import net.fenlanix.v2007.ppt.model.TextParagraphProps;
 import net.fenlanix.v2007.ppt.model.TextRunProps;
+import net.fenlanix.v2007.ppt.model.data.HorizontalAlignConstants;
 import net.fenlanix.v2007.ppt.util.PackageReader;
 import net.fenlanix.v2007.ppt.util.SlideMetaData;
 import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
@@ -356,9 +357,9 @@ public class TextParagraphVisitor extends AbstractReader {
                 // finding the text alignment
                 // *******************************************************************
 
-                boolean centerFlag = tProps.getHorizontalAlignment() == 101;
-                boolean rightFlag = tProps.getHorizontalAlignment() == 103;
-                boolean leftFlag = tProps.getHorizontalAlignment() == 102;
+                boolean centerFlag = tProps.getHorizontalAlignment() == HorizontalAlignConstants.CENTRE;
+                boolean rightFlag = tProps.getHorizontalAlignment() == HorizontalAlignConstants.RIGHT;
+                boolean leftFlag = tProps.getHorizontalAlignment() == HorizontalAlignConstants.LEFT;
 
                 doTextAlign(paraDiv, centerFlag, rightFlag, leftFlag);
 
