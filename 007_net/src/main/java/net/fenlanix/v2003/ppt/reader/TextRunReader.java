@@ -13,6 +13,7 @@ import org.apache.ecs.Element;
 import org.apache.ecs.MultiPartElement;
 import org.apache.ecs.xhtml.div;
 import org.apache.poi.hslf.model.TextRun;
+import org.apache.poi.hslf.model.TextShape;
 import org.apache.poi.hslf.usermodel.RichTextRun;
 
 /**
@@ -83,7 +84,7 @@ public class TextRunReader extends AbstractReader {
 		String style = "";
 		
 		// alignment 1 is centered
-		if(run.getAlignment() == 1) {
+		if(run.getAlignment() == TextShape.AlignCenter) {
 			style = style + "text-align:center;";
 		}
 		
