@@ -135,19 +135,19 @@ public class StyleUtil {
 	
 	private static void parseBorderStyle(StringBuffer sb,HSSFCellStyle cellStyle,PackageReader reader){
 		// A border value of 0 means no border. Any other value is drawn solid.
-		if (cellStyle.getBorderTop()!=0){
+		if (cellStyle.getBorderTop()!=HSSFCellStyle.BORDER_NONE){
 			int colorIndex=cellStyle.getTopBorderColor();
 			sb.append("border-top: solid "+getBorderSize(cellStyle.getBorderTop())+"pt "+getColor(colorIndex,reader)+";");
 		}
-		if (cellStyle.getBorderBottom()!=0){
+		if (cellStyle.getBorderBottom()!=HSSFCellStyle.BORDER_NONE){
 			int colorIndex=cellStyle.getBottomBorderColor();
 			sb.append("border-bottom: solid "+getBorderSize(cellStyle.getBorderBottom())+"pt "+getColor(colorIndex,reader)+";");
 		}
-		if (cellStyle.getBorderLeft()!=0){
+		if (cellStyle.getBorderLeft()!=HSSFCellStyle.BORDER_NONE){
 			int colorIndex=cellStyle.getLeftBorderColor();
 			sb.append("border-left: solid "+getBorderSize(cellStyle.getBorderLeft())+"pt "+getColor(colorIndex,reader)+";");
 		}
-		if (cellStyle.getBorderRight()!=0){
+		if (cellStyle.getBorderRight()!=HSSFCellStyle.BORDER_NONE){
 			int colorIndex=cellStyle.getRightBorderColor();
 			sb.append("border-right: solid "+getBorderSize(cellStyle.getBorderRight())+"pt "+getColor(colorIndex,reader)+";");
 		}
@@ -157,12 +157,12 @@ public class StyleUtil {
      */
     private static String getBorderSize(int borderType){
         switch (borderType) {
-        case 1:
+        case HSSFCellStyle.BORDER_THIN:
             return "1";
-        case 2:
+        case HSSFCellStyle.BORDER_MEDIUM:
             return "1";
 
-        case 5:
+        case HSSFCellStyle.BORDER_THICK:
             return "1";
 
         default:
