@@ -110,7 +110,7 @@ public class CTSheetDataVisitor extends AbstractReader {
 	public synchronized void addObserver(Observer o) {
 		if (o instanceof ExcelPreviewObserver) {
 			ExcelPreviewObserver observer = (ExcelPreviewObserver) o;
-			if (observer.isPreviewMode() && (observer.getRowCount() <= 100)) {
+			if (observer.isPreviewMode() && (observer.getRowCount() <= ExcelPreviewObserver.PREVIEW_ROWS)) {
 				super.addObserver(o);
 			}
 		}
