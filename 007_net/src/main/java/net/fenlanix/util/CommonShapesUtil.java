@@ -383,9 +383,7 @@ public class CommonShapesUtil {
 	 * e.g. 40x20 gives 42x22.
 	 */
 	protected BufferedImage createBufferedImage(Rectangle rect) {
-		BufferedImage buffer = null;
-		buffer = new BufferedImage(rect.width+2, rect.height+2, BufferedImage.TYPE_INT_ARGB);
-		return buffer;
+		return new BufferedImage(rect.width+2, rect.height+2, BufferedImage.TYPE_INT_ARGB);
 	}	
 	
 	/* 
