@@ -320,11 +320,9 @@ public abstract class AbstractReader {
 	}
 
 	private String getMultiLevelText(String txt){
-		String x = "x";
-		char xChar = x.charAt(0);
+		char xChar = 'x';
 		
-		String y = "y";
-		char yChar = y.charAt(0);
+		char yChar = 'y';
 		
 		if(txt.indexOf((char)1) != -1){
 			txt = txt.replace((char)1, xChar);
