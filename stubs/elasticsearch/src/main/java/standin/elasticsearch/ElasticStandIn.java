@@ -384,10 +384,10 @@ public class ElasticStandIn {
         for (Index i : indices.values()) if (Boolean.TRUE.equals(i.aliases.get(target))) return i;
         List<Index> holders = indices.values().stream().filter(i -> i.aliases.containsKey(target)).toList();
         if (holders.size() == 1) return holders.get(0);
-        return (Index) createIndexAndGet(target);
+        return createIndexAndGet(target);
     }
 
-    private Object createIndexAndGet(String name) {
+    private Index createIndexAndGet(String name) {
         createIndex(name, null);
         return indices.get(name);
     }
