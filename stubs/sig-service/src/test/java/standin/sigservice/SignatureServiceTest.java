@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: the client's signing, validation, consultation and signature views in the service, through SOAP to the stand-in. */
+/** The client's signing, validation, consultation and signature views in the service, through SOAP to the stand-in. */
 class SignatureServiceTest {
 
     @TempDir
