@@ -336,8 +336,7 @@ public class LocalDepotServer {
             } catch (IOException e) {
                 throw new P4JavaException(e);
             }
-            FileSpec ok = new FileSpec(path + "#" + rev);
-            out.add(ok);
+            out.add(new FileSpec(path + "#" + rev));
         }
         return out;
     }
