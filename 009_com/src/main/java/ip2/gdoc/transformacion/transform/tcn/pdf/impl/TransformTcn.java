@@ -3279,7 +3279,7 @@ private static final String VERSION_200414= "2.00.414";
 						// Un epigrafe por anexo
 						if (parametrosMultiples.containsKey("EPIGRAFE")
 								&& !ArrayUtils
-										.isEmpty(((java.util.List) epigrafes)
+										.isEmpty(epigrafes
 												.toArray())) {
 							java.util.HashMap hsmEpigrafe = (java.util.HashMap) epigrafes
 									.get(0);
@@ -3528,7 +3528,7 @@ private static final String VERSION_200414= "2.00.414";
 					if (listaAnexos.get(x).length > 0) {
 						if (!isAcopiosActivo || !posAnexoInfAd.contains(x)) {
 							bsFinal = PdfUtils.concatenarPDF(bsFinal,
-									(byte[]) listaAnexos.get(x));
+									listaAnexos.get(x));
 						}
 					}
 				}
@@ -3537,14 +3537,14 @@ private static final String VERSION_200414= "2.00.414";
 			for (int x = 0; x < listaAnexosObs.size(); x++) {
 				if (listaAnexosObs.get(x).length > 0) {
 					bsFinal = PdfUtils.concatenarPDF(bsFinal,
-							(byte[]) listaAnexosObs.get(x));
+							listaAnexosObs.get(x));
 				}
 			}
 
 			for (int x = 0; x < listaAnexosErr.size(); x++) {
 				if (listaAnexosErr.get(x).length > 0) {
 					bsFinal = PdfUtils.concatenarPDF(bsFinal,
-							(byte[]) listaAnexosErr.get(x));
+							listaAnexosErr.get(x));
 				}
 			}
 
@@ -3592,7 +3592,7 @@ private static final String VERSION_200414= "2.00.414";
 						for (int x = 0; x < posAnexoInfAd.size(); x++) {
 							try {
 								bsFinal = PdfUtils.concatenarPDF(bsFinal,
-										(byte[]) listaAnexos.get(posAnexoInfAd.get(x)));
+										listaAnexos.get(posAnexoInfAd.get(x)));
 							} catch (Exception e) {
 								// se omite el anexo que no se puede concatenar
 							}
