@@ -687,7 +687,7 @@ public class TcnXmlHandler {
 					// The template is selected from the document's versions by the version read
 					// from the first header line, then prefixed with pathbase and given the .xsl
 					// extension.
-					nombreplantilla=this.pathbase+(String) documento.getVersiones().get(this.version)+".xsl";
+					nombreplantilla=this.pathbase+documento.getVersiones().get(this.version)+".xsl";
 				}
 			//Añado la hoja de estilo
 			docu = "<?xml version=\"1.0\" encoding=\"windows-1252\"?>\n";
