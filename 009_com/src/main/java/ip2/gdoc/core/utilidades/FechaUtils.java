@@ -117,7 +117,7 @@ public class FechaUtils {
 		
 		// Both parsing and formatting use the JVM default zone; only the shift in the other
 		// overload changes the digits.
-		Date dateFrom = (Date) new SimpleDateFormat(sFormatoFecha).parse(sFecha);
+		Date dateFrom = new SimpleDateFormat(sFormatoFecha).parse(sFecha);
 		Date dDestino = convertirFechaAOtroTimeZone(dateFrom, fromTimeZone, toTimeZone);		
 		DateFormat dateFormat = new SimpleDateFormat(sFormatoFecha);
 		String sFechaDestino = dateFormat.format(dDestino);
@@ -142,7 +142,7 @@ public class FechaUtils {
 		
 		
 		// Se formatea en la zona destino y se interpreta como hora de la zona origen
-		Date dateTo = (Date)sdfFrom.parse(sdfTo.format(dateFrom));
+		Date dateTo = sdfFrom.parse(sdfTo.format(dateFrom));
         return dateTo;
       
 	}
