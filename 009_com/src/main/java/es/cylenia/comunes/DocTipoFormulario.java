@@ -58,12 +58,12 @@ public class DocTipoFormulario {
 			int nDuplas = stokDuplas.countTokens();
 			for(int iDup=0;iDup<nDuplas;iDup++)
 			{
-				String dupla = (String)stokDuplas.nextToken();
+				String dupla = stokDuplas.nextToken();
 				StringTokenizer stokCampo = new StringTokenizer(dupla,sepNiv2);
 				if(stokCampo.countTokens()==2)
 				{
-					String campo = (String) stokCampo.nextToken();
-					String valor = (String) stokCampo.nextToken();
+					String campo = stokCampo.nextToken();
+					String valor = stokCampo.nextToken();
 					entradas.put(campo,valor);
 				}
 			}

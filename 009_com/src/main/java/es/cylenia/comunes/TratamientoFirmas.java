@@ -796,7 +796,7 @@ public class TratamientoFirmas {
                 Hashtable res = null;
             // Se utiliza xml propietario sin firmas para poder manejar la metadata
             res = UtilVisualizar.extraerDatosDeXML(docFirmado);
-                    docOriginal = (byte[]) (byte[]) res.get("datos");
+                    docOriginal = (byte[]) res.get("datos");
             }
         }
         return docOriginal;
