@@ -274,7 +274,7 @@ public final class SIAXadesUtils {
 			
 			//SigningCertificate
 			if (htDataXades.containsKey("SigningCertificate")) {
-				addSigningCertificate(eleSigSigPro, prefixEtsi, prefix, (byte[]) (byte[]) htDataXades.get("SigningCertificate"), sDigestMethod);
+				addSigningCertificate(eleSigSigPro, prefixEtsi, prefix, (byte[]) htDataXades.get("SigningCertificate"), sDigestMethod);
 				insert = true;
 			}
 
