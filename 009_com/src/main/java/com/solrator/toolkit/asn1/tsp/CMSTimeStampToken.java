@@ -183,7 +183,7 @@ public final class CMSTimeStampToken extends TimeStampToken implements ASN1Type 
 					      
 		        	// get the encapsulated content from the SignedData
 					try {
-						byte[] encap = (byte[])this.signedData.getContent();
+						byte[] encap = this.signedData.getContent();
 			        	// eContent holds the DER bytes of the TSTInfo, so they are parsed again
 			        	// into an ASN.1 object before decoding.
 			        	this.tstInfo = new TSTInfo(DerCoder.decode(encap));
