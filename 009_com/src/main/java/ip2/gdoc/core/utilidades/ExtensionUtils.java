@@ -84,9 +84,7 @@ public class ExtensionUtils {
 			TikaConfig config = TikaConfig.getDefaultConfig();
 			MimeTypes allTypes = config.getMimeRepository();
 			
-			String extension = allTypes.forName(mimeType).getExtension();
-			
-			return extension;
+			return allTypes.forName(mimeType).getExtension();
 		} catch (Exception e) {
 			throw new GestorDocException("Error al obtener la extension del mimeType.", e);
 		}

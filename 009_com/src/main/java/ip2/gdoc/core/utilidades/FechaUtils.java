@@ -71,8 +71,7 @@ public class FechaUtils {
 				formatSalida.setTimeZone(TimeZone.getTimeZone(FechaUtils.FORMATO_TIME_ZONE_EUROPE_MADRID));		
 				// The suffix is "CEST" when Europe/Madrid is on summer time, else "CET":
 				// "2020-04-21T12:03:21Z" becomes "2020-04-21 14:03:21 CEST".
-				String fechaSalida =  formatSalida.format(dateEntrada)+ " " + (formatSalida.getTimeZone().inDaylightTime(dateEntrada) ? "CEST" : FechaUtils.FORMATO_TIME_ZONE_CET);
-				return fechaSalida;
+				return formatSalida.format(dateEntrada)+ " " + (formatSalida.getTimeZone().inDaylightTime(dateEntrada) ? "CEST" : FechaUtils.FORMATO_TIME_ZONE_CET);
 			
 			} catch (Exception e) {
 				return fecha;
@@ -120,9 +119,7 @@ public class FechaUtils {
 		Date dateFrom = new SimpleDateFormat(sFormatoFecha).parse(sFecha);
 		Date dDestino = convertirFechaAOtroTimeZone(dateFrom, fromTimeZone, toTimeZone);		
 		DateFormat dateFormat = new SimpleDateFormat(sFormatoFecha);
-		String sFechaDestino = dateFormat.format(dDestino);
-		
-		return sFechaDestino;
+		return dateFormat.format(dDestino);
 	}
 	
 	/**
@@ -142,8 +139,7 @@ public class FechaUtils {
 		
 		
 		// Se formatea en la zona destino y se interpreta como hora de la zona origen
-		Date dateTo = sdfFrom.parse(sdfTo.format(dateFrom));
-        return dateTo;
+		return sdfFrom.parse(sdfTo.format(dateFrom));
       
 	}
 

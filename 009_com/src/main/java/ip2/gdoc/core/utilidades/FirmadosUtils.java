@@ -22,26 +22,20 @@ public class FirmadosUtils {
 	public static String getNombreFichero(byte[] documento) throws Exception {
 	
 		String doc = new String(documento);
-		String filename = StringUtils.substringBetween(doc, "nombreFichero=\"", "\"");
-		
-		return filename;
+		return StringUtils.substringBetween(doc, "nombreFichero=\"", "\"");
 	}
 	
 	public static String getDescripcion(byte[] documento) throws Exception {
 	
 		String doc = new String(documento);
 		// Matches any tag ending in "Description>" regardless of its prefix, up to the next "</".
-		String description = StringUtils.substringBetween(doc, "Description>", "</");
-		
-		return description;
+		return StringUtils.substringBetween(doc, "Description>", "</");
 	}
 	
 	public static String getMimeType(byte[] documento) throws Exception {
 	
 		String doc = new String(documento);
-		String mimeType = StringUtils.substringBetween(doc, "MimeType>", "</");
-		
-		return mimeType;
+		return StringUtils.substringBetween(doc, "MimeType>", "</");
 	}
 	
 	public static String getExtension(byte[] documento) throws Exception {
