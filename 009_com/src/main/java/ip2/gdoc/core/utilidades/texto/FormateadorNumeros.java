@@ -95,13 +95,11 @@ public class FormateadorNumeros {
 	}
 
 	public String formateaImporte(String importe, int decimales){
-		String formatedImporte = this.numeroUtils.formateaImporte(importe, decimales);
-		return formatedImporte;
+		return this.numeroUtils.formateaImporte(importe, decimales);
 	}
 
 	public String desFormateaImporte(String importe){
-		String desFormatedImporte = this.numeroUtils.desFormateaImporte(importe);
-		return desFormatedImporte;
+		return this.numeroUtils.desFormateaImporte(importe);
 	}
 
 	/**
