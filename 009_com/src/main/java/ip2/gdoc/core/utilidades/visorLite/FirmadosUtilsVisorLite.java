@@ -284,8 +284,7 @@ public class FirmadosUtilsVisorLite {
             StreamResult streamHtml = new StreamResult(baosHtml);
             Transformer transformer = tFactory.newTransformer(streamXslt);
             transformer.transform(streamXml, streamHtml);
-            String firmas = new String(baosHtml.toByteArray());
-            return firmas;
+            return new String(baosHtml.toByteArray());
         } catch (Exception e) {
             throw new GestorDocException("Error al obtener las firmas HTML.", e);
         }
@@ -417,8 +416,7 @@ public class FirmadosUtilsVisorLite {
         formatter.setTimeZone(TimeZone.getTimeZone("Europe/Madrid"));
         
         try {
-            Date fechaSinFormato= format.parse(fecha);
-            return fechaSinFormato;
+            return format.parse(fecha);
         } catch (ParseException e) {
             throw new GestorDocException("Error al parsear las fechas del documento ", e);
         }

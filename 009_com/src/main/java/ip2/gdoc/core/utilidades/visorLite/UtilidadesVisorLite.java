@@ -108,8 +108,7 @@ public class UtilidadesVisorLite {
 	 */
 	public static boolean isTipoMimeXML(String tipoMime)
 	{
-		boolean isXML = "application/xml".equalsIgnoreCase(tipoMime);
-		return isXML;
+		return "application/xml".equalsIgnoreCase(tipoMime);
 	}
 	
 	
@@ -234,8 +233,7 @@ public class UtilidadesVisorLite {
 	public static byte[] convertirTCNaPDF(byte[] ficheroEntrada) throws GestorDocException
 	{
 		// se transforma el fichero
-		byte[] ficheroSalida = transformarFicheroAFormatoPDF(ficheroEntrada, new TransformTcn(), null);
-		return ficheroSalida;
+		return transformarFicheroAFormatoPDF(ficheroEntrada, new TransformTcn(), null);
 	}
 
 	
@@ -247,8 +245,7 @@ public class UtilidadesVisorLite {
 	public static byte[] convertirTXTaPDF(byte[] ficheroEntrada) throws GestorDocException
 	{
 		// se transforma el fichero
-		byte[] ficheroSalida = transformarFicheroTXTAFormatoPDF(ficheroEntrada);
-		return ficheroSalida;
+		return transformarFicheroTXTAFormatoPDF(ficheroEntrada);
 	}
 
 	
@@ -262,8 +259,7 @@ public class UtilidadesVisorLite {
 	public static byte[] convertirTCNaPDFconParametros(String docTelcon, Hashtable parametrosSimples, Hashtable parametrosMultiples) throws GestorDocException
 	{
 		TransformTcn transformTcn = new TransformTcn();
-		byte[] ficheroSalida = transformTcn.convertir(docTelcon, parametrosSimples, parametrosMultiples);
-		return ficheroSalida;
+		return transformTcn.convertir(docTelcon, parametrosSimples, parametrosMultiples);
 	}
 
 
@@ -302,8 +298,7 @@ public class UtilidadesVisorLite {
 	{
 		// se transforma el fichero
 		TransformXml transformXml = new TransformXml();
-		byte[] ficheroSalida = transformXml.aplicarXSLT(ficheroEntrada, plantilla);
-		return ficheroSalida;
+		return transformXml.aplicarXSLT(ficheroEntrada, plantilla);
 	}
 
 
@@ -352,8 +347,7 @@ public class UtilidadesVisorLite {
 		// se transforma el fichero
 		Transformer transformBde = new TransformBde(sCodBanco);
 		byte[] xmlBde = transformBde.transformar(ficheroEntrada);
-		byte[] ficheroSalida = transformarFicheroAFormatoPDF(xmlBde, new TransformXml(), null);
-		return ficheroSalida;
+		return transformarFicheroAFormatoPDF(xmlBde, new TransformXml(), null);
 	}
 	
 
@@ -369,8 +363,7 @@ public class UtilidadesVisorLite {
 		// se transforma el fichero
 		Transformer transformBde = new TransformBde(sCodBanco);
 		byte[] xmlBde = transformBde.transformar(ficheroEntrada);
-		byte[] ficheroSalida = transformarFicheroAFormatoPDF(xmlBde, new TransformXml(), null);
-		return ficheroSalida;
+		return transformarFicheroAFormatoPDF(xmlBde, new TransformXml(), null);
 	}
 
 	
