@@ -143,9 +143,7 @@ public class AplicarPlantillaXSLT {
 	
 	        transformer.transform(streamXml, streamHtml);
 	
-	        byte[] xhtml = baosHtml.toByteArray();
-	        
-	        return xhtml;
+	        return baosHtml.toByteArray();
 	    
         } catch(Exception transce){
             
@@ -185,9 +183,7 @@ public class AplicarPlantillaXSLT {
 	
 	        transformer.transform(streamXml, streamHtml);
 	
-	        byte[] xhtml = baosHtml.toByteArray();
-	        
-	        return xhtml;
+	        return baosHtml.toByteArray();
 	    
         } catch(Exception transce){
             
