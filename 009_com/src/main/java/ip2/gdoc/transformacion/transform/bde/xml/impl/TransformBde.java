@@ -529,8 +529,7 @@ public class TransformBde implements Transformer {
         // Splits off the last two characters as decimals, for example "000000000012345" gives
         // "0000000000123.45". Input shorter than 2 characters throws
         // StringIndexOutOfBoundsException.
-        String sNumero = sDato.substring(0, sDato.length() - 2) + "." + sDato.substring(sDato.length() - 2);
-        return sNumero;
+        return sDato.substring(0, sDato.length() - 2) + "." + sDato.substring(sDato.length() - 2);
     }
 
     /**
