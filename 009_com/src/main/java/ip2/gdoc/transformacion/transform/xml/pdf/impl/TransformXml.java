@@ -333,8 +333,7 @@ public class TransformXml implements Transformer {
 	 * @throws DocumentException
 	 */
 	public byte[] plantilla2pdfItext6(  byte[] xml, byte[] plantilla, String sDirectorio, Charset charsetXML, Charset charsetXSL) throws IOException, GestorDocException, DocumentException {
-		byte[] resultado = null;
-		return resultado;
+		return null;
 	}
 	
 	/**
