@@ -37,8 +37,7 @@ public class VistaDocEstructurados {
 	 * @throws IOException
 	 */
 	private static byte[] leerFicheroLocal(String nombreFicheroEntrada) throws IOException {
-		byte[] ficheroEntrada = FileUtils.readFileToByteArray(new File(nombreFicheroEntrada));
-		return ficheroEntrada;
+		return FileUtils.readFileToByteArray(new File(nombreFicheroEntrada));
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class VistaDocEstructurados {
 	}
 	
 	public static String getTipoMime(byte[] fichero) throws GestorDocException {
-		String sTipoMime = TipoMimeUtils.getTipoMime(fichero);
-		return sTipoMime;
+		return TipoMimeUtils.getTipoMime(fichero);
 	}
 
 	public static String getTipoFicheroIGAE(byte[] fichero, String tipoMime,
