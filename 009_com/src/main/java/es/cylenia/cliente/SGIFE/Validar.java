@@ -101,8 +101,7 @@ public final class Validar extends ValidarComun {
 	public ElResultadoValidacion validarEnServicioConEstFirmas(String id) {
 		// Fetches the signatures XML for the repository id, with the flag always true, and wraps
 		// it through the same constructor used by the ConEstFirmas variants.
-		ElResultadoValidacion aux = new ElResultadoValidacion(super.obtenerXmlFirmasServicioMap(id,true),0);
-		return aux;
+		return new ElResultadoValidacion(super.obtenerXmlFirmasServicioMap(id,true),0);
 	}
 
 
