@@ -687,8 +687,7 @@ public class ValidarComun {
 		// Public entry point that always asks for the non-HTML form of the structure.
 		SIALogger.iniMetodo();
 		boolean obtenerHTML = false;
-		final ElResultadoValidacionGenerica resul = obtenerXmlFirmasServicioMap(id, /*html*/ obtenerHTML, repositorio);
-		return resul;
+		return obtenerXmlFirmasServicioMap(id, /*html*/ obtenerHTML, repositorio);
 	}
 
 }
