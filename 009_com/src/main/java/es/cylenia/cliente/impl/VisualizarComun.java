@@ -285,8 +285,7 @@ public class VisualizarComun {
        // The id form defaults to XML output and repository use (true).
        SIALogger.iniMetodo(); 
        boolean obtenerHTML = false;
-       byte[] info = obtenerXmlFirmasServicio(id, obtenerHTML, true);
-       return info;
+       return obtenerXmlFirmasServicio(id, obtenerHTML, true);
     }
 
     /**
@@ -300,8 +299,7 @@ public class VisualizarComun {
        // The byte form defaults to XML output and repository use (true).
        SIALogger.iniMetodo(); 
        boolean obtenerHTML = false;
-       byte[] info = obtenerXmlFirmasServicio(firma, obtenerHTML, true);
-       return info;
+       return obtenerXmlFirmasServicio(firma, obtenerHTML, true);
     }
     
     /**
@@ -315,8 +313,7 @@ public class VisualizarComun {
     	// The byte form of the valid-signatures variant defaults to XML output and repository use.
     	SIALogger.iniMetodo(); 
         boolean obtenerHTML = false;
-        byte[] info = obtenerXmlFirmasValidasServicio(doc, obtenerHTML,true);
-        return info;
+        return obtenerXmlFirmasValidasServicio(doc, obtenerHTML,true);
     	
     }
 
@@ -331,8 +328,7 @@ public class VisualizarComun {
     	// The id form of the valid-signatures variant defaults to XML output and repository use.
     	SIALogger.iniMetodo(); 
         boolean obtenerHTML = false;
-        byte[] info = obtenerXmlFirmasValidasServicio(id, obtenerHTML,true);
-        return info;    	
+        return obtenerXmlFirmasValidasServicio(id, obtenerHTML,true);
     }
     
     /**
@@ -349,8 +345,7 @@ public class VisualizarComun {
     	// Only the output format is fixed to XML here. The repository flag comes from the caller.
     	SIALogger.iniMetodo(); 
         boolean html = false;
-        byte[] info = obtenerXmlFirmasServicioMap(id, html, repositorio);
-        return info;
+        return obtenerXmlFirmasServicioMap(id, html, repositorio);
     }
 
     /**
@@ -368,8 +363,7 @@ public class VisualizarComun {
     	// from the caller.
     	SIALogger.iniMetodo(); 
         boolean obtenerHTML = false;
-        byte[] info = obtenerXmlFirmasServicioMap(firma, obtenerHTML, repositorio);
-        return info;
+        return obtenerXmlFirmasServicioMap(firma, obtenerHTML, repositorio);
     }
 
     /**
@@ -385,8 +379,7 @@ public class VisualizarComun {
     	// This is the same service path as the XML variant, with the html flag switched on.
     	SIALogger.iniMetodo(); 
         boolean html = true;
-        byte[] info = obtenerXmlFirmasServicio(id, html, true);
-        return info;	
+        return obtenerXmlFirmasServicio(id, html, true);
     }
 
     /**
@@ -401,8 +394,7 @@ public class VisualizarComun {
     	// This is the byte form of the HTML variant. It always passes repository = true.
     	SIALogger.iniMetodo(); 
         boolean html = true;
-        byte[] info = obtenerXmlFirmasServicio(firma, html, true);
-        return info;	
+        return obtenerXmlFirmasServicio(firma, html, true);
     }
 
     /**
@@ -420,8 +412,7 @@ public class VisualizarComun {
        	// HTML output for the Map variant, with the repository flag supplied by the caller.
        	SIALogger.iniMetodo(); 
         boolean html = true;
-        byte[] info = obtenerXmlFirmasServicioMap(id, html, repositorio);
-        return info;
+        return obtenerXmlFirmasServicioMap(id, html, repositorio);
     }
 
     /**
@@ -438,8 +429,7 @@ public class VisualizarComun {
            	// supplied by the caller.
            	SIALogger.iniMetodo(); 
             boolean html = true;
-            byte[] info = obtenerXmlFirmasServicioMap(firma, html, repositorio);
-            return info;
+            return obtenerXmlFirmasServicioMap(firma, html, repositorio);
     }
 
     /**
@@ -1112,8 +1102,7 @@ public class VisualizarComun {
 	public byte[] obtenerP7Info(byte p7xml[]) throws SIAException 
     {	  
 	    SIALogger.iniMetodo(); 
-		byte[] p7info = UtilVisualizar.obtenerInfoP7(p7xml);
-		return p7info;
+		return UtilVisualizar.obtenerInfoP7(p7xml);
 		
 	}
 
@@ -1128,8 +1117,7 @@ public class VisualizarComun {
 
 	    SIALogger.iniMetodo(); 
         // The system name for the mapping comes from the stored identity.
-        byte[] p7info = UtilVisualizar.obtenerInfoP7Map(p7xml, rutaCAIni, validacion, textoValidacion, identidad.obtenerSistema());
-		return p7info;
+        return UtilVisualizar.obtenerInfoP7Map(p7xml, rutaCAIni, validacion, textoValidacion, identidad.obtenerSistema());
 	}	
 	
     /**
@@ -1144,8 +1132,7 @@ public class VisualizarComun {
 	    SIALogger.iniMetodo(); 
 	    // rutaP12 is forwarded here as the path argument, unlike obtenerP7InfoMap, which passes
 	    // rutaCAIni.
-	    byte[] p7info = UtilVisualizar.obtenerHtmlFirmaP7Map(p7firma, rutaP12, validacion, textoValidacion, identidad.obtenerSistema());
-	    return p7info;
+	    return UtilVisualizar.obtenerHtmlFirmaP7Map(p7firma, rutaP12, validacion, textoValidacion, identidad.obtenerSistema());
 	}    
 
 	
