@@ -78,9 +78,7 @@ public final class Connect
 
 	  // The body is read only after the status check; a 200 or 202 reply is returned as-is,
 	  // without parsing.
-	  byte[] bLeido = SIAUtils.readInputStream(urlConn.getInputStream(), 4096);
-
-	  return bLeido;
+	  return SIAUtils.readInputStream(urlConn.getInputStream(), 4096);
 	}
 	catch (MalformedURLException e)
 	{
@@ -145,9 +143,7 @@ public final class Connect
 	  }
 	  else throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
 
-	  byte[] bLeido = SIAUtils.readInputStream(urlConn.getInputStream(), 4096);
-
-	  return bLeido; } catch (MalformedURLException e) {
+	  return SIAUtils.readInputStream(urlConn.getInputStream(), 4096); } catch (MalformedURLException e) {
 		throw new ConnectionException(e);
 	  } catch (IOException e) {
 		throw new ConnectionException(e);
