@@ -71,8 +71,7 @@ public final class P7XML{
 		// The Nombre attribute is always written and left empty. The original is marked
 		// Id="original" and the signature ID="Signature001". Both payloads are base64, so their
 		// text needs no XML escaping.
-		String res=TAGRAIZXMLP7+TAGAORIGINAL+" Nombre=\"\" Id=\""+ORIGINAL+"\">"+datoOriginal+TAGFORIGINAL+TAGAP7S+" ID=\"Signature001\">"+datoPkcs7+TAGFP7S+TAGFRAIZXMLP7;
-		return res;	
+		return TAGRAIZXMLP7+TAGAORIGINAL+" Nombre=\"\" Id=\""+ORIGINAL+"\">"+datoOriginal+TAGFORIGINAL+TAGAP7S+" ID=\"Signature001\">"+datoPkcs7+TAGFP7S+TAGFRAIZXMLP7;
 	}
 	
 	public static String generarP7XMLConNombre(byte [] original,byte[] pkcs7, String nombre)throws SIAException{
@@ -92,8 +91,7 @@ public final class P7XML{
 			name=escaparAtributo(nombre);
 		}
 		
-		String res=TAGRAIZXMLP7+TAGAORIGINAL+" Nombre=\""+name+"\" Id=\""+ORIGINAL+"\">"+datoOriginal+TAGFORIGINAL+TAGAP7S+" ID=\"Signature001\">"+datoPkcs7+TAGFP7S+TAGFRAIZXMLP7;
-		return res;
+		return TAGRAIZXMLP7+TAGAORIGINAL+" Nombre=\""+name+"\" Id=\""+ORIGINAL+"\">"+datoOriginal+TAGFORIGINAL+TAGAP7S+" ID=\"Signature001\">"+datoPkcs7+TAGFP7S+TAGFRAIZXMLP7;
 
 	}
 	

@@ -446,8 +446,7 @@ public class TratamientoFirmas {
 
         SignXML obSignXML = new SignXML(null);
         String codificacion = SIAUtils.getEnconding(datos);
-        byte[] reducidobytes = obSignXML.reducirDocumento(datos, codificacion);
-        return reducidobytes;
+        return obSignXML.reducirDocumento(datos, codificacion);
 
     }
 
@@ -714,8 +713,7 @@ public class TratamientoFirmas {
     }
     
     public static byte[] getClavePublicaSGIFE(String sistema) {
-        byte[] certB = (byte[]) null;
-        return certB;
+        return null;
     }    
     
     

@@ -594,8 +594,7 @@ public final class UtilVisualizar {
 		StreamResult streamHtml = new StreamResult(baosHtml);
 		// Construction of the resulting document
 		transformer.transform(streamXml, streamHtml);
-		byte[] byteHtml = baosHtml.toByteArray();
-		return byteHtml;
+		return baosHtml.toByteArray();
 	}
 
 	/**
