@@ -2466,8 +2466,7 @@ public class SIAX509Extend extends SIAX509 {
 			// en este caso el certificado viene a firmar las respuestas
 			else{
 		    	CertificateFactory cf = CertificateFactory.getInstance("X509");
-		    	X509Certificate cOCSPCert = leerCertificado(cf, OCSPCert);
-	    		return cOCSPCert;
+		    	return leerCertificado(cf, OCSPCert);
 			}
 		}
 		catch (CertificateException e){
