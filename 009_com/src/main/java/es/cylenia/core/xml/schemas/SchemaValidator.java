@@ -255,8 +255,7 @@ public final class SchemaValidator {
      //El resultado se almacenará temporalmente en el ByteArrayOutputStream
      transformer.transform(streamXml, streamHtml);
      //Obtenemos el contenido del ByteArrayOutputStream como byte[]
-     byte[] byteHtml = baosHtml.toByteArray();
-     return byteHtml;
+     return baosHtml.toByteArray();
 	 }
 
 	 /**
