@@ -225,9 +225,7 @@ public final class SIAXMLSignatureInfo {
         // is created on each call because SimpleDateFormat is not safe to share between threads.
         sal.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        String fechado = sal.format(date);
-
-        return fechado;
+        return sal.format(date);
 
     }
 
@@ -605,8 +603,7 @@ public final class SIAXMLSignatureInfo {
 
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
 
-            X509CRL crl = (X509CRL) certFactory.generateCRL(inStream);
-            return crl;
+            return (X509CRL) certFactory.generateCRL(inStream);
 
         } catch (CRLException e) {
             throw new GestorDocException("526", e);
@@ -644,8 +641,7 @@ public final class SIAXMLSignatureInfo {
             // Certificates are parsed with the provider registered as "IAIK". If that provider is
             // not installed, the code is "212"; malformed certificate data gives "500".
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509", "IAIK");
-            X509Certificate cert = (X509Certificate) certFactory.generateCertificate(inStream);
-            return cert;
+            return (X509Certificate) certFactory.generateCertificate(inStream);
 
         } catch (NoSuchProviderException e) {
             throw new GestorDocException("212", e);

@@ -300,8 +300,7 @@ public final class SIAXMLUtils {
             XMLSerializer serial = new XMLSerializer(baos, format);
             serial.asDOMSerializer();
             serial.serialize(doc);
-            byte[] res = baos.toByteArray();
-            return res;
+            return baos.toByteArray();
         } catch (IOException e) {
             throw new GestorDocException("406", e);
         } catch (RuntimeException e) {

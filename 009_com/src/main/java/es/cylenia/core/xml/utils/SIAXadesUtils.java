@@ -1982,9 +1982,7 @@ public final class SIAXadesUtils {
     	// gives "2009-03-05T10:30:00Z".
     	DateFormat sal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"); // Usamos zona horaria GMT/UTC 
     	sal.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String fechado = sal.format(date);
-		
-		return fechado;
+		return sal.format(date);
     }
 
     public static Date getDate(String sDateGMT) throws ParseException {
