@@ -64,8 +64,7 @@ public final class SIACryptoUtils {
 					sha.update(readed);
 				}
 			}
-			final byte[] bHash = sha.digest();	
-			return bHash;
+			return sha.digest();	
       		
 		} catch (NoSuchAlgorithmException e) {
 			SIALogger.println(1, e);

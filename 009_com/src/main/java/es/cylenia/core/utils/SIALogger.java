@@ -446,9 +446,7 @@ public static void println(int level, String msg, String idt) {
 	 */
 	public static int getLevel() {
 		// Returns the level stored by setProperty, which is the one the logger filters with.
-		int _levelLog = SIALogger.levelLog;
-
-		return _levelLog;
+		return SIALogger.levelLog;
 	}
 
 	/**

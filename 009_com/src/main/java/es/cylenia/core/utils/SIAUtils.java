@@ -362,8 +362,7 @@ public final class SIAUtils {
 	    {
 		  // Base64Utils is tried first; any exception from it falls back to Base64InputStream, and
 		  // a Base64Exception there is thrown as error "102".
-		  byte[] byDatoSalida = Base64Utils.decodificarBase64(byDatoEntrada);
-		  return byDatoSalida;
+		  return Base64Utils.decodificarBase64(byDatoEntrada);
 	    }
 		catch (Exception e)
 		{
@@ -767,8 +766,7 @@ public final class SIAUtils {
 	
 	public static byte[] decodificarEnBase64 (byte[] byteBase64){
 		try {
-			byte[] decodificado = decodificarBase64(byteBase64);
-			return decodificado;
+			return decodificarBase64(byteBase64);
 		} catch (Exception e) {
 			return null;
 		}
