@@ -40,9 +40,9 @@ public final class Connect
 		systemSettings.put("http.proxyPort", puerto);
 	  System.setProperties(systemSettings);
 
-	  SIALogger.println(3, "Pre open ocsp");
+	  SIALogger.println(SIALogger.LEV_DEB, "Pre open ocsp");
 	  urlConn = (HttpURLConnection) url.openConnection();
-	  SIALogger.println(3, "Post open ocsp");
+	  SIALogger.println(SIALogger.LEV_DEB, "Post open ocsp");
 	  urlConn.setRequestMethod("POST");
 	  urlConn.getRequestProperties();
 	  urlConn.setRequestProperty("Content-Type", "application/ocsp-request");
@@ -53,16 +53,16 @@ public final class Connect
 	  // be set before this line.
 	  dout = new DataOutputStream(urlConn.getOutputStream());
 
-	  SIALogger.println(3, "Pre write socket ocsp");
+	  SIALogger.println(SIALogger.LEV_DEB, "Pre write socket ocsp");
 	  dout.write(requestInput, 0, requestInput.length);
-	  SIALogger.println(3, "Post write socke ocsp");
+	  SIALogger.println(SIALogger.LEV_DEB, "Post write socke ocsp");
 
 	  dout.flush();
 	  // Any failure reading the status, including the ConnectionException thrown just below for a
 	  // non-200/202 code, is caught here and replaced by a generic message that drops the status
 	  // code.
 	  try {
-		SIALogger.println(3, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
+		SIALogger.println(SIALogger.LEV_DEB, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
 		if (urlConn.getResponseCode() == CODIGO_200_OK || urlConn.getResponseCode() == 202)
 		{	
 		}
@@ -72,7 +72,7 @@ public final class Connect
 	  }
 	  catch (Exception e)
 	  {
-		SIALogger.println(1, "No se pudo obtener respuesta del OCSP " + urlPeticion);
+		SIALogger.println(SIALogger.LEV_ERR, "No se pudo obtener respuesta del OCSP " + urlPeticion);
 		throw new ConnectionException("No se pudo obtener respuesta del OCSP " + urlPeticion);
 	  }
 
@@ -137,7 +137,7 @@ public final class Connect
 	  dout.flush();
 
 	  // Each getResponseCode call after the first returns the cached status, not a new request.
-	  SIALogger.println(3, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
+	  SIALogger.println(SIALogger.LEV_DEB, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
 	  if (urlConn.getResponseCode() == 200) {
 		
 	  }
