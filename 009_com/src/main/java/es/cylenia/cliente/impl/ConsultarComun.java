@@ -105,31 +105,31 @@ public class ConsultarComun {
 				// "000" is the only result code taken as success; any other code is logged and
 				// thrown again with the service's own code and message.
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					// A document is only decompressed if one was received; otherwise error "899"
 					// reports an empty document.
 					if (doc == null) {
-						SIALogger.println(3, "throw new GenericException(new SIAException(SIAError.CODIGO_899");
+						SIALogger.println(SIALogger.LEV_DEB, "throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -166,29 +166,29 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3, "throw new GenericException(new SIAException(SIAError.CODIGO_899");
+						SIALogger.println(SIALogger.LEV_DEB, "throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -226,21 +226,21 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 					}
 				}
 			}
@@ -248,12 +248,12 @@ public class ConsultarComun {
 			// This method also prints the stack trace before logging, unlike the other query
 			// methods.
 			e.printStackTrace();
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
 			e.printStackTrace();
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -287,14 +287,14 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
@@ -360,11 +360,11 @@ public class ConsultarComun {
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		}
 
@@ -404,21 +404,21 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 					}
 				}
 
@@ -444,11 +444,11 @@ public class ConsultarComun {
 				info.setMimeContinente(doc.getTipomimeContinente());
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -488,25 +488,25 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -544,31 +544,31 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// DesComprime el documento
-						SIALogger.println(3, "Descomprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Descomprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Descomprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Descomprimir");
 
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -611,19 +611,19 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						// The content is decompressed first and then stored together with the
 						// metadata from the same document.
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
@@ -633,17 +633,17 @@ public class ConsultarComun {
 						info.setMime(doc.getTipomimeContinente());
 						info.setTipoxades(doc.getTipoxades());
 
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -685,25 +685,25 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					} else {
 						// Descomprime el documento recibido
-						SIALogger.println(3, "Comprime");
+						SIALogger.println(SIALogger.LEV_DEB, "Comprime");
 						documento = Comprimir.clienteDescomprimirDocumentoRecibido(doc);
-						SIALogger.println(3, "Termina Comprimir");
+						SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 					}
 				}
 
-				SIALogger.println(3, "Termina Comprimir");
+				SIALogger.println(SIALogger.LEV_DEB, "Termina Comprimir");
 
 				final VisualizarComun vis = new VisualizarComun(identidad.obtenerUsuario(), identidad.obtenerContra(),
 						identidad.obtenerSistema(), identidad.obtenerAplicacion());
@@ -726,12 +726,12 @@ public class ConsultarComun {
 				info.setMimeContinente("");
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(3, "Problema");
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_DEB, "Problema");
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -764,18 +764,18 @@ public class ConsultarComun {
 
 				final String codigoError = resultado.value.getResultado();
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3, "Hubo algún problema al realizar la consulta. Código: " + codigoError
+					SIALogger.println(SIALogger.LEV_DEB, "Hubo algún problema al realizar la consulta. Código: " + codigoError
 							+ " - Descripción: " + resultado.value.getMensaje());
 					throw new GenericException(new SIAException(codigoError, resultado.value.getMensaje()));
 				}
 				return existe;
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -810,25 +810,25 @@ public class ConsultarComun {
 				mensajeError = resultado.value.getMensaje();
 
 				if (!"000".equals(codigoError)) {
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 							"Hubo algún problema al realizar la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 					throw new GenericException(new SIAException(codigoError, mensajeError));
 				} else {
-					SIALogger.println(3, "Se realizó la consulta correctamente");
+					SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 
 					if (doc == null) {
-						SIALogger.println(3,
+						SIALogger.println(SIALogger.LEV_DEB,
 								"throw new GenericException(new SIAException(SIAError.CODIGO_899");
 						throw new GenericException(new SIAException("899", "Se ha recibido un documento vacío."));
 					}
 				}
 			}
 		} catch (final SIAException e) {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Problema en la consulta. Código: " + e.getErrorCode() + " - Descripción: " + e.getDescription());
 			throw new GenericException(e);
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, "Problema no identificado.");
+			SIALogger.println(SIALogger.LEV_ERR, "Problema no identificado.");
 			throw new GenericException(new SIAException(e, "999"));
 		} catch (final java.rmi.RemoteException e) {
 			throw new GenericException(new SIAException(e, "899"));
@@ -884,10 +884,10 @@ public class ConsultarComun {
             mensajeError = resultado.value.getMensaje();
 
             if (!"000".equals(codigoError)) {
-                SIALogger.println(3, "Hubo algún problema al realizar la búsqueda. Código: " + codigoError + " - Descripción: " + mensajeError);
+                SIALogger.println(SIALogger.LEV_DEB, "Hubo algún problema al realizar la búsqueda. Código: " + codigoError + " - Descripción: " + mensajeError);
                 throw new GenericException(new SIAException(codigoError, mensajeError));
             }
-            SIALogger.println(3, "Se realizó la búsqueda correctamente");
+            SIALogger.println(SIALogger.LEV_DEB, "Se realizó la búsqueda correctamente");
             restemp = res.getLista();
             // The list is decoded only when present; a missing list leaves the result null instead
             // of an empty array.
@@ -933,9 +933,9 @@ public class ConsultarComun {
 		// The success and failure branches are swapped compared with the other methods, and the
 		// failure is logged at level 1 instead of 3.
 		if ("000".equals(codigoError)) {
-			SIALogger.println(3, "Se realizó la consulta correctamente");
+			SIALogger.println(SIALogger.LEV_DEB, "Se realizó la consulta correctamente");
 		} else {
-			SIALogger.println(1,
+			SIALogger.println(SIALogger.LEV_ERR,
 					"Hubo algún problema en la consulta. Código: " + codigoError + " - Descripción: " + mensajeError);
 			throw new GenericException(new SIAException(codigoError, mensajeError));
 		}

@@ -132,7 +132,7 @@ public class FirmarComun
 	            spInfo = sp.getSPInfo(SP_ID_XML, 0, false);
 	            
 				if (spInfo == null) {
-		        	SIALogger.println(2, "La politica de firma seleccionada no esta soportada.");
+		        	SIALogger.println(SIALogger.LEV_INF, "La politica de firma seleccionada no esta soportada.");
 		        	throw new SIAException("704");
 				}
 					
@@ -172,7 +172,7 @@ public class FirmarComun
 				        algoritmoFirma // Algoritmo para firma
 				    );
 	
-				SIALogger.println(3, "Firmado el documento XML Nº " + i);
+				SIALogger.println(SIALogger.LEV_DEB, "Firmado el documento XML Nº " + i);
 				
 				// Preparando el array de resultados.
 				resultados[i].ponerDatos(firmabytes);
@@ -181,7 +181,7 @@ public class FirmarComun
 			}
 			catch (SIAException e1)
 			{
-				SIALogger.println(1, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
+				SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
 				
 				// Preparando el array de resultados.
 				resultados[i].ponerDatos(new byte[0]);
@@ -383,7 +383,7 @@ public class FirmarComun
 			String algoritmo // Algoritmo para firma
 		)
 {
-		SIALogger.println(3, "============= Servicio de FIRMA ===================" );		
+		SIALogger.println(SIALogger.LEV_DEB, "============= Servicio de FIRMA ===================" );		
 		
 		ElResultadoFirmaOffline resultado = new ElResultadoFirmaOffline();
 		resultado.setDatos(documentosXML.obtenerDocumento());
@@ -427,7 +427,7 @@ public class FirmarComun
 	
 		if( TipoFirma._NoXML.equals(tipoFirma) )
 		{
-			SIALogger.println(3,"-- Firma de tipo NoXML --"); 
+			SIALogger.println(SIALogger.LEV_DEB,"-- Firma de tipo NoXML --"); 
 			String idDatos="original";
 			String noXML = construirNoXML(datosbytes, nombre, codificacion, idDatos);
 				
@@ -439,7 +439,7 @@ public class FirmarComun
 	            spInfo = sp.getSPInfo(SP_ID_XML, 0, false);
 	            
 				if (spInfo == null) {
-					SIALogger.println(2, "La politica de firma seleccionada no esta soportada.");
+					SIALogger.println(SIALogger.LEV_INF, "La politica de firma seleccionada no esta soportada.");
 					throw new SIAException("704");
 				}
 				
@@ -476,7 +476,7 @@ public class FirmarComun
 					);
 				
 				// log
-				SIALogger.println(3,"-- Firmado el documento noXML -- Generamos respuesta"); 
+				SIALogger.println(SIALogger.LEV_DEB,"-- Firmado el documento noXML -- Generamos respuesta"); 
 				
 				StringTokenizer st = new StringTokenizer(new String(firmabytes),"&");
 				
@@ -492,8 +492,8 @@ public class FirmarComun
 			}
 			catch (Exception e1)
 			{
-				SIALogger.println(1, "Excepción al generar la firma noXML.") ;
-				SIALogger.println(3, e1) ;
+				SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma noXML.") ;
+				SIALogger.println(SIALogger.LEV_DEB, e1) ;
 				
 				if (e1 instanceof SIAException ) {
 					resultado.ponerCodigo( ((SIAException)e1).getErrorCode());
@@ -507,7 +507,7 @@ public class FirmarComun
 		}
 		if( TipoFirma._XML.equals(tipoFirma))
 		{
-				SIALogger.println(3," -- Se va a realizar una firma de tipo XML --" ); 
+				SIALogger.println(SIALogger.LEV_DEB," -- Se va a realizar una firma de tipo XML --" ); 
 			
 				byte[] firmabytes = null;
 
@@ -518,7 +518,7 @@ public class FirmarComun
 		            spInfo = sp.getSPInfo(SP_ID_XML, 0, false);
 		            
 					if (spInfo == null) {
-			        	SIALogger.println(2, "La politica de firma seleccionada no esta soportada.");
+			        	SIALogger.println(SIALogger.LEV_INF, "La politica de firma seleccionada no esta soportada.");
 			        	throw new SIAException("704");
 					}
 					
@@ -555,7 +555,7 @@ public class FirmarComun
 				);
 				
 					// log
-			 SIALogger.println(3,"-- Doc XML Firmado - generamos respuesta");				
+			 SIALogger.println(SIALogger.LEV_DEB,"-- Doc XML Firmado - generamos respuesta");				
 				
 			StringTokenizer st = new StringTokenizer(new String(firmabytes),"&");
 				
@@ -570,7 +570,7 @@ public class FirmarComun
 			}
 			catch (SIAException e1)
 			{
-				SIALogger.println(1, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
+				SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
 				
 				// Preparando el resultado.
 				resultado.ponerCodigo(e1.getErrorCode());
@@ -974,7 +974,7 @@ public class FirmarComun
 	            spInfo = sp.getSPInfo(SP_ID_XML, 0, false);
 	            
 				if (spInfo == null) {
-					SIALogger.println(2, "La politica de firma seleccionada no esta soportada.");
+					SIALogger.println(SIALogger.LEV_INF, "La politica de firma seleccionada no esta soportada.");
 					throw new SIAException("704");
 				}
 				
@@ -1013,7 +1013,7 @@ public class FirmarComun
 								        confEPES, //confDeteccionXades 
 								        algoritmoFirma // Algoritmo para firma
 								    );
-							SIALogger.println(3, "-- Firmado el documento noXML Nº " + i + " --");
+							SIALogger.println(SIALogger.LEV_DEB, "-- Firmado el documento noXML Nº " + i + " --");
 							
 							// Preparando el array de resultados.
 							resultados[i].ponerDatos(firmabytes);
@@ -1022,7 +1022,7 @@ public class FirmarComun
 					}
 					catch (SIAException e1)
 					{
-						SIALogger.println(1, "Excepción al generar la firma noXML: " + e1.getErrorCode() + "#" + e1.getDescription());
+						SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma noXML: " + e1.getErrorCode() + "#" + e1.getDescription());
 						
 						// Preparando el array de resultados.
 						resultados[i].ponerDatos(new byte[0]);
@@ -1394,13 +1394,13 @@ public class FirmarComun
 						identidad.obtenerAplicacion(),
 						identidad.obtenerSemilla());
 			
-				SIALogger.println(3,"Consulta documento por id");
+				SIALogger.println(SIALogger.LEV_DEB,"Consulta documento por id");
 				
 				String endPointConsultar = url;
 				consultar.establecerURLServicioConsultar(endPointConsultar.replaceAll("/firmar", ""));
 				
 				doc = consultar.leerUnoRepositorioDoc(idDocumento);
-				SIALogger.println(3,"End Consulta documento por id");
+				SIALogger.println(SIALogger.LEV_DEB,"End Consulta documento por id");
 				
 				try
 				{
@@ -1408,7 +1408,7 @@ public class FirmarComun
 				}
 				catch (SIAException e)
 				{
-					SIALogger.println(3,"error Consulta documento por id->" + e.getMessage());
+					SIALogger.println(SIALogger.LEV_DEB,"error Consulta documento por id->" + e.getMessage());
 					
 					resultadoRetorno.ponerDatos(new byte[0]);
 					resultadoRetorno.ponerCodigo(e.getErrorCode());
@@ -1422,7 +1422,7 @@ public class FirmarComun
 			}
 			catch(GenericException e)
 			{
-				SIALogger.println(3,"error Consulta documento por id->" + e.getMessage());
+				SIALogger.println(SIALogger.LEV_DEB,"error Consulta documento por id->" + e.getMessage());
 				
 				resultadoRetorno.ponerDatos(new byte[0]);
 				resultadoRetorno.ponerCodigo(e.getErrorCode());
@@ -1448,7 +1448,7 @@ public class FirmarComun
 
 			// Si el documento no es XML se firma como documento NoXML.
 			boolean esXML = true;
-			SIALogger.println(3,"Compruebas si es xml");
+			SIALogger.println(SIALogger.LEV_DEB,"Compruebas si es xml");
 			try{
 				SIAXMLUtils.byteArrayToDocument(docFirmar, false);
 			}
@@ -1463,7 +1463,7 @@ public class FirmarComun
 				// Verifica si esta codificado en Base64 o no
 				
 				String strDecode64 = SIAUtils.decodificarEnBase64(certUsuario);
-				SIALogger.println(3,"Compruebas certificado");
+				SIALogger.println(SIALogger.LEV_DEB,"Compruebas certificado");
 				
 				if (strDecode64.startsWith("000")) // Ya está codificado en Base 64 
 					certUsuarioB64 = certUsuario;
@@ -1502,7 +1502,7 @@ public class FirmarComun
 						
 			if( !esXML )
 			{
-				SIALogger.println(3,"No es xml");
+				SIALogger.println(SIALogger.LEV_DEB,"No es xml");
 				codificacion =  "base64";
 				
 				if ( encod != null  ){
@@ -1524,7 +1524,7 @@ public class FirmarComun
             spInfo = sp.getSPInfo(SP_ID_XML, 0, false);
             
 			if (spInfo == null) {
-				SIALogger.println(2, "La politica de firma seleccionada no esta soportada.");
+				SIALogger.println(SIALogger.LEV_INF, "La politica de firma seleccionada no esta soportada.");
 				throw new SIAException("704");
 			}
 			
@@ -1556,7 +1556,7 @@ public class FirmarComun
 								        confEPES, //confDeteccionXades 
 								        algoritmo // Algoritmo para firma
 								    );
-			SIALogger.println(3,"-- Firmado el documento noXML --");
+			SIALogger.println(SIALogger.LEV_DEB,"-- Firmado el documento noXML --");
 			
 			StringTokenizer st = new StringTokenizer(new String(firmabytes),"&");
 			
@@ -1637,7 +1637,7 @@ public class FirmarComun
 				
 				if (resUnZIP != null)
 				{
-					SIALogger.println(3, "Recibida respuesta del servicio de firma comprimida.");
+					SIALogger.println(SIALogger.LEV_DEB, "Recibida respuesta del servicio de firma comprimida.");
 					
 					// Retornamos la firma descomprimida.
 					return SIAUtils.codificarBase64(resUnZIP);
@@ -1648,7 +1648,7 @@ public class FirmarComun
 				// No se puede descomprimir.
 			}
 			
-			SIALogger.println(3, "Recibida respuesta del servicio de firma sin comprimir.");
+			SIALogger.println(SIALogger.LEV_DEB, "Recibida respuesta del servicio de firma sin comprimir.");
 
 			return res;
 		}
@@ -1704,14 +1704,14 @@ public class FirmarComun
 			{
 				try
 				{
-					SIALogger.println(3, "ruta_p12: " + ruta_p12);
+					SIALogger.println(SIALogger.LEV_DEB, "ruta_p12: " + ruta_p12);
 					
 					boolean devolverXML = true;
 						
 					// Intentamos firmar el documento.
 					byte[] firmabytes = TratamientoFirmas.firmarDocP7(documentosP7[i], ruta_p12, pwd_p12, devolverXML);
 
-					SIALogger.println(3, "-- Firmado el documento P7 Nº " + i + " --");
+					SIALogger.println(SIALogger.LEV_DEB, "-- Firmado el documento P7 Nº " + i + " --");
 
 					// Preparando el array de resultados.
 					resultados[i].ponerDatos(firmabytes);
@@ -1720,7 +1720,7 @@ public class FirmarComun
 				}
 				catch (SIAException e1)
 				{
-					SIALogger.println(1, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
+					SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
 					
 					// Preparando el array de resultados.
 					resultados[i].ponerDatos(new byte[0]);
@@ -1768,14 +1768,14 @@ public class FirmarComun
 				{
 					try
 					{
-						SIALogger.println(3, "ruta_p12: " + ruta_p12);
+						SIALogger.println(SIALogger.LEV_DEB, "ruta_p12: " + ruta_p12);
 						
 						boolean devolverXML = true;
 						
 						byte[] firmabytes = TratamientoFirmas.firmarDocP7ConNombre(
 								documentosP7[i], ruta_p12, pwd_p12, devolverXML, nombre);
 						
-						SIALogger.println(3, "-- Firmado el documento P7 Nº " + i + " --");
+						SIALogger.println(SIALogger.LEV_DEB, "-- Firmado el documento P7 Nº " + i + " --");
 						// Preparando el array de resultados.
 						resultados[i].ponerDatos(firmabytes);
 						resultados[i].ponerCodigo("000");
@@ -1783,7 +1783,7 @@ public class FirmarComun
 					}
 					catch (SIAException e1)
 					{
-						SIALogger.println(1, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
+						SIALogger.println(SIALogger.LEV_ERR, "Excepción al generar la firma: " + e1.getErrorCode() + "#" + e1.getDescription());
 						
 						// Preparando el array de resultados.
 						resultados[i].ponerDatos(new byte[0]);
@@ -1842,8 +1842,8 @@ public class FirmarComun
 					TresultadoHolder resultado = new TresultadoHolder();
 					byte[] xmlFirmado;
 
-					SIALogger.println(3, "Sistema: " + identidad.obtenerSistema());
-					SIALogger.println(3, "Aplicación: " + identidad.obtenerAplicacion());
+					SIALogger.println(SIALogger.LEV_DEB, "Sistema: " + identidad.obtenerSistema());
+					SIALogger.println(SIALogger.LEV_DEB, "Aplicación: " + identidad.obtenerAplicacion());
 					
 					Documento docAFirmar = new Documento();
 					
@@ -1934,8 +1934,8 @@ public class FirmarComun
 					TresultadoHolder resultado = new TresultadoHolder();
 					byte[] xmlFirmado;
 					
-					SIALogger.println(3, "Sistema: " + identidad.obtenerSistema());
-					SIALogger.println(3, "Aplicación: " + identidad.obtenerAplicacion());
+					SIALogger.println(SIALogger.LEV_DEB, "Sistema: " + identidad.obtenerSistema());
+					SIALogger.println(SIALogger.LEV_DEB, "Aplicación: " + identidad.obtenerAplicacion());
 					
 					Documento docAFirmar = new Documento();
 					

@@ -95,7 +95,7 @@ public class ValidarComun {
 
 					// COMPRIMIR los atributos
 					Comprimir.clienteComprimeDocumentoEnviar(bytesDocAValidar, documentoSoap);
-					SIALogger.println(3, "Vamos a hacer la petición al servicio.");
+					SIALogger.println(SIALogger.LEV_DEB, "Vamos a hacer la petición al servicio.");
 					
 					Firmante firmante = new Firmante();
 					firmante.setUsuario(identidad.obtenerUsuario());
@@ -122,14 +122,14 @@ public class ValidarComun {
 						// signature structure.
 						resultados[i].ponerEstructuraFirmas(estructuraFirmas.getBytes("UTF-8"));
 					} catch (Exception e){
-						SIALogger.println(1, "Error al codificar Bytes a UTF-8: "+e.getMessage());
+						SIALogger.println(SIALogger.LEV_ERR, "Error al codificar Bytes a UTF-8: "+e.getMessage());
 					}
 
 					// Debug
-					SIALogger.println(3, "-------------------------------------------------");	
-					SIALogger.println(3, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
-					SIALogger.println(3, "code = "+code);
-					SIALogger.println(3, "-------------------------------------------------");
+					SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");	
+					SIALogger.println(SIALogger.LEV_DEB, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
+					SIALogger.println(SIALogger.LEV_DEB, "code = "+code);
+					SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");
 					
 				} catch (SIAException e){					
 					// The SIA error code is mapped to its catalogue description, and the exception
@@ -174,7 +174,7 @@ public class ValidarComun {
 					Documento documentoSoap = new Documento();
 					// COMPRIMIR los atributos
 					Comprimir.clienteComprimeDocumentoEnviar(bytesDocAValidar, documentoSoap);
-					SIALogger.println(3, "Vamos a hacer la petición al servicio.");
+					SIALogger.println(SIALogger.LEV_DEB, "Vamos a hacer la petición al servicio.");
 					documentosSoap[i] = documentoSoap;
 					
 				} catch (SIAException e){					
@@ -224,11 +224,11 @@ public class ValidarComun {
 			resultados[i].ponerEstructuraFirmas(byEstructuraFirmas);
 
 			// Debug
-			SIALogger.println(3, "-------------------------------------------------");	
-			SIALogger.println(3, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
-			SIALogger.println(3, "code = "+code);
-			SIALogger.println(3, "desc = "+desc);
-			SIALogger.println(3, "-------------------------------------------------");
+			SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");	
+			SIALogger.println(SIALogger.LEV_DEB, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
+			SIALogger.println(SIALogger.LEV_DEB, "code = "+code);
+			SIALogger.println(SIALogger.LEV_DEB, "desc = "+desc);
+			SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");
 		}		
 		
 		
@@ -258,7 +258,7 @@ public class ValidarComun {
 					final TresultadoHolder resultado = new TresultadoHolder(); 
 					// COMPRIMIR los atributos
 					Comprimir.clienteComprimeDocumentoEnviar(bytesDocAValidar, documentoSoap);
-					SIALogger.println(3, "Vamos a hacer la petición al servicio.");
+					SIALogger.println(SIALogger.LEV_DEB, "Vamos a hacer la petición al servicio.");
 		
 					Firmante firmante = new Firmante();
 					firmante.setUsuario(identidad.obtenerUsuario());
@@ -294,11 +294,11 @@ public class ValidarComun {
 					resultados[i].ponerEstructuraFirmas(byEstructuraFirmas);
 
 					// Debug
-					SIALogger.println(3, "-------------------------------------------------");	
-					SIALogger.println(3, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
-					SIALogger.println(3, "code = "+code);
-					SIALogger.println(3, "desc = "+desc);
-					SIALogger.println(3, "-------------------------------------------------");
+					SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");	
+					SIALogger.println(SIALogger.LEV_DEB, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
+					SIALogger.println(SIALogger.LEV_DEB, "code = "+code);
+					SIALogger.println(SIALogger.LEV_DEB, "desc = "+desc);
+					SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");
 					
 				} catch (SIAException e){					
 					String codigo = e.getErrorCode();
@@ -339,14 +339,14 @@ public class ValidarComun {
 		switch (P7XML.tipoDocumento(docus)){
 		case 0:
 			{
-				SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
+				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 				boolean esServidor = false;
 				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, (CryptoInterface)null, validarConfianza, identidad.obtenerSistema());
 			}
 			break;
 		case 1:
 			{
-				SIALogger.println(3, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
+				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 				try {
 					byte []datosFirmados = P7XML.obtenerOriginal(docus);
 					byte []bytesP7 = P7XML.obtenerPKCS7(docus);
@@ -366,16 +366,16 @@ public class ValidarComun {
 			}
 			break;
 		case 2:
-			SIALogger.println(3, "El documento no es XML, no se acepta en este método.");
+			SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 			resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 			break;
 		case 3: 
-			SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+			SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 			resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 			break;
 		}	
 		if (resulVerif != null){
-			SIALogger.println(3,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
+			SIALogger.println(SIALogger.LEV_DEB,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
 		}
 		return resulVerif;
 	}
@@ -409,7 +409,7 @@ public class ValidarComun {
 		case 0:
 			{
 				try{
-					SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
+					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 					boolean esServidor = false;
 					// Trust is always validated here, whatever rutaCA holds, unlike
 					// validarEnLocalComun where a null rutaCA disables it.
@@ -438,7 +438,7 @@ public class ValidarComun {
 			break;
 		case 1:
 			{
-				SIALogger.println(3, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
+				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 				try {
 					byte []datosFirmados = P7XML.obtenerOriginal(docus);
 					byte []bytesP7 = P7XML.obtenerPKCS7(docus);
@@ -473,16 +473,16 @@ public class ValidarComun {
 			}
 			break;
 		case 2:
-			SIALogger.println(3, "El documento no es XML, no se acepta en este método.");
+			SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 			resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 			break;
 		case 3: 
-			SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+			SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 			resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 			break;
 		}	
 		if (resulVerif != null){
-			SIALogger.println(3,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
+			SIALogger.println(SIALogger.LEV_DEB,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
 		}
 		return resulVerif;
 	}
@@ -508,14 +508,14 @@ public class ValidarComun {
 			switch (P7XML.tipoDocumento(docus)){
 			case 0:
 				{
-					SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
+					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 					boolean esServidor = false;
 					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, (CryptoInterface)null);
 				}
 				break;
 			case 1:
 				{
-					SIALogger.println(3, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
+					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 					try {
 						byte []datosFirmados = P7XML.obtenerOriginal(docus);
 						byte []bytesP7 = P7XML.obtenerPKCS7(docus);
@@ -532,16 +532,16 @@ public class ValidarComun {
 				}
 				break;
 			case 2:
-				SIALogger.println(3, "El documento no es XML, no se acepta en este método.");
+				SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 				resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 				break;
 			case 3: 
-				SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+				SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 				resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 				break;
 			}	
 			if (resulVerif != null){
-				SIALogger.println(3,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
+				SIALogger.println(SIALogger.LEV_DEB,"Fin de método validarEnLocal. Resultado: "+resulVerif.getCodigoConstructor());
 			}
 			return resulVerif;
 		}
@@ -557,17 +557,17 @@ public class ValidarComun {
 	
 		// The repository lookup uses the same identity, including the semilla, as this instance.
 		ConsultarComun consultar = new ConsultarComun(identidad.obtenerUsuario(), identidad.obtenerContra(), identidad.obtenerSistema(), identidad.obtenerAplicacion(), identidad.obtenerSemilla());
-		SIALogger.println(3, "Parametros token-->"+identidad.obtenerUsuario());
+		SIALogger.println(SIALogger.LEV_DEB, "Parametros token-->"+identidad.obtenerUsuario());
 		// The password is never logged; only a mask is written.
-		SIALogger.println(3, "Parametros contra-->"+"********");
-		SIALogger.println(3, "Parametros sis-->"+identidad.obtenerSistema());
-		SIALogger.println(3, "Parametros app-->"+identidad.obtenerAplicacion());
-		SIALogger.println(3, "Parametros semilla-->"+identidad.obtenerSemilla());
+		SIALogger.println(SIALogger.LEV_DEB, "Parametros contra-->"+"********");
+		SIALogger.println(SIALogger.LEV_DEB, "Parametros sis-->"+identidad.obtenerSistema());
+		SIALogger.println(SIALogger.LEV_DEB, "Parametros app-->"+identidad.obtenerAplicacion());
+		SIALogger.println(SIALogger.LEV_DEB, "Parametros semilla-->"+identidad.obtenerSemilla());
 		
 		// The URL set through establecerURLServicio is passed on here, and may still be null if it
 		// was never set.
 		consultar.establecerURLServicioConsultar(url);
-		SIALogger.println(3, "URL -->"+url);
+		SIALogger.println(SIALogger.LEV_DEB, "URL -->"+url);
 		
 		ElResultadoValidacionGenerica resultado=null;
 		DocumentoNew doc=null;
@@ -658,11 +658,11 @@ public class ValidarComun {
 			resul.ponerEstructuraFirmas(byEstructuraFirmas);
 
 			// Debug
-			SIALogger.println(3, "-------------------------------------------------");	
-			SIALogger.println(3, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
-			SIALogger.println(3, "code = "+code);
-			SIALogger.println(3, "desc = "+desc);
-			SIALogger.println(3, "-------------------------------------------------");
+			SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");	
+			SIALogger.println(SIALogger.LEV_DEB, " -- RECIBIDA RESPUESTA A MENSAJE DE VALIDACIÓN --");
+			SIALogger.println(SIALogger.LEV_DEB, "code = "+code);
+			SIALogger.println(SIALogger.LEV_DEB, "desc = "+desc);
+			SIALogger.println(SIALogger.LEV_DEB, "-------------------------------------------------");
 			
 		} catch (SIAException e){
 			String codigo = e.getErrorCode();

@@ -257,18 +257,18 @@ public class VisualizarComun {
             
             // A missing table and a table without "nombre" are both reported as error "405".
             if(datosEnXML == null){
-                SIALogger.println(2, "No hemos obtenido datos del XML.");
+                SIALogger.println(SIALogger.LEV_INF, "No hemos obtenido datos del XML.");
                 throw new SIAException("405");
             } else {
                 nombreFichero = (String) datosEnXML.get("nombre");
                 if(nombreFichero == null)
                     throw new SIAException("405");
             }			
-            SIALogger.println(2, "Los datos del XML se han guardado a fichero.");
+            SIALogger.println(SIALogger.LEV_INF, "Los datos del XML se han guardado a fichero.");
             return datosEnXML;
         } catch (SIAException e) {
-            SIALogger.println(2, "Problema al extraer los datos del XML");
-            SIALogger.println(1, e);
+            SIALogger.println(SIALogger.LEV_INF, "Problema al extraer los datos del XML");
+            SIALogger.println(SIALogger.LEV_ERR, e);
             return null;
         }
     }
@@ -468,9 +468,9 @@ public class VisualizarComun {
 	            firmante.setAplicacion(this.identidad.obtenerAplicacion());
 	            firmante.setSemilla(this.identidad.obtenerSemilla());
 				
-	            SIALogger.println(3,"Antes de llamar a proxy.visualizar");
+	            SIALogger.println(SIALogger.LEV_DEB,"Antes de llamar a proxy.visualizar");
 	            Datos datos = new SGIFEServiceLocator().getSGIFEPort(url).visualizar(firmante, id, null, resultado);
-	            SIALogger.println(3,"Despues de llamar a proxy.visualizar");
+	            SIALogger.println(SIALogger.LEV_DEB,"Despues de llamar a proxy.visualizar");
 	            // A missing result holder value is treated as a transport failure and mapped to
 	            // "130" below.
 	            if( null == resultado.value )
@@ -479,8 +479,8 @@ public class VisualizarComun {
 				String resul = resultado.value.getResultado();
 				String mensajeResul = resultado.value.getMensaje();
 				
-				SIALogger.println(3,"resultado->"+resul);
-				SIALogger.println(3,"mensaje-->"+mensajeResul);
+				SIALogger.println(SIALogger.LEV_DEB,"resultado->"+resul);
+				SIALogger.println(SIALogger.LEV_DEB,"mensaje-->"+mensajeResul);
 							
 				// The constant comes first in the comparison, so a null result code counts as a
 				// failure instead of throwing a NullPointerException.
