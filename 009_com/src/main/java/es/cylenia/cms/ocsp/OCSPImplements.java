@@ -133,7 +133,7 @@ public class OCSPImplements extends OCSP
 			{
 
 			case OCSPResp.SUCCESSFUL: //(0)	Respuesta exitosa
-				SIALogger.println(3,"El estado de la respuesta OCSP es correcto.");
+				SIALogger.println(SIALogger.LEV_DEB,"El estado de la respuesta OCSP es correcto.");
 				//Comprobar si existe un BasicOCSPResp (obligatorio)
 				try
 				{
@@ -199,7 +199,7 @@ public class OCSPImplements extends OCSP
 				} catch (OCSPException e) {
 					throw e;
 				} catch (Exception e) {
-					SIALogger.println(3,"[DEBUG] CERT_STATUS_OCSP ----> NO SE OBTIENE");
+					SIALogger.println(SIALogger.LEV_DEB,"[DEBUG] CERT_STATUS_OCSP ----> NO SE OBTIENE");
 				}
 			}
 
@@ -256,7 +256,7 @@ public class OCSPImplements extends OCSP
 			{
 				e.printStackTrace();
 			}
-			SIALogger.println(3,"La comparaci\u00c3\u00b3n de responser IDs es: " + comp);
+			SIALogger.println(SIALogger.LEV_DEB,"La comparaci\u00c3\u00b3n de responser IDs es: " + comp);
 
 
 			ResponderID.getInstance(new X509Name(servercerts[0].getSubjectDN().getName()));
@@ -267,7 +267,7 @@ public class OCSPImplements extends OCSP
 			} catch (org.bouncycastle.operator.OperatorCreationException | org.bouncycastle.cert.ocsp.OCSPException e) {
 				throw new OCSPException(e);
 			}
-			SIALogger.println(3,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
+			SIALogger.println(SIALogger.LEV_DEB,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
 
 		}
 		catch (OCSPException e){
@@ -281,7 +281,7 @@ public class OCSPImplements extends OCSP
 	public final void verify(ArrayList certificadosDelOCSP,Date current, boolean confianza) throws OCSPException
 	{
 		SIALogger.iniMetodo();
-		SIALogger.println(3,"Comprueba si el certificado OCSP de la respuesta esta en alguno de los del historico");
+		SIALogger.println(SIALogger.LEV_DEB,"Comprueba si el certificado OCSP de la respuesta esta en alguno de los del historico");
 		try
 		{
 			//Verificar fecha de firma del OCSP
@@ -299,19 +299,19 @@ public class OCSPImplements extends OCSP
 			//Comprobar que el certificado del OCSP coincide con alguno de los historicos
 			//Si servercerts es null/vacio se asume que el certificado del OCSP esta de confianza y es valido.
 			if((servercerts != null)&&(servercerts.length != 0)&&(null!=certificadosDelOCSP)&&(!confianza)){
-				SIALogger.println(3,"Total de certificados historicos->"+certificadosDelOCSP.size());
+				SIALogger.println(SIALogger.LEV_DEB,"Total de certificados historicos->"+certificadosDelOCSP.size());
 
 				for(int i=0;i<certificadosDelOCSP.size();i++){
 					if(null!=(X509Certificate) certificadosDelOCSP.get(i)){
-						SIALogger.println(3,"Comprueba el certificado historico nÂº->"+i);
+						SIALogger.println(SIALogger.LEV_DEB,"Comprueba el certificado historico nÂº->"+i);
 						if ( !servercerts[0].equals((X509Certificate) certificadosDelOCSP.get(i)) && (i<certificadosDelOCSP.size()-1)){
 							continue;
 						}
 						if ( !servercerts[0].equals((X509Certificate) certificadosDelOCSP.get(i)) && (i==certificadosDelOCSP.size()-1)){
 							throw new OCSPException("El certificado generador de OCSP no es de confianza.");
 						}
-						SIALogger.println(3,"1111");
-						SIALogger.println(3,"Coincidencias de certificados");
+						SIALogger.println(SIALogger.LEV_DEB,"1111");
+						SIALogger.println(SIALogger.LEV_DEB,"Coincidencias de certificados");
 						break;
 					}
 				}
@@ -329,7 +329,7 @@ public class OCSPImplements extends OCSP
 			} catch (org.bouncycastle.operator.OperatorCreationException | org.bouncycastle.cert.ocsp.OCSPException e) {
 				throw new OCSPException(e);
 			}
-			SIALogger.println(3,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
+			SIALogger.println(SIALogger.LEV_DEB,"Se ha verificado la firma de la respuesta OCSP con la clave privada correspondiente.");
 
 		}
 		catch (OCSPException e){
@@ -395,8 +395,8 @@ public class OCSPImplements extends OCSP
 			// Buscar CertificateID en los SingleResponse de la respuesta
 			CertificateID certidConsultar = null;
 			boolean encontrado = false;
-			SIALogger.println(3,"Buscando si existe status de certificado en OCSP(" + this + "). ");
-			SIALogger.println(3,"Certificado buscado: " + certAVerif.getSubjectDN());
+			SIALogger.println(SIALogger.LEV_DEB,"Buscando si existe status de certificado en OCSP(" + this + "). ");
+			SIALogger.println(SIALogger.LEV_DEB,"Certificado buscado: " + certAVerif.getSubjectDN());
 			for (int i = 0; i < responses.length ;i ++)
 			{
 				SingleResp sresp = responses[i];
@@ -407,7 +407,7 @@ public class OCSPImplements extends OCSP
 				certidConsultar = new CertificateID(certid);		        
 				if (compareCertID(unCertId,certidConsultar))
 				{
-					SIALogger.println(3,"Encontrado certificado en OCSP.");
+					SIALogger.println(SIALogger.LEV_DEB,"Encontrado certificado en OCSP.");
 					encontrado =true;
 					break;//salimos del bucle
 				}
@@ -450,7 +450,7 @@ public class OCSPImplements extends OCSP
 			current=new Date();
 		}
 		try{
-			SIALogger.println(3,"Validando estado de revocaci\u00c3\u00b3n de certificado: " + certAVerif.getSubjectDN());
+			SIALogger.println(SIALogger.LEV_DEB,"Validando estado de revocaci\u00c3\u00b3n de certificado: " + certAVerif.getSubjectDN());
 			// Verificar firma del certificado, por si acaso
 			certAVerif.verify(certCA.getPublicKey());
 			// Buscar CertificateID en los SingleResponse de la respuesta
@@ -467,7 +467,7 @@ public class OCSPImplements extends OCSP
 				if (compareCertID(unCertId, certidConsultar))
 				{
 					//Encontrado
-					SIALogger.println(3,"Fecha referencia: " + current.toString() + "  ---   " +
+					SIALogger.println(SIALogger.LEV_DEB,"Fecha referencia: " + current.toString() + "  ---   " +
 							"Fecha emisi\u00c3\u00b3n CRL usada en OCSP: " + sresp.getThisUpdate().toString());
 
 					if (verifyDateResp){	//Hay que verificar la fecha de emisión y actualización de la respuesta OCSP.
@@ -514,13 +514,13 @@ public class OCSPImplements extends OCSP
 		}
 
 		CertificateStatus stat = (CertificateStatus) statusCert;
-		SIALogger.println(3," - Estado del certificado: ");
+		SIALogger.println(SIALogger.LEV_DEB," - Estado del certificado: ");
 
 		// Analizar estado de revocación del certificado
 		// VALOR NULL --> VALIDO
 		if (stat == null)
 		{
-			SIALogger.println(3,"\tValido");
+			SIALogger.println(SIALogger.LEV_DEB,"\tValido");
 			return;
 		}
 
@@ -539,10 +539,10 @@ public class OCSPImplements extends OCSP
 			//Aquí comprobamos si la fecha de referencia es posterior a la fecha de revocación del certificado.
 			if(referenceDate.after(rstat.getRevocationTime())){
 				//Si la fecha de referencia es posterior a la fecha de revocación lanzamos la excepción
-				SIALogger.println(3,"Certificado revocado en la fecha de referencia --> REVOCADO");
+				SIALogger.println(SIALogger.LEV_DEB,"Certificado revocado en la fecha de referencia --> REVOCADO");
 				throw new Exception(mensajeException);
 			}else{
-				SIALogger.println(3,"Certificado aparece revocado, pero posteriormente a la fecha de referencia.");
+				SIALogger.println(SIALogger.LEV_DEB,"Certificado aparece revocado, pero posteriormente a la fecha de referencia.");
 				return;
 			}
 

@@ -79,7 +79,7 @@ public class OCSPRequest implements OCSPRequestInterface{
 		} catch (Exception e) {
 			throw new OCSPException(e);
 		}
-		SIALogger.println(3, "Enviando peticion OCSP a " + urlOCSP);
+		SIALogger.println(SIALogger.LEV_DEB, "Enviando peticion OCSP a " + urlOCSP);
 		return Connect.sendOCSPRequestHTTP(peticion, urlOCSP, null, null);
     }
 
