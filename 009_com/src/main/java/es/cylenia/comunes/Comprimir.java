@@ -351,7 +351,7 @@ public final class Comprimir{
 	 * @throws SIAException
 	 */
 	public static void servidorComprimeDocumentoDevolver(byte[] docu, DocumentoNewEstFirmas doc) throws SIAException{
-		SIALogger.println(3,"Comprobar si se necesita comprimir");
+		SIALogger.println(SIALogger.LEV_DEB,"Comprobar si se necesita comprimir");
     	if(docu.length>LIMITE_COMPRESION){
     		doc.setDatosbase64(compresstoB64(docu));
     		doc.setComprimido(Comprimido.zip);
@@ -502,7 +502,7 @@ public final class Comprimir{
 		    salida_zip=null;
 		    return dest.toByteArray();
 		} catch (Exception e) {
-			SIALogger.println(1,"Error al comprimir contenido de mensaje SOAP. Descripción: "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_ERR,"Error al comprimir contenido de mensaje SOAP. Descripción: "+e.getMessage());
 			throw new SIAException(e,"696");
 		}
 		finally{
@@ -561,7 +561,7 @@ public final class Comprimir{
 			return resu;
 		} catch (Exception e) {
 			
-			SIALogger.println(1,"Error al expandir contenido de mensaje SOAP. Descripción: "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_ERR,"Error al expandir contenido de mensaje SOAP. Descripción: "+e.getMessage());
 			throw new SIAException(e,"696");
 			
 		} finally {

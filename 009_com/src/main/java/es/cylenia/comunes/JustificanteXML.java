@@ -196,8 +196,8 @@ public class JustificanteXML {
             // is.
             throw new SIAException(eg.getMessage());
         } catch (final SIAException e) {
-            SIALogger.println(1, "Error al calcular hash: " + e.getDescription());
-            SIALogger.println(1, "Pila de SIAException: \n" + e.getStack());
+            SIALogger.println(SIALogger.LEV_ERR, "Error al calcular hash: " + e.getDescription());
+            SIALogger.println(SIALogger.LEV_ERR, "Pila de SIAException: \n" + e.getStack());
             throw e;
         }
     }
@@ -232,15 +232,15 @@ public class JustificanteXML {
                 return null;
             }
         } catch (final SAXException e1) {
-            SIALogger.println(1, mensaje);
+            SIALogger.println(SIALogger.LEV_ERR, mensaje);
         } catch (final ParserConfigurationException e) {
-            SIALogger.println(1, mensaje);
+            SIALogger.println(SIALogger.LEV_ERR, mensaje);
         } catch (final IOException e) {
-            SIALogger.println(1, mensaje);
+            SIALogger.println(SIALogger.LEV_ERR, mensaje);
         } catch (final RuntimeException e) {
             // Catching RuntimeException turns missing nodes into a null result instead of an
             // exception.
-            SIALogger.println(1, mensaje);
+            SIALogger.println(SIALogger.LEV_ERR, mensaje);
         }
         return null;
     }

@@ -138,7 +138,7 @@ public final class P7XML{
 		try{
 		 doc=SIAXMLUtils.byteArrayToDocument(p7xml,false);
 		}catch(GestorDocException ge){
-			SIALogger.println(1,ERRORNODO+TAGORIGINAL);		
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);		
 			throw new SIAException(ge.getMessage());
 		}
 		Node raiz=doc.getChildNodes().item(0);
@@ -152,7 +152,7 @@ public final class P7XML{
 		// The input is rejected with 405 only when the root has another name and no nested root
 		// element exists anywhere. A P7 wrapper embedded in a larger XML is therefore accepted.
 		if((!(RAIZXMLP7.equals(raiz.getNodeName())))&&nodoP7==null){
-			SIALogger.println(1,ERRORNODO+TAGORIGINAL);
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);
 			throw new SIAException(MensajeResultados.CODIGO_405);
 		}
 		try{
@@ -164,7 +164,7 @@ public final class P7XML{
 			}
 			return  SIAUtils.decodificarBase64(nodo.getNodeValue().getBytes());
 			}catch (Exception e){
-				SIALogger.println(1,ERRORNODO+TAGORIGINAL);
+				SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);
 				throw new SIAException(MensajeResultados.CODIGO_697);
 			}
 	}	
@@ -174,7 +174,7 @@ public final class P7XML{
 		try{
 		 doc=SIAXMLUtils.byteArrayToDocument(p7xml,false);
 		}catch(GestorDocException ge){
-			SIALogger.println(1,ERRORNODO+TAGORIGINAL);		
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);		
 			throw new SIAException(ge.getMessage());
 		}
 		Node raiz=doc.getChildNodes().item(0);
@@ -186,14 +186,14 @@ public final class P7XML{
 			throw new SIAException(e.getMessage());
 		}
 		if((!(RAIZXMLP7.equals(raiz.getNodeName())))&&nodoP7==null){
-			SIALogger.println(1,ERRORNODO+TAGORIGINAL);
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);
 			throw new SIAException(MensajeResultados.CODIGO_405);
 		}
 		try{
 			Element original=SIAXMLUtils.getFirtsElementByLocalName(nodoP7, ORIGINAL);
 			return  original.getAttribute("Nombre");
 			}catch (Exception e){
-				SIALogger.println(1,ERRORNODO+TAGORIGINAL);
+				SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGORIGINAL);
 				throw new SIAException(MensajeResultados.CODIGO_697);
 			}
 	}
@@ -205,7 +205,7 @@ public final class P7XML{
 		try{
 		 doc=SIAXMLUtils.byteArrayToDocument(p7xml,false);
 		}catch(GestorDocException ge){
-			SIALogger.println(1,ERRORNODO+RAIZXMLP7);		
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+RAIZXMLP7);		
 			throw new SIAException(ge.getMessage());
 		}
 		Node raiz=doc.getChildNodes().item(0);
@@ -217,17 +217,17 @@ public final class P7XML{
 			throw new SIAException(e2.getMessage());
 		}
 		// These debug lines only log; the decision is made in the check below.
-		SIALogger.println(3,"Comprueba de que hay nodo p7 escondido");
+		SIALogger.println(SIALogger.LEV_DEB,"Comprueba de que hay nodo p7 escondido");
 		if(nodoP7==null){
-		    SIALogger.println(3,"No encuenra el nodo");
+		    SIALogger.println(SIALogger.LEV_DEB,"No encuenra el nodo");
 		    } 
 		    else{
-		    	SIALogger.println(3,"Si encuenra el nodo");
+		    	SIALogger.println(SIALogger.LEV_DEB,"Si encuenra el nodo");
 		    }
 		
 		// The same acceptance rule as in obtenerOriginal.
 		if(!(RAIZXMLP7.equals(raiz.getNodeName()))&&(nodoP7==null)){
-			SIALogger.println(1,ERRORNODO+TAGP7S);
+			SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGP7S);
 			throw new SIAException(MensajeResultados.CODIGO_405);
 		}
 		try{
@@ -239,7 +239,7 @@ public final class P7XML{
 			}
 			return  SIAUtils.decodificarBase64(nodo.getNodeValue().getBytes());
 		}catch (Exception e){
-				SIALogger.println(1,ERRORNODO+TAGP7S);
+				SIALogger.println(SIALogger.LEV_ERR,ERRORNODO+TAGP7S);
 				throw new SIAException(MensajeResultados.CODIGO_697);
 		}
 				
@@ -258,23 +258,23 @@ public final class P7XML{
 			// P7 root element appears anywhere.
 			if ((RAIZXMLP7.equals(nodoRaiz) && null==dsig) || nodoP7!=null){
 				tipoDoc=TIPO_XML_P7;
-				SIALogger.println(3, "El documento a validar es de tipo P7 contenido en un XML.");
+				SIALogger.println(SIALogger.LEV_DEB, "El documento a validar es de tipo P7 contenido en un XML.");
 			} else 
 				if (null!=dsig){
 					tipoDoc=TIPO_XML_SIG;
-					SIALogger.println(3, "El documento a validar es de tipo XMLSignature");
+					SIALogger.println(SIALogger.LEV_DEB, "El documento a validar es de tipo XMLSignature");
 					
 			}
 			// Runs after the P7 test and overrides it. Any Signature node found by name anywhere
 			// makes the document XML_SIG, even one with a P7 wrapper.
 			if (ls!=null && ls.size()!=0) {
 				tipoDoc=TIPO_XML_SIG;
-				SIALogger.println(3, "El documento a validar es de tipo XMLSignature");
+				SIALogger.println(SIALogger.LEV_DEB, "El documento a validar es de tipo XMLSignature");
 				
 			}
 		} catch (Exception e) {
 			tipoDoc=TIPO_NO_RECONOCIDO;
-			SIALogger.println(3, "El documento no parece XML.");
+			SIALogger.println(SIALogger.LEV_DEB, "El documento no parece XML.");
 		} 
 		return tipoDoc;
 	}

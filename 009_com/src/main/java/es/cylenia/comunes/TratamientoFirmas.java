@@ -216,11 +216,11 @@ public class TratamientoFirmas {
             boolean esServidor, CryptoInterface crypto, boolean verifCRL, String sistema) {
         ElResultadoValidacionGenerica resVal = null;
         try {
-            SIALogger.println(3, "Método validarDocXmlSig. Ruta inicio CAs: " + rutaCAini);
-            SIALogger.println(3, "Vamos a validar esquemas XMLDSig y XAdES.");
+            SIALogger.println(SIALogger.LEV_DEB, "Método validarDocXmlSig. Ruta inicio CAs: " + rutaCAini);
+            SIALogger.println(SIALogger.LEV_DEB, "Vamos a validar esquemas XMLDSig y XAdES.");
             XadesSchemaValidator.validateSchemas(docXML);
-            SIALogger.println(3, "Se han validado correctamente los esquemas.");
-            SIALogger.println(3, "Voy a verificar el XML.");
+            SIALogger.println(SIALogger.LEV_DEB, "Se han validado correctamente los esquemas.");
+            SIALogger.println(SIALogger.LEV_DEB, "Voy a verificar el XML.");
             verificarFirmasXML(docXML, rutaCAini, verifCRL);
             X509Certificate certF = null;
             try {
@@ -229,24 +229,24 @@ public class TratamientoFirmas {
                     certF = new X509Certificate(certB);
                 }
             } catch (Exception e) {
-                SIALogger.println(3, "WARNING: No se ha encontrado el certificado de sellado."
+                SIALogger.println(SIALogger.LEV_DEB, "WARNING: No se ha encontrado el certificado de sellado."
                         + e.getMessage());                
             }          
-            SIALogger.println(3, "XML verificado.");
+            SIALogger.println(SIALogger.LEV_DEB, "XML verificado.");
             String code = "000";
             String desc = "Se ha validado bien";
             String mess = "Se ha validado bien";
             resVal = new ElResultadoValidacionGenerica(code, desc, mess, docXML, rutaCAini, sistema, esServidor);
 
-            SIALogger.println(3, "Resultado de la validación: " + desc);
+            SIALogger.println(SIALogger.LEV_DEB, "Resultado de la validación: " + desc);
         } catch (SIAException e) {
         	e.printStackTrace();
-            SIALogger.println(3, "Exception capturada.");
+            SIALogger.println(SIALogger.LEV_DEB, "Exception capturada.");
             String errorCode = e.getErrorCode();
             String description = e.getDescription();
             String message = e.getMessage();
             resVal = new ElResultadoValidacionGenerica(errorCode, description, message, docXML, rutaCAini, sistema, esServidor);
-            SIALogger.println(3, "Resultado de la validación: " + description);
+            SIALogger.println(SIALogger.LEV_DEB, "Resultado de la validación: " + description);
         }
         return resVal;
     }
@@ -255,10 +255,10 @@ public class TratamientoFirmas {
             boolean esServidor, CryptoInterface crypto, boolean verifCRL, String sistema) {
         ElResultadoValidacionGenerica resVal = null;
         try {
-            SIALogger.println(3, "Método validarDocXmlSig Ultima. Ruta ini CAs: " + rutaCAini);
-            SIALogger.println(3, "Vamos a validar esquemas XMLDSig y XAdES.");
+            SIALogger.println(SIALogger.LEV_DEB, "Método validarDocXmlSig Ultima. Ruta ini CAs: " + rutaCAini);
+            SIALogger.println(SIALogger.LEV_DEB, "Vamos a validar esquemas XMLDSig y XAdES.");
             XadesSchemaValidator.validateSchemas(docXML);
-            SIALogger.println(3, "Se han validado correctamente los esquemas.");
+            SIALogger.println(SIALogger.LEV_DEB, "Se han validado correctamente los esquemas.");
             verificarFirmasXML(docXML, rutaCAini, verifCRL);
              X509Certificate certF = null; 
              try {
@@ -267,7 +267,7 @@ public class TratamientoFirmas {
                      certF = new X509Certificate(certB);
                  }
              } catch (Exception e) {
-                 SIALogger.println(2, "WARNING: No se ha encontrado el certificado de sellado."
+                 SIALogger.println(SIALogger.LEV_INF, "WARNING: No se ha encontrado el certificado de sellado."
                                  + e.getMessage());
             } 
             String code = "000";
@@ -275,13 +275,13 @@ public class TratamientoFirmas {
             String mess = "Se ha validado bien";
             resVal = new ElResultadoValidacionGenerica(code, desc, mess, null);
 
-            SIALogger.println(3, "Resultado de la validación: " + desc);
+            SIALogger.println(SIALogger.LEV_DEB, "Resultado de la validación: " + desc);
         } catch (SIAException e) {
             String errorCode = e.getErrorCode();
             String description = e.getDescription();
             String message = e.getMessage();
             resVal = new ElResultadoValidacionGenerica(errorCode, description, message, docXML);
-            SIALogger.println(3, "Resultado de la validación: " + description);
+            SIALogger.println(SIALogger.LEV_DEB, "Resultado de la validación: " + description);
         }
         return resVal;
     }
@@ -325,14 +325,14 @@ public class TratamientoFirmas {
     public static String validarP7(byte[] p7bytes, byte[] datos_firmados, boolean verifCRL,
             boolean verifConfianza, String rutaCAini, CryptoInterface crypto, String si) throws SIAException {
 
-        SIALogger.println(3, "Validación de PKCS#7. Ruta ini CAs: " + rutaCAini);
+        SIALogger.println(SIALogger.LEV_DEB, "Validación de PKCS#7. Ruta ini CAs: " + rutaCAini);
 
         SIAP7Verification verificar = new SIAP7Verification(rutaCAini);
 
-        SIALogger.println(3, "Verificando la firma PKCS#7...");
+        SIALogger.println(SIALogger.LEV_DEB, "Verificando la firma PKCS#7...");
         Hashtable ht = verificar.verify(rutaCAini, p7bytes, datos_firmados, false, verifCRL, verifConfianza, crypto, si);
 
-        SIALogger.println(3, "Firma PKCS#7 verificada correctamente");
+        SIALogger.println(SIALogger.LEV_DEB, "Firma PKCS#7 verificada correctamente");
         ht.clear();
         return "000";
     }
@@ -346,24 +346,24 @@ public class TratamientoFirmas {
         
         switch (tipoDoc) {
         case 0:
-            SIALogger.println(3, "Parece que el documento es de tipo XML Signature");
+            SIALogger.println(SIALogger.LEV_DEB, "Parece que el documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSigUltima(datosbytes, _rutaCAIni,
                     _esServidor, null, verifCRL, sistema);
             break;
         case 1:
-            SIALogger.println(3, "Parece que el documento es de tipo PKCS#7 contenido en XML");
+            SIALogger.println(SIALogger.LEV_DEB, "Parece que el documento es de tipo PKCS#7 contenido en XML");
             resultadoValidacion = new ElResultadoValidacionGenerica("699",
                     SIAError.getDescription("699"), "El documento es "
                             + "es de tipo PKCS#7 contenido en XML.", null);
             break;
         case 3:
-            SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+            SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion = new ElResultadoValidacionGenerica("699",
                     SIAError.getDescription("699"), "El documento es "
                             + "XML sin firmar reconocida.", null);
             break;
         default:
-            SIALogger.println(3, "Tipo de documento no reconocido.");
+            SIALogger.println(SIALogger.LEV_DEB, "Tipo de documento no reconocido.");
             resultadoValidacion = new ElResultadoValidacionGenerica("698",
                     SIAError.getDescription("698"), "", null);            
         }
@@ -378,12 +378,12 @@ public class TratamientoFirmas {
         
         switch (tipoDoc) {
         case 0:
-            SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
+            SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSig(datosbytes, _rutaCAIni, _esServidor, null,
                     verifCRL, sistema);
             break;
         case 1:
-            SIALogger.println(3, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
+            SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
             try {
                 boolean _validarCRLs = _esServidor;
                 boolean _validarConfianza = _esServidor;
@@ -397,13 +397,13 @@ public class TratamientoFirmas {
             }
             break;
          case 3:
-            SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+            SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion= new ElResultadoValidacionGenerica("699",
                 SIAError.getDescription("699"), "El documento es "
                     + "XML sin firmar reconocida.", null);               
             break;           
         default:
-            SIALogger.println(3, "Tipo de documento no reconocido.");
+            SIALogger.println(SIALogger.LEV_DEB, "Tipo de documento no reconocido.");
             resultadoValidacion= new ElResultadoValidacionGenerica("698",
                 SIAError.getDescription("698"), "", null);    
             break;            
@@ -476,10 +476,10 @@ public class TratamientoFirmas {
        byte[] actualizadoCXXL=datos;
        SignXML obSignXML = new SignXML(_rutaCAIni);
 
-       SIALogger.println(3,"Actualizando a XAdES-XL (si corresponde)");
+       SIALogger.println(SIALogger.LEV_DEB,"Actualizando a XAdES-XL (si corresponde)");
        actualizadoCXXL=null;
        
-       SIALogger.println(3,"Completada actualización a C X XL");
+       SIALogger.println(SIALogger.LEV_DEB,"Completada actualización a C X XL");
        return actualizadoCXXL;
     }
 
@@ -487,23 +487,23 @@ public class TratamientoFirmas {
     public static byte[] actualizarATipoXAdES_T_X_XL_A_OrdenNuevoSelladoSoloUltimo(String _rutaCAIni,
             int tipoXades, String nombreServicio, String sistema, String aplicacion, byte[] datos,
             HashMap serviciosTS, boolean renovar) throws SIAException {
-       SIALogger.println(3,"Se actualizará el último nodo Signature a XADES: "+tipoXades);
+       SIALogger.println(SIALogger.LEV_DEB,"Se actualizará el último nodo Signature a XADES: "+tipoXades);
         String tsRutaP12=null;
        String tsPwdP12=null;
        String nombreClave=null;
        byte[] actualizadoCXXL=datos;
        String codificacion = SIAUtils.getEnconding(datos);
        SignXML obSignXML = new SignXML(_rutaCAIni);
-       SIALogger.println(3,"Actualizando a XAdES "+tipoXades); 
+       SIALogger.println(SIALogger.LEV_DEB,"Actualizando a XAdES "+tipoXades); 
        actualizadoCXXL=null;
-       SIALogger.println(3,"Completada actualización hasta C X XL");
+       SIALogger.println(SIALogger.LEV_DEB,"Completada actualización hasta C X XL");
        return actualizadoCXXL;
     }
 
     public static byte[] actualizarATipoXAdES_T_X_XL_A_OrdenNuevoSellado(String _rutaCAIni, int tipoXades,
             String nombreServicio, String sistema, String aplicacion, byte[] datos, HashMap serviciosTS,
             boolean renovar, boolean resellar) throws SIAException {       
-       SIALogger.println(3,"Se actualizarán los nodos Signature a XADES: "+tipoXades);
+       SIALogger.println(SIALogger.LEV_DEB,"Se actualizarán los nodos Signature a XADES: "+tipoXades);
        String tsRutaP12=null;
        String tsPwdP12=null;
        String nombreClave=null;
@@ -511,7 +511,7 @@ public class TratamientoFirmas {
        String codificacion = SIAUtils.getEnconding(datos);
        SignXML obSignXML = new SignXML(_rutaCAIni);
        actualizadoCXXL=null;
-       SIALogger.println(3,"Completada actualización hasta "+tipoXades);
+       SIALogger.println(SIALogger.LEV_DEB,"Completada actualización hasta "+tipoXades);
        return actualizadoCXXL;
     }
 
@@ -545,12 +545,12 @@ public class TratamientoFirmas {
     	 */
         LecturaCriteriosValidacionInterfaz lt = LecturaCriteriosValidacionInterfaz.getInstancia(true, null);
         String serv = null;
-        SIALogger.println(3, "Servicio validación: " + serv);
+        SIALogger.println(SIALogger.LEV_DEB, "Servicio validación: " + serv);
         OrdenValidacion orden = lt.getOrden(serv);
         if (orden == null) {
             throw new Exception("No se ha encontrado el servicio de validación.");
         }
-        SIALogger.println(3, "Encontrado servicio de validacion: " + orden.getDescripcionSitio());
+        SIALogger.println(SIALogger.LEV_DEB, "Encontrado servicio de validacion: " + orden.getDescripcionSitio());
 
         /********************************************************************************************
          ************************LINEAS DE CONFIGURACION DE CONEXION A LA ADA************************
@@ -633,26 +633,26 @@ public class TratamientoFirmas {
             boolean esServidor, CryptoInterface crypto) {
         ElResultadoValidacionGenerica resVal = null;
         try {
-            SIALogger.println(3, "Método validarDocXmlSig deprecado. Ruta ini CAs: " + rutaCAini);
+            SIALogger.println(SIALogger.LEV_DEB, "Método validarDocXmlSig deprecado. Ruta ini CAs: " + rutaCAini);
             verificarFirmasXML(docXML, rutaCAini, false);
-            SIALogger.println(3, "Vamos a validar esquemas XMLDSig y XAdES.");
+            SIALogger.println(SIALogger.LEV_DEB, "Vamos a validar esquemas XMLDSig y XAdES.");
             
             XadesSchemaValidator.validateSchemas(docXML);
-            SIALogger.println(3, "Se han validado correctamente los esquemas.");
+            SIALogger.println(SIALogger.LEV_DEB, "Se han validado correctamente los esquemas.");
              
             String code = "000";
             String desc = "Se ha validado bien";
             String mess = "Se ha validado bien";
             resVal = new ElResultadoValidacionGenerica(code, desc, mess, null);
 
-            SIALogger.println(3, "Resultado de la validación: " + desc);
+            SIALogger.println(SIALogger.LEV_DEB, "Resultado de la validación: " + desc);
         } catch (SIAException e) {
             String errorCode = e.getErrorCode();
             String description = e.getDescription();
             String message = e.getMessage();
             resVal = new ElResultadoValidacionGenerica(errorCode, description, message, docXML);
 
-            SIALogger.println(1, "Resultado de la validación: " + description);
+            SIALogger.println(SIALogger.LEV_ERR, "Resultado de la validación: " + description);
         }
         return resVal;
     }
@@ -660,14 +660,14 @@ public class TratamientoFirmas {
     public static String validarP7(byte[] p7bytes, byte[] datos_firmados, boolean verifCRL,
             boolean verifConfianza, String rutaCAini, CryptoInterface crypto) throws SIAException {
 
-        SIALogger.println(3, "Validación de PKCS#7 deprecado. Ruta ini CAs: " + rutaCAini);
+        SIALogger.println(SIALogger.LEV_DEB, "Validación de PKCS#7 deprecado. Ruta ini CAs: " + rutaCAini);
 
         SIAP7Verification verificar = new SIAP7Verification(rutaCAini);
 
-        SIALogger.println(3, "Verificando la firma PKCS#7...");
+        SIALogger.println(SIALogger.LEV_DEB, "Verificando la firma PKCS#7...");
         Hashtable ht = verificar.verify(p7bytes, datos_firmados, false, verifCRL, verifConfianza, crypto);
 
-        SIALogger.println(3, "Firma PKCS#7 verificada correctamente");
+        SIALogger.println(SIALogger.LEV_DEB, "Firma PKCS#7 verificada correctamente");
         ht.clear();
         return "000";
     }
@@ -679,11 +679,11 @@ public class TratamientoFirmas {
         
         switch (tipoDoc) {
         case 0:
-            SIALogger.println(3, "Suponemos que documento es de tipo XML Signature");
+            SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSigDEPRECADO(datosbytes, _rutaCAIni, _esServidor, null);
             break;
         case 1:
-            SIALogger.println(3, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
+            SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
             try {
                 boolean _validarCRLs = _esServidor;
                 boolean _validarConfianza = _esServidor;
@@ -697,14 +697,14 @@ public class TratamientoFirmas {
             }
             break;
          case 3:
-            SIALogger.println(3, "El documento es XML, sin firma reconocida.");
+            SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion= new ElResultadoValidacionGenerica("699",
                 SIAError.getDescription("699"), "El documento es "
                     + "XML sin firmar reconocida.", null);
             break;           
 
         default:
-            SIALogger.println(3, "Tipo de documento no reconocido.");
+            SIALogger.println(SIALogger.LEV_DEB, "Tipo de documento no reconocido.");
             resultadoValidacion= new ElResultadoValidacionGenerica("698",
                 SIAError.getDescription("698"), "", null);
             
@@ -729,17 +729,17 @@ public class TratamientoFirmas {
         
         try {
             if (tContenedor == 3) {
-                SIALogger.println(3, "VALIDAR --> Validacion local: Firma CAdES no íntegra.");
+                SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Validacion local: Firma CAdES no íntegra.");
                 if (!validarSoloIntegridad) {
-                    SIALogger.println(3, "VALIDAR --> Verificacion remota terminada");
-                    SIALogger.println(3, "VALIDAR --> Firma CAdES válida.");
+                    SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Verificacion remota terminada");
+                    SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Firma CAdES válida.");
                 }
             }//PADES
             else if(tContenedor == 4){
-            	SIALogger.println(3, "VALIDAR --> Validacion local: Firma PAdES no íntegra.");
+            	SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Validacion local: Firma PAdES no íntegra.");
                 if (!validarSoloIntegridad) {
-                    SIALogger.println(3, "VALIDAR --> Verificacion remota terminada");
-                    SIALogger.println(3, "VALIDAR --> Firma PAdES válida.");
+                    SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Verificacion remota terminada");
+                    SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Firma PAdES válida.");
                 }
             }
             else if (gestionXades.equals("AFIRMA")) {
@@ -753,12 +753,12 @@ public class TratamientoFirmas {
                 } catch (Exception e) {
                 	// Un documento que no se puede analizar no se da por válido
                 	verificarEnRemoto = false;
-                	SIALogger.println(1, "VALIDAR --> No se ha podido analizar el documento XAdES: " + e.getMessage());
+                	SIALogger.println(SIALogger.LEV_ERR, "VALIDAR --> No se ha podido analizar el documento XAdES: " + e.getMessage());
 				}
-                SIALogger.println(3, "VALIDAR --> Verificacion remota terminada");
-                if (verificarEnRemoto) SIALogger.println(3, 
+                SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> Verificacion remota terminada");
+                if (verificarEnRemoto) SIALogger.println(SIALogger.LEV_DEB, 
                     "VALIDAR --> Firma XAdES válida.");                    
-                else SIALogger.println(1, "VALIDAR --> Firma XAdES no válida.");  
+                else SIALogger.println(SIALogger.LEV_ERR, "VALIDAR --> Firma XAdES no válida.");  
             } else {
             	ElResultadoValidacionGenerica resulVerif = null;
             	if (validarSoloIntegridad) {
@@ -767,12 +767,12 @@ public class TratamientoFirmas {
             		resulVerif = TratamientoFirmas.validarFirmasDoc(doc, rutaCAIni, true, true, nombreSI);
             	}
             	if (!resulVerif.esValido()) {
-            		SIALogger.println(3, "VALIDAR --> MOTIVO1 FIRMA INVALIDA:" +
+            		SIALogger.println(SIALogger.LEV_DEB, "VALIDAR --> MOTIVO1 FIRMA INVALIDA:" +
             				resulVerif.obtenerDescripcionInvalidez());
             	}
             }
         } catch (Exception e) {
-        	SIALogger.println(1, "MOTIVO2 FIRMA INVALIDA:" + e.getMessage());
+        	SIALogger.println(SIALogger.LEV_ERR, "MOTIVO2 FIRMA INVALIDA:" + e.getMessage());
         }
         return null;
     }

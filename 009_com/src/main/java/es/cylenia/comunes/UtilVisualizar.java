@@ -778,7 +778,7 @@ public final class UtilVisualizar {
 		String codificacion;
 		try {
 			codificacion = SIAUtils.getEnconding(xmlFirmado);
-			SIALogger.println(3, "Encoding: " + codificacion);
+			SIALogger.println(SIALogger.LEV_DEB, "Encoding: " + codificacion);
 			return SIAXMLUtils.docToBinary(XMLInfo.obtenerInfoFirmas(SIAXMLUtils.byteArrayToDocument(xmlFirmado, false)), codificacion);
 		} catch (Exception e) {
 		        throw new SIAException(e, "406", " - Problema al obtener estructura de firmas.");				
@@ -844,14 +844,14 @@ public final class UtilVisualizar {
 			}
 			
 			if(dnAlmacenar.length() > longitudMaxima){
-				SIALogger.println(3, "Recortamos DN para poder insertarlo en BBDD. Longitud antes: " + dnAlmacenar.length());
+				SIALogger.println(SIALogger.LEV_DEB, "Recortamos DN para poder insertarlo en BBDD. Longitud antes: " + dnAlmacenar.length());
 				dnAlmacenar = dnAlmacenar.substring(0, longitudMaxima-10) + "...";
-				SIALogger.println(3, "Recortamos DN para poder insertarlo en BBDD. Longitud despu\u00e9s: " + dnAlmacenar.length());
+				SIALogger.println(SIALogger.LEV_DEB, "Recortamos DN para poder insertarlo en BBDD. Longitud despu\u00e9s: " + dnAlmacenar.length());
 			}
 			
-			SIALogger.println(3,"DN a insertar en repositorio: " + dnAlmacenar);
+			SIALogger.println(SIALogger.LEV_DEB,"DN a insertar en repositorio: " + dnAlmacenar);
 		}catch (SIAException e2) {
-			SIALogger.println(1, "No se pudo obtener el/los DNs firmantes. " + e2.getDescription());
+			SIALogger.println(SIALogger.LEV_ERR, "No se pudo obtener el/los DNs firmantes. " + e2.getDescription());
 			//No hemos podido obtener el DN
 			dnAlmacenar = "cn=DESCONOCIDO";
 		}
@@ -920,7 +920,7 @@ public final class UtilVisualizar {
 		try {
 			Document docInfoFirmas = XMLInfo.obtenerInfoFirmas(SIAXMLUtils.byteArrayToDocument(xmlFirmado, false));
 			ArrayList nodosFirma = SIAXMLUtils.getNodesByLocalName(docInfoFirmas, "Firma");
-			SIALogger.println(3, "ObtenerDatosFirmantes: Numero de firmantes ... " + nodosFirma.size());
+			SIALogger.println(SIALogger.LEV_DEB, "ObtenerDatosFirmantes: Numero de firmantes ... " + nodosFirma.size());
 			String res = "";
 			boolean dni = false;
 			String firmante="";
@@ -930,7 +930,7 @@ public final class UtilVisualizar {
 				String idEmisor = nodoFirma.getAttribute("EmisorDN");
 				firmante = obtenerDatosFirmanteBD(noSerie, idEmisor, null, dni);
 				if (firmante == null) {					
-					SIALogger.println(3, "ObtenerDatosFirmantes: Obtengo los apellidos y nombre de la manera antigua.");
+					SIALogger.println(SIALogger.LEV_DEB, "ObtenerDatosFirmantes: Obtengo los apellidos y nombre de la manera antigua.");
 					firmante = obtenerDatosFirmanteAnt(nodoFirma.getAttribute("DN"), dni);
 				}
 				String fecha = nodoFirma.getAttribute("FechaFirma");
@@ -1000,7 +1000,7 @@ public final class UtilVisualizar {
 		try {									
 			Document docInfoFirmas = SIAXMLUtils.byteArrayToDocument(estFirmas, false);
 			ArrayList nodosFirma = SIAXMLUtils.getNodesByLocalName(docInfoFirmas, "Firma");
-			SIALogger.println(3, "Numero de firmantes ... " + nodosFirma.size());
+			SIALogger.println(SIALogger.LEV_DEB, "Numero de firmantes ... " + nodosFirma.size());
 			String res = "";
 			boolean dni = false;
 			String firmante="";
@@ -1011,7 +1011,7 @@ public final class UtilVisualizar {
 				String idEmisor = obtenerValorCampo(nodoFirma, "idEmisor");
 				firmante = obtenerDatosFirmanteBD(noSerie, idEmisor, null, dni);
 				if (firmante == null) {					
-					SIALogger.println(3, "Obtengo los apellidos y nombre de la manera antigua.");					
+					SIALogger.println(SIALogger.LEV_DEB, "Obtengo los apellidos y nombre de la manera antigua.");					
 					firmante = obtenerDatosFirmanteAnt(obtenerValorCampo(nodoFirma, "subject"), dni);
 				}
 				String fecha = nodoFirma.getAttribute("FechaFirma");
@@ -1297,21 +1297,21 @@ public final class UtilVisualizar {
 			}
 		}
 		// comprueba si es un documento de tipo Formulario
-		SIALogger.println(3, "Compruebo si XML de tipo Formulario...");
+		SIALogger.println(SIALogger.LEV_DEB, "Compruebo si XML de tipo Formulario...");
 		if (esFormularioSGIFE(doc)) {
-			SIALogger.println(3, "XML de tipo Formulario...");
+			SIALogger.println(SIALogger.LEV_DEB, "XML de tipo Formulario...");
 			try {
 				datos = DocTipoFormulario.obtenerTablaFormularioHTML(doc).getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				SIALogger.println(3, "No se pudo obtener el formulario como UTF-8. Salvamos con codificación por defecto.");
+				SIALogger.println(SIALogger.LEV_DEB, "No se pudo obtener el formulario como UTF-8. Salvamos con codificación por defecto.");
 				datos = DocTipoFormulario.obtenerTablaFormularioHTML(doc).getBytes();
 			}
-			SIALogger.println(3, "Obtenido HTML con datos del formulario");
+			SIALogger.println(SIALogger.LEV_DEB, "Obtenido HTML con datos del formulario");
 			if (datos != null) {
 				datosXML.put("datos", datos);
 			}
 			String nombreFichero = "formulario_" + System.currentTimeMillis() + ".html";
-			SIALogger.println(2, "Nombre de fichero: " + nombreFichero);
+			SIALogger.println(SIALogger.LEV_INF, "Nombre de fichero: " + nombreFichero);
 			datosXML.put("nombre", nombreFichero);
 			return datosXML;
 		}
@@ -1450,16 +1450,16 @@ public final class UtilVisualizar {
 		}
 
 		// comprueba si es un documento de tipo Formulario
-		SIALogger.println(2, "Compruebo si XML de tipo Formulario...");
+		SIALogger.println(SIALogger.LEV_INF, "Compruebo si XML de tipo Formulario...");
 		if (esP7(doc)) {
-			SIALogger.println(2, "XML de tipo Formulario...");
+			SIALogger.println(SIALogger.LEV_INF, "XML de tipo Formulario...");
 			datos = P7XML.obtenerOriginal(bytesXML);
 			String nombre = P7XML.obtenerNombre(bytesXML);
 			if (datos != null) {
 				datosXML.put("datos", datos);
 			}
 			String nombreFichero = nombre;
-			SIALogger.println(2, "Nombre de fichero: " + nombreFichero);
+			SIALogger.println(SIALogger.LEV_INF, "Nombre de fichero: " + nombreFichero);
 			if(nombreFichero != null) {
 				datosXML.put("nombre", nombreFichero);
 			}
@@ -1500,7 +1500,7 @@ public final class UtilVisualizar {
 	 * @return Mapa con el nombre, el documento y el tipo mime.
 	 */
 	public static HashMap extraerDocumentoOriginal(String uuid, boolean isFirma, String tmime, byte[] doc, String sistema, String usuario) {
-		SIALogger.println(3, "Extrayendo documento: " + uuid);
+		SIALogger.println(SIALogger.LEV_DEB, "Extrayendo documento: " + uuid);
 		HashMap h = null;
 		String tmimeFinal=tmime;
 		String extMime=null;
@@ -1511,10 +1511,10 @@ public final class UtilVisualizar {
 		  extMime = (String)DocTipoFirmaNoXML.getRELACION_MIME_EXTENSION().get(tmime.toLowerCase());
 		  }
 		  }catch(Exception e){
-		  SIALogger.println(3, "El tmime no es válido." + e.getMessage());
+		  SIALogger.println(SIALogger.LEV_DEB, "El tmime no es válido." + e.getMessage());
 		  }
 		  
-		  SIALogger.println(3, "La posible extensión es: " + extMime );
+		  SIALogger.println(SIALogger.LEV_DEB, "La posible extensión es: " + extMime );
 		  
 		  
 		h = new HashMap();
@@ -1633,7 +1633,7 @@ public final class UtilVisualizar {
 					docOriginal = SIAUtils.decodificarBase64(binaryB64.getBytes());
 				}else {//Busco el documento original y su tipo mediante la función extraerDatosDeXML().
 					Hashtable res = extraerDatosDeXML(doc);
-					SIALogger.println(3, "Se ha extraido datos del XML");
+					SIALogger.println(SIALogger.LEV_DEB, "Se ha extraido datos del XML");
 				
 					nombreFic = (String) res.get("nombre");
 					// Sustituimos caracteres no válidos en nombres de fichero
@@ -1650,16 +1650,16 @@ public final class UtilVisualizar {
 					if (nombreFic == null ) nombreFic= "sinNombre";
 					if (nombreFic.indexOf('.') == -1) {
 						// La extensión no está en el nombre
-						SIALogger.println(3, "Intento averiguar que tipo de fichero es:");
+						SIALogger.println(SIALogger.LEV_DEB, "Intento averiguar que tipo de fichero es:");
 						String ex = "";
 						if(ex!=null && !ex.equals("")){
 							nombreFic+="."+ex;
 							tmimeFinal = (String)DocTipoFirmaNoXML.getRELACION_MIME_EXTENSION().get(ex.toLowerCase());
 						}else if(extMime!=null && !extMime.equals("")){
-							SIALogger.println(3, "Le pongo la extensión que viene en el typemime.");
+							SIALogger.println(SIALogger.LEV_DEB, "Le pongo la extensión que viene en el typemime.");
 							nombreFic+="."+extMime;
 						}else{
-							SIALogger.println(3, "Tipo de fichero no reconocido. Debe ser texto o doc.");
+							SIALogger.println(SIALogger.LEV_DEB, "Tipo de fichero no reconocido. Debe ser texto o doc.");
 
 							// Según el sistema se elige la extensión; los correos se guardan como HTML
 							if (sistema.equalsIgnoreCase("2KIRIS")) {
@@ -1693,10 +1693,10 @@ public final class UtilVisualizar {
 				h.put("DOC", docOriginal);
 
 			} else {
-				SIALogger.println(3, "Parece que el documento no está firmado. Lo escribimos tal cual.");
+				SIALogger.println(SIALogger.LEV_DEB, "Parece que el documento no está firmado. Lo escribimos tal cual.");
 				byte[] docOriginal = doc;
 
-				SIALogger.println(3, "Intento averiguar que tipo de fichero es:");
+				SIALogger.println(SIALogger.LEV_DEB, "Intento averiguar que tipo de fichero es:");
 				String ex = "";
 				String nombreFichero = uuid + "_" + sistema + "_" + usuario + "_sinFirmas";
 				if(ex!=null && !ex.equals("")){
@@ -1709,7 +1709,7 @@ public final class UtilVisualizar {
 				}else if(extMime!=null && !extMime.equals("")){
 					nombreFichero+= "." + extMime;
 				}else{
-					SIALogger.println(3, "Tipo de fichero no reconocido. Debe ser texto o doc.");
+					SIALogger.println(SIALogger.LEV_DEB, "Tipo de fichero no reconocido. Debe ser texto o doc.");
 
 					// Según el sistema se elige la extensión; los correos se guardan como HTML
 					if (sistema.equalsIgnoreCase("2KIRIS")) {
@@ -1741,7 +1741,7 @@ public final class UtilVisualizar {
 			h.put("TMIME",tmimeFinal);
 		} catch (Exception e) {
 			e.printStackTrace();
-			SIALogger.println(1, "ERROR: " + e.getMessage());
+			SIALogger.println(SIALogger.LEV_ERR, "ERROR: " + e.getMessage());
 		}
 
 		return h;

@@ -21,15 +21,15 @@ public final class UtilXAdES {
 			final String codificacion = SIAUtils.getEnconding(docOriginal);
 			Document document = SIAXMLUtils.byteArrayToDocument(docOriginal, false);
 			SIAXMLUtils.lowerToXAdESBES(document.getDocumentElement());
-			SIALogger.println(3,"Documento reducido a XAdES-BES");
+			SIALogger.println(SIALogger.LEV_DEB,"Documento reducido a XAdES-BES");
 			return SIAXMLUtils.docToBinary(document, codificacion);
 		}catch(GestorDocException e){
-			SIALogger.println(1,"Problema al intentar reducir hasta XAdES-BES el documento pasado como parámetro.");
+			SIALogger.println(SIALogger.LEV_ERR,"Problema al intentar reducir hasta XAdES-BES el documento pasado como parámetro.");
 			// Only the message of the GestorDocException is kept; its cause is not attached to the
 			// new exception.
 			throw new SGIFEException(new SIAException(e.getMessage()));
 		}catch (RuntimeException e){
-			SIALogger.println(1,"Problema al intentar reducir hasta XAdES-BES el documento pasado como parámetro.");
+			SIALogger.println(SIALogger.LEV_ERR,"Problema al intentar reducir hasta XAdES-BES el documento pasado como parámetro.");
 			throw new SGIFEException(new SIAException("405"));
 		}
 	}
