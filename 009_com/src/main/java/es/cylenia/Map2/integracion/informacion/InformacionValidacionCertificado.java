@@ -127,7 +127,7 @@ public class InformacionValidacionCertificado implements Serializable{
  * to 905.
  */
 public void validaConfianza() throws SIAException{
-	SIALogger.println(3,"Valicacion de Confianza");
+	SIALogger.println(SIALogger.LEV_DEB,"Valicacion de Confianza");
 	if(this.getValidezSimple()!=0)
 	{
 		switch (this.getValidezSimple()){
@@ -138,7 +138,7 @@ public void validaConfianza() throws SIAException{
 	}
 	else
 	{
-		SIALogger.println(3,this.getMsjValido()+"."+this.getMsjCadenaValida()+"."+this.getMsjValidezSimple()+"."+this.getMsjEstadoCertificado());
+		SIALogger.println(SIALogger.LEV_DEB,this.getMsjValido()+"."+this.getMsjCadenaValida()+"."+this.getMsjValidezSimple()+"."+this.getMsjEstadoCertificado());
 	}
 }
 
@@ -158,14 +158,14 @@ public void validaConfianza() throws SIAException{
 	}
 	public void validaRevocaciones() throws SIAException
 	{
-		SIALogger.println(3,"Valicacion de Revocaciones");
+		SIALogger.println(SIALogger.LEV_DEB,"Valicacion de Revocaciones");
 		if(this.getEstadoCertificado()==1&& this.getValido()==3)
 		{
 			throw new SIAException("510",this.getMsjValido()+"."+this.getMsjCadenaValida()+"."+this.getMsjValidezSimple()+"."+this.getMsjEstadoCertificado()+" al validar el certificado:"+this.dn+" con id:"+this.id);
 		} 
 		else 
 		{
-			SIALogger.println(3,this.getMsjValido()+"."+this.getMsjCadenaValida()+"."+this.getMsjValidezSimple()+"."+this.getMsjEstadoCertificado());
+			SIALogger.println(SIALogger.LEV_DEB,this.getMsjValido()+"."+this.getMsjCadenaValida()+"."+this.getMsjValidezSimple()+"."+this.getMsjEstadoCertificado());
 		}
 		
 	}

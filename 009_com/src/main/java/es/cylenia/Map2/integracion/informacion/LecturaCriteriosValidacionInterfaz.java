@@ -18,7 +18,7 @@ public abstract class LecturaCriteriosValidacionInterfaz {
 		lec.init(rutaIniP12);
 		} catch (Exception e) {
 			// On any failure, including an init error, a log entry is written and null is returned.
-			SIALogger.println(1,"Interfaz de TimeStamp ERROR: "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_ERR,"Interfaz de TimeStamp ERROR: "+e.getMessage());
 			lec=null;
 		}
 		return lec;
@@ -30,7 +30,7 @@ public abstract class LecturaCriteriosValidacionInterfaz {
 		try {
 			prioridades = obtenerListaValidaciones();
 		} catch (SIAException e) {
-			SIALogger.println(1,"Error al cargar los servicios de validacion: "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_ERR,"Error al cargar los servicios de validacion: "+e.getMessage());
 			return null;
 		}
 		OrdenValidacion orden=null;
