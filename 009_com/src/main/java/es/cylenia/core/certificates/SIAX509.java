@@ -91,7 +91,7 @@ public class SIAX509 {
 		
 	public final void verify(byte[] bcert, boolean verifyCertificationChain, java.util.Date dateValidity) throws SIAException{
 		X509Certificate oCertificado = null;
-		SIALogger.println(3, "");
+		SIALogger.println(SIALogger.LEV_DEB, "");
 			
 		try {
 			oCertificado = new X509Certificate(bcert);
@@ -110,27 +110,27 @@ public class SIAX509 {
 	}
 	
 	public final void verify(X509Certificate certificate, boolean verifyCertificationChain, java.util.Date dateValidity) throws SIAException {
-		SIALogger.println(3, "");
+		SIALogger.println(SIALogger.LEV_DEB, "");
 		X509Certificate certCA = null;
 			
-		SIALogger.println(2, "Verificando emisiÃ³n de certificado con SubjectDN: "+ certificate.getSubjectDN().getName());
+		SIALogger.println(SIALogger.LEV_INF, "Verificando emisiÃ³n de certificado con SubjectDN: "+ certificate.getSubjectDN().getName());
 
 		try{			
 			certCA = getCACertificate(certificate);
-			SIALogger.println(3, "Verificando certificado contra CA: "+ certCA.getSubjectDN().getName());
+			SIALogger.println(SIALogger.LEV_DEB, "Verificando certificado contra CA: "+ certCA.getSubjectDN().getName());
 			certificate.verify(certCA.getPublicKey());
 				
 			if(verifyCertificationChain){
-				SIALogger.println(3, "Comprobando la cadena de certificaciÃ³n.");
+				SIALogger.println(SIALogger.LEV_DEB, "Comprobando la cadena de certificaciÃ³n.");
 				if(!certCA.getIssuerDN().equals(certCA.getSubjectDN())){
 					if (this.numCertVerifications >= SIAX509.MAX_CHAIN_LEN){
-						SIALogger.println(1, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
+						SIALogger.println(SIALogger.LEV_ERR, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
 						throw new SIAException("513");
 					}
 					this.numCertVerifications++;
 					verify(certCA, verifyCertificationChain, dateValidity);
 				} else
-					SIALogger.println(3, "Comprobada toda la cadena de certificaciÃ³n.");
+					SIALogger.println(SIALogger.LEV_DEB, "Comprobada toda la cadena de certificaciÃ³n.");
 			}
 
 			if (dateValidity != null)
@@ -149,7 +149,7 @@ public class SIAX509 {
 
 	public final void checkValidity(byte[] bcert, java.util.Date dateValidity) throws SIAException{
 		X509Certificate oCertificado = null;
-		SIALogger.println(3, "En checkValidity");
+		SIALogger.println(SIALogger.LEV_DEB, "En checkValidity");
 
 		try {
 			oCertificado = new X509Certificate(bcert);
@@ -164,7 +164,7 @@ public class SIAX509 {
 	}
 
 	public final void checkValidity(X509Certificate ocert, java.util.Date dateValidity) throws SIAException{	
-		SIALogger.println(3, "En checkValidity X509........");
+		SIALogger.println(SIALogger.LEV_DEB, "En checkValidity X509........");
 
 
 		try{
@@ -175,14 +175,14 @@ public class SIAX509 {
 			}
 
 		} catch (CertificateNotYetValidException e) {
-			SIALogger.println(1, "Error, el certificado todavÃ­a no es vÃ¡lido");
+			SIALogger.println(SIALogger.LEV_ERR, "Error, el certificado todavÃ­a no es vÃ¡lido");
 			throw new SIAException(e, "514", "DN: "+ocert.getSubjectDN().toString()+". Fecha en la que comenzarÃ¡ a ser vÃ¡lido: '"+ocert.getNotBefore()+"'");
 		}
 		catch (CertificateExpiredException e) 	{
-			SIALogger.println(1, "Error, el certificado ya no es vÃ¡lido");
+			SIALogger.println(SIALogger.LEV_ERR, "Error, el certificado ya no es vÃ¡lido");
 			throw new SIAException(e, "515", "DN: "+ocert.getSubjectDN().toString()+". Fecha en la que caducÃ³: '"+ocert.getNotAfter()+"', el certificado con id:"+ocert.getSerialNumber().toString(10).toUpperCase());
 		}catch (java.lang.RuntimeException e)				{
-			SIALogger.println(1, "Error, el certificado ya no es vÃ¡lido");
+			SIALogger.println(SIALogger.LEV_ERR, "Error, el certificado ya no es vÃ¡lido");
 			throw new SIAException(e, "515", "DN: "+ocert.getSubjectDN().toString()+". Fecha en la que caducÃ³: '"+ocert.getNotAfter()+"', el certificado con id:"+ocert.getSerialNumber().toString(10).toUpperCase());
 		}
 	}
@@ -215,7 +215,7 @@ public class SIAX509 {
 	private boolean isNotRevokedInt(X509Certificate ocert) throws SIAException{
 		Hashtable descripciones = new Hashtable();
 		boolean valido = false;
-		SIALogger.println(3, "");
+		SIALogger.println(SIALogger.LEV_DEB, "");
 			
 		valido = isNotRevokedRecursive(ocert, false, descripciones);
 			
@@ -223,14 +223,14 @@ public class SIAX509 {
 		descripciones.clear();
 		if (null != gracia){
 			if (valido){
-				SIALogger.println(2, "Certificado NO revocado pero se ha usado una CRL caducada...");
+				SIALogger.println(SIALogger.LEV_INF, "Certificado NO revocado pero se ha usado una CRL caducada...");
 				throw new SIAException("520", gracia);
 			}else{
-				SIALogger.println(1, "Certificado revocado pero se ha usado una CRL caducada...");
+				SIALogger.println(SIALogger.LEV_ERR, "Certificado revocado pero se ha usado una CRL caducada...");
 				throw new SIAException("521", gracia);
 			}
 		}
-		SIALogger.println(2, "Certificado vÃ¡lido = "+valido);
+		SIALogger.println(SIALogger.LEV_INF, "Certificado vÃ¡lido = "+valido);
 			
 		return valido;
 	}
@@ -246,7 +246,7 @@ public class SIAX509 {
 				return true;
 			
 			String checkCRL = null;
-			SIALogger.println(3, "Intentamos obtener certificado de CA: "+ocert.getIssuerDN());
+			SIALogger.println(SIALogger.LEV_DEB, "Intentamos obtener certificado de CA: "+ocert.getIssuerDN());
 			certIssuer = getCACertificate(ocert);		
 			boolean certIssuerValido = isNotRevokedRecursive(certIssuer, true, warnings);
 			
@@ -260,9 +260,9 @@ public class SIAX509 {
 			}
 			
 			
-			SIALogger.println(3, "CAsIni: " + this.cAsIni);
-			SIALogger.println(3, "SecciÃ³n: "+ ocert.getIssuerDN().getName());
-			SIALogger.println(3, "checkCRL: "+ checkCRL);
+			SIALogger.println(SIALogger.LEV_DEB, "CAsIni: " + this.cAsIni);
+			SIALogger.println(SIALogger.LEV_DEB, "SecciÃ³n: "+ ocert.getIssuerDN().getName());
+			SIALogger.println(SIALogger.LEV_DEB, "checkCRL: "+ checkCRL);
 			
 			
 			if ("0".equals(checkCRL))
@@ -271,36 +271,36 @@ public class SIAX509 {
 			X509CRL[] crls;
 			try{
 				crls = getCRL(ocert);
-				SIALogger.println(3, "CRLs obtenidas.");
+				SIALogger.println(SIALogger.LEV_DEB, "CRLs obtenidas.");
 			}catch(SIAException e){
 				if (!isCA){
-					SIALogger.println(1, "isCA == false");
+					SIALogger.println(SIALogger.LEV_ERR, "isCA == false");
 					throw e;	
 				}
 				
 				String codigoError = e.getErrorCode();
 				if ("525".equals(codigoError)){
-					SIALogger.println(1, "No se ha encontrado el CDP o no se pueden extraer los 'distribution point' del certificado.");
+					SIALogger.println(SIALogger.LEV_ERR, "No se ha encontrado el CDP o no se pueden extraer los 'distribution point' del certificado.");
 					return true;
 				}else {
 					throw e;
 				}
 			}
 
-			SIALogger.println(3, "Tenemos las CRLs. Se va a verificar que viene firmada por la CA...");
+			SIALogger.println(SIALogger.LEV_DEB, "Tenemos las CRLs. Se va a verificar que viene firmada por la CA...");
 			verifyCRL(crls, certIssuer);
-			SIALogger.println(3, "CRL firmada por la CA. VerificaciÃ³n correcta.");
+			SIALogger.println(SIALogger.LEV_DEB, "CRL firmada por la CA. VerificaciÃ³n correcta.");
 					
 			try {
-				SIALogger.println(3, "Se va a comprobar que el certificado no ha sido revocado...");
+				SIALogger.println(SIALogger.LEV_DEB, "Se va a comprobar que el certificado no ha sido revocado...");
 				if (certIsNotInCRL(ocert, crls))
 					certParamValido = true;
-				SIALogger.println(3, "Certificado revocado = "+ (!certParamValido));
+				SIALogger.println(SIALogger.LEV_DEB, "Certificado revocado = "+ (!certParamValido));
 			}catch (SIAException e){
 				String codigoError = e.getErrorCode();
 				String descripcion = e.getDescription();
 				if ("520".equals(codigoError)){
-					SIALogger.println(3, "CRL en periodo de gracia, certificado vÃ¡lido");
+					SIALogger.println(SIALogger.LEV_DEB, "CRL en periodo de gracia, certificado vÃ¡lido");
 					String valorAnterior = (String) warnings.get(SIAX509.GRACIA);
 					if (valorAnterior == null)
 						warnings.put(SIAX509.GRACIA, descripcion);
@@ -308,7 +308,7 @@ public class SIAX509 {
 						warnings.put(SIAX509.GRACIA, valorAnterior+"|"+descripcion);
 					return true;
 				}else if ("521".equals(codigoError)){
-					SIALogger.println(3, "CRL en periodo de gracia, certificado revocado");
+					SIALogger.println(SIALogger.LEV_DEB, "CRL en periodo de gracia, certificado revocado");
 					String valorAnterior = (String) warnings.get(SIAX509.GRACIA);
 					if (valorAnterior == null)
 						warnings.put(SIAX509.GRACIA, descripcion);
@@ -331,14 +331,14 @@ public class SIAX509 {
 			String sCA = SIAUtils.getIniValue(this.cAsIni, ocert.getIssuerDN().getName(), this.claveCertCA, "NoCA"
 					);
 			if ("NoCA".equals(sCA)){
-				SIALogger.println(1, "La CA: '"+ocert.getIssuerDN()+"' no estÃ¡ definida en el fichero ini.");
+				SIALogger.println(SIALogger.LEV_ERR, "La CA: '"+ocert.getIssuerDN()+"' no estÃ¡ definida en el fichero ini.");
 				throw new CertNotTrustedException();
 			}
-			SIALogger.println(3, "Existe la CA: '"+ocert.getIssuerDN()+"' en el fichero ini.");
+			SIALogger.println(SIALogger.LEV_DEB, "Existe la CA: '"+ocert.getIssuerDN()+"' en el fichero ini.");
 			
 			File fCA = new File(sCA);
 			if (!fCA.exists()){
-				SIALogger.println(1, "El fichero: '"+sCA+"' no existe.");
+				SIALogger.println(SIALogger.LEV_ERR, "El fichero: '"+sCA+"' no existe.");
 				throw new java.io.FileNotFoundException();
 			}
 			
@@ -346,10 +346,10 @@ public class SIAX509 {
 			X509Certificate certCA=null;
 			try{
 				certCA = new X509Certificate(fCertificados);
-				SIALogger.println(3, "Certificado del que se quiere obtener CA-->"+ ocert.getSubjectDN().getName());
-				SIALogger.println(3, "CA Obtenida -->"+ certCA.getSubjectDN().getName());
+				SIALogger.println(SIALogger.LEV_DEB, "Certificado del que se quiere obtener CA-->"+ ocert.getSubjectDN().getName());
+				SIALogger.println(SIALogger.LEV_DEB, "CA Obtenida -->"+ certCA.getSubjectDN().getName());
 			}catch (IOException e){
-				SIALogger.println(1, "Error al crear el objeto 'X509Certificate': "+(e.getMessage()!=null?e.getMessage():""));
+				SIALogger.println(SIALogger.LEV_ERR, "Error al crear el objeto 'X509Certificate': "+(e.getMessage()!=null?e.getMessage():""));
 				throw new SIAException(e, "501");
 			}finally{
 				try { fCertificados.close(); } catch(IOException _e) {}
@@ -379,14 +379,14 @@ public class SIAX509 {
 				}
 			
 			if ("NoCA".equals(sCA)){
-					SIALogger.println(1, "La CA: '"+ocert.getIssuerDN()+"' no estÃ¡ definida en el fichero ini.");
+					SIALogger.println(SIALogger.LEV_ERR, "La CA: '"+ocert.getIssuerDN()+"' no estÃ¡ definida en el fichero ini.");
 					throw new CertNotTrustedException();
 				}
-				SIALogger.println(3, "Existe la CA: '"+ocert.getIssuerDN()+"' en el fichero ini.");
+				SIALogger.println(SIALogger.LEV_DEB, "Existe la CA: '"+ocert.getIssuerDN()+"' en el fichero ini.");
 
 				File fCA = new File(sCA);
 				if (!fCA.exists()){
-					SIALogger.println(1, "El fichero: '"+sCA+"' no existe.");
+					SIALogger.println(SIALogger.LEV_ERR, "El fichero: '"+sCA+"' no existe.");
 					throw new java.io.FileNotFoundException();
 				}
 
@@ -394,19 +394,19 @@ public class SIAX509 {
 				certCA = null;
 				try{
 					certCA = new X509Certificate(fCertificados);
-					SIALogger.println(3, "Certificado del que se quiere obtener CA-->"+ ocert.getSubjectDN().getName());
-					SIALogger.println(3, "CA Obtenida -->"+ certCA.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "Certificado del que se quiere obtener CA-->"+ ocert.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "CA Obtenida -->"+ certCA.getSubjectDN().getName());
 
 				}catch (IOException e){
-					SIALogger.println(1, "Error al crear el objeto 'X509Certificate': "+(e.getMessage()!=null?e.getMessage():""));
+					SIALogger.println(SIALogger.LEV_ERR, "Error al crear el objeto 'X509Certificate': "+(e.getMessage()!=null?e.getMessage():""));
 					throw new SIAException(e, "501");
 				}finally{
 					try { fCertificados.close(); } catch(IOException _e) {}
 				}
 				return certCA;
 			}
-			SIALogger.println(3, "Se dispone a obtener certificado de CA->"+ocert.getIssuerDN().getName().trim().toLowerCase());
-			SIALogger.println(3, "Crypto: " + crypto.getClass().getName());
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone a obtener certificado de CA->"+ocert.getIssuerDN().getName().trim().toLowerCase());
+			SIALogger.println(SIALogger.LEV_DEB, "Crypto: " + crypto.getClass().getName());
 			byte[]certificadoCA = null;
 
 			certCA = new X509Certificate(certificadoCA);
@@ -426,7 +426,7 @@ public class SIAX509 {
 	public final X509CRL[] getCRL(X509Certificate ocert) throws SIAException{
 		Hashtable htErrores = new Hashtable();
 		X509CRL[] crls;
-		SIALogger.println(3, "Obtenemos configuracion del LDAP desde el fichero .ini, en el caso de que Ã©sta exista.");
+		SIALogger.println(SIALogger.LEV_DEB, "Obtenemos configuracion del LDAP desde el fichero .ini, en el caso de que Ã©sta exista.");
 
 		boolean usarLDAP = true;
 		String sIPDirectorio = null;
@@ -470,36 +470,36 @@ public class SIAX509 {
 		try{
 			String sDistribPoint="";
 			
-			SIALogger.println(3, "Obtenemos un ArrayList con todos los puntos de distribucion del certificado.");
+			SIALogger.println(SIALogger.LEV_DEB, "Obtenemos un ArrayList con todos los puntos de distribucion del certificado.");
 			vDistribPoint = getCRLDistributionPoint(ocert);
 
 			if (vDistribPoint == null || vDistribPoint.size() <= 0){
-				SIALogger.println(3, "No se puede obtener 'distribution point'.");
+				SIALogger.println(SIALogger.LEV_DEB, "No se puede obtener 'distribution point'.");
 				throw new SIAException("525", "DN: '"+ocert.getSubjectDN().getName()+"'");
 			}
 			
 			for (int icdp=0, tope=vDistribPoint.size(); icdp<tope; icdp++){
 				sDistribPoint = (String) vDistribPoint.get(icdp);
-				SIALogger.println(3, "La distribuciÃ³n nÃºmero "+icdp+" tiene un valor" + sDistribPoint);
+				SIALogger.println(SIALogger.LEV_DEB, "La distribuciÃ³n nÃºmero "+icdp+" tiene un valor" + sDistribPoint);
 
-				SIALogger.println(3, "Intentamos descarga de CRL con 'Distribution point': '"+sDistribPoint+"'");
+				SIALogger.println(SIALogger.LEV_DEB, "Intentamos descarga de CRL con 'Distribution point': '"+sDistribPoint+"'");
 				boolean esURL = false;
 				boolean esLDAPURL = false;
 				try {
 			    	new URL (sDistribPoint);			    	
-					SIALogger.println(3, "El formato del 'distribution point' parece corresponder a una 'URL HTTP'... ");
+					SIALogger.println(SIALogger.LEV_DEB, "El formato del 'distribution point' parece corresponder a una 'URL HTTP'... ");
 			    	esURL = true;
 			    }
 			   	catch (java.net.MalformedURLException e) {
-			    	SIALogger.println(3, "El formato del 'distribution point' NO parece 'URL HTTP'. Da una excepciÃ³n: "+ e.toString());
-					SIALogger.println(3, "El formato del 'distribution point' parece corresponder a una 'URL LDAP'... ");
+			    	SIALogger.println(SIALogger.LEV_DEB, "El formato del 'distribution point' NO parece 'URL HTTP'. Da una excepciÃ³n: "+ e.toString());
+					SIALogger.println(SIALogger.LEV_DEB, "El formato del 'distribution point' parece corresponder a una 'URL LDAP'... ");
 					// Un nombre de directorio (no URL) se busca como entrada en el LDAP configurado
 					esLDAPURL = sDistribPoint.regionMatches(true, 0, "ldap:", 0, 5);
 			    }
 if (!esURL && !esLDAPURL && usarLDAP){
-					SIALogger.println(3, "NO es una URL LDAP ni HTTP; probamos con una entrada en LDAP.");
+					SIALogger.println(SIALogger.LEV_DEB, "NO es una URL LDAP ni HTTP; probamos con una entrada en LDAP.");
 					
-					SIALogger.println(3, "ConexiÃ³n al LDAP: "+ sIPDirectorio+" " +						iPuertoDirectorio
+					SIALogger.println(SIALogger.LEV_DEB, "ConexiÃ³n al LDAP: "+ sIPDirectorio+" " +						iPuertoDirectorio
 							);
 					try {
 						JNDIDirectory dir = new JNDIDirectory(sIPDirectorio, iPuertoDirectorio
@@ -512,18 +512,18 @@ if (!esURL && !esLDAPURL && usarLDAP){
 							dir.setAuthentication ("simple", user, password);
 							dir.connect();
 							if (!dir.isAvailable()) {
-								SIALogger.println(3, "ERROR al conectar con LDAP " + sIPDirectorio +":"+iPuertoDirectorio
+								SIALogger.println(SIALogger.LEV_DEB, "ERROR al conectar con LDAP " + sIPDirectorio +":"+iPuertoDirectorio
 										+". Usuario = "+ user );
 								throw new SIAException("530", "IP:" + sIPDirectorio +":"+iPuertoDirectorio+". Usuario = "+ user ); 
 							}
-							SIALogger.println(3, "Conectados con LDAP. Usuario = "+ user );
+							SIALogger.println(SIALogger.LEV_DEB, "Conectados con LDAP. Usuario = "+ user );
 						}
 						dir.setConnectionTimeout(SIAX509.TIMEOUT);
 						crls = dir.getCRLs(sDistribPoint, false);
-						SIALogger.println(3, "Se han descargado las CRLÂ´s del directorio LDAP ...");
+						SIALogger.println(SIALogger.LEV_DEB, "Se han descargado las CRLÂ´s del directorio LDAP ...");
 					}catch (SIAException e){throw e;
 					} catch (javax.naming.NamingException e){
-						SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
+						SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 						
 						if (valorAnterior != null ){
@@ -532,7 +532,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 						}
 					}catch (java.security.cert.CRLException e){
-						SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
+						SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 		
 						if (valorAnterior != null ){
@@ -541,7 +541,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 						}
 					}catch (java.lang.RuntimeException e){
-						SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
+						SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '"+e.toString()+"'");
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 		
 						if (valorAnterior != null ){
@@ -552,14 +552,14 @@ if (!esURL && !esLDAPURL && usarLDAP){
 					}
 				}else if (esLDAPURL){ 
 					try {
-						SIALogger.println(3, "ConexiÃ³n a LDAPURL: "+sDistribPoint);
+						SIALogger.println(SIALogger.LEV_DEB, "ConexiÃ³n a LDAPURL: "+sDistribPoint);
 						com.sun.jndi.ldap.LdapURL ldapURL = new com.sun.jndi.ldap.LdapURL(sDistribPoint);
 						JNDIDirectory dir = new JNDIDirectory(ldapURL.getHost(), ldapURL.getPort() == -1 ? 389 : ldapURL.getPort());
 						dir.setConnectionTimeout(SIAX509.TIMEOUT);
 						crls = dir.getCRLs(ldapURL.getDN(), ldapURL.getAttributes() != null && ldapURL.getAttributes().regionMatches(true, 0, "authorityRevocationList", 0, 23));
-						SIALogger.println(3, "Se han descargado las CRLÂ´s usando LDAPURL ...");
+						SIALogger.println(SIALogger.LEV_DEB, "Se han descargado las CRLÂ´s usando LDAPURL ...");
 					}catch (java.lang.RuntimeException | javax.naming.NamingException | java.security.cert.CRLException e){
-						SIALogger.println(3, "NO hay descarga de CRL desde LDAPConnection: "+ e.toString());
+						SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde LDAPConnection: "+ e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 						if (valorAnterior == null )
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
@@ -568,32 +568,32 @@ if (!esURL && !esLDAPURL && usarLDAP){
 					}
 				}else if (esURL) {
 					try {			
-						SIALogger.println(3, "ConexiÃ³n a URL: "+ sDistribPoint);
+						SIALogger.println(SIALogger.LEV_DEB, "ConexiÃ³n a URL: "+ sDistribPoint);
 						URL verCrl = new URL (sDistribPoint);		
 						InputStream isCrl = verCrl.openStream();	
 						try {
 							crls = new X509CRL[1];
-							SIALogger.println(3, "Asignamos la CRL al array");
+							SIALogger.println(SIALogger.LEV_DEB, "Asignamos la CRL al array");
 							crls[0] = new X509CRL(isCrl);
 						} finally {
 							try { isCrl.close(); } catch(IOException _e) {}
 						}
 					}catch (java.security.cert.CRLException e){
-						SIALogger.println(3, "NO hay descarga de CRL desde URL: "+e.toString());
+						SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: "+e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());	
 						if (valorAnterior == null )
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 						else 
 							htErrores.put(ocert.getSubjectDN().getName(), valorAnterior+"|"+sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 					}catch (java.io.IOException e){
-						SIALogger.println(3, "NO hay descarga de CRL desde URL: "+e.toString());
+						SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: "+e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());	
 						if (valorAnterior == null )
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 						else 
 							htErrores.put(ocert.getSubjectDN().getName(), valorAnterior+"|"+sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 					}catch (java.lang.RuntimeException e){
-						SIALogger.println(3, "NO hay descarga de CRL desde URL: "+e.toString());
+						SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: "+e.toString());
 						String valorAnterior = (String) htErrores.get(ocert.getSubjectDN().getName());
 						if (valorAnterior != null ){
 							htErrores.put(ocert.getSubjectDN().getName(), valorAnterior+"|"+sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
@@ -601,14 +601,14 @@ if (!esURL && !esLDAPURL && usarLDAP){
 							htErrores.put(ocert.getSubjectDN().getName(), sDistribPoint+"#Error:"+e.getClass().getName()+"_"+(e.getMessage()!=null?e.getMessage():""));
 						}
 					}catch(Exception e){
-						SIALogger.println(3, "Problema de conexion");
+						SIALogger.println(SIALogger.LEV_DEB, "Problema de conexion");
 					}
 				}
 				if (crls != null){
-					SIALogger.println(3, "Disponemos de la CRL");
+					SIALogger.println(SIALogger.LEV_DEB, "Disponemos de la CRL");
 					break;
 				}else{
-					SIALogger.println(3, "Seguimos buscando la CRL en los demÃ¡s 'Distribution Points'.");
+					SIALogger.println(SIALogger.LEV_DEB, "Seguimos buscando la CRL en los demÃ¡s 'Distribution Points'.");
 				}
 			}
 		} catch (SIAException e){
@@ -637,10 +637,10 @@ if (!esURL && !esLDAPURL && usarLDAP){
 			Object o = extEnum.nextElement();
 			
 			if (o != null && o instanceof CRLDistributionPoints) {
-				SIALogger.println(3, "Encunetra crl distribucion");
+				SIALogger.println(SIALogger.LEV_DEB, "Encunetra crl distribucion");
 				Enumeration dpEnum = 
 						((CRLDistributionPoints)o).getDistributionPoints();
-				SIALogger.println(3, "Intenta obtener puntos de distribucion");
+				SIALogger.println(SIALogger.LEV_DEB, "Intenta obtener puntos de distribucion");
 				for(; dpEnum.hasMoreElements();){
 					DistributionPoint dp =
 						(DistributionPoint)dpEnum.nextElement();
@@ -687,14 +687,14 @@ if (!esURL && !esLDAPURL && usarLDAP){
 		if (listaCRLs == null)
 			throw new SIAException("524", "DN: '"+certAComprobar.getSubjectDN().getName()+"'");
 
-		SIALogger.println(3, "Fecha referencia: "+dateRef.toString());		
-		SIALogger.println(3, "Horas de gracia: "+horasAdicionales);
+		SIALogger.println(SIALogger.LEV_DEB, "Fecha referencia: "+dateRef.toString());		
+		SIALogger.println(SIALogger.LEV_DEB, "Horas de gracia: "+horasAdicionales);
 		for (int indiceCRL = 0; indiceCRL < listaCRLs.length
 				&& (indiceCRL == 0 || certValido); indiceCRL++) {
 			java.util.Date proximaActualizacion = listaCRLs[indiceCRL]
 					.getNextUpdate();
 			String fechaCad = proximaActualizacion.toString();
-			SIALogger.println(3, "Fecha caducidad CRL: "+fechaCad);
+			SIALogger.println(SIALogger.LEV_DEB, "Fecha caducidad CRL: "+fechaCad);
 			
 			if(horasAdicionales > 0){
 				if (proximaActualizacion.before(dateRef)){
@@ -702,7 +702,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 					if (proximaActualizacion.before(new java.util.Date (System.currentTimeMillis()-milisegAdicionales)))
 							throw new SIAException("523", "Fecha caducidad CRL: '"+fechaCad+"' DN: '"+certAComprobar.getSubjectDN().getName()+"'");
 						
-					SIALogger.println(3, "La CRL estÃ¡ caducada pero dentro del periodo de gracia.");
+					SIALogger.println(SIALogger.LEV_DEB, "La CRL estÃ¡ caducada pero dentro del periodo de gracia.");
 					
 					if (listaCRLs[indiceCRL].isRevoked(certAComprobar))
 						throw new SIAException("521", "Fecha caducidad CRL: '"+fechaCad+"' DN: '"+certAComprobar.getSubjectDN().getName()+"'");
@@ -861,7 +861,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 			tabla.put("SERIAL_NUMBER",""+x509cert.getSerialNumber().toString(10).toUpperCase());
 			
 			
-			SIALogger.println(3, "Rellena campos de certificado");
+			SIALogger.println(SIALogger.LEV_DEB, "Rellena campos de certificado");
 						
 			if (!bbytearr) {
 				tabla.put("X509",x509cert);
@@ -875,7 +875,7 @@ if (!esURL && !esLDAPURL && usarLDAP){
 			String commonName = SIAUtils.getInterString(subjectDN, "cn=", ",");
 
 			if (commonName!=null && commonName.indexOf(" - NIF ")!=-1){
-				SIALogger.println(3, "El formato corresponde a la alternativa 1." +
+				SIALogger.println(SIALogger.LEV_DEB, "El formato corresponde a la alternativa 1." +
 						" Los datos estÃ¡n en el Common Name del Subject DN");
 				if (commonName.startsWith("NOMBRE ")) {
 					String identidad = SIAUtils.getInterString(commonName, "NOMBRE ", " - NIF ");
@@ -893,16 +893,16 @@ if (!esURL && !esLDAPURL && usarLDAP){
 					tabla.put("NIF",nif);
 				}
 			} else {
-				SIALogger.println(3, "ALTERNATIVA 2");
+				SIALogger.println(SIALogger.LEV_DEB, "ALTERNATIVA 2");
 				if (subjectDN.toLowerCase().indexOf("cn=")!=-1 && subjectDN.toLowerCase().indexOf("sn=")!=-1 &&
 						subjectDN.toLowerCase().indexOf("givenname=")!=-1 && subjectDN.toLowerCase().indexOf("serialnumber=")!=-1){
 					String[]camposDN=subjectDN.split("\\s*,\\s*");
-					SIALogger.println(3, "x509cert.getSubjectDN().getName()->"+x509cert.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "x509cert.getSubjectDN().getName()->"+x509cert.getSubjectDN().getName());
 
 					if (camposDN ==null)
-						SIALogger.println(3, "No puede obtener  dn del certificado");
+						SIALogger.println(SIALogger.LEV_DEB, "No puede obtener  dn del certificado");
 					else{
-						SIALogger.println(3, "camposDN length-->"+camposDN.length);
+						SIALogger.println(SIALogger.LEV_DEB, "camposDN length-->"+camposDN.length);
 					}
 					if (subjectDN.indexOf("1.3.6.1.4.1.18838.1.1=")!=-1){
 						if (camposDN !=null)
@@ -1003,16 +1003,16 @@ public static void paraCAINI(String rutaCert) {
 			try { fisCert.close(); } catch(IOException _e) {}
 		}
 		String nameCA = ocert.getIssuerDN().getName();
-		SIALogger.println(3, "Ruta del certificado: "+ rutaCert);
-		SIALogger.println(3, "Para el certificado con DN: "+ ocert.getSubjectDN().getName());
-		SIALogger.println(3, "El DN de CA a configurar en fichero ini es:");
-		SIALogger.println(3, "["+nameCA+"]");
+		SIALogger.println(SIALogger.LEV_DEB, "Ruta del certificado: "+ rutaCert);
+		SIALogger.println(SIALogger.LEV_DEB, "Para el certificado con DN: "+ ocert.getSubjectDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "El DN de CA a configurar en fichero ini es:");
+		SIALogger.println(SIALogger.LEV_DEB, "["+nameCA+"]");
 	} catch (java.security.cert.CertificateException e) {
-		SIALogger.println(3, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
+		SIALogger.println(SIALogger.LEV_DEB, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
 	} catch (java.io.FileNotFoundException e) {
-		SIALogger.println(3, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
+		SIALogger.println(SIALogger.LEV_DEB, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
 	}catch (java.io.IOException e) {
-		SIALogger.println(3, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
+		SIALogger.println(SIALogger.LEV_DEB, "No se pudo obtener nombre de la CA... Info: "+e.getMessage());
 	}
 }
 }

@@ -118,15 +118,15 @@ public class SIAX509Extend extends SIAX509 {
 		// CACHE DE CONSULTA A REVOCACIONES
 
 		if (cacheRev){
-			SIALogger.println(3,"Cache revocaciones");
+			SIALogger.println(SIALogger.LEV_DEB,"Cache revocaciones");
 			byte[] ocsp= null;
 			if (ocsp==null){
-				SIALogger.println(3,"ocsp ==null");
+				SIALogger.println(SIALogger.LEV_DEB,"ocsp ==null");
 				ocspResponse=s509Ocsp.getOCSPResponse(cert,OCSPUrl,OCSPKeyStore,OCSPKeyStorePwd,OCSPProxy,OCSPPuerto,cOCSPCert,this.getValidaOCSPCert());
 				try{
 
 					if (esServidor){
-						SIALogger.println(3,"pre inserte cert usuario");
+						SIALogger.println(SIALogger.LEV_DEB,"pre inserte cert usuario");
 
 					}
 
@@ -134,18 +134,18 @@ public class SIAX509Extend extends SIAX509 {
 					throw new SIAException("566");
 				}
 			}else{
-				SIALogger.println(3,"ocsp !=null");
+				SIALogger.println(SIALogger.LEV_DEB,"ocsp !=null");
 				try {
-					SIALogger.println(3,"Obtiene ocsp online");
+					SIALogger.println(SIALogger.LEV_DEB,"Obtiene ocsp online");
 					ocspResponse = OCSP.getInstance(OCSPImplements.class.getName(),ocsp);
 				} catch (OCSPException e) {
-					SIALogger.println(3,"OCSP.getInstance error");
+					SIALogger.println(SIALogger.LEV_DEB,"OCSP.getInstance error");
 				} catch (ClassNotFoundException e) {
-					SIALogger.println(3,"OCSP.getInstance error");
+					SIALogger.println(SIALogger.LEV_DEB,"OCSP.getInstance error");
 				} catch (InstantiationException e) {
-					SIALogger.println(3,"OCSP.getInstance error");
+					SIALogger.println(SIALogger.LEV_DEB,"OCSP.getInstance error");
 				} catch (IllegalAccessException e) {
-					SIALogger.println(3,"OCSP.getInstance error");
+					SIALogger.println(SIALogger.LEV_DEB,"OCSP.getInstance error");
 				}
 			}
 		}else{
@@ -154,7 +154,7 @@ public class SIAX509Extend extends SIAX509 {
 			File f= (OCSPUrl == null) ? null : new File(OCSPUrl);
 			if (f != null && f.exists()){
 
-				SIALogger.println(3,"TEST OCSP XADESTEST");
+				SIALogger.println(SIALogger.LEV_DEB,"TEST OCSP XADESTEST");
 
 
 				try {
@@ -162,22 +162,22 @@ public class SIAX509Extend extends SIAX509 {
 				} catch (GestorDocException e) {
 					throw new SIAException(e.getMessage());
 				} catch (OCSPException e) {
-					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
+					SIALogger.println(SIALogger.LEV_DEB,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
 					throw new SIAException(e.getMessage());
 				} catch (ClassNotFoundException e) {
-					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
+					SIALogger.println(SIALogger.LEV_DEB,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
 				} catch (InstantiationException e) {
-					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
+					SIALogger.println(SIALogger.LEV_DEB,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
-					SIALogger.println(3,"ERROR TEST OCSP XADESTEST");
+					SIALogger.println(SIALogger.LEV_DEB,"ERROR TEST OCSP XADESTEST");
 					e.printStackTrace();
 				}
 
 			}else{
-				SIALogger.println(3,"No Cache revocaciones");
+				SIALogger.println(SIALogger.LEV_DEB,"No Cache revocaciones");
 				ocspResponse=s509Ocsp.getOCSPResponse(cert,OCSPUrl,OCSPKeyStore,OCSPKeyStorePwd,OCSPProxy,OCSPPuerto,cOCSPCert,this.getValidaOCSPCert());
 
 			}
@@ -219,7 +219,7 @@ public class SIAX509Extend extends SIAX509 {
 		if ((ordenValidacion=this.getCertValSort())==null)
 			ordenValidacion="1";
 
-		SIALogger.println(3, "ORden de validacion de certificados-->"+ordenValidacion);
+		SIALogger.println(SIALogger.LEV_DEB, "ORden de validacion de certificados-->"+ordenValidacion);
 
 		StringTokenizer tokenizer = new StringTokenizer(ordenValidacion,",");
 
@@ -231,11 +231,11 @@ public class SIAX509Extend extends SIAX509 {
 
 			String token = tokenizer.nextToken();
 
-			SIALogger.println(3, "Token para analizar-->"+ token);
+			SIALogger.println(SIALogger.LEV_DEB, "Token para analizar-->"+ token);
 
 			if ( (token.equals("2")) && (null !=OCSPUrl) ){
 
-				SIALogger.println(3, "Validacion OCSP");
+				SIALogger.println(SIALogger.LEV_DEB, "Validacion OCSP");
 
 				certAct = certParam;
 
@@ -252,22 +252,22 @@ public class SIAX509Extend extends SIAX509 {
 
 					certCATmp = this.getCACertificate(certAct);
 
-					SIALogger.println(3, "BuscaCertificado");
+					SIALogger.println(SIALogger.LEV_DEB, "BuscaCertificado");
 
 					if (certAct.getIssuerDN().equals(certAct.getSubjectDN())){
-						SIALogger.println(3, "Es de una CA ya no se continua ..");
+						SIALogger.println(SIALogger.LEV_DEB, "Es de una CA ya no se continua ..");
 						sigo = false;
 					}
 
-					SIALogger.println(3, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
 					try{
 						certAct.checkValidity();
 					}catch (CertificateNotYetValidException e1){
-						SIALogger.println(3, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn");
+						SIALogger.println(SIALogger.LEV_DEB, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn");
 						e1.printStackTrace();
 						throw (new SIAException("514","No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn"));
 					}catch (CertificateExpiredException e1){
-						SIALogger.println(3, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado");
+						SIALogger.println(SIALogger.LEV_DEB, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado");
 						e1.printStackTrace();
 						throw (new SIAException("515","No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado"));
 					}
@@ -281,7 +281,7 @@ public class SIAX509Extend extends SIAX509 {
 
 
 
-							SIALogger.println(3,"getOCSPResponseCache");
+							SIALogger.println(SIALogger.LEV_DEB,"getOCSPResponseCache");
 							OCSP ocspResponse=	this.getOCSPResponseCache(certAct,certCATmp,cacheRev,sistema,esServidor);
 
 							boolean validarRespuestasOCSP = true;
@@ -299,14 +299,14 @@ public class SIAX509Extend extends SIAX509 {
 
 							if (validarRespuestasOCSP){
 
-								SIALogger.println(3, "Certificado valido o revocado??");
-								SIALogger.println(3, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
-								SIALogger.println(3, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado valido o revocado??");
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
+								SIALogger.println(SIALogger.LEV_DEB, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
 
 								this.validarCertEnListaOCSP(certAct,this.getCACertificate(certAct),new OCSP[] {ocspResponse},null,false);
 
 
-								SIALogger.println(3, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
 
 							}
 
@@ -359,13 +359,13 @@ public class SIAX509Extend extends SIAX509 {
 						sigo = false;
 					}
 					try{
-						SIALogger.println(3, "Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Consulta clr para "+  certAct.getSubjectDN().getName());
 						htCRL=getCRLCache(certAct,certCATmp,cacheRev,sistema);
-						SIALogger.println(3, "End Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "End Consulta clr para "+  certAct.getSubjectDN().getName());
 						vCrls.add(htCRL.get("CRL"));
 						vUrls.add(htCRL.get("URL"));
 					}catch (SIAException e1){
-						SIALogger.println(3, "Error Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Error Consulta clr para "+  certAct.getSubjectDN().getName());
 						if (!tokenizer.hasMoreTokens()){
 							throw e1;
 						}
@@ -423,7 +423,7 @@ public class SIAX509Extend extends SIAX509 {
 		if ((ordenValidacion=this.getCertValSort())==null)
 			ordenValidacion="1";
 
-		SIALogger.println(3, "ORden de validacion de certificados-->"+ordenValidacion);
+		SIALogger.println(SIALogger.LEV_DEB, "ORden de validacion de certificados-->"+ordenValidacion);
 
 		StringTokenizer tokenizer = new StringTokenizer(ordenValidacion,",");
 
@@ -435,7 +435,7 @@ public class SIAX509Extend extends SIAX509 {
 
 			String token = tokenizer.nextToken();
 
-			SIALogger.println(3, "Token para analizar-->"+token);
+			SIALogger.println(SIALogger.LEV_DEB, "Token para analizar-->"+token);
 
 			if ( (token.equals("2")) && (null !=OCSPUrl) ){
 				certAct = certParam;
@@ -449,24 +449,24 @@ public class SIAX509Extend extends SIAX509 {
 
 				while (sigo){
 
-					SIALogger.println(3, "BuscaCertificado");
+					SIALogger.println(SIALogger.LEV_DEB, "BuscaCertificado");
 					certCATmp = this.getCACertificate(certAct);
-					SIALogger.println(3, "End BuscaCertificado");
+					SIALogger.println(SIALogger.LEV_DEB, "End BuscaCertificado");
 
 					if (certAct.getIssuerDN().equals(certAct.getSubjectDN())){
-						SIALogger.println(3, "Es de una CA ya no se continua ..");
+						SIALogger.println(SIALogger.LEV_DEB, "Es de una CA ya no se continua ..");
 						sigo = false;
 					}
 
-					SIALogger.println(3, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
 					try{
 						certAct.checkValidity();
 					}catch (CertificateNotYetValidException e1){
-						SIALogger.println(3, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn");
+						SIALogger.println(SIALogger.LEV_DEB, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn");
 						e1.printStackTrace();
 						throw (new SIAException("514","No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" no es vÃ¡lido aÃºn"));
 					}catch (CertificateExpiredException e1){
-						SIALogger.println(3, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado");
+						SIALogger.println(SIALogger.LEV_DEB, "No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado");
 						e1.printStackTrace();
 						throw (new SIAException("515","No se realiza consulta OCSP para:"+ certAct.getSubjectDN().getName()+" estÃ¡ caducado"));
 					}
@@ -501,14 +501,14 @@ public class SIAX509Extend extends SIAX509 {
 
 							if (validarRespuestasOCSP){
 
-								SIALogger.println(3, "Certificado valido o revocado??");
-								SIALogger.println(3, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
-								SIALogger.println(3, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado valido o revocado??");
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
+								SIALogger.println(SIALogger.LEV_DEB, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
 
 								this.validarCertEnListaOCSP(certAct,this.getCACertificate(certAct),new OCSP[] {ocspResponse},null,false);
 
 
-								SIALogger.println(3, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
+								SIALogger.println(SIALogger.LEV_DEB, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
 							}
 
 							vCrls.add(ocspResponse);
@@ -560,14 +560,14 @@ public class SIAX509Extend extends SIAX509 {
 						sigo = false;
 					}
 					try{
-						SIALogger.println(3, "Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Consulta clr para "+  certAct.getSubjectDN().getName());
 						htCRL=getCRLAndURL(certAct);
-						SIALogger.println(3, "End Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "End Consulta clr para "+  certAct.getSubjectDN().getName());
 						vCrls.add(htCRL.get("CRL"));
 						vUrls.add(htCRL.get("URL"));
 					}catch (SIAException e1){
 
-						SIALogger.println(3, "Error Consulta clr para "+  certAct.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Error Consulta clr para "+  certAct.getSubjectDN().getName());
 						if (!tokenizer.hasMoreTokens()){
 							throw e1;
 						}
@@ -639,7 +639,7 @@ public class SIAX509Extend extends SIAX509 {
 			}
 			if ( null !=OCSPUrl){
 
-				SIALogger.println(3, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
+				SIALogger.println(SIALogger.LEV_DEB, "Realiza consulta OCSP para:"+certAct.getSubjectDN().getName());
 
 				SIAX509ExtendOCSP s509Ocsp = new SIAX509ExtendOCSP(cAsIni);
 
@@ -663,15 +663,15 @@ public class SIAX509Extend extends SIAX509 {
 				if (validarRespuestasOCSP){
 					try {
 
-						SIALogger.println(3, "Certificado valido o revocado??");
-						SIALogger.println(3, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
-						SIALogger.println(3, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Certificado valido o revocado??");
+						SIALogger.println(SIALogger.LEV_DEB, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
+						SIALogger.println(SIALogger.LEV_DEB, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
 
 						this.validarCertEnListaOCSP(certAct,this.getCACertificate(certAct),new OCSP[] {ocspResponse},null,false);
 
 
 
-						SIALogger.println(3, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
+						SIALogger.println(SIALogger.LEV_DEB, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
 					}
 					catch (SIAException e){
 						if (!"510".equals(e.getErrorCode()))
@@ -747,16 +747,16 @@ public class SIAX509Extend extends SIAX509 {
 
 			certCATmp = this.getCACertificate(certAct);
 
-			SIALogger.println(3, "El certificado issuer es->"+ certAct.getIssuerDN());
-			SIALogger.println(3, "El certificado es->"+ certAct.getSubjectDN());
-			SIALogger.println(3, "El certificado issuer CA es->"+ certCATmp.getIssuerDN());
-			SIALogger.println(3, "El certificado CA es->"+ certCATmp.getSubjectDN());
+			SIALogger.println(SIALogger.LEV_DEB, "El certificado issuer es->"+ certAct.getIssuerDN());
+			SIALogger.println(SIALogger.LEV_DEB, "El certificado es->"+ certAct.getSubjectDN());
+			SIALogger.println(SIALogger.LEV_DEB, "El certificado issuer CA es->"+ certCATmp.getIssuerDN());
+			SIALogger.println(SIALogger.LEV_DEB, "El certificado CA es->"+ certCATmp.getSubjectDN());
 
 			if (certAct.getIssuerDN().equals(certAct.getSubjectDN())){
-				SIALogger.println(3, "El certificado es una CA");
+				SIALogger.println(SIALogger.LEV_DEB, "El certificado es una CA");
 				sigo = false;
 				if ( null !=OCSPUrl){
-					SIALogger.println(3, "Realiza consulta OCSP para:"+certParam.getSubjectDN().getName());
+					SIALogger.println(SIALogger.LEV_DEB, "Realiza consulta OCSP para:"+certParam.getSubjectDN().getName());
 
 					SIAX509ExtendOCSP s509Ocsp = new SIAX509ExtendOCSP(cAsIni);
 					OCSP ocspResponse=s509Ocsp.getOCSPResponse(certParam,OCSPUrl,OCSPKeyStore,OCSPKeyStorePwd,OCSPProxy,OCSPPuerto,cOCSPCert,this.getValidaOCSPCert());
@@ -779,15 +779,15 @@ public class SIAX509Extend extends SIAX509 {
 					if (validarRespuestasOCSP){
 						try {
 
-							SIALogger.println(3, "Certificado valido o revocado??");
-							SIALogger.println(3, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
-							SIALogger.println(3, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
+							SIALogger.println(SIALogger.LEV_DEB, "Certificado valido o revocado??");
+							SIALogger.println(SIALogger.LEV_DEB, "Certificado a comprobar->"+certParam.getSubjectDN().getName());
+							SIALogger.println(SIALogger.LEV_DEB, "Ca del Certificado a comprobar->"+this.getCACertificate(certParam).getSubjectDN().getName());
 
 							this.validarCertEnListaOCSP(certParam,this.getCACertificate(certParam),new OCSP[] {ocspResponse},null,false);
 
 
 
-							SIALogger.println(3, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
+							SIALogger.println(SIALogger.LEV_DEB, "Certificado estÃ¡ en respuesta OCSP y aparece como NO REVOCADO");
 						}
 						catch (SIAException e){
 							if (!"510".equals(e.getErrorCode()))
@@ -884,10 +884,10 @@ public class SIAX509Extend extends SIAX509 {
 
 
 		// Mostrar la información obtenida sobre los servidores LDAP.
-		SIALogger.println(3, "subject-->"+ocert.getIssuerDN().getName());
-		SIALogger.println(3, "ip-->"+sIPDirectorio);
-		SIALogger.println(3, "usuarioLDAP-->"+usuarioLDAP);
-		SIALogger.println(3, "contraseLDAP-->"+(contraseLDAP != null ? "********" : null));
+		SIALogger.println(SIALogger.LEV_DEB, "subject-->"+ocert.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "ip-->"+sIPDirectorio);
+		SIALogger.println(SIALogger.LEV_DEB, "usuarioLDAP-->"+usuarioLDAP);
+		SIALogger.println(SIALogger.LEV_DEB, "contraseLDAP-->"+(contraseLDAP != null ? "********" : null));
 
 
 		X509CRL[] crls = null;
@@ -904,7 +904,7 @@ public class SIAX509Extend extends SIAX509 {
 		    // Si no tenemos ningún distribution point
 		    // No podemos continuar con la petición de CRL.
 		    if (vDistribPoint == null || vDistribPoint.size() <= 0) {
-				SIALogger.println(3, "- No se puede obtener 'distribution point'.");
+				SIALogger.println(SIALogger.LEV_DEB, "- No se puede obtener 'distribution point'.");
 				throw new SIAException("525", "DN: '" + ocert.getSubjectDN().getName() + "'");
 		    }
 
@@ -912,28 +912,28 @@ public class SIAX509Extend extends SIAX509 {
 		    while (icdp < limite) {
 		     	// Obtenemos el 'distribution point' y lo tratamos
 		    	sDistribPoint = (String) vDistribPoint.get(icdp);
-		    	SIALogger.println(3, "Intentamos descarga de CRL con 'Distribution point': '" + sDistribPoint + "'");
+		    	SIALogger.println(SIALogger.LEV_DEB, "Intentamos descarga de CRL con 'Distribution point': '" + sDistribPoint + "'");
 
 		    	boolean esURL = false;
 		 	        boolean esLDAPURL = false;
 		 	        try {
 		 	            new URL(sDistribPoint);
-		 	            SIALogger.println(3, "- El 'distribution point' instancia una 'URL HTTP'... ");
+		 	            SIALogger.println(SIALogger.LEV_DEB, "- El 'distribution point' instancia una 'URL HTTP'... ");
 		 	            esURL = true;
 		 	        } catch (MalformedURLException e) {
-		 	            SIALogger.println(3, "El 'distribution point' NO instancia una 'URL HTTP'. Da una excepciÃ³n: " + e.toString());
-		 	            SIALogger.println(3, "- El 'distribution point' instancia una 'URL LDAP'... ");
+		 	            SIALogger.println(SIALogger.LEV_DEB, "El 'distribution point' NO instancia una 'URL HTTP'. Da una excepciÃ³n: " + e.toString());
+		 	            SIALogger.println(SIALogger.LEV_DEB, "- El 'distribution point' instancia una 'URL LDAP'... ");
 		 	            // Un nombre de directorio (no URL) se busca como entrada en el LDAP configurado
 		 	            esLDAPURL = sDistribPoint.regionMatches(true, 0, "ldap:", 0, 5);
 		 	        }
 
 
 		 	       if (!esURL && !esLDAPURL && usarLDAP) {
-		 	            SIALogger.println(3, "NO es una URL LDAP ni HTTP; probamos con una entrada en LDAP.");
+		 	            SIALogger.println(SIALogger.LEV_DEB, "NO es una URL LDAP ni HTTP; probamos con una entrada en LDAP.");
 
 				  	 	    // Usamos el SDK de Entrust
 		 	        	  	JNDIDirectory dir;
-		 	        	 SIALogger.println(3, "- ConexiÃ³n al directorio: " + sIPDirectorio + " " +iPuertoDirectorio);
+		 	        	 SIALogger.println(SIALogger.LEV_DEB, "- ConexiÃ³n al directorio: " + sIPDirectorio + " " +iPuertoDirectorio);
 		 	            try {
 							dir = new JNDIDirectory(sIPDirectorio, iPuertoDirectorio);
 
@@ -942,7 +942,7 @@ public class SIAX509Extend extends SIAX509 {
 									SecureStringBuffer password = new SecureStringBuffer(contraseLDAP.toString());
 									dir.setAuthentication("simple", user, password);
 
-									SIALogger.println(3, "Timeout 10 segundos");
+									SIALogger.println(SIALogger.LEV_DEB, "Timeout 10 segundos");
 									int tiempoEspera = 10000;
 									dir.setConnectionTimeout(tiempoEspera);
 
@@ -950,20 +950,20 @@ public class SIAX509Extend extends SIAX509 {
 
 									if (!dir.isAvailable()) {
 											// Algún problema con la conexión al servidor LDAP
-											SIALogger.println(3, "ERROR al conectar con LDAP " + sIPDirectorio + ":" + iPuertoDirectorio + ". Usuario = " + user);
+											SIALogger.println(SIALogger.LEV_DEB, "ERROR al conectar con LDAP " + sIPDirectorio + ":" + iPuertoDirectorio + ". Usuario = " + user);
 											throw new SIAException("530", "IP:" + sIPDirectorio + ":" + iPuertoDirectorio + ". Usuario = " + user);
 									}
-									SIALogger.println(3, "Conectados con LDAP. Usuario = " + user);
+									SIALogger.println(SIALogger.LEV_DEB, "Conectados con LDAP. Usuario = " + user);
 							}
 							int tiempoEspera=8000;
 							dir.setConnectionTimeout(tiempoEspera);
 							// Obtenemos las CRLs del directorio
 		  	  	        	crls = dir.getCRLs(sDistribPoint, false);
-							SIALogger.println(3, "- Se han descargado las CRLÂ´s de Directorio LDAP ...");
+							SIALogger.println(SIALogger.LEV_DEB, "- Se han descargado las CRLÂ´s de Directorio LDAP ...");
 						} catch (SIAException e) {
 							throw e;
 						} catch (CRLException e) {
-							SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
+							SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
 
 			           	  	// Guardamos el error producido para este 'distribution point'
 			 	            String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
@@ -972,7 +972,7 @@ public class SIAX509Extend extends SIAX509 {
 			 	            else
 			 	            	htErrores.put(ocert.getSubjectDN().getName(), valor_anterior + "|" + sDistribPoint + "#Error:" + e.getClass().getName() + "_" + e.getMessage());
 						} catch (NamingException e) {
-			           	 		SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
+			           	 		SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
 			           	 	// Guardamos el error producido para este 'distribution point'
 			 	            String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 			 	            if (valor_anterior == null)
@@ -980,7 +980,7 @@ public class SIAX509Extend extends SIAX509 {
 			 	            else
 			 	            	htErrores.put(ocert.getSubjectDN().getName(), valor_anterior + "|" + sDistribPoint + "#Error:" + e.getClass().getName() + "_" + e.getMessage());
 						} catch (RuntimeException e) {
-	           	 		SIALogger.println(1, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
+	           	 		SIALogger.println(SIALogger.LEV_ERR, "Error en la conexiÃ³n al LDAP: '" + e.toString() + "'");
 	           	 	// Guardamos el error producido para este 'distribution point'
 	 	            String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 	 	            if (valor_anterior == null)
@@ -991,14 +991,14 @@ public class SIAX509Extend extends SIAX509 {
 					} else if (esLDAPURL) {
 
 						try {
-							SIALogger.println(3, "- ConexiÃ³n a LDAPURL: " + sDistribPoint);
+							SIALogger.println(SIALogger.LEV_DEB, "- ConexiÃ³n a LDAPURL: " + sDistribPoint);
 							com.sun.jndi.ldap.LdapURL ldapURL = new com.sun.jndi.ldap.LdapURL(sDistribPoint);
 							JNDIDirectory dir = new JNDIDirectory(ldapURL.getHost(), ldapURL.getPort() == -1 ? 389 : ldapURL.getPort());
 							dir.setConnectionTimeout(8000);
 							crls = dir.getCRLs(ldapURL.getDN(), ldapURL.getAttributes() != null && ldapURL.getAttributes().regionMatches(true, 0, "authorityRevocationList", 0, 23));
-							SIALogger.println(3, "- Se han descargado las CRLÂ´s de LDAPURL ...");
+							SIALogger.println(SIALogger.LEV_DEB, "- Se han descargado las CRLÂ´s de LDAPURL ...");
 						} catch (RuntimeException | NamingException | CRLException e) {
-	           				SIALogger.println(3, "NO hay descarga de CRL desde LDAPConnection: " + e.toString());
+	           				SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde LDAPConnection: " + e.toString());
 	           			 	// Guardamos el error producido para este 'distribution point'
 		 	            	String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 		 	            	if (valor_anterior == null)
@@ -1008,11 +1008,11 @@ public class SIAX509Extend extends SIAX509 {
 						}
 					} else if (esURL) {
 						try {
-							SIALogger.println(3, "- ConexiÃ³n a URL: " + sDistribPoint);
+							SIALogger.println(SIALogger.LEV_DEB, "- ConexiÃ³n a URL: " + sDistribPoint);
 							URL verCrl = new URL(sDistribPoint);
 							InputStream isCrl = verCrl.openStream();
 							crls = new X509CRL[1];
-							SIALogger.println(3, "- Asignamos la CRL al array");
+							SIALogger.println(SIALogger.LEV_DEB, "- Asignamos la CRL al array");
 							try {
 								crls[0] = new X509CRL(isCrl);
 							} finally {
@@ -1020,7 +1020,7 @@ public class SIAX509Extend extends SIAX509 {
 							}
 
 						} catch (CRLException e) {
-							SIALogger.println(3, "NO hay descarga de CRL desde URL: " + e.toString());
+							SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: " + e.toString());
 			           	 	// Guardamos el error producido para este 'distribution point'
 				 	            String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 				 	            if (valor_anterior == null)
@@ -1028,7 +1028,7 @@ public class SIAX509Extend extends SIAX509 {
 				 	            else
 				 	            	htErrores.put(ocert.getSubjectDN().getName(), valor_anterior + "|" + sDistribPoint + "#Error:" + e.getClass().getName() + "_" + e.getMessage());
 						} catch (IOException e) {
-		           				SIALogger.println(3, "NO hay descarga de CRL desde URL: " + e.toString());
+		           				SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: " + e.toString());
 		           			 	// Guardamos el error producido para este 'distribution point'
 		 	            	String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 		 	            	if (valor_anterior == null)
@@ -1036,7 +1036,7 @@ public class SIAX509Extend extends SIAX509 {
 		 	            	else
 		 	            		htErrores.put(ocert.getSubjectDN().getName(), valor_anterior + "|" + sDistribPoint + "#Error:" + e.getClass().getName() + "_" + e.getMessage());
 						} catch (RuntimeException e) {
-		           				SIALogger.println(3, "NO hay descarga de CRL desde URL: " + e.toString());
+		           				SIALogger.println(SIALogger.LEV_DEB, "NO hay descarga de CRL desde URL: " + e.toString());
 		           			 	// Guardamos el error producido para este 'distribution point'
 		         	           	String valor_anterior =(String) htErrores.get(ocert.getSubjectDN().getName());
 		         	           	if (valor_anterior == null)
@@ -1060,12 +1060,12 @@ public class SIAX509Extend extends SIAX509 {
 					 * alguna CRL que no esté caducada.
 					 */
 					if ((crls != null) && (crlEnPeriodoDeValidez)) {
-						SIALogger.println(3, "- Disponemos de la CRL");
+						SIALogger.println(SIALogger.LEV_DEB, "- Disponemos de la CRL");
 						encontradaCRLCaducada = false;
 						break;
 					}
 					// Si no se encontró la CRL seguimos buscándola en los 'Distribution Points'.
-					SIALogger.println(3, "- Seguimos buscando la CRL en los demÃ¡s 'Distribution Points'.");
+					SIALogger.println(SIALogger.LEV_DEB, "- Seguimos buscando la CRL en los demÃ¡s 'Distribution Points'.");
 					icdp++;
 				} // [ FIN DEL WHILE ] Iteramos en busca de las CRLs para cada 'Distribution Point'.
 			} catch (SIAException e) {
@@ -1377,7 +1377,7 @@ public class SIAX509Extend extends SIAX509 {
 			throw(new SIAException("524","DN: '" + certAComprobar.getSubjectDN().getName() + "'"));
 		}
 
-		SIALogger.println(3, "Fecha referencia: " + dateRef.toString());
+		SIALogger.println(SIALogger.LEV_DEB, "Fecha referencia: " + dateRef.toString());
 
 		for ( int indiceCRL = 0 ; indiceCRL < listaCRLs.length ; indiceCRL ++) {
 
@@ -1385,26 +1385,26 @@ public class SIAX509Extend extends SIAX509 {
 			boolean crlTratadaCaducada = proximaActualizacion.before(dateRef);
 			algunaCRLCaducada = algunaCRLCaducada || crlTratadaCaducada;
 			String fechaCad = proximaActualizacion.toString();
-			SIALogger.println(3,"Fecha caducidad CRL: "+ fechaCad);
+			SIALogger.println(SIALogger.LEV_DEB,"Fecha caducidad CRL: "+ fechaCad);
 
 			// Puesto que contemplamos la opción de periodo de gracia
 			// podemos usar la CRL (aunque esté caducada) si estamos dentro del periodo.
 			// Un periodo de gracia de -1 acepta siempre la CRL caducada.
 			boolean crlCaducPeroValidEnGracia = true;
 
-			SIALogger.println(3,"Periodo de gracia llega hasta: "+ new Date(proximaActualizacion.getTime()+milisegAdicionales));
+			SIALogger.println(SIALogger.LEV_DEB,"Periodo de gracia llega hasta: "+ new Date(proximaActualizacion.getTime()+milisegAdicionales));
 
 			if (crlTratadaCaducada) {
 				if (horasAdicionales != -1) {
 					if ((horasAdicionales > 0) && (new Date(proximaActualizacion.getTime()+milisegAdicionales).after(dateRef))) {
-						SIALogger.println(3,"La CRL no estÃ¡ caducada o la aceptamos al aplicar el periodo de gracia.");
+						SIALogger.println(SIALogger.LEV_DEB,"La CRL no estÃ¡ caducada o la aceptamos al aplicar el periodo de gracia.");
 						crlCaducPeroValidEnGracia = true;
 					} else {
-						SIALogger.println(3,"CRL caducada.");
+						SIALogger.println(SIALogger.LEV_DEB,"CRL caducada.");
 						crlCaducPeroValidEnGracia = false;
 					}
 				} else {
-					SIALogger.println(3,"La CRL no estÃ¡ caducada o la aceptamos al aplicar el periodo de gracia.");
+					SIALogger.println(SIALogger.LEV_DEB,"La CRL no estÃ¡ caducada o la aceptamos al aplicar el periodo de gracia.");
 					crlCaducPeroValidEnGracia = true;
 				}
 			}
@@ -1416,21 +1416,21 @@ public class SIAX509Extend extends SIAX509 {
 
 				if (rCert!=null) {
 					Date fechaRevocacion = rCert.getRevocationDate();
-					SIALogger.println(3,"Fecha en la que fuÃ© revocado: "+ fechaRevocacion);
+					SIALogger.println(SIALogger.LEV_DEB,"Fecha en la que fuÃ© revocado: "+ fechaRevocacion);
 
 					if ( (fechaRevocacion.before(dateRef))) {
-						SIALogger.println(3,"Certificado revocado antes de la fecha de referencia.");
+						SIALogger.println(SIALogger.LEV_DEB,"Certificado revocado antes de la fecha de referencia.");
 						// Si la CRL contenía el certificado podemos usar en periodo de gracia para lanzar
 						// una excepción de comprobación correcta en periodo de gracia. En cualquier otro caso
 						// lanzaremos la excepción de revocación con error 510.
 						if (crlTratadaCaducada) {
 							if (crlCaducPeroValidEnGracia) {
-								SIALogger.println(3,"Certificado revocado usando CRL en periodo de gracia. Fecha caducidad CRL: '" +
+								SIALogger.println(SIALogger.LEV_DEB,"Certificado revocado usando CRL en periodo de gracia. Fecha caducidad CRL: '" +
 									fechaCad + "' DN: '" + certAComprobar.getSubjectDN().getName() + "'");
 								throw(new SIAException("521","Fecha caducidad CRL: '" +
 									fechaCad + "' DN: '" + certAComprobar.getSubjectDN().getName() + "'"));
 							} else {
-								SIALogger.println(3,"CRL Caducada [" + fechaCad +"] (usando, si es mayor que 0, periodo de gracia (horas)) = " + horasAdicionales);
+								SIALogger.println(SIALogger.LEV_DEB,"CRL Caducada [" + fechaCad +"] (usando, si es mayor que 0, periodo de gracia (horas)) = " + horasAdicionales);
 								throw (new SIAException("523","Fecha caducidad CRL: '" + fechaCad +
 									"' DN: '" + certAComprobar.getSubjectDN().getName() + "'"));
 							}
@@ -1452,7 +1452,7 @@ public class SIAX509Extend extends SIAX509 {
 						);
 						listaErroresCRLs.add(excepcion);
 					} else {
-						SIALogger.println(3,"CRL Caducada [" + fechaCad +"] (usando, si es mayor que 0, periodo de gracia (horas)) = " + horasAdicionales);
+						SIALogger.println(SIALogger.LEV_DEB,"CRL Caducada [" + fechaCad +"] (usando, si es mayor que 0, periodo de gracia (horas)) = " + horasAdicionales);
 						SIAException excepcion = new SIAException(
 										"523","Fecha caducidad CRL: '" + fechaCad + "' DN: '" + certAComprobar.getSubjectDN().getName() + "'"
 						);
@@ -1463,13 +1463,13 @@ public class SIAX509Extend extends SIAX509 {
 		}
 
 		if(listaErroresCRLs.size() ==0){
-			SIALogger.println(3,"El certificado " + certAComprobar.getSubjectDN().getName()+" ["+ certAComprobar.getSerialNumber()
+			SIALogger.println(SIALogger.LEV_DEB,"El certificado " + certAComprobar.getSubjectDN().getName()+" ["+ certAComprobar.getSerialNumber()
 						+ "] no aparece como revocado en la/s CRL/s");
 			return true;
 		}else{
 			for (int i=0;i<listaErroresCRLs.size();i++){
 				SIAException excCRL = (SIAException)listaErroresCRLs.elementAt(i);
-				SIALogger.println(3,"Certificado no revocado pero CRLs caducadas o en periodo de gracia... --> "
+				SIALogger.println(SIALogger.LEV_DEB,"Certificado no revocado pero CRLs caducadas o en periodo de gracia... --> "
 								+ excCRL.getErrorCode() + " - " + excCRL.getDescription());
 			}
 			throw (SIAException)listaErroresCRLs.elementAt(0);
@@ -1495,8 +1495,8 @@ public class SIAX509Extend extends SIAX509 {
 		 */
 		X509Certificate certCA = null;
 
-		SIALogger.println(3, "");
-		SIALogger.println(2, "Verificando emisiÃ³n de certificado con SubjectDN: " +
+		SIALogger.println(SIALogger.LEV_DEB, "");
+		SIALogger.println(SIALogger.LEV_INF, "Verificando emisiÃ³n de certificado con SubjectDN: " +
 					certificate.getSubjectDN().getName());
 
 		X509CRL[] crlsActCert = null;
@@ -1506,7 +1506,7 @@ public class SIAX509Extend extends SIAX509 {
 				 * Obtenemos el certificado de la CA del repositorio local.*/
 				certCA = this.getCACertificate(certificate);
 
-				SIALogger.println(3, "Verificando certificado contra CA: "+certCA.getSubjectDN().getName());
+				SIALogger.println(SIALogger.LEV_DEB, "Verificando certificado contra CA: "+certCA.getSubjectDN().getName());
 
 				// Usaremos el provider de BouncyCastle para la verificación
 		    	Security.addProvider(new BouncyCastleProvider());
@@ -1529,7 +1529,7 @@ public class SIAX509Extend extends SIAX509 {
 				if (dateValidity!=null)
 					this.checkValidity(certificate, dateValidity);
 
-				SIALogger.println(3, "ORden de validacion de certificados-->"+ordenValidacion);
+				SIALogger.println(SIALogger.LEV_DEB, "ORden de validacion de certificados-->"+ordenValidacion);
 
 				StringTokenizer tokenizer = new StringTokenizer(ordenValidacion,",");
 
@@ -1541,11 +1541,11 @@ public class SIAX509Extend extends SIAX509 {
 				while ( (tokenizer.hasMoreTokens()) && (!finValidacion) ) {
 					String token = tokenizer.nextToken();
 
-					SIALogger.println(3, "Token para analizar-->"+token);
+					SIALogger.println(SIALogger.LEV_DEB, "Token para analizar-->"+token);
 
 					if ( token.equals("2") ){
 						// Valida a traves de OCSP
-						SIALogger.println(3, "Validacion por OCSP");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion por OCSP");
 
 						try{
 							if ( null == distribution)
@@ -1564,7 +1564,7 @@ public class SIAX509Extend extends SIAX509 {
 							try{
 								s509Ocsp.verifyOCSPRevocation (certificate, dateValidity);
 								// Si hasta aquí no llega es que se lanzo alguna excepcion
-								SIALogger.println(3, "el certificado es vÃ¡lido");
+								SIALogger.println(SIALogger.LEV_DEB, "el certificado es vÃ¡lido");
 								revocado = false;
 								finValidacion = true;
 							}
@@ -1633,11 +1633,11 @@ public class SIAX509Extend extends SIAX509 {
 					else if ( token.equals("1") ){
 
 						// Valida a traves de CDP
-						SIALogger.println(3, "Validacion por CDP");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion por CDP");
 
-						SIALogger.println(3, "Se usarÃ¡n CRLs para la validaciÃ³n del estado de revocaciÃ³n.");
+						SIALogger.println(SIALogger.LEV_DEB, "Se usarÃ¡n CRLs para la validaciÃ³n del estado de revocaciÃ³n.");
 
-						SIALogger.println(3, "Obtenemos la CRL correspondiente.");
+						SIALogger.println(SIALogger.LEV_DEB, "Obtenemos la CRL correspondiente.");
 						try{
 							if (crlsActCert == null)
 								crlsActCert = this.getCRL(certificate);
@@ -1665,13 +1665,13 @@ public class SIAX509Extend extends SIAX509 {
 						if (obtieneDistribution){
 
 							// Teniendo la/s CRL/s mediante el metodo anterior, lo que hacemos es:
-							SIALogger.println(3, "Verificamos que las CRLs estÃ¡n firmadas por la CA.");
+							SIALogger.println(SIALogger.LEV_DEB, "Verificamos que las CRLs estÃ¡n firmadas por la CA.");
 							for (int ii =0 ; ii < crlsActCert.length;ii++){
 								try{
 									crlsActCert[ii].verify(certCA.getPublicKey(), "BC");
 								}
 								catch (CRLException e){
-									SIALogger.println(3, "Error al comprobar que Las CRLs estÃ¡n firmadas por la CA.");
+									SIALogger.println(SIALogger.LEV_DEB, "Error al comprobar que Las CRLs estÃ¡n firmadas por la CA.");
 									obtieneDistribution=false;
 									if (!tokenizer.hasMoreTokens())
 										throw new SIAException(e,"527");
@@ -1683,7 +1683,7 @@ public class SIAX509Extend extends SIAX509 {
 							if (!obtieneDistribution)
 								continue;
 
-							SIALogger.println(3, "Las CRLs estÃ¡n firmadas por la CA.");
+							SIALogger.println(SIALogger.LEV_DEB, "Las CRLs estÃ¡n firmadas por la CA.");
 
 							try{
 
@@ -1691,7 +1691,7 @@ public class SIAX509Extend extends SIAX509 {
 								 * Lanza la excepción 510, cuando se certifica que se encuentra revocado
 								 * o 524 al no disponer de CRLs
 								 */
-								SIALogger.println(3, "Comprobacion de que certificado no esta en crls.");
+								SIALogger.println(SIALogger.LEV_DEB, "Comprobacion de que certificado no esta en crls.");
 								revocado = !(this.certIsNotInCRL(certificate, crlsActCert,dateValidity));
 
 								finValidacion = !revocado;
@@ -1716,10 +1716,10 @@ public class SIAX509Extend extends SIAX509 {
 							}
 
 						}
-						SIALogger.println(3, "El certificado no se encuentra en la CRL.");
+						SIALogger.println(SIALogger.LEV_DEB, "El certificado no se encuentra en la CRL.");
 					}
 					else{
-						SIALogger.println(3, "Validacion desconocida");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion desconocida");
 						continue;
 					}
 				}
@@ -1737,10 +1737,10 @@ public class SIAX509Extend extends SIAX509 {
 							)
 				){
 
-					SIALogger.println(3, "Comprobando la cadena de certificaciÃ³n.");
+					SIALogger.println(SIALogger.LEV_DEB, "Comprobando la cadena de certificaciÃ³n.");
 
 					if (this.numCertVerifications >= 30) {
-						SIALogger.println(1, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
+						SIALogger.println(SIALogger.LEV_ERR, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
 						throw(new SIAException("513"));
 					}
 					this.numCertVerifications++;
@@ -1748,7 +1748,7 @@ public class SIAX509Extend extends SIAX509 {
 					this.verifyChainWithCRLs(certCA, dateValidity);
 				}
 				else
-					SIALogger.println(3, "Comprobada toda la cadena de certificaciÃ³n.");
+					SIALogger.println(SIALogger.LEV_DEB, "Comprobada toda la cadena de certificaciÃ³n.");
 
 		}
 		// 510. Certificado revocado.
@@ -1821,8 +1821,8 @@ public class SIAX509Extend extends SIAX509 {
 		 */
 		X509Certificate certCA = null;
 
-		SIALogger.println(3, "");
-		SIALogger.println(2, "Verificando emisiÃ³n de certificado con SubjectDN: " +
+		SIALogger.println(SIALogger.LEV_DEB, "");
+		SIALogger.println(SIALogger.LEV_INF, "Verificando emisiÃ³n de certificado con SubjectDN: " +
 					certificate.getSubjectDN().getName());
 
 		X509CRL[] crlsActCert = null;
@@ -1832,7 +1832,7 @@ public class SIAX509Extend extends SIAX509 {
 				 * Obtenemos el certificado de la CA del repositorio local.*/
 				certCA = this.getCACertificate(certificate,crypto);
 
-				SIALogger.println(3, "Verificando certificado contra CA: "+certCA.getSubjectDN().getName());
+				SIALogger.println(SIALogger.LEV_DEB, "Verificando certificado contra CA: "+certCA.getSubjectDN().getName());
 
 				// Usaremos el provider de BouncyCastle para la verificación
 		    	Security.addProvider(new BouncyCastleProvider());
@@ -1861,7 +1861,7 @@ public class SIAX509Extend extends SIAX509 {
 				if (dateValidity!=null)
 					this.checkValidity(certificate,dateValidity);
 
-				SIALogger.println(3, "ORden de validacion de certificados-->"+ordenValidacion);
+				SIALogger.println(SIALogger.LEV_DEB, "ORden de validacion de certificados-->"+ordenValidacion);
 
 				StringTokenizer tokenizer = new StringTokenizer(ordenValidacion,",");
 
@@ -1877,11 +1877,11 @@ public class SIAX509Extend extends SIAX509 {
 				while ( (tokenizer.hasMoreTokens()) && (!finValidacion) ) {
 					token = tokenizer.nextToken();
 
-					SIALogger.println(3, "Token para analizar-->"+token);
+					SIALogger.println(SIALogger.LEV_DEB, "Token para analizar-->"+token);
 
 					if ( token.equals("2") ){
 						// Valida a traves de OCSP
-						SIALogger.println(3, "Validacion por OCSP");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion por OCSP");
 
 						try{
 							if ( null == distribution){
@@ -1903,7 +1903,7 @@ public class SIAX509Extend extends SIAX509 {
 							try{
 								s509Ocsp.verifyOCSPRevocation (certificate, dateValidity,crypto,sistema,cacheRev,esServidor);
 								// Si hasta aquí no llega es que se lanzo alguna excepcion
-								SIALogger.println(3, "el certificado es vÃ¡lido");
+								SIALogger.println(SIALogger.LEV_DEB, "el certificado es vÃ¡lido");
 								revocado = false;
 								finValidacion = true;
 							}
@@ -1972,11 +1972,11 @@ public class SIAX509Extend extends SIAX509 {
 					else if ( token.equals("1") ){
 
 						// Valida a traves de CDP
-						SIALogger.println(3, "Validacion por CDP");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion por CDP");
 
-						SIALogger.println(3, "Se usarÃ¡n CRLs para la validaciÃ³n del estado de revocaciÃ³n.");
+						SIALogger.println(SIALogger.LEV_DEB, "Se usarÃ¡n CRLs para la validaciÃ³n del estado de revocaciÃ³n.");
 
-						SIALogger.println(3, "Obtenemos la CRL correspondiente.");
+						SIALogger.println(SIALogger.LEV_DEB, "Obtenemos la CRL correspondiente.");
 						try{
 							if (crlsActCert == null){
 								Hashtable table = this.getCRLCache(certificate,certCA,cacheRev,sistema);
@@ -2007,13 +2007,13 @@ public class SIAX509Extend extends SIAX509 {
 						if (obtieneDistribution){
 
 							// Teniendo la/s CRL/s mediante el metodo anterior, lo que hacemos es:
-							SIALogger.println(3, "Verificamos que las CRLs estÃ¡n firmadas por la CA.");
+							SIALogger.println(SIALogger.LEV_DEB, "Verificamos que las CRLs estÃ¡n firmadas por la CA.");
 							for (int ii =0 ; ii < crlsActCert.length;ii++){
 								try{
 									crlsActCert[ii].verify(certCA.getPublicKey(), "BC");
 								}
 								catch (CRLException e){
-									SIALogger.println(3, "Error al comprobar que Las CRLs estÃ¡n firmadas por la CA.");
+									SIALogger.println(SIALogger.LEV_DEB, "Error al comprobar que Las CRLs estÃ¡n firmadas por la CA.");
 									obtieneDistribution=false;
 									if (!tokenizer.hasMoreTokens())
 										throw new SIAException(e,"527");
@@ -2025,7 +2025,7 @@ public class SIAX509Extend extends SIAX509 {
 							if (!obtieneDistribution)
 								continue;
 
-							SIALogger.println(3, "Las CRLs estÃ¡n firmadas por la CA.");
+							SIALogger.println(SIALogger.LEV_DEB, "Las CRLs estÃ¡n firmadas por la CA.");
 
 							try{
 
@@ -2033,7 +2033,7 @@ public class SIAX509Extend extends SIAX509 {
 								 * Lanza la excepción 510, cuando se certifica que se encuentra revocado
 								 * o 524 al no disponer de CRLs
 								 */
-								SIALogger.println(3, "Comprobacion de que certificado no esta en crls.");
+								SIALogger.println(SIALogger.LEV_DEB, "Comprobacion de que certificado no esta en crls.");
 								revocado = !(this.certIsNotInCRL(certificate, crlsActCert,dateValidity));
 
 								finValidacion = !revocado;
@@ -2058,14 +2058,14 @@ public class SIAX509Extend extends SIAX509 {
 							}
 
 						}
-						SIALogger.println(3, "El certificado no se encuentra en la CRL.");
+						SIALogger.println(SIALogger.LEV_DEB, "El certificado no se encuentra en la CRL.");
 					}
 					else{
-						SIALogger.println(3, "Validacion desconocida");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion desconocida");
 						continue;
 					}
 				}
-				SIALogger.println(3, "Si es ocsp no debe iterar");
+				SIALogger.println(SIALogger.LEV_DEB, "Si es ocsp no debe iterar");
 				String url =this.getOCSPUrl(certificate);
 				// Verificar que el certificado no sea autofirmado (CA Raiz)
 				// ni se valide por OCSP de FNMT para recorrer el resto de la cadena.
@@ -2078,9 +2078,9 @@ public class SIAX509Extend extends SIAX509 {
 								)
 							)
 				){
-					SIALogger.println(3, "Comprobando la cadena de certificaciÃ³n.");
+					SIALogger.println(SIALogger.LEV_DEB, "Comprobando la cadena de certificaciÃ³n.");
 					if (this.numCertVerifications >= 30) {
-						SIALogger.println(1, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
+						SIALogger.println(SIALogger.LEV_ERR, "Se ha excedido el nÃºmero de certificados permitido en la cadena de certificaciÃ³n.");
 						throw(new SIAException("513"));
 					}
 					this.numCertVerifications++;
@@ -2088,7 +2088,7 @@ public class SIAX509Extend extends SIAX509 {
 					this.verifyChainWithCRLs(certCA, dateValidity,crypto,sistema,esServidor);
 				}
 				else
-					SIALogger.println(3, "Comprobada toda la cadena de certificaciÃ³n.");
+					SIALogger.println(SIALogger.LEV_DEB, "Comprobada toda la cadena de certificaciÃ³n.");
 
 		}
 		// 510. Certificado revocado.
@@ -2166,17 +2166,17 @@ public class SIAX509Extend extends SIAX509 {
 
 					if (certOCSP !=null){
 						for (int j=0;j<certOCSP.size();j++){
-							SIALogger.println(3, "Comprobamos que la respuesta viene firmada por un certificado confiable");
+							SIALogger.println(SIALogger.LEV_DEB, "Comprobamos que la respuesta viene firmada por un certificado confiable");
 							try{
 								socsp.verify((X509Certificate)certOCSP.get(j), null,this.getValidaOCSPCert());
-								SIALogger.println(3, "La respuesta viene firmada por un certificado confiable");
+								SIALogger.println(SIALogger.LEV_DEB, "La respuesta viene firmada por un certificado confiable");
 								socsp.verifyCertificate(cert,certCA,dateRef,false);
-								SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
+								SIALogger.println(SIALogger.LEV_DEB, "El certificado no aparece revocado en la respuesta OCSP.");
 								fin = true;
 								break;
 							}
 							catch (OCSPException e){
-								SIALogger.println(3, "Info Error->"+e.getMessage());
+								SIALogger.println(SIALogger.LEV_DEB, "Info Error->"+e.getMessage());
 								if ( (i==vOCSPs.length-1) && (j==certOCSP.size()-1) )
 									throw e;
 							}
@@ -2185,11 +2185,11 @@ public class SIAX509Extend extends SIAX509 {
 					else{
 						try{
 							socsp.verifyCertificate(cert,certCA,dateRef,false);
-							SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
+							SIALogger.println(SIALogger.LEV_DEB, "El certificado no aparece revocado en la respuesta OCSP.");
 							fin = true;
 						}
 						catch (OCSPException e){
-							SIALogger.println(3, "Info Error->"+e.getMessage());
+							SIALogger.println(SIALogger.LEV_DEB, "Info Error->"+e.getMessage());
 						}
 					}
 
@@ -2202,14 +2202,14 @@ public class SIAX509Extend extends SIAX509 {
 			else if (!fin)
 				throw new SIAException("564","No se ha podido verificar el estado del certificado en ninguna respuesta OCSP.");
 			else
-				SIALogger.println(3, "Certificado no revocado en la lista de respuestas OCSP usada.");
+				SIALogger.println(SIALogger.LEV_DEB, "Certificado no revocado en la lista de respuestas OCSP usada.");
 		} catch (OCSPException e) {
 			e.printStackTrace();
-			SIALogger.println(3, "Problema procesando lista de respuestas OCSP. "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_DEB, "Problema procesando lista de respuestas OCSP. "+e.getMessage());
 			throw new SIAException("564",e.getMessage());
 		}
 		catch (SIAException e){
-			SIALogger.println(3, e);
+			SIALogger.println(SIALogger.LEV_DEB, e);
 			throw e;
 		}
 	}
@@ -2239,7 +2239,7 @@ public class SIAX509Extend extends SIAX509 {
 			return false;
 		} catch (OCSPException e) {
 			e.printStackTrace();
-			SIALogger.println(3, "Problema procesando lista de respuestas OCSP. "+e.getMessage());
+			SIALogger.println(SIALogger.LEV_DEB, "Problema procesando lista de respuestas OCSP. "+e.getMessage());
 			throw new SIAException("564",e.getMessage());
 		}
 	}
@@ -2257,8 +2257,8 @@ public class SIAX509Extend extends SIAX509 {
 
 		String OCSPUrl;
 
-		SIALogger.println(3, "Ca.ini-->"+cAsIni);
-		SIALogger.println(3, "CA-->"+certificate.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "Ca.ini-->"+cAsIni);
+		SIALogger.println(SIALogger.LEV_DEB, "CA-->"+certificate.getIssuerDN().getName());
 
 		try {
 			OCSPUrl = SIAUtils.getIniValue(cAsIni, certificate.getIssuerDN().getName(), claveOCSPUrl, "noOCSPUrl");
@@ -2267,11 +2267,11 @@ public class SIAX509Extend extends SIAX509 {
 		}
 
 		if ("noOCSPUrl".equals(OCSPUrl)) {
-			SIALogger.println(3, "Se dispone de URL para OCSP: "+ OCSPUrl);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de URL para OCSP: "+ OCSPUrl);
 			OCSPUrl = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de URL para OCSP: "+OCSPUrl);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de URL para OCSP: "+OCSPUrl);
 		}
 
 		return OCSPUrl;
@@ -2287,19 +2287,19 @@ public class SIAX509Extend extends SIAX509 {
 	public String getOCSPKeyStore
 	(X509Certificate certificate) throws SIAException {
 		String OCSPKeyStore;
-		SIALogger.println(3, "Ca.ini-->"+cAsIni);
-		SIALogger.println(3, "CA-->"+certificate.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "Ca.ini-->"+cAsIni);
+		SIALogger.println(SIALogger.LEV_DEB, "CA-->"+certificate.getIssuerDN().getName());
 		try {
 			OCSPKeyStore = SIAUtils.getIniValue(cAsIni, certificate.getIssuerDN().getName(), this.OCSPKeyStore, "noOCSPKeyStore");
 		} catch (GestorDocException e) {
 			throw new SIAException(e.getMessage());
 		}
 		if ("noOCSPKeyStore".equals(OCSPKeyStore)) {
-			SIALogger.println(3, "Se dispone de KeyStore para OCSP: "+ OCSPKeyStore);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de KeyStore para OCSP: "+ OCSPKeyStore);
 			OCSPKeyStore = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de KeyStore para OCSP: "+OCSPKeyStore);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de KeyStore para OCSP: "+OCSPKeyStore);
 		}
 		return OCSPKeyStore;
 	}
@@ -2307,19 +2307,19 @@ public class SIAX509Extend extends SIAX509 {
 	public String getOCSPProxy
 	(X509Certificate certificate) throws SIAException {
 		String OCSPProxy;
-		SIALogger.println(3, "Ca.ini-->"+cAsIni);
-		SIALogger.println(3, "CA-->"+certificate.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "Ca.ini-->"+cAsIni);
+		SIALogger.println(SIALogger.LEV_DEB, "CA-->"+certificate.getIssuerDN().getName());
 		try {
 			OCSPProxy = SIAUtils.getIniValue(cAsIni, certificate.getIssuerDN().getName(), this.OCSPProxy, "noOCSPProxy");
 		} catch (GestorDocException e) {
 			throw new SIAException(e.getMessage());
 		}
 		if ("noOCSPProxy".equals(OCSPProxy)) {
-			SIALogger.println(3, "Se dispone de Proxy para OCSP: "+ OCSPProxy);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de Proxy para OCSP: "+ OCSPProxy);
 			OCSPProxy = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de Proxy para OCSP: "+OCSPProxy);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de Proxy para OCSP: "+OCSPProxy);
 		}
 		return OCSPProxy;
 	}
@@ -2327,19 +2327,19 @@ public class SIAX509Extend extends SIAX509 {
 	public String getOCSPPuerto
 	(X509Certificate certificate) throws SIAException {
 		String OCSPPuerto;
-		SIALogger.println(3, "Ca.ini-->"+cAsIni);
-		SIALogger.println(3, "CA-->"+certificate.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "Ca.ini-->"+cAsIni);
+		SIALogger.println(SIALogger.LEV_DEB, "CA-->"+certificate.getIssuerDN().getName());
 		try {
 			OCSPPuerto = SIAUtils.getIniValue(cAsIni, certificate.getIssuerDN().getName(), this.OCSPPuerto, "noOCSPPuerto");
 		} catch (GestorDocException e) {
 			throw new SIAException(e.getMessage());
 		}
 		if ("noOCSPPuerto".equals(OCSPPuerto)) {
-			SIALogger.println(3, "Se dispone de Puerto para OCSP: "+ OCSPPuerto);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de Puerto para OCSP: "+ OCSPPuerto);
 			OCSPPuerto = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de Puerto para OCSP: "+OCSPPuerto);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de Puerto para OCSP: "+OCSPPuerto);
 		}
 		return OCSPPuerto;
 	}
@@ -2354,19 +2354,19 @@ public class SIAX509Extend extends SIAX509 {
 	public String getOCSPKeyStorePwd
 	(X509Certificate certificate) throws SIAException {
 		String OCSPKeyStorePwd;
-		SIALogger.println(3, "Ca.ini-->"+cAsIni);
-		SIALogger.println(3, "CA-->"+certificate.getIssuerDN().getName());
+		SIALogger.println(SIALogger.LEV_DEB, "Ca.ini-->"+cAsIni);
+		SIALogger.println(SIALogger.LEV_DEB, "CA-->"+certificate.getIssuerDN().getName());
 		try {
 			OCSPKeyStorePwd = SIAUtils.getIniValue(cAsIni, certificate.getIssuerDN().getName(), this.OCSPKeyStorePwd, "noOCSPKeyStorePwd");
 		} catch (GestorDocException e) {
 			throw new SIAException(e.getMessage());
 		}
 		if ("noOCSPKeyStorePwd".equals(OCSPKeyStorePwd)) {
-			SIALogger.println(3, "Se dispone de KeyStore para OCSP: "+ OCSPKeyStorePwd);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de KeyStore para OCSP: "+ OCSPKeyStorePwd);
 			OCSPKeyStorePwd = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de KeyStore para OCSP: ********");
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de KeyStore para OCSP: ********");
 		}
 		return OCSPKeyStorePwd;
 	}
@@ -2391,7 +2391,7 @@ public class SIAX509Extend extends SIAX509 {
 			certValSort = null;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de orden de validaciÃ³n para un certificado: "+certValSort);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de orden de validaciÃ³n para un certificado: "+certValSort);
 		}
 
 		return certValSort;
@@ -2417,11 +2417,11 @@ public class SIAX509Extend extends SIAX509 {
 			return true;
 		}
 		else if ("true".equals(certValSort)) {
-			SIALogger.println(3, "Se dispone de seleccion de confianzarOCSP: "+certValSort);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de seleccion de confianzarOCSP: "+certValSort);
 			return true;
 		}
 		else {
-			SIALogger.println(3, "Se dispone de seleccion de confianzarOCSP: "+certValSort);
+			SIALogger.println(SIALogger.LEV_DEB, "Se dispone de seleccion de confianzarOCSP: "+certValSort);
 			return false;
 		}
 	}
@@ -2470,13 +2470,13 @@ public class SIAX509Extend extends SIAX509 {
 			}
 		}
 		catch (CertificateException e){
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException (e,"500");
 		} catch (FileNotFoundException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"021");
 		} catch (RuntimeException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"560");
 		}
 	}
@@ -2533,13 +2533,13 @@ public class SIAX509Extend extends SIAX509 {
 			}
 		}
 		catch (CertificateException e){
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException (e,"500");
 		} catch (FileNotFoundException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"021");
 		} catch (RuntimeException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"560");
 		}
 	}
@@ -2596,13 +2596,13 @@ public class SIAX509Extend extends SIAX509 {
 			}
 		}
 		catch (CertificateException e){
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException (e,"500");
 		} catch (FileNotFoundException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"021");
 		} catch (RuntimeException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e,"560");
 		}
 	}

@@ -107,7 +107,7 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 	  throw e;
 	}
 	catch (Exception e) {
-	  SIALogger.println(1, e);
+	  SIALogger.println(SIALogger.LEV_ERR, e);
 	  throw new SIAException("564", e.getMessage());
 	}
   }
@@ -133,7 +133,7 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 	  // A null reference date means the check is made against the current time.
 	  if (dateRef == null) dateRef = new Date();
 
-	  SIALogger.println(3, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
+	  SIALogger.println(SIALogger.LEV_DEB, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
 
 	  OCSP ocspResponse = getOCSPResponse(certificate, urlOCSP, keyStoreOCSP, keyStoreOCSPPwd, sOCSPProxy, sOCSPPuerto, listaCertOCSP);
 
@@ -142,16 +142,16 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 	  if (ocspResponse.existCertificateStatus(certificate, certCA)) {
 		ocspResponse.verifyCertificate(certificate, certCA, dateRef, false);
 
-		SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
+		SIALogger.println(SIALogger.LEV_DEB, "El certificado no aparece revocado en la respuesta OCSP.");
 	  }
 	  else {
-		SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+		SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 		throw new SIAException("564", "La respuesta OCSP no contiene el estado del certificado");
 	  }
 	}
 	catch (OCSPException e)
 	{
-	  SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+	  SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 	  throw new SIAException("564", e.getMessage());
 	}
   }
@@ -176,22 +176,22 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 	{
 	  if (dateRef == null) dateRef = new Date();
 
-	  SIALogger.println(3, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
+	  SIALogger.println(SIALogger.LEV_DEB, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
 	  OCSP ocspResponse = getOCSPResponse(certificate, urlOCSP, keyStoreOCSP, keyStoreOCSPPwd, sOCSPProxy, sOCSPPuerto, listaCertOCSP, crypto);
 
 	  if (ocspResponse.existCertificateStatus(certificate, certCA)) {
 		ocspResponse.verifyCertificate(certificate, certCA, dateRef, false);
 
-		SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
+		SIALogger.println(SIALogger.LEV_DEB, "El certificado no aparece revocado en la respuesta OCSP.");
 	  }
 	  else {
-		SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+		SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 		throw new SIAException("564", "La respuesta OCSP no contiene el estado del certificado");
 	  }
 	}
 	catch (OCSPException e)
 	{
-	  SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+	  SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 	  throw new SIAException("564", e.getMessage());
 	}
   }
@@ -214,31 +214,31 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 		// checkValidity runs after the null default, so a null dateRef is checked against now.
 		certificate.checkValidity(dateRef);
 	  } catch (CertificateNotYetValidException e) {
-		SIALogger.println(3, "El certificado aÃºn no es vÃ¡lido");
+		SIALogger.println(SIALogger.LEV_DEB, "El certificado aÃºn no es vÃ¡lido");
 		throw new SIAException("514", e.getMessage());
 	  } catch (CertificateExpiredException e) {
-		SIALogger.println(3, "El certificado estÃ¡ caducado");
+		SIALogger.println(SIALogger.LEV_DEB, "El certificado estÃ¡ caducado");
 		throw new SIAException("515", e.getMessage());
 	  }
 
-	  SIALogger.println(3, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
+	  SIALogger.println(SIALogger.LEV_DEB, "Enviando peticiÃ³n OCSP para validar certificado [" + certificate.getSubjectDN().getName() + "]");
 	  OCSP ocspResponse = getOCSPResponseCache(certificate, certCA, cacheRev, sistema, esServidor);
 
 	  if (ocspResponse.existCertificateStatus(certificate, certCA))
 	  {
 		ocspResponse.verifyCertificate(certificate, certCA, dateRef, false);
 
-		SIALogger.println(3, "El certificado no aparece revocado en la respuesta OCSP.");
+		SIALogger.println(SIALogger.LEV_DEB, "El certificado no aparece revocado en la respuesta OCSP.");
 	  }
 	  else
 	  {
-		SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+		SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 		throw new SIAException("564", "La respuesta OCSP no contiene el estado del certificado");
 	  }
 	}
 	catch (OCSPException e)
 	{
-	  SIALogger.println(3, "Estado de revocaciÃ³n no conocido");
+	  SIALogger.println(SIALogger.LEV_DEB, "Estado de revocaciÃ³n no conocido");
 	  throw new SIAException("564", e.getMessage());
 	}
   }
