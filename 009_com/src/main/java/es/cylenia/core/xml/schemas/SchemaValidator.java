@@ -105,7 +105,7 @@ public final class SchemaValidator {
     		//Se lee el fichero pasado como parámetro
     		docXML = SIAUtils.readFromFile(rutaXml, false);
 	    } catch (GestorDocException e) {
-        	SIALogger.println(3,"Problema al leer fichero " + rutaXml + " - Descripción: " + e.getMessage());
+        	SIALogger.println(SIALogger.LEV_DEB,"Problema al leer fichero " + rutaXml + " - Descripción: " + e.getMessage());
         	throw new SIAException(e.getMessage());      	
         }
     	
@@ -149,7 +149,7 @@ public final class SchemaValidator {
 			try {
 				docXML = aplicarXSLT(docXML, b_xsltQuitarDTD);
 			} catch (TransformerException e) {
-				SIALogger.println(3, "Problema al eliminar el DTD del documento (si lo tiene). Descripción: " + e.getMessage() + ". Error al eliminar el DOCTYPE del documento.");
+				SIALogger.println(SIALogger.LEV_DEB, "Problema al eliminar el DTD del documento (si lo tiene). Descripción: " + e.getMessage() + ". Error al eliminar el DOCTYPE del documento.");
 			}
 			
 			baisDocXML = new ByteArrayInputStream(docXML);
@@ -165,10 +165,10 @@ public final class SchemaValidator {
 			warning = validador.getWarning();
 			retorno = !validador.validationError;
 		} catch (IOException e) {
-            SIALogger.println(3,"No se ha podido parsear el documento XML. Descripción: " + e.getMessage());
+            SIALogger.println(SIALogger.LEV_DEB,"No se ha podido parsear el documento XML. Descripción: " + e.getMessage());
             throw new SIAException(e,"420","No se ha podido parsear el documento XML");
         } catch (SAXException e) {
-            SIALogger.println(3,"No se ha podido parsear el documento XML. Descripción: " + e.getMessage());
+            SIALogger.println(SIALogger.LEV_DEB,"No se ha podido parsear el documento XML. Descripción: " + e.getMessage());
             e.printStackTrace();
             throw new SIAException(e,"420","No se ha podido parsear el documento XML");
         } finally {

@@ -76,7 +76,7 @@ public final class XadesSchemaValidator {
 			urlFicheroEsquemaFeExtTurismo16 = XadesSchemaValidator.class.getClassLoader().getResource(nombreFicheroEsquemaFeExtTurismo16).toString();
 		}
 		catch (RuntimeException e){
-			SIALogger.println(1,"Problema al intentar localizar esquemas en el CLASSPATH. No se podrán validar esquemas.");
+			SIALogger.println(SIALogger.LEV_ERR,"Problema al intentar localizar esquemas en el CLASSPATH. No se podrán validar esquemas.");
 			urlFicheroEsquemaXAdES_1_2_2 = null;
 			urlFicheroEsquemaXAdES_1_3_2 = null;
 			urlFicheroEsquemaXAdES_1_4_1 = null;
@@ -134,7 +134,7 @@ public final class XadesSchemaValidator {
 	        		esquemaOK = validator.valido(docXML,nombreNodoRaiz);
 	        	}
 	        	catch (SIAException e){
-	        		SIALogger.println(1,"Se ha producido una excepción al validar los esquemas. Código: " + e.getErrorCode() + " - Detalles: " + e.getDescription());
+	        		SIALogger.println(SIALogger.LEV_ERR,"Se ha producido una excepción al validar los esquemas. Código: " + e.getErrorCode() + " - Detalles: " + e.getDescription());
 	        		if (e.getMessage().contains("TimeStampValidationData") || e.getMessage().contains("OCSPValues")){
 	        			//Se ignoran los problemas relativos a TimeStampValidationData y OCSPValues
 	        		}
@@ -156,12 +156,12 @@ public final class XadesSchemaValidator {
 	        	}
 	        	
 	        	if (fatalError!=null && fatalError.size() > 0) {
-	        		SIALogger.println(3, "Errores graves encontrados al validar esquemas:");
+	        		SIALogger.println(SIALogger.LEV_DEB, "Errores graves encontrados al validar esquemas:");
 		        	for (int i=0; i < fatalError.size(); i++) {
 		        		if (primerProblema == null){
 		        			primerProblema = ((String)fatalError.get(i));
 		        		}
-		        		SIALogger.println(3, "Error grave: " +  fatalError.get(i));
+		        		SIALogger.println(SIALogger.LEV_DEB, "Error grave: " +  fatalError.get(i));
 		        	}
 	        	} 
 	        	
@@ -175,20 +175,20 @@ public final class XadesSchemaValidator {
 	        		}
 	        	}
 	        	if (error!=null && error.size() > 0) {
-	        		SIALogger.println(3, "Errores encontrados al validar esquemas:");
+	        		SIALogger.println(SIALogger.LEV_DEB, "Errores encontrados al validar esquemas:");
 		        	for (int i=0; i < error.size(); i++) {
 		        		if (primerProblema == null){
 		        			primerProblema = ((String)error.get(i));
 		        		}
-		        		SIALogger.println(3, "Error: " +  error.get(i));
+		        		SIALogger.println(SIALogger.LEV_DEB, "Error: " +  error.get(i));
 		        	}
 	        	}
 	        	
 	        	ArrayList warn = validator.getWarning();
 	        	if (warn!=null && warn.size() > 0) {
-	        		SIALogger.println(3, "Avisos encontrados al validar esquemas:");
+	        		SIALogger.println(SIALogger.LEV_DEB, "Avisos encontrados al validar esquemas:");
 		        	for (int i=0; i < warn.size(); i++) {
-		        		SIALogger.println(3, "Aviso: " +  warn.get(i));
+		        		SIALogger.println(SIALogger.LEV_DEB, "Aviso: " +  warn.get(i));
 		        	}
 	        	}
 	        	if (!esquemaOK){
@@ -201,10 +201,10 @@ public final class XadesSchemaValidator {
 		        	}
 	        	}
 	        	if (esquemaOK){
-		    		SIALogger.println(3, "El documento cumple los esquemas.");
+		    		SIALogger.println(SIALogger.LEV_DEB, "El documento cumple los esquemas.");
 		    	}
 		    	else{
-		    		SIALogger.println(3, "El documento NO cumple alguno de los esquemas validados.");
+		    		SIALogger.println(SIALogger.LEV_DEB, "El documento NO cumple alguno de los esquemas validados.");
 		    		throw new SIAException("420","Primer problema encontrado: " + primerProblema);
 		    	}
 			}
