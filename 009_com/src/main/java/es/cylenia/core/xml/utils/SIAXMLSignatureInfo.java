@@ -525,7 +525,7 @@ public final class SIAXMLSignatureInfo {
             }
 
         } catch (Exception e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00f3n de firmas. Informaci\u00f3n adicional: " + e.getMessage());
         }
 
@@ -724,17 +724,17 @@ public final class SIAXMLSignatureInfo {
         Element elemPrimario = docInfo.createElement("Informacion");
         // recorrer firmas
         ArrayList initialSignatureNodes = SIAXMLUtils.getInitialSignatureNodes(docOriginal);
-        SIALogger.println(3, "Obtenidos los Signature que no est\u00c3\u00a1n incluidos en otros nodos Signature");
+        SIALogger.println(SIALogger.LEV_DEB, "Obtenidos los Signature que no est\u00c3\u00a1n incluidos en otros nodos Signature");
 
         Iterator iter = initialSignatureNodes.iterator();
         Node nodoSignature;
         Element elemInfoSig;
         while (iter.hasNext()) {
             nodoSignature = (Node) iter.next();
-            SIALogger.println(3,
+            SIALogger.println(SIALogger.LEV_DEB,
                     "Encontrado un nodo Signature. " + nodoSignature.getLocalName() + " --> "
                     + nodoSignature.getAttributes().getNamedItem("Id"));
-            SIALogger.println(3, "Encontrado un nodo Signature. ");
+            SIALogger.println(SIALogger.LEV_DEB, "Encontrado un nodo Signature. ");
             elemInfoSig = getSignatureInfoMap((Element) nodoSignature, validacion, textoValidacion, rutaCAIni,
                     si, esServidor);
             elemInfoSig = (Element) docInfo.importNode(elemInfoSig, true);
@@ -806,8 +806,8 @@ public final class SIAXMLSignatureInfo {
                         InformacionValidacionCertificado val = new InformacionValidacionCertificado(
                                 cert.getSubjectDN().getName(), cert.getSerialNumber().toString(10).toUpperCase());
 
-                        SIALogger.println(3, "antes del bucle prioridades informacion");
-                        SIALogger.println(3, "El certificado es:" + cert.getSubjectDN().getName());
+                        SIALogger.println(SIALogger.LEV_DEB, "antes del bucle prioridades informacion");
+                        SIALogger.println(SIALogger.LEV_DEB, "El certificado es:" + cert.getSubjectDN().getName());
 
                         // Se prueban los servicios por orden de prioridad hasta obtener informacion
                         for (; (j < prioridades.size()) && sigue; j++) {
@@ -820,10 +820,10 @@ public final class SIAXMLSignatureInfo {
                                 }
 
                             } catch (Exception e) {
-                                SIALogger.println(3,
+                                SIALogger.println(SIALogger.LEV_DEB,
                                         "Problema al  Invoca al servicio " + orden.getId()
                                         + " para obtener informacion: " + e.getMessage());
-                                SIALogger.println(3, "Problema de conectividad con el servicio" + orden.getId());
+                                SIALogger.println(SIALogger.LEV_DEB, "Problema de conectividad con el servicio" + orden.getId());
                             }
                         }
 
@@ -908,11 +908,11 @@ public final class SIAXMLSignatureInfo {
 
         } catch (SIAException e) {
             e.printStackTrace();
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
         } catch (RuntimeException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
         }
@@ -974,12 +974,12 @@ public final class SIAXMLSignatureInfo {
                             }
 
                         } catch (Exception e) {
-                            SIALogger.println(3,
+                            SIALogger.println(SIALogger.LEV_DEB,
                                     "Problema al  Invoca al servicio " + orden.getId() + " para obtener informacion" + e.getMessage());
                             if (j == (prioridades.size() - 1)) {
                                 sigue = false;
                             }
-                            SIALogger.println(3, "Problema de conectividad con el servicio" + orden.getId());
+                            SIALogger.println(SIALogger.LEV_DEB, "Problema de conectividad con el servicio" + orden.getId());
                         }
                     }
 
@@ -1016,11 +1016,11 @@ public final class SIAXMLSignatureInfo {
 
             }
         } catch (SIAException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
         } catch (RuntimeException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
         }
@@ -1053,32 +1053,32 @@ public final class SIAXMLSignatureInfo {
             // The service is chosen by the id of the validation order. "MWSS" and any unrecognised
             // id return null, so the caller's loop goes on to the next service.
             String tipoVal = orden.getId();
-            SIALogger.println(3, "Obtener informacion: " + tipoVal);
+            SIALogger.println(SIALogger.LEV_DEB, "Obtener informacion: " + tipoVal);
 
             if (tipoVal.equals("IC") || tipoVal.equals("IUP") || tipoVal.equals("SIVUP")
                     || tipoVal.equals("SIVCER") || tipoVal.equals("SSV")) {
-                SIALogger.println(3, "Invoca al servicio IGAE para obtener informacion");
+                SIALogger.println(SIALogger.LEV_DEB, "Invoca al servicio IGAE para obtener informacion");
                 ValidarCertificadoIGAE pp = new ValidarCertificadoIGAE(orden.getEndPoint(),
                         certFirma.getSubjectDN().getName(), certFirma.getSerialNumber().toString(10).toUpperCase());
                 val = pp.obtenerInfoCertificado(certB64, si);
-                SIALogger.println(3, "Exito Invoca al servicio IGAE para obtener informacion");
+                SIALogger.println(SIALogger.LEV_DEB, "Exito Invoca al servicio IGAE para obtener informacion");
             } else {
                 if (tipoVal.equals("MWSS")) {
-                    SIALogger.println(3,
+                    SIALogger.println(SIALogger.LEV_DEB,
                             "Invoca al servicio Map WSS para obtener informacion -> " + orden.getEndPoint());
 
                     // TODO. Invocar servicio obtener informacion
-                    SIALogger.println(3, "Exito invoca Map WSS para obtener informacion");
+                    SIALogger.println(SIALogger.LEV_DEB, "Exito invoca Map WSS para obtener informacion");
                 } else {
                     if (tipoVal.equals("MWSUP")) {
-                        SIALogger.println(3,
+                        SIALogger.println(SIALogger.LEV_DEB,
                                 "Invoca servicio Map Usuario pwd para obtener info -> " + orden.getEndPoint());
 
                         ValidarCertificadoMAPUsuPwd pp = new ValidarCertificadoMAPUsuPwd(
                                 certFirma.getSubjectDN().getName(),
                                 certFirma.getSerialNumber().toString(10).toUpperCase());
                         val = pp.obtenerInfoCertificado(certB64, orden, fichIniCA);
-                        SIALogger.println(3, "Exito invoca Map WSS para obtener info");
+                        SIALogger.println(SIALogger.LEV_DEB, "Exito invoca Map WSS para obtener info");
                     }
                 }
             }
@@ -1227,7 +1227,7 @@ public final class SIAXMLSignatureInfo {
             if ("NoCA".equals(sCA)) {
 
                 // La CA no esta definida en el fichero INI: certificado no soportado
-                SIALogger.println(1,
+                SIALogger.println(SIALogger.LEV_ERR,
                         "La CA: '" + cert.getIssuerDN() + "' no est?definida en el fichero ini.");
                 Element elemError = docInfo.createElement("error");
 
@@ -1237,14 +1237,14 @@ public final class SIAXMLSignatureInfo {
                 return elemInfoMapCertificado;
             }
 
-            SIALogger.println(2,
+            SIALogger.println(SIALogger.LEV_INF,
                     "Existe la CA: '" + cert.getIssuerDN() + "' en el fichero ini.");
 
             InformacionValidacionCertificado val = new InformacionValidacionCertificado(cert.getSubjectDN().getName(),
                     cert.getSerialNumber().toString(10).toUpperCase());
 
-            SIALogger.println(3, "antes del bucle prioridades informacion");
-            SIALogger.println(3, "El certificado es:" + cert.getSubjectDN().getName());
+            SIALogger.println(SIALogger.LEV_DEB, "antes del bucle prioridades informacion");
+            SIALogger.println(SIALogger.LEV_DEB, "El certificado es:" + cert.getSubjectDN().getName());
 
             for (; (j < prioridades.size()) && sigue; j++) {
                 try {
@@ -1256,11 +1256,11 @@ public final class SIAXMLSignatureInfo {
                     }
 
                 } catch (Exception e) {
-                    SIALogger.println(3,
+                    SIALogger.println(SIALogger.LEV_DEB,
                             "Problema al  Invoca al servicio " + orden.getId() + " para obtener informacion"
                             + e.getMessage());
 
-                    SIALogger.println(3, "Problema de conectividad con el servicio" + orden.getId());
+                    SIALogger.println(SIALogger.LEV_DEB, "Problema de conectividad con el servicio" + orden.getId());
 
                 }
             }
@@ -1282,10 +1282,10 @@ public final class SIAXMLSignatureInfo {
             }
 
         } catch (SIAException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00f3n de firmas. Informaci\u00f3n adicional: " + e.getMessage());
         } catch (RuntimeException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00f3n de firmas. Informaci\u00f3n adicional: " + e.getMessage());
         }
 
@@ -1341,7 +1341,7 @@ public final class SIAXMLSignatureInfo {
                     Element eleClaRols = SIAXMLUtils.getFirtsElementByLocalName(eleSigRol, "ClaimedRoles");
                     if (null != eleClaRols) {
                         NodeList arr = eleClaRols.getChildNodes();
-                        SIALogger.println(3, "Numero de roles " + arr.getLength());
+                        SIALogger.println(SIALogger.LEV_DEB, "Numero de roles " + arr.getLength());
                         // Los roles se concatenan separados por "##"
                         Element elRol = null;
                         String roles = "";
@@ -1351,7 +1351,7 @@ public final class SIAXMLSignatureInfo {
                                 elRol = (Element) arr.item(i);
                                 Node n = elRol.getChildNodes().item(0);
                                 if (n != null && n.getTextContent() != null) {
-                                    SIALogger.println(3, "Rol " + new String(n.getTextContent()));
+                                    SIALogger.println(SIALogger.LEV_DEB, "Rol " + new String(n.getTextContent()));
                                     roles = roles + new String(n.getTextContent()) + "##";
                                 }
                             }
@@ -1649,11 +1649,11 @@ public final class SIAXMLSignatureInfo {
                 }
             }
         } catch (SIAException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
         } catch (RuntimeException e) {
-            SIALogger.println(1,
+            SIALogger.println(SIALogger.LEV_ERR,
                     "Problema al recoger informaci\u00c3\u00b3n de firmas. Informaci\u00c3\u00b3n adicional: "
                     + e.getMessage());
             e.printStackTrace();

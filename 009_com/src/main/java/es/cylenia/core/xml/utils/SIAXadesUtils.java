@@ -71,7 +71,7 @@ public final class SIAXadesUtils {
 	static {
 		// Inicializamos security por si no lo estaba
 		Init.init();
-		SIALogger.println(3, "Security inicializado.");
+		SIALogger.println(SIALogger.LEV_DEB, "Security inicializado.");
 	}
 	
 	private static final String[] NOMBRES_XADES = { "XMLDSIG", "XAdES BES", "XAdES EPES", "XAdES T", "XAdES C", "XAdES X", "XAdES XL", "XAdES A" };
@@ -1143,7 +1143,7 @@ public final class SIAXadesUtils {
 				
 				X509Certificate unCert = (X509Certificate) vCerts.get(i);
 				
-				SIALogger.println(3,"el certificado para añadir las referencias es:"+unCert.getSubjectDN());
+				SIALogger.println(SIALogger.LEV_DEB,"el certificado para añadir las referencias es:"+unCert.getSubjectDN());
 							      
 				serialNumber = unCert.getSerialNumber().toString();
 			    issuerName = unCert.getIssuerX500Principal().getName();
@@ -1703,7 +1703,7 @@ public final class SIAXadesUtils {
 				for (int i = 0, limite = vIncludes.size(); i < limite; i++) {
 
 					String unInclude = (String) vIncludes.get(i);
-					SIALogger.println(3," - Un Include en addArchiveTimeStamp: "+unInclude);
+					SIALogger.println(SIALogger.LEV_DEB," - Un Include en addArchiveTimeStamp: "+unInclude);
 	    			
 	    			// A null Include URI makes the method throw, but by then the stamp element is
 	    			// already appended to eleUSP, so it stays in the tree without its remaining
@@ -1718,7 +1718,7 @@ public final class SIAXadesUtils {
 					// An Include gets referencedData="true" only when its exact URI string is in
 					// the set. The set must be non-null whenever Includes are written.
 					if (urisWithReferencedDataTrue.contains(unInclude)) {
-						SIALogger.println(3,"Debemos poner a true el atributo referencedData para el Include con URI: "+unInclude);
+						SIALogger.println(SIALogger.LEV_DEB,"Debemos poner a true el atributo referencedData para el Include con URI: "+unInclude);
 						// Ponemos a true el atributo ReferencedData
 						eleInclude.setAttribute("referencedData", "true");
 					}
@@ -1802,7 +1802,7 @@ public final class SIAXadesUtils {
 				for (int i = 0, limite = vIncludes.size(); i < limite; i++) {
 
 					String unInclude = (String) vIncludes.get(i);
-					SIALogger.println(3," - Un Include en addArchiveTimeStamp: "+unInclude);
+					SIALogger.println(SIALogger.LEV_DEB," - Un Include en addArchiveTimeStamp: "+unInclude);
 	    			
 	    			if(null == unInclude){
 	    				throw new SIAException("410", "Error creando nodo SignatureTimeStamp. Valor de Id es null");
@@ -1813,7 +1813,7 @@ public final class SIAXadesUtils {
 					eleInclude.setAttribute("URI", unInclude);
 					
 					if (urisWithReferencedDataTrue.contains(unInclude)) {
-						SIALogger.println(3,"Debemos poner a true el atributo referencedData para el Include con URI: "+unInclude);
+						SIALogger.println(SIALogger.LEV_DEB,"Debemos poner a true el atributo referencedData para el Include con URI: "+unInclude);
 						// Ponemos a true el atributo ReferencedData
 						eleInclude.setAttribute("referencedData", "true");
 					}
@@ -1997,7 +1997,7 @@ public final class SIAXadesUtils {
 	    	// reads the time as GMT, and its ParseException is passed to the caller.
 	    	DateFormat sal = new SimpleDateFormat("yyyy-MM-dd'T'H:mm:ss'Z'Z");
 			rDate = sal.parse(sDate);
-			SIALogger.println(2, "Parseo de fecha correcto. (formato antiguo).");
+			SIALogger.println(SIALogger.LEV_INF, "Parseo de fecha correcto. (formato antiguo).");
 			return rDate;
 		} catch (ParseException e) {
 			rDate = null;
@@ -2008,7 +2008,7 @@ public final class SIAXadesUtils {
 	    	DateFormat sal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 	    	sal.setTimeZone(TimeZone.getTimeZone("GMT"));
 			rDate = sal.parse(sDate);
-			SIALogger.println(2, "Parseo de fecha correcto.");
+			SIALogger.println(SIALogger.LEV_INF, "Parseo de fecha correcto.");
 			return rDate;
 		} catch (ParseException e) {
 			rDate = null;
@@ -2018,7 +2018,7 @@ public final class SIAXadesUtils {
     	DateFormat sal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     	sal.setTimeZone(TimeZone.getTimeZone("GMT"));
 		rDate = sal.parse(sDate);
-		SIALogger.println(2, "Parseo de fecha correcto.");
+		SIALogger.println(SIALogger.LEV_INF, "Parseo de fecha correcto.");
 		return rDate;
     }    
   
@@ -2088,7 +2088,7 @@ public final class SIAXadesUtils {
 			if (bCanonicalized == null) throw new SIAException("410");
 			
 			String idElem = SIAXMLUtils.getAttrValue(ele, "Id");
-			SIALogger.println(3,"'Canonicalización' de elemento: " + nameNode + " con Id: " + ((null != idElem)? idElem : "No contiene Id"));
+			SIALogger.println(SIALogger.LEV_DEB,"'Canonicalización' de elemento: " + nameNode + " con Id: " + ((null != idElem)? idElem : "No contiene Id"));
 			
 			return bCanonicalized;
 
@@ -2151,7 +2151,7 @@ public final class SIAXadesUtils {
 			if (bCanonicalized == null) throw new SIAException("410");
 			
 			String idElem = SIAXMLUtils.getAttrValue(ele, "Id");
-			SIALogger.println(3,"'Canonicalización' de elemento: " + nameNode + " con Id: " + ((null != idElem)? idElem : "No contiene Id"));
+			SIALogger.println(SIALogger.LEV_DEB,"'Canonicalización' de elemento: " + nameNode + " con Id: " + ((null != idElem)? idElem : "No contiene Id"));
 			
 			return bCanonicalized;
 
@@ -2264,7 +2264,7 @@ public final class SIAXadesUtils {
     	// of the most deeply nested signature.
     	ArrayList nodosSignature = SIAXMLUtils.getSignatureNodesByDeepOrder(docSigned);
 		
-		SIALogger.println(3,"Obtenidos todos los Signature ordenados de mayor a menor profundidad");
+		SIALogger.println(SIALogger.LEV_DEB,"Obtenidos todos los Signature ordenados de mayor a menor profundidad");
 		
 		if(nodosSignature.size() > 0){
 			return getSignatureType((Element) nodosSignature.get(0));
@@ -2483,7 +2483,7 @@ public final class SIAXadesUtils {
 
     				if (vDeIdInclude != null) {
 	    				if(null != sUnIdInclude){
-	    					SIALogger.println(3,"Usamos Id en el Include: #"+ sUnIdInclude);
+	    					SIALogger.println(SIALogger.LEV_DEB,"Usamos Id en el Include: #"+ sUnIdInclude);
 	    					// An element with an Id is referenced as "#Id". Otherwise an XPointer
 	    					// is built from rutaRelativaXPath plus this element's qualified name
 	    					// and ordinal, URL-encoded in UTF-8. If encoding fails, the raw path
@@ -2497,8 +2497,8 @@ public final class SIAXadesUtils {
 			    			} catch (GestorDocException eg) {
 			    				throw new SIAException(eg.getMessage());
 			    			}
-			    	    	SIALogger.println(3,"names" + ns.getPrefixes());
-			    	    	SIALogger.println(3,"getNamespaceURI" + eleAct.getNamespaceURI());
+			    	    	SIALogger.println(SIALogger.LEV_DEB,"names" + ns.getPrefixes());
+			    	    	SIALogger.println(SIALogger.LEV_DEB,"getNamespaceURI" + eleAct.getNamespaceURI());
 			    			// Como hemos recibido una ruta relativa hasta el nodo firma tenemos que completarla con
 			    			// el nombre del nodo actual y su ordinal
 			    			String rutaXPath = "";
@@ -2506,13 +2506,13 @@ public final class SIAXadesUtils {
 			    			// Hacemos el tema del URLEncode
 			    			try {
 			    				rutaXPath = LocalURLEncoder.encode(rutaXPath, "UTF-8");
-			    				SIALogger.println(3,"Se ha hecho URLEncode sobre XPath. Obtenido: " + rutaXPath);
+			    				SIALogger.println(SIALogger.LEV_DEB,"Se ha hecho URLEncode sobre XPath. Obtenido: " + rutaXPath);
 			    			} catch (UnsupportedEncodingException e) {
-			    				SIALogger.println(3,"Problema al realizar el URLEncode de la expresión XPath: " + rutaXPath);
+			    				SIALogger.println(SIALogger.LEV_DEB,"Problema al realizar el URLEncode de la expresión XPath: " + rutaXPath);
 			    			}
 			    			String rutaXPointer = "#xpointer(" + rutaXPath + ")";
 			    			
-			    			SIALogger.println(3,"Usamos XPointer en el Include: " + rutaXPointer);
+			    			SIALogger.println(SIALogger.LEV_DEB,"Usamos XPointer en el Include: " + rutaXPointer);
 			    			vDeIdInclude.add(rutaXPointer);
 			    		}
     				}
@@ -2567,7 +2567,7 @@ public final class SIAXadesUtils {
 
     				if (vDeIdInclude != null) {
 	    				if(null != sUnIdInclude){
-	    					SIALogger.println(3,"Usamos Id en el Include: #"+ sUnIdInclude);
+	    					SIALogger.println(SIALogger.LEV_DEB,"Usamos Id en el Include: #"+ sUnIdInclude);
 	    					vDeIdInclude.add("#" + sUnIdInclude);
 			    		} else {
 			    			// Como hemos recibido una ruta relativa hasta el nodo firma tenemos que completarla con
@@ -2577,13 +2577,13 @@ public final class SIAXadesUtils {
 			    			// Hacemos el tema del URLEncode
 			    			try {
 			    				rutaXPath = LocalURLEncoder.encode(rutaXPath, "UTF-8");
-			    				SIALogger.println(3,"Se ha hecho URLEncode sobre XPath. Obtenido: " + rutaXPath);
+			    				SIALogger.println(SIALogger.LEV_DEB,"Se ha hecho URLEncode sobre XPath. Obtenido: " + rutaXPath);
 			    			} catch (UnsupportedEncodingException e) {
-			    				SIALogger.println(3,"Problema al realizar el URLEncode de la expresión XPath: " + rutaXPath);
+			    				SIALogger.println(SIALogger.LEV_DEB,"Problema al realizar el URLEncode de la expresión XPath: " + rutaXPath);
 			    			}
 			    			String rutaXPointer = "#xpointer(" + rutaXPath + ")";
 			    			
-			    			SIALogger.println(3,"Usamos XPointer en el Include: " + rutaXPointer);
+			    			SIALogger.println(SIALogger.LEV_DEB,"Usamos XPointer en el Include: " + rutaXPointer);
 			    			vDeIdInclude.add(rutaXPointer);
 			    		}
     				}
