@@ -293,7 +293,7 @@ public final class SIAError {
 			oErrores.put("1120","Al consultar Expediente" );
 		} catch (Exception e) {
 			// Error al obtener lista de errores
-			SIALogger.println(1,"Error al coger la descripcion de los errores: '"+e.getMessage()+"'");
+			SIALogger.println(SIALogger.LEV_ERR,"Error al coger la descripcion de los errores: '"+e.getMessage()+"'");
 		} finally {
 			// Always false here, because istream is never assigned. The block only guards a stream
 			// that this initializer does not open.
