@@ -132,14 +132,14 @@ public final class SIAP7Verification {
 
 
 		try {
-			SIALogger.println(3, "");
+			SIALogger.println(SIALogger.LEV_DEB, "");
 
-			SIALogger.println(3,
+			SIALogger.println(SIALogger.LEV_DEB,
 					"Cargamos la firma y los datos en claro");
-			SIALogger.println(3, "Cargamos la lista de prioridades" );
+			SIALogger.println(SIALogger.LEV_DEB, "Cargamos la lista de prioridades" );
 
 			if (base64) {
-				SIALogger.println(3,
+				SIALogger.println(SIALogger.LEV_DEB,
 						"Se va a decodificar la firma de base64...");
 				try {
 					ssignature = SIAUtils.decodificarBase64(signature);
@@ -165,7 +165,7 @@ public final class SIAP7Verification {
 
 			// se extrae informacion a partir de la firma
 
-			SIALogger.println(3, "Se crea el ContentInfoStream...");
+			SIALogger.println(SIALogger.LEV_DEB, "Se crea el ContentInfoStream...");
 
 			final ContentInfoStream cis = new ContentInfoStream(bais);
 
@@ -178,14 +178,14 @@ public final class SIAP7Verification {
 			}
 
 			if (!cis.getContentType().equals(ObjectID.pkcs7_signedData)) {
-				SIALogger.println(3, "Error al decodificar el sds.");
+				SIALogger.println(SIALogger.LEV_DEB, "Error al decodificar el sds.");
 				throw new PKCSParsingException();
 			} else {
-				SIALogger.println(3, "Se decodifica el sds...");
+				SIALogger.println(SIALogger.LEV_DEB, "Se decodifica el sds...");
 				sds.decode(cis.getContentInputStream());
 			}
 
-			SIALogger.println(2, "Se verifica la firma...");
+			SIALogger.println(SIALogger.LEV_INF, "Se verifica la firma...");
 
 			final SignerInfo[] signerInfos = sds.getSignerInfos();
 
@@ -196,7 +196,7 @@ public final class SIAP7Verification {
 					// verificando la firma
 					certFirm = sds.verify(i);
 
-					SIALogger.println(2,
+					SIALogger.println(SIALogger.LEV_INF,
 							"Firma correcta realizada por: "
 									+ certFirm.getSubjectDN());
 				} catch (final RuntimeException ex) {
@@ -217,7 +217,7 @@ public final class SIAP7Verification {
 				{
 					
 					try {
-						SIALogger.println(3, "Validacion ONLIN certificado");
+						SIALogger.println(SIALogger.LEV_DEB, "Validacion ONLIN certificado");
 						
 					} catch (Exception e) {
 						throw new SIAException("502");
@@ -229,17 +229,17 @@ public final class SIAP7Verification {
 				{
 					boolean verificacionEnCadena = true;
 					
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"==============================================================");
 		
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"Se va a comprobar que el certificado ha sido emitido por una CA de confianza.");
 					
 					x509.verify(certFirm, true);
 					
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"==============================================================");
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"Se va a comprobar que el certificado no ha sido revocado.");
 				}
 				ii=0;orden=new OrdenValidacion();sigue=true;
@@ -253,12 +253,12 @@ public final class SIAP7Verification {
 
 							
 							
-							SIALogger.println(3, "Aplica Validaci\u00f3n Sgife");
-							SIALogger.println(3, "verifCRL->"+verifCRL);
-							SIALogger.println(3, "this.cAsIni->"+this.cAsIni);
+							SIALogger.println(SIALogger.LEV_DEB, "Aplica Validaci\u00f3n Sgife");
+							SIALogger.println(SIALogger.LEV_DEB, "verifCRL->"+verifCRL);
+							SIALogger.println(SIALogger.LEV_DEB, "this.cAsIni->"+this.cAsIni);
 							if(verifCRL && null!=this.cAsIni)
 							{
-								SIALogger.println(3, "Entra en IF");
+								SIALogger.println(SIALogger.LEV_DEB, "Entra en IF");
 
 								SIAX509Extend verif = new SIAX509Extend(this.cAsIni);
 								boolean revocado = true;
@@ -270,7 +270,7 @@ public final class SIAP7Verification {
 								if ((ordenValidacion = verif.getCertValSort())== null)
 									ordenValidacion = "1";
 						
-								SIALogger.println(3,"ORden de validacion de certificados-->"+ ordenValidacion);
+								SIALogger.println(SIALogger.LEV_DEB,"ORden de validacion de certificados-->"+ ordenValidacion);
 						
 								// Realizamos la validacion con el protocolo indicado
 								final StringTokenizer str = new StringTokenizer(
@@ -284,15 +284,15 @@ public final class SIAP7Verification {
 								{
 									token = str.nextToken();
 							
-									SIALogger.println(3,"Token para analizar-->" + token);
-									SIALogger.println(3,"Comprobacion 1\u00ba-->" + (token.equals("2")));
-									SIALogger.println(3,"Comprobacion 2\u00ba-->" + (token.equals("1")));
+									SIALogger.println(SIALogger.LEV_DEB,"Token para analizar-->" + token);
+									SIALogger.println(SIALogger.LEV_DEB,"Comprobacion 1\u00ba-->" + (token.equals("2")));
+									SIALogger.println(SIALogger.LEV_DEB,"Comprobacion 2\u00ba-->" + (token.equals("1")));
 							
 									// Validamos el certificado de firma por OCSP.
 							
 									if (token.equals("2"))
 									{
-										SIALogger.println(3,"Validacion por OCSP");
+										SIALogger.println(SIALogger.LEV_DEB,"Validacion por OCSP");
 										try{
 											distribution = verif.getOCSPUrl(certFirm);
 										}
@@ -334,8 +334,8 @@ public final class SIAP7Verification {
 									}
 									else if (token.equals("1"))
 									{
-										SIALogger.println(3,"Validacion por CDP");
-										SIALogger.println(3, "Comprobando revocaci\u00f3n con CRL para: "+ certFirm.getSubjectDN().getName());
+										SIALogger.println(SIALogger.LEV_DEB,"Validacion por CDP");
+										SIALogger.println(SIALogger.LEV_DEB, "Comprobando revocaci\u00f3n con CRL para: "+ certFirm.getSubjectDN().getName());
 										X509CRL[] crl = null;
 
 										// Obtenemos CRL de certificado
@@ -344,7 +344,7 @@ public final class SIAP7Verification {
 										}catch(SIAException e){
 											obtieneDistribution=false;
 											if (!str.hasMoreTokens()){
-												SIALogger.println(3,"throw e;");
+												SIALogger.println(SIALogger.LEV_DEB,"throw e;");
 												throw e;
 											}
 										}
@@ -370,20 +370,20 @@ public final class SIAP7Verification {
 											}
 										}
 									}else{
-										SIALogger.println(3,"Validacion desconocida");
+										SIALogger.println(SIALogger.LEV_DEB,"Validacion desconocida");
 									}
 									
 								}
 							}
 							sigue=false;
 							
-							 SIALogger.println(3, "Exito Validaci\u00f3n Sgife");
+							 SIALogger.println(SIALogger.LEV_DEB, "Exito Validaci\u00f3n Sgife");
 
 						}
 						else if (tipoVal.equals("IC") ||  tipoVal.equals("IUP") ||  tipoVal.equals("SIVUP") || tipoVal.equals("SIVCER") || tipoVal.equals("SSV"))
 						{
 
-							SIALogger.println(3, "Aplica Validaci\u00f3n Igae");
+							SIALogger.println(SIALogger.LEV_DEB, "Aplica Validaci\u00f3n Igae");
 							
 							if(verifCRL)
 							{
@@ -394,32 +394,32 @@ public final class SIAP7Verification {
 								}
 							}
 							sigue=false;
-							SIALogger.println(3, "Exito Validaci\u00f3n Igae");
+							SIALogger.println(SIALogger.LEV_DEB, "Exito Validaci\u00f3n Igae");
 						}
 						else if (orden.getId().equals("MWSS"))
 						{
-							SIALogger.println(3, "Aplica Validaci\u00f3n Map WSS al servicio -> "+orden.getEndPoint());
+							SIALogger.println(SIALogger.LEV_DEB, "Aplica Validaci\u00f3n Map WSS al servicio -> "+orden.getEndPoint());
 							
 							if(verifCRL)
 							{
-								SIALogger.println(3, "Exito Validaci\u00f3n Map WSS");
+								SIALogger.println(SIALogger.LEV_DEB, "Exito Validaci\u00f3n Map WSS");
 							}
 							sigue=false;
 						}
 						else if (orden.getId().equals("MWSUP"))
 						{
-							SIALogger.println(3, "Aplica Validaci\u00f3n Map Usuario pwd al servicio -> "+orden.getEndPoint());
+							SIALogger.println(SIALogger.LEV_DEB, "Aplica Validaci\u00f3n Map Usuario pwd al servicio -> "+orden.getEndPoint());
 							
 							if(verifCRL)
 							{
-								SIALogger.println(3, "Exito Validaci\u00f3n Map UP");
+								SIALogger.println(SIALogger.LEV_DEB, "Exito Validaci\u00f3n Map UP");
 							}
 							sigue=false;
 						}
 					}catch (SIAException e)
 					{
-						SIALogger.println(1, "La validaci\u00f3n por "+orden.getId()+"provoca  el error:"+e.getDescription());
-						SIALogger.println(3, "Codigo Error Valicacion "+orden.getId()+" ->"+e.getErrorCode());
+						SIALogger.println(SIALogger.LEV_ERR, "La validaci\u00f3n por "+orden.getId()+"provoca  el error:"+e.getDescription());
+						SIALogger.println(SIALogger.LEV_DEB, "Codigo Error Valicacion "+orden.getId()+" ->"+e.getErrorCode());
 						
 						// Analizamos el error
 						if (e.getErrorCode().equals("903") || e.getErrorCode().equals("904")|| e.getErrorCode().equals("905")
@@ -436,7 +436,7 @@ public final class SIAP7Verification {
 			}
 			
 			htable = x509.getCertificateInfo(certFirm);
-			SIALogger.println(2, "Firma y certificado/s verificados correctamente.");
+			SIALogger.println(SIALogger.LEV_INF, "Firma y certificado/s verificados correctamente.");
 
 		} catch (final SIAException e) {
 			throw e;
@@ -444,30 +444,30 @@ public final class SIAP7Verification {
 		} catch (final PKCSParsingException e) {
 			final String mensajeAdicional = ". Error al analizar el PKCS#7. '"
 					+ (e.getMessage() == null ? "" : e.getMessage() + "'");
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "241", mensajeAdicional);
 		} catch (final CertNotTrustedException e) {
 			final String mensajeAdicional = ". Certificado no confiable. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "512", mensajeAdicional);
 		} catch (final SignatureException e) {
 			final String mensajeAdicional = ". Error en la firma. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e, "241", mensajeAdicional);
 		} catch (final IOException e) {
 			final String mensajeAdicional = ". Error en tratamiento de datos. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e, "240", mensajeAdicional);
 		} catch (final RuntimeException e) {
 			final String mensajeAdicional = ". Error de ejecuci\u00f3n. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e,  "240", mensajeAdicional);
 		} finally {
 			if (null != baisclaro)
@@ -513,13 +513,13 @@ public final class SIAP7Verification {
 
 		String mensajeAdicional="";
 		try {
-			SIALogger.println(3, "");
+			SIALogger.println(SIALogger.LEV_DEB, "");
 
-			SIALogger.println(3,
+			SIALogger.println(SIALogger.LEV_DEB,
 					"Cargamos la firma y los datos en claro");
 
 			if (base64) {
-				SIALogger.println(3,
+				SIALogger.println(SIALogger.LEV_DEB,
 						"Se va a decodificar la firma de base64...");
 				try {
 					ssignature = SIAUtils.decodificarBase64(signature);
@@ -545,7 +545,7 @@ public final class SIAP7Verification {
 
 			// se extrae informacion a partir de la firma
 
-			SIALogger.println(3, "Se crea el ContentInfoStream...");
+			SIALogger.println(SIALogger.LEV_DEB, "Se crea el ContentInfoStream...");
 
 			final ContentInfoStream cis = new ContentInfoStream(bais);
 
@@ -558,14 +558,14 @@ public final class SIAP7Verification {
 			}
 
 			if (!cis.getContentType().equals(ObjectID.pkcs7_signedData)) {
-				SIALogger.println(3, "Error al decodificar el sds.");
+				SIALogger.println(SIALogger.LEV_DEB, "Error al decodificar el sds.");
 				throw new PKCSParsingException();
 			} else {
-				SIALogger.println(3, "Se decodifica el sds...");
+				SIALogger.println(SIALogger.LEV_DEB, "Se decodifica el sds...");
 				sds.decode(cis.getContentInputStream());
 			}
 
-			SIALogger.println(2, "Se verifica la firma...");
+			SIALogger.println(SIALogger.LEV_INF, "Se verifica la firma...");
 
 			final SignerInfo[] signerInfos = sds.getSignerInfos();
 
@@ -576,7 +576,7 @@ public final class SIAP7Verification {
 					// verificando la firma
 					certFirm = sds.verify(i);
 
-					SIALogger.println(2,
+					SIALogger.println(SIALogger.LEV_INF,
 							"Firma correcta realizada por: "
 									+ certFirm.getSubjectDN());
 				} catch (final RuntimeException ex) {
@@ -596,29 +596,29 @@ public final class SIAP7Verification {
 					boolean verificacionEnCadena = true;
 					
 					
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"==============================================================");
 		
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"Se va a comprobar que el certificado ha sido emitido por una CA de confianza.");
 					
 					x509.verify(certFirm, true);
 					
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"==============================================================");
-					SIALogger.println(3,
+					SIALogger.println(SIALogger.LEV_DEB,
 					"Se va a comprobar que el certificado no ha sido revocado.");
 				}
-				SIALogger.println(3, "Antes IF");
-				SIALogger.println(3, "verifCRL->"+verifCRL);
-				SIALogger.println(3, "this.cAsIni->"+this.cAsIni);
+				SIALogger.println(SIALogger.LEV_DEB, "Antes IF");
+				SIALogger.println(SIALogger.LEV_DEB, "verifCRL->"+verifCRL);
+				SIALogger.println(SIALogger.LEV_DEB, "this.cAsIni->"+this.cAsIni);
 				/*
 				 * Una vez verificada su emision , pasamos a verificar que no ha
 				 * sido revocado
 				 */
 				if(verifCRL && null!=this.cAsIni)
 				{
-					SIALogger.println(3, "Entra en IF");
+					SIALogger.println(SIALogger.LEV_DEB, "Entra en IF");
 					SIAX509Extend verif = new SIAX509Extend( this.cAsIni );
 					boolean revocado = true;
 					boolean finValidacion = false;
@@ -629,7 +629,7 @@ public final class SIAP7Verification {
 					if ((ordenValidacion = verif.getCertValSort())== null)
 						ordenValidacion = "1";
 	
-					SIALogger.println(3,"ORden de validacion de certificados-->"+ ordenValidacion);
+					SIALogger.println(SIALogger.LEV_DEB,"ORden de validacion de certificados-->"+ ordenValidacion);
 	
 					// Realizamos la validacion con el protocolo indicado
 					final StringTokenizer str = new StringTokenizer(
@@ -643,15 +643,15 @@ public final class SIAP7Verification {
 					{
 						token = str.nextToken();
 					
-						SIALogger.println(3,"Token para analizar-->" + token);
-						SIALogger.println(3,"Comprobacion 1\u00ba-->" + (token.equals("2")));
-						SIALogger.println(3,"Comprobacion 2\u00ba-->" + (token.equals("1")));
+						SIALogger.println(SIALogger.LEV_DEB,"Token para analizar-->" + token);
+						SIALogger.println(SIALogger.LEV_DEB,"Comprobacion 1\u00ba-->" + (token.equals("2")));
+						SIALogger.println(SIALogger.LEV_DEB,"Comprobacion 2\u00ba-->" + (token.equals("1")));
 					
 						// Validamos el certificado de firma por OCSP.
 					
 						if (token.equals("2"))
 						{
-							SIALogger.println(3,"Validacion por OCSP");
+							SIALogger.println(SIALogger.LEV_DEB,"Validacion por OCSP");
 							try{
 								distribution = verif.getOCSPUrl(certFirm);
 							}
@@ -693,8 +693,8 @@ public final class SIAP7Verification {
 						}
 						else if (token.equals("1"))
 						{
-							SIALogger.println(3,"Validacion2 por CDP");
-							SIALogger.println(3, "Comprobando2 revocaci\u00f3n con CRL para: "+ certFirm.getSubjectDN().getName());
+							SIALogger.println(SIALogger.LEV_DEB,"Validacion2 por CDP");
+							SIALogger.println(SIALogger.LEV_DEB, "Comprobando2 revocaci\u00f3n con CRL para: "+ certFirm.getSubjectDN().getName());
 							X509CRL[] crl = null;
 	
 							// Obtenemos CRL de certificado
@@ -702,8 +702,8 @@ public final class SIAP7Verification {
 								crl = verif.getCRL(certFirm);
 							}catch(SIAException e){
 								obtieneDistribution=false;
-								SIALogger.println(3,"No puede obtener distribution point");
-								SIALogger.println(3,"More token->"+str.hasMoreTokens());
+								SIALogger.println(SIALogger.LEV_DEB,"No puede obtener distribution point");
+								SIALogger.println(SIALogger.LEV_DEB,"More token->"+str.hasMoreTokens());
 								if (!str.hasMoreTokens()){
 									
 									throw e;
@@ -734,7 +734,7 @@ public final class SIAP7Verification {
 					
 					   else
 					   {
-						   SIALogger.println(3,"Validacion desconocida");
+						   SIALogger.println(SIALogger.LEV_DEB,"Validacion desconocida");
 					   }
 					
 					}
@@ -745,7 +745,7 @@ public final class SIAP7Verification {
 			}
 			
 			htable = x509.getCertificateInfo(certFirm);
-			SIALogger.println(2, "Firma y certificado/s verificados correctamente.");
+			SIALogger.println(SIALogger.LEV_INF, "Firma y certificado/s verificados correctamente.");
 
 		} catch (final SIAException e) {
 			throw e;
@@ -753,30 +753,30 @@ public final class SIAP7Verification {
 		} catch (final PKCSParsingException e) {
 			mensajeAdicional = ". Error al analizar el PKCS#7. '"
 					+ (e.getMessage() == null ? "" : e.getMessage() + "'");
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "241", mensajeAdicional);
 		} catch (final CertNotTrustedException e) {
 			mensajeAdicional = ". Certificado no confiable. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "512", mensajeAdicional);
 		} catch (final SignatureException e) {
 			mensajeAdicional = ". Error en la firma. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e, "241", mensajeAdicional);
 		} catch (final IOException e) {
 			mensajeAdicional = ". Error en tratamiento de datos. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e, "240", mensajeAdicional);
 		} catch (final RuntimeException e) {
 			mensajeAdicional = ". Error de ejecuci\u00f3n. '"
 					+ (e.getMessage() == null ? "" : e.getMessage()) + "'";
-			SIALogger.println(1, e);
-			SIALogger.println(1, mensajeAdicional);
+			SIALogger.println(SIALogger.LEV_ERR, e);
+			SIALogger.println(SIALogger.LEV_ERR, mensajeAdicional);
 			throw new SIAException(e,  "240", mensajeAdicional);
 		} finally {
 			if (null != baisclaro)
@@ -817,7 +817,7 @@ public final class SIAP7Verification {
 
 			sds = new SignedDataStream(baisOrig, algIDs);
 
-			SIALogger.println(3, "Se crea el ContentInfoStream...");
+			SIALogger.println(SIALogger.LEV_DEB, "Se crea el ContentInfoStream...");
 
 			final ContentInfoStream cis = new ContentInfoStream(baisP7);
 
@@ -830,22 +830,22 @@ public final class SIAP7Verification {
 			}
 
 			if (!cis.getContentType().equals(ObjectID.pkcs7_signedData)) {
-				SIALogger.println(3, "Error al decodificar el sds.");
+				SIALogger.println(SIALogger.LEV_DEB, "Error al decodificar el sds.");
 				throw new PKCSParsingException();
 			} else {
-				SIALogger.println(3, "Se decodifica el sds...");
+				SIALogger.println(SIALogger.LEV_DEB, "Se decodifica el sds...");
 				sds.decode(cis.getContentInputStream());
 			}
 
-			SIALogger.println(2, "Obtenemos certificado del PKCS#7...");
+			SIALogger.println(SIALogger.LEV_INF, "Obtenemos certificado del PKCS#7...");
 
 			// obteniendo certificados
 			certificados = sds.getCertificates();
 		} catch (final RuntimeException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "214");
 		} catch (final Exception e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "214");
 		} finally {
 			if (null != baisOrig)
@@ -887,7 +887,7 @@ public final class SIAP7Verification {
 		SIALogger
 				.println(2, "Recuperamos informaci\u00f3n de los certificados");
 		
-		SIALogger.println(2, "Total de Certificados->"+certificados.length);
+		SIALogger.println(SIALogger.LEV_INF, "Total de Certificados->"+certificados.length);
 
 		htable = x509.getCertificateInfo(certificados[certificados.length - 1]);
 
