@@ -121,7 +121,7 @@ public class SignXML {
 			}
 			sig.addKeyInfo(cert);
 			sig.sign(clave);
-			SIALogger.println(3, "Documento XML firmado por " + cert.getSubjectX500Principal().getName());
+			SIALogger.println(SIALogger.LEV_DEB, "Documento XML firmado por " + cert.getSubjectX500Principal().getName());
 			return SIAXMLUtils.docToBinary(doc, encodingDoc);
 		} catch (SIAException e) {
 			throw e;
@@ -160,12 +160,12 @@ public class SignXML {
 			// Signatures come deepest first, so nested signatures are reduced before the ones that
 			// enclose them.
 			ArrayList nodosSignature = SIAXMLUtils.getSignatureNodesByDeepOrder(docSigned);
-			SIALogger.println(3, "Obtenidos todos los Signature ordenados de mayor a menor profundidad");
+			SIALogger.println(SIALogger.LEV_DEB, "Obtenidos todos los Signature ordenados de mayor a menor profundidad");
 	  		// With no signatures the input array is returned as is, without being parsed and
 	  		// re-serialised.
 	  		if (nodosSignature.size() <= 0)
 	    	{
-				SIALogger.println(3, "El documento no contiene firmas");
+				SIALogger.println(SIALogger.LEV_DEB, "El documento no contiene firmas");
 	    		return bDoc;
 	    	}
 	       int sizeNodosSignature = nodosSignature.size();
