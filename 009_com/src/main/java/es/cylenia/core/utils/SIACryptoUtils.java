@@ -31,7 +31,7 @@ public final class SIACryptoUtils {
  	    	return mDig.digest();
  	    	
         } catch(Exception e){ e.printStackTrace();
-        	SIALogger.println(1, e);
+        	SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "210");
         }
 	}
@@ -67,13 +67,13 @@ public final class SIACryptoUtils {
 			return sha.digest();	
       		
 		} catch (NoSuchAlgorithmException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "210");
 		} catch (IOException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "210");
 		} catch (RuntimeException e) {
-			SIALogger.println(1, e);
+			SIALogger.println(SIALogger.LEV_ERR, e);
 			throw new SIAException(e, "210");
 		} finally{
 			try {
