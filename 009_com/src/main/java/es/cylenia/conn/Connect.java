@@ -138,7 +138,7 @@ public final class Connect
 
 	  // Each getResponseCode call after the first returns the cached status, not a new request.
 	  SIALogger.println(SIALogger.LEV_DEB, "CÃ³digo de respuesta que obtenemos: " + urlConn.getResponseCode());
-	  if (urlConn.getResponseCode() == 200) {
+	  if (urlConn.getResponseCode() == CODIGO_200_OK) {
 		
 	  }
 	  else throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
