@@ -124,23 +124,23 @@ public class Constantes {
 	public static String enteroACadenaTipoXades(int tipoXades){
 		
 		String res = "";
-		if (tipoXades == 0){
+		if (tipoXades == XMLDSIG){
 			res = "XMLDSIG";
 		}
-		if (tipoXades == 1){
+		if (tipoXades == XADES_BES){
 			res = "XAdES_BES";
 		}
 		
-		if (tipoXades == 3){
+		if (tipoXades == XADES_T){
 			res = "XAdES_T";
 		}
 		
-		if (tipoXades == 4){
+		if (tipoXades == XADES_C){
 			res = "XADES_C";
 		}
 		
 		
-		if (tipoXades == 7){
+		if (tipoXades == XADES_A){
 			res = "XAdES_A";
 		}
 		
