@@ -22,7 +22,7 @@ import es.cylenia.comunes.UtilVisualizar;
 import es.cylenia.core.cms.pkcs7.verification.SIAP7Verification;
 import es.cylenia.core.exceptions.SIAException;
 
-/** Jobs 1 and 2 for binary documents: CMS (PKCS#7) signing with a PKCS#12 and local validation (good, tampered, revoked). */
+/** Binary documents: CMS (PKCS#7) signing with a PKCS#12 and local validation (good, tampered, revoked). */
 class FirmaCmsSignatureTest {
 
 	@TempDir

@@ -20,7 +20,7 @@ import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.VisualizacionInfo;
 
-/** Jobs 1-3 for XAdES: signing an XML (its Ids or the whole document) or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
+/** XAdES: signing an XML (its Ids or the whole document) or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
 class FirmaXadesSignatureTest {
 
 	@TempDir

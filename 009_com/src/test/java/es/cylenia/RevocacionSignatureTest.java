@@ -22,7 +22,7 @@ import es.cylenia.core.certificates.SIAX509ExtendOCSP;
 import iaik.x509.X509CRL;
 import iaik.x509.X509Certificate;
 
-/** Jobs 5 and 7: certificates and CRLs collected for a certificate, OCSP request/response against the stand-in. */
+/** Certificates and CRLs collected for a certificate, OCSP request/response against the stand-in. */
 class RevocacionSignatureTest {
 
 	@TempDir

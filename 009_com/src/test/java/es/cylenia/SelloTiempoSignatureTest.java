@@ -23,7 +23,7 @@ import es.cylenia.core.xml.utils.SIATS;
 import iaik.asn1.DerCoder;
 import iaik.asn1.structures.AlgorithmID;
 
-/** Job 4: an RFC 3161 time stamp asked from the TSA stand-in, read and verified through SIATS / SGIFECMSTimeStampToken. */
+/** An RFC 3161 time stamp asked from the TSA stand-in, read and verified through SIATS / SGIFECMSTimeStampToken. */
 class SelloTiempoSignatureTest {
 
 	@TempDir
