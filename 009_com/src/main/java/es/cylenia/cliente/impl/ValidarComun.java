@@ -10,7 +10,6 @@ import es.cylenia.cliente.CompiladoWS.holders.TresultadoHolder;
 import es.cylenia.cliente.CompiladoWS.holders.TresultadosHolder;
 import es.cylenia.cliente.Identidad;
 import es.cylenia.comunes.Comprimir;
-import es.cylenia.comunes.CryptoInterface;
 import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoValidacionGenerica;
 import es.cylenia.comunes.P7XML;
@@ -333,7 +332,7 @@ public class ValidarComun {
 			return resultado;
 		}
 		byte [] docus = documentos.obtenerDocumento();
-		String rutaCAiniEsNull = (String)null;
+		String rutaCAiniEsNull = null;
 		ElResultadoValidacionGenerica resulVerif = null;
 		// Vamos a ver qué tipo de documento es
 		switch (P7XML.tipoDocumento(docus)){
@@ -341,7 +340,7 @@ public class ValidarComun {
 			{
 				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 				boolean esServidor = false;
-				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, (CryptoInterface)null, validarConfianza, identidad.obtenerSistema());
+				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, null, validarConfianza, identidad.obtenerSistema());
 			}
 			break;
 		case 1:
@@ -393,7 +392,7 @@ public class ValidarComun {
 			return resultado;
 		}
 		byte [] docus = documentos.obtenerDocumento();
-		String rutaCAiniEsNull = (String)null;
+		String rutaCAiniEsNull = null;
 		ElResultadoValidacionGenerica resulVerif = null;
 		
 		
@@ -413,7 +412,7 @@ public class ValidarComun {
 					boolean esServidor = false;
 					// Trust is always validated here, whatever rutaCA holds, unlike
 					// validarEnLocalComun where a null rutaCA disables it.
-					resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, /*esServidor*/false, (CryptoInterface)null, /*validarConfianza*/true, identidad.obtenerSistema());
+					resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, /*esServidor*/false, null, /*validarConfianza*/true, identidad.obtenerSistema());
 					
 					String mensaje;
 					// The message is "<code>#Firma Valida" when valid, or "<code>#<invalidity
@@ -500,7 +499,7 @@ public class ValidarComun {
 				return resultado;
 			}
 			byte [] docus = documentos.obtenerDocumento();
-			String rutaCAiniEsNull = (String)null;
+			String rutaCAiniEsNull = null;
 			ElResultadoValidacionGenerica resulVerif = null;
 			
 			
@@ -510,7 +509,7 @@ public class ValidarComun {
 				{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 					boolean esServidor = false;
-					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, (CryptoInterface)null);
+					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, null);
 				}
 				break;
 			case 1:
