@@ -67,7 +67,7 @@ public final class Connect
 		{	
 		}
 		else{
-		  throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
+		  throw new ConnectionException("Connection not established properly. HttpURLConnection.getResponseCode()= " + urlConn.getResponseCode());
 		}
 	  }
 	  catch (Exception e)
@@ -141,7 +141,7 @@ public final class Connect
 	  if (urlConn.getResponseCode() == CODIGO_200_OK) {
 		
 	  }
-	  else throw new ConnectionException(new StringBuilder().append("Connection not established properly. HttpURLConnection.getResponseCode()= ").append(urlConn.getResponseCode()).toString());
+	  else throw new ConnectionException("Connection not established properly. HttpURLConnection.getResponseCode()= " + urlConn.getResponseCode());
 
 	  return SIAUtils.readInputStream(urlConn.getInputStream(), 4096); } catch (MalformedURLException e) {
 		throw new ConnectionException(e);
