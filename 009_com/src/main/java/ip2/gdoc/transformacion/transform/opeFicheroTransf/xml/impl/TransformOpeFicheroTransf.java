@@ -3,6 +3,7 @@ package ip2.gdoc.transformacion.transform.opeFicheroTransf.xml.impl;
 import ip2.gdoc.core.excepciones.GestorDocException;
 import ip2.gdoc.core.utilidades.EncodingUtils;
 import ip2.gdoc.core.utilidades.NumeroUtils;
+import ip2.gdoc.core.utilidades.OperacionesFicheroTransferenciasUtils;
 import ip2.gdoc.transformacion.transform.Transformer;
 
 import java.nio.charset.Charset;
@@ -100,8 +101,8 @@ public class TransformOpeFicheroTransf implements Transformer {
 				if (linea.startsWith("0")) {
 					// Header line layout: the date is at 55-64 and the title at 65-164, so a
 					// header shorter than 165 characters throws.
-					fechaDeSelecc = linea.substring(55, 65);
-					HashMap<String, String> mapTitulo = this.recuperamosTituloUnaoDosLineas(linea.substring(65, 165));
+					fechaDeSelecc = linea.substring(OperacionesFicheroTransferenciasUtils.FECHA_SELECC_INI, OperacionesFicheroTransferenciasUtils.FECHA_SELECC_FIN);
+					HashMap<String, String> mapTitulo = this.recuperamosTituloUnaoDosLineas(linea.substring(OperacionesFicheroTransferenciasUtils.TITULO_INI, OperacionesFicheroTransferenciasUtils.TITULO_FIN));
 					if (!mapTitulo.isEmpty()) {
 						titulo1 = mapTitulo.get("TITULO1");
 						titulo2 = mapTitulo.get("TITULO2");
@@ -111,12 +112,12 @@ public class TransformOpeFicheroTransf implements Transformer {
 				// Empezamos con el registro 1
 				if (linea.startsWith("1")) {
 
-					numOperacion = linea.substring(1, 18).trim();
+					numOperacion = linea.substring(OperacionesFicheroTransferenciasUtils.NUM_OPERACION_INI, OperacionesFicheroTransferenciasUtils.NUM_OPERACION_FIN).trim();
 
 					sbXML.append("<OPERACION>");
 
 					// TIPOREG
-					sbXML.append("<TIPOREG>").append(linea.substring(0, 1).trim()).append("</TIPOREG>");
+					sbXML.append("<TIPOREG>").append(linea.substring(OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_INI, OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_FIN).trim()).append("</TIPOREG>");
 
 					// NUMOPER
 					sbXML.append("<NUMOPER>").append(this.escaparXml(numOperacion)).append("</NUMOPER>");
@@ -126,7 +127,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 					// Each amount is a 17-character integer part and a 2-character decimal part,
 					// with one skipped character between them. Example: "00000000000001234" and
 					// "56" give "00000000000001234.56", which parses to 1234.56.
-					sbImporteInt.append(linea.substring(288, 305).trim()).append(".").append(linea.substring(306, 308).trim());
+					sbImporteInt.append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_INT_INI, OperacionesFicheroTransferenciasUtils.IMP_INT_FIN).trim()).append(".").append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_INT_DEC_INI, OperacionesFicheroTransferenciasUtils.IMP_INT_DEC_FIN).trim());
 					sbXML.append("<IMPORTEINT>")
 							.append(NumeroUtils.formatearNumero(sbImporteInt.toString(), Boolean.TRUE, 2, Boolean.FALSE))
 							.append("</IMPORTEINT>");
@@ -136,7 +137,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 
 					// DESCUENTO
 					StringBuilder sbImporteDescuento = new StringBuilder();
-					sbImporteDescuento.append(linea.substring(330, 347).trim()).append(".").append(linea.substring(348, 350).trim());
+					sbImporteDescuento.append(linea.substring(OperacionesFicheroTransferenciasUtils.DESC_INI, OperacionesFicheroTransferenciasUtils.DESC_FIN).trim()).append(".").append(linea.substring(OperacionesFicheroTransferenciasUtils.DESC_DEC_INI, OperacionesFicheroTransferenciasUtils.DESC_DEC_FIN).trim());
 					sbXML.append("<DESCUENTO>")
 							.append(NumeroUtils.formatearNumero(sbImporteDescuento.toString(), Boolean.TRUE, 2, Boolean.FALSE))
 							.append("</DESCUENTO>");
@@ -144,7 +145,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 
 					// IMPORTE LIQUIDO
 					StringBuilder sbImporteLiquido = new StringBuilder();
-					sbImporteLiquido.append(linea.substring(309, 326).trim()).append(".").append(linea.substring(327, 329).trim());
+					sbImporteLiquido.append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_LIQ_INI, OperacionesFicheroTransferenciasUtils.IMP_LIQ_FIN).trim()).append(".").append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_LIQ_DEC_INI, OperacionesFicheroTransferenciasUtils.IMP_LIQ_DEC_FIN).trim());
 					sbXML.append("<IMPORTELIQ>")
 							.append(NumeroUtils.formatearNumero(sbImporteLiquido.toString(), Boolean.TRUE, 2, Boolean.FALSE))
 							.append("</IMPORTELIQ>");
@@ -152,7 +153,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 
 					// IVA
 					StringBuilder sbImporteIVA = new StringBuilder();
-					sbImporteIVA.append(linea.substring(351, 368).trim()).append(".").append(linea.substring(369, 371).trim());
+					sbImporteIVA.append(linea.substring(OperacionesFicheroTransferenciasUtils.IVA_INI, OperacionesFicheroTransferenciasUtils.IVA_FIN).trim()).append(".").append(linea.substring(OperacionesFicheroTransferenciasUtils.IVA_DEC_INI, OperacionesFicheroTransferenciasUtils.IVA_DEC_FIN).trim());
 					sbXML.append("<IVA>").append(NumeroUtils.formatearNumero(sbImporteIVA.toString(), Boolean.TRUE, 2, Boolean.FALSE))
 							.append("</IVA>");
 					dImporteIVAparcial = Double.parseDouble(sbImporteIVA.toString());
@@ -162,7 +163,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 							.append("</PERCEPTOR>");
 
 					// IBAN
-					String iban = this.formatPerceptorRegAplicacionesOp(linea.substring(375, 399).trim());
+					String iban = this.formatPerceptorRegAplicacionesOp(linea.substring(OperacionesFicheroTransferenciasUtils.IBAN_INI, OperacionesFicheroTransferenciasUtils.IBAN_FIN).trim());
 
 					// NUMOPYMOV
 					sbXML.append("<NUMOPYMOV>");
@@ -176,10 +177,10 @@ public class TransformOpeFicheroTransf implements Transformer {
 					// Counter j is bumped once per emitted OPERACION; when j+1 is a multiple of 29
 					// a type-4 break record is inserted. Example: after the 28th operation j is
 					// 28, 28+1=29, so a break follows.
-					if ((j > 0) && ((j + 1) % 29 == 0)) {
+					if ((j > 0) && ((j + 1) % OperacionesFicheroTransferenciasUtils.NUM_REG_PAG == 0)) {
 						this.agregarComienzoReg4(sbXML);
 						// si lo que hay debajo es un reg 1
-						if (((i + 1) < lineas.length) && ("1".equals(lineas[i + 1].substring(0, 1).trim()))) {
+						if (((i + 1) < lineas.length) && ("1".equals(lineas[i + 1].substring(OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_INI, OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_FIN).trim()))) {
 							this.agregarFinalReg4Blanco(sbXML);
 						}
 						// Si no es la última línea
@@ -210,16 +211,16 @@ public class TransformOpeFicheroTransf implements Transformer {
 				if (linea.startsWith("2")) {
 					sbXML.append("<OPERACION>");
 					// TIPOREG
-					sbXML.append("<TIPOREG>").append(linea.substring(0, 1).trim()).append("</TIPOREG>");
+					sbXML.append("<TIPOREG>").append(linea.substring(OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_INI, OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_FIN).trim()).append("</TIPOREG>");
 					// APLICACION
 					sbXML.append("<APLICACION>").append(this.escaparXml(this.formatAplicacion(linea))).append("</APLICACION>");
 
 					// IMPORTE AL MOVIMIENTO
 					StringBuilder sbImporteMovimiento = new StringBuilder();
-					sbImporteMovimiento.append(linea.substring(18, 36).trim()).append(".").append(linea.substring(37, 39).trim());
+					sbImporteMovimiento.append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_MOV_INI, OperacionesFicheroTransferenciasUtils.IMP_MOV_FIN).trim()).append(".").append(linea.substring(OperacionesFicheroTransferenciasUtils.IMP_MOV_DEC_INI, OperacionesFicheroTransferenciasUtils.IMP_MOV_DEC_FIN).trim());
 
 					// Obntenemos el campo del tipo de movimiento
-					String codTipoMov = linea.substring(6, 7);
+					String codTipoMov = linea.substring(OperacionesFicheroTransferenciasUtils.TIPO_MOV_APP_INI, OperacionesFicheroTransferenciasUtils.TIPO_MOV_APP_FIN);
 
 					if ("P".equals(codTipoMov)) { // Percepción o cobro
 						sbXML.append("<IMPORTEMOV>")
@@ -227,7 +228,7 @@ public class TransformOpeFicheroTransf implements Transformer {
 								.append("</IMPORTEMOV>");
 
 						// PERCEPTOR
-						sbXML.append("<PERCEPTOR>").append(this.escaparXml(" " + linea.substring(69, 170))).append("</PERCEPTOR>");
+						sbXML.append("<PERCEPTOR>").append(this.escaparXml(" " + linea.substring(OperacionesFicheroTransferenciasUtils.APP_DESC_INI, OperacionesFicheroTransferenciasUtils.APP_DESC_FIN))).append("</PERCEPTOR>");
 					} else if ("D".equals(codTipoMov)) {// Descuento D
 						sbXML.append(L4_DESCUENTO)
 								.append(NumeroUtils.formatearNumero(sbImporteMovimiento.toString(), Boolean.TRUE, 2, Boolean.FALSE))
@@ -244,10 +245,10 @@ public class TransformOpeFicheroTransf implements Transformer {
 					j = j + 1;
 					// Same pagination rule as for type-1 records; numOperacion is the last type-1
 					// number seen, or null if no type-1 record came first.
-					if ((j > 0) && ((j + 1) % 29 == 0)) {
+					if ((j > 0) && ((j + 1) % OperacionesFicheroTransferenciasUtils.NUM_REG_PAG == 0)) {
 						this.agregarComienzoReg4(sbXML);
 						// si lo que hay debajo es un reg 1
-						if (((i + 1) < lineas.length) && ("1".equals(lineas[i + 1].substring(0, 1).trim()))) {
+						if (((i + 1) < lineas.length) && ("1".equals(lineas[i + 1].substring(OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_INI, OperacionesFicheroTransferenciasUtils.TIPO_REGISTRO_FIN).trim()))) {
 							this.agregarFinalReg4Blanco(sbXML);
 						}
 						// Si no es la última línea
@@ -267,9 +268,9 @@ public class TransformOpeFicheroTransf implements Transformer {
 				if (linea.startsWith("3")) {
 					// NOMBRE
 					sbXML.append("<FIRMA>");
-					sbXML.append("<NOMBRE>").append(this.escaparXml(linea.substring(3, 103))).append("</NOMBRE>");
+					sbXML.append("<NOMBRE>").append(this.escaparXml(linea.substring(OperacionesFicheroTransferenciasUtils.FIRMA_NOMBREFIRMANTE_INI, OperacionesFicheroTransferenciasUtils.FIRMA_NOMBREFIRMANTE_FIN))).append("</NOMBRE>");
 					// CARGO
-					sbXML.append("<CARGO>").append(this.escaparXml(linea.substring(103, 358))).append("</CARGO>");
+					sbXML.append("<CARGO>").append(this.escaparXml(linea.substring(OperacionesFicheroTransferenciasUtils.FIRMA_CARGOFIRMANTE_INI, OperacionesFicheroTransferenciasUtils.FIRMA_CARGOFIRMANTE_FIN))).append("</CARGO>");
 					sbXML.append("</FIRMA>");
 				}
 
@@ -368,17 +369,17 @@ public class TransformOpeFicheroTransf implements Transformer {
 			ret = "NIF: ";
 
 			// Se extraen los campos por separado. Nos quedamos con el DNI
-			String dni = linea.substring(18, 32).trim();
+			String dni = linea.substring(OperacionesFicheroTransferenciasUtils.DNI_INI, OperacionesFicheroTransferenciasUtils.DNI_FIN).trim();
 
 			// Quitamos los 2 primeros caracteres (es el NIF sin el prefijo del país)
-			String dniSinPais = dni.substring(2, 14);
+			String dniSinPais = dni.substring(OperacionesFicheroTransferenciasUtils.DNI_SINPAIS_INI, OperacionesFicheroTransferenciasUtils.DNI_SINPAIS_FIN);
 
 			// Eliminamos los 0 por la izquierda
 			dniSinPais = dniSinPais.replaceFirst("^0*", "").trim();
 
 			ret += dniSinPais + " ";
 
-			ret += linea.substring(32, 287).trim();
+			ret += linea.substring(OperacionesFicheroTransferenciasUtils.NOM_Y_APE_INI, OperacionesFicheroTransferenciasUtils.NOM_Y_APE_FIN).trim();
 
 		}
 		return ret.trim();
@@ -411,16 +412,16 @@ public class TransformOpeFicheroTransf implements Transformer {
 		if (StringUtils.isNotBlank(linea)) {
 
 			// Se obtiene la fecha y se formatea si es necesario
-			String fechaRegApp = linea.substring(39, 43).replace(" ", "");
+			String fechaRegApp = linea.substring(OperacionesFicheroTransferenciasUtils.FECHA_REG_APP_INI, OperacionesFicheroTransferenciasUtils.FECHA_REG_APP_FIN).replace(" ", "");
 			// With its spaces removed, a 4-character value gets a trailing space to separate it
 			// from the application code.
 			if (fechaRegApp.length() == 4) {
 				fechaRegApp += " ";
 			}
 
-			String app = linea.substring(43, 69).replace(" ", "");
+			String app = linea.substring(OperacionesFicheroTransferenciasUtils.APP_INI, OperacionesFicheroTransferenciasUtils.APP_FIN).replace(" ", "");
 			// Obntenemos el campo del tipo de movimiento
-			String codTipoMov = linea.substring(6, 7);
+			String codTipoMov = linea.substring(OperacionesFicheroTransferenciasUtils.TIPO_MOV_APP_INI, OperacionesFicheroTransferenciasUtils.TIPO_MOV_APP_FIN);
 			if (codTipoMov != null) {
 				if ("D".equals(codTipoMov.toUpperCase().trim())) {// Descuento (D)
 					tipoMov = "Descuento: ";
