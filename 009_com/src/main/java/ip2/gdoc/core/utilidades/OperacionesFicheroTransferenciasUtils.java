@@ -170,7 +170,7 @@ public class OperacionesFicheroTransferenciasUtils {
     				
     				// StringUtils.isNumeric rejects spaces, signs and decimal points, so the
     				// amounts must be digits only.
-    				if(lineas[0].substring(0, 1).equalsIgnoreCase("0") && StringUtils.isNotBlank(importeInt) && StringUtils.isNumeric(importeInt) && StringUtils.isNotBlank(importeLiq) && StringUtils.isNumeric(importeLiq)&& StringUtils.isNotBlank(fechaSelecc) && esFechaValida(fechaSelecc)) {
+    				if(lineas[0].substring(TIPO_REGISTRO_INI, TIPO_REGISTRO_FIN).equalsIgnoreCase("0") && StringUtils.isNotBlank(importeInt) && StringUtils.isNumeric(importeInt) && StringUtils.isNotBlank(importeLiq) && StringUtils.isNumeric(importeLiq)&& StringUtils.isNotBlank(fechaSelecc) && esFechaValida(fechaSelecc)) {
     					esDocumentosOperFichTransf = true;	    					    					
     				}
     			}
