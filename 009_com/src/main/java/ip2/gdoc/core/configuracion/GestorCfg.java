@@ -485,7 +485,7 @@ public final class GestorCfg {
         xmlCombo += obtenerComboEntreTags(xml, mapaCombos, "<codigae>0126</codigae>", "<codtpad>", "</codtpad>", "TB0126", "codtpad");
 
         /*- HOJCTLCOB2 : codigae y tabla definidos en TelconConfig.LDA_CANAL */
-        xmlCombo += obtenerComboEntreTags(xml, mapaCombos, "<codigae>"+TelconConfig.LDA_CANAL[0]+"</codigae>", "<hojctlcob2>", "</hojctlcob2>", TelconConfig.LDA_CANAL[3], "hojctlcob2");
+        xmlCombo += obtenerComboEntreTags(xml, mapaCombos, "<codigae>"+TelconConfig.LDA_CANAL[TelconConfig.TCN_POS_CODIGO]+"</codigae>", "<hojctlcob2>", "</hojctlcob2>", TelconConfig.LDA_CANAL[TelconConfig.TCN_POS_TABLA_DESC], "hojctlcob2");
 
 		/*- Tipo desglose */
         i = xml.indexOf("<codigae>0108</codigae>");
