@@ -556,11 +556,11 @@ public class TelconHandler {
 	public String obtenerTipoApliPre(String codIgae) throws GestorDocException {
 		String tipoApliPre = "";
 		try {
-			String LDA_LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[0];
-			String LDA_LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[0];
-			String LDA_LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[0];
-			String LDA50_LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[0];
-			String LDA50_LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[0];
+			String LDA_LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_CODIGO];
+			String LDA_LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_CODIGO];
+			String LDA_LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_CODIGO];
+			String LDA50_LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_CODIGO];
+			String LDA50_LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_CODIGO];
 			String NOMBRE_LISTA_LDA = "LDADIST";
 			String NOMBRE_LISTA_LDA50 = "LDA50DIST";
 					
@@ -616,7 +616,7 @@ public class TelconHandler {
 				tipoApliPre = NOMBRE_LISTA_LDA50;
 			} else if (Arrays.asList("0504", "0505").contains(codIgae)) {
 				tipoApliPre = "TRASPASAR";
-			} else if (Arrays.asList(TelconConfig.NUMOPEACOPIOS[0], TelconConfig.IMPACOPIOS[0]).contains(codIgae)) {
+			} else if (Arrays.asList(TelconConfig.NUMOPEACOPIOS[TelconConfig.TCN_POS_CODIGO], TelconConfig.IMPACOPIOS[TelconConfig.TCN_POS_CODIGO]).contains(codIgae)) {
 				tipoApliPre = "ACOPIOS";
 			} else if (Arrays.asList("0095", "0096").contains(codIgae)) {
 				tipoApliPre = "DESGLOSES";
@@ -1428,11 +1428,11 @@ public class TelconHandler {
 			valor = NumeroUtils.formateaOperacionEnlace(valor);
 			// Field names come from TelconConfig index 0, and the writes go through
 			// GuardarDatosForm instead of setting the AcroFields directly.
-			guardarDatosForm.setField(form, TelconConfig.NUMOPEACOPIOS[0] + fila, valor);
+			guardarDatosForm.setField(form, TelconConfig.NUMOPEACOPIOS[TelconConfig.TCN_POS_CODIGO] + fila, valor);
 
 			valor = NumeroUtils.formateaImporte(valorOpcion.substring(posSegundoAC + 1).trim(), 2);
 
-			guardarDatosForm.setField(form, TelconConfig.IMPACOPIOS[0] + fila, valor);
+			guardarDatosForm.setField(form, TelconConfig.IMPACOPIOS[TelconConfig.TCN_POS_CODIGO] + fila, valor);
 		} catch (Exception e) {
 			throw new GestorDocException("Error al guardar los Acopios.", e);
 		}
@@ -1811,11 +1811,11 @@ public class TelconHandler {
 	 * @throws GestorDocException 
 	 */
 	public String guardarLineaDeArqueo(AcroFields form, String valorOpcion, String fila, String impTotDis) throws GestorDocException {
-		String LDA_LINEA_CODIGO_DESTINO = TelconConfig.LDA_LINEA_CODIGO[1];
-		String LDA_LINEA_DESCRIP_DESTINO = TelconConfig.LDA_LINEA_CODIGO[2];
-		String LDA_LINEA_DESCRIP_TABLA= TelconConfig.LDA_LINEA_CODIGO[3];
-		String LDA_LINEA_IMPORTE_DESTINO = TelconConfig.LDA_LINEA_IMPORTE[1];
-		String LDA_LINEA_NUMDOCS_DESTINO = TelconConfig.LDA_LINEA_NUM_DOCS[1];
+		String LDA_LINEA_CODIGO_DESTINO = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_DESTINO];
+		String LDA_LINEA_DESCRIP_DESTINO = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_DESTINO_DESC];
+		String LDA_LINEA_DESCRIP_TABLA= TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_TABLA_DESC];
+		String LDA_LINEA_IMPORTE_DESTINO = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_DESTINO];
+		String LDA_LINEA_NUMDOCS_DESTINO = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_DESTINO];
 		
 		try {
 			GestorCfg.getInstance();
@@ -1859,8 +1859,8 @@ public class TelconHandler {
 	 * @throws GestorDocException 
 	 */
 	public String guardarLineaDeArqueo50(AcroFields form, String valorOpcion, String fila, String impTotDis) throws GestorDocException {
-		String LDA50_ORDINAL_DESTINO = TelconConfig.LDA50_ORDINAL[1];
-		String LDA50_IMPORTE_DESTINO = TelconConfig.LDA50_IMPORTE[1];
+		String LDA50_ORDINAL_DESTINO = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_DESTINO];
+		String LDA50_IMPORTE_DESTINO = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_DESTINO];
 		
 		try {
 			GestorCfg.getInstance();
@@ -2593,23 +2593,23 @@ public class TelconHandler {
 				valor = vMul.containsKey("0500") ? "^" + vMul.get("0500") : "^";
 				valor += vMul.containsKey("0501") ? "^" + vMul.get("0501") : "^";
 			} else if (tipo.equalsIgnoreCase("LDADIST")) {
-				String LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[0];
-				String LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[0];
-				String LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[0];
+				String LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_CODIGO];
+				String LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_CODIGO];
+				String LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_CODIGO];
 				valor = vMul.containsKey(LINEA_CODIGO) ? "^" + vMul.get(LINEA_CODIGO) : "^";
 				valor += vMul.containsKey(LINEA_IMPORTE) ? "^" + vMul.get(LINEA_IMPORTE) : "^";
 				valor += vMul.containsKey(LINEA_NUMDOCS) ? "^" + vMul.get(LINEA_NUMDOCS) : "^";
 			} else if (tipo.equalsIgnoreCase("LDA50DIST")) {
-				String LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[0];
-				String LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[0];
+				String LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_CODIGO];
+				String LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_CODIGO];
 				valor = vMul.containsKey(LINEA_ORDINAL) ? "^" + vMul.get(LINEA_ORDINAL) : "^";
 				valor += vMul.containsKey(LINEA_IMPORTE) ? "^" + vMul.get(LINEA_IMPORTE) : "^";
 			} else if (tipo.equalsIgnoreCase("TRASPASAR")) {
 				valor = vMul.containsKey("0504") ? "^" + vMul.get("0504") : "^";
 				valor += vMul.containsKey("0505") ? "^" + vMul.get("0505") : "^";
 			} else if (tipo.equalsIgnoreCase("ACOPIOS")) {
-				valor = vMul.containsKey(TelconConfig.NUMOPEACOPIOS[0]) ? "^" + vMul.get(TelconConfig.NUMOPEACOPIOS[0]) : "^";
-				valor += vMul.containsKey(TelconConfig.IMPACOPIOS[0]) ? "^" + vMul.get(TelconConfig.IMPACOPIOS[0]) : "^";
+				valor = vMul.containsKey(TelconConfig.NUMOPEACOPIOS[TelconConfig.TCN_POS_CODIGO]) ? "^" + vMul.get(TelconConfig.NUMOPEACOPIOS[TelconConfig.TCN_POS_CODIGO]) : "^";
+				valor += vMul.containsKey(TelconConfig.IMPACOPIOS[TelconConfig.TCN_POS_CODIGO]) ? "^" + vMul.get(TelconConfig.IMPACOPIOS[TelconConfig.TCN_POS_CODIGO]) : "^";
 			} else if (tipo.equalsIgnoreCase("DESGLOSES")) {
 				valor = vMul.containsKey("0095") ? "^" + vMul.get("0095") : "^";
 				valor += vMul.containsKey("0096") ? "^" + vMul.get("0096") : "^";
@@ -2670,8 +2670,8 @@ public class TelconHandler {
 		boolean esCampoDeAnexodeDatos = parametro.equals("CODJUZG") || parametro.equals("CODJUZGO")
 				|| parametro.equals("FECCESCOB") || parametro.equals("TPPRC") || parametro.equals("NUMPERC")
 				|| parametro.equals("NUMPRC") || parametro.equals("ANPRC")
-				|| parametro.equals("CENGESE") || parametro.equals("CODGFA")   || parametro.equals( TelconConfig.INDIC_EMBARGABILIDAD[4] )
-				|| parametro.equals( TelconConfig.NORMAT_EMBARGABILIDAD[4] ) || parametro.equals("NUMOPDEP") || parametro.equals("NUMMOVDEP") || parametro.equals("NUMDEPOSITO");
+				|| parametro.equals("CENGESE") || parametro.equals("CODGFA")   || parametro.equals( TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO] )
+				|| parametro.equals( TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO] ) || parametro.equals("NUMOPDEP") || parametro.equals("NUMMOVDEP") || parametro.equals("NUMDEPOSITO");
 
 		// GFA no tiene anexo
 		boolean esUnFormularioConAnexoDatos = 
@@ -2707,8 +2707,8 @@ public class TelconHandler {
 						  || parametro.equals("IMPRESVA") || parametro.equals("TPCAMB") || parametro.equals("SERVEXT")
 						  || parametro.equals("NORPJ") || parametro.equals("COMPDE") || parametro.equals("CENGESE") || parametro.equals("CLAVEPREST") 
 						  || parametro.equals("NUMREFPREST")
-						  || parametro.equals( TelconConfig.INDIC_EMBARGABILIDAD[4] ) 
-						  || parametro.equals( TelconConfig.NORMAT_EMBARGABILIDAD[4] )
+						  || parametro.equals( TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO] ) 
+						  || parametro.equals( TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO] )
 						  || (parametro.equals("CODGFA") && !getValorByCodigo(docTelcon, "0000").equals("2.00.GFA.0") ) 
 						  || parametro.equals("FECINIPLAZ") 
 				  ) 
