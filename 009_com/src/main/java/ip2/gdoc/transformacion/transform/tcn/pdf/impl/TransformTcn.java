@@ -568,39 +568,39 @@ private static final String VERSION_200414= "2.00.414";
 
 				// Tipo de arqueo y canal en los documentos 3.21.3
 				if(codTpDoc.contains("3.21.3")){
-					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_TIPO_ARQUEO_ALTA[0])
+					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_TIPO_ARQUEO_ALTA[TelconConfig.TCN_POS_CODIGO])
 							&& valorParametro != null
 							&& valorParametro.trim().equals("AAQ")) {
-						form.setField(TelconConfig.LDA_TIPO_ARQUEO_ALTA[1], "X");
+						form.setField(TelconConfig.LDA_TIPO_ARQUEO_ALTA[TelconConfig.TCN_POS_DESTINO], "X");
 					} 
 
-					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_TIPO_ARQUEO_RECTIFICACION[0])
+					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_TIPO_ARQUEO_RECTIFICACION[TelconConfig.TCN_POS_CODIGO])
 							&& valorParametro != null
 							&& valorParametro.trim().equals("RAQ")) {
-						form.setField(TelconConfig.LDA_TIPO_ARQUEO_RECTIFICACION[1], "X");
+						form.setField(TelconConfig.LDA_TIPO_ARQUEO_RECTIFICACION[TelconConfig.TCN_POS_DESTINO], "X");
 					}
 
-					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_CANAL[0])) {
+					if (codIGAE.equalsIgnoreCase(TelconConfig.LDA_CANAL[TelconConfig.TCN_POS_CODIGO])) {
 
 						// The instance is requested before the static lookup, presumably so the
 						// configuration is loaded first. The returned value is not used.
 						GestorCfg.getInstance();
 						// codIgae,valor del combo,campoPDF,nombre combo
 						String descripLDC = GestorCfg.obtenerDescripcionCombo(
-								TelconConfig.LDA_CANAL[3], valorParametro);
-						form.setField(TelconConfig.LDA_CANAL[2], descripLDC);
+								TelconConfig.LDA_CANAL[TelconConfig.TCN_POS_TABLA_DESC], valorParametro);
+						form.setField(TelconConfig.LDA_CANAL[TelconConfig.TCN_POS_DESTINO_DESC], descripLDC);
 					}
 				}
 
-				if (codIGAE.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[0])) {
+				if (codIGAE.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_CODIGO])) {
 					cargaDatosEmbargabilidad(form, valorParametro);
 				}
-				if (codIGAE.equalsIgnoreCase(TelconConfig.IMPTOTSINIVA[0])) {
-					form.setField(TelconConfig.IMPTOTSINIVA[1], NumeroUtils.formateaImporte(
+				if (codIGAE.equalsIgnoreCase(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_CODIGO])) {
+					form.setField(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_DESTINO], NumeroUtils.formateaImporte(
 							valorParametro, 2));
 				}
-				if (codIGAE.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[0])) {
-					form.setField(TelconConfig.NORMAT_EMBARGABILIDAD[1], valorParametro);
+				if (codIGAE.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_CODIGO])) {
+					form.setField(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_DESTINO], valorParametro);
 				}
 
 				// Sacamos guiones y puntos
@@ -882,7 +882,7 @@ private static final String VERSION_200414= "2.00.414";
 							}
 							// Carga valores de Embargabilidad
 							if (parametro
-									.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[4])) {
+									.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO])) {
 								cargaDatosEmbargabilidad(formInfAd,
 										valorParametro);
 							}
@@ -892,18 +892,18 @@ private static final String VERSION_200414= "2.00.414";
 								formInfAd.setField(parametro, valorParametro);
 							}
 							// Carga valor del Importe total sin iva
-							if (parametro.equalsIgnoreCase(TelconConfig.IMPTOTSINIVA[4])) {
+							if (parametro.equalsIgnoreCase(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_NOMBRE_CAMPO])) {
 								formInfAd
 										.setField(
-												TelconConfig.IMPTOTSINIVA[1],
+												TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_DESTINO],
 												NumeroUtils
 														.formateaImporte(
 																valorParametro,
 																2));
 							}
 							if (parametro
-									.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[4])) {
-								formInfAd.setField(TelconConfig.NORMAT_EMBARGABILIDAD[1],
+									.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO])) {
+								formInfAd.setField(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_DESTINO],
 										valorParametro);
 							}
 
@@ -1149,14 +1149,14 @@ private static final String VERSION_200414= "2.00.414";
 										TelconHandler.obtenerAnexoDatosAdicionales(docTelcon));
 							}
 							formDatAd.setField(codIGAE, valorParametro);
-							if (codIGAE.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[0])) {
+							if (codIGAE.equalsIgnoreCase(TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_CODIGO])) {
 								cargaDatosEmbargabilidad(formDatAd,
 										valorParametro);
 
 							}
 							if (codIGAE
-									.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[0])) {
-								formDatAd.setField(TelconConfig.NORMAT_EMBARGABILIDAD[1],
+									.equalsIgnoreCase(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_CODIGO])) {
+								formDatAd.setField(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_DESTINO],
 										valorParametro);
 							}
 
@@ -4202,11 +4202,11 @@ private static final String VERSION_200414= "2.00.414";
 			return Boolean.FALSE;
 		}
 		
-		if (!parametro.equalsIgnoreCase(TelconConfig.INDIC_NORPJ[4]) &&
-				!parametro.equalsIgnoreCase(TelconConfig.INDIC_NUMRESVA[4]) &&
-				!parametro.equalsIgnoreCase(TelconConfig.INDIC_IMPRESVA[4]) &&
-				!parametro.equalsIgnoreCase(TelconConfig.INDIC_TPCAMB[4]) &&
-				!parametro.equalsIgnoreCase(TelconConfig.INDIC_SERVEXT[4])) {
+		if (!parametro.equalsIgnoreCase(TelconConfig.INDIC_NORPJ[TelconConfig.TCN_POS_NOMBRE_CAMPO]) &&
+				!parametro.equalsIgnoreCase(TelconConfig.INDIC_NUMRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]) &&
+				!parametro.equalsIgnoreCase(TelconConfig.INDIC_IMPRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]) &&
+				!parametro.equalsIgnoreCase(TelconConfig.INDIC_TPCAMB[TelconConfig.TCN_POS_NOMBRE_CAMPO]) &&
+				!parametro.equalsIgnoreCase(TelconConfig.INDIC_SERVEXT[TelconConfig.TCN_POS_NOMBRE_CAMPO])) {
 			return Boolean.FALSE;
 		} else {
 			return Boolean.TRUE;
@@ -4218,11 +4218,11 @@ private static final String VERSION_200414= "2.00.414";
 	 * the cast fails.
 	 */
 	public boolean hayAlgunNorPJorReserva(Hashtable paramsUni) {
-		if (!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_NORPJ[4])) &&
-				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_NUMRESVA[4])) &&
-				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_IMPRESVA[4])) &&
-				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_TPCAMB[4])) &&
-				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_SERVEXT[4]))) {
+		if (!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_NORPJ[TelconConfig.TCN_POS_NOMBRE_CAMPO])) &&
+				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_NUMRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO])) &&
+				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_IMPRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO])) &&
+				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_TPCAMB[TelconConfig.TCN_POS_NOMBRE_CAMPO])) &&
+				!StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_SERVEXT[TelconConfig.TCN_POS_NOMBRE_CAMPO]))) {
 			return Boolean.FALSE;
 		} else {
 			return Boolean.TRUE;
@@ -4410,24 +4410,24 @@ private static final String VERSION_200414= "2.00.414";
 				form.setField("0400", paramsUni.get("NUMEXP").toString());
 			}
 			
-			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_EMBARGABILIDAD[4]))) {
-				cargaDatosEmbargabilidad(form, (String) paramsUni.get(TelconConfig.INDIC_EMBARGABILIDAD[4]));
+			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO]))) {
+				cargaDatosEmbargabilidad(form, (String) paramsUni.get(TelconConfig.INDIC_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
 			}
 			
 			if (hayAlgunNorPJorReserva(paramsUni)) {				
-				cargaDatosGenerico(form, TelconConfig.INDIC_NORPJ[1], (String) paramsUni.get(TelconConfig.INDIC_NORPJ[4]));
-				cargaDatosGenerico(form, TelconConfig.INDIC_NUMRESVA[1], (String) paramsUni.get(TelconConfig.INDIC_NUMRESVA[4]));
-				cargaDatosGenerico(form, TelconConfig.INDIC_IMPRESVA[1], (String) paramsUni.get(TelconConfig.INDIC_IMPRESVA[4]));
-				cargaDatosGenerico(form, TelconConfig.INDIC_TPCAMB[1], (String) paramsUni.get(TelconConfig.INDIC_TPCAMB[4]));
-				cargaDatosGenerico(form, TelconConfig.INDIC_SERVEXT[1], (String) paramsUni.get(TelconConfig.INDIC_SERVEXT[4]));
+				cargaDatosGenerico(form, TelconConfig.INDIC_NORPJ[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.INDIC_NORPJ[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
+				cargaDatosGenerico(form, TelconConfig.INDIC_NUMRESVA[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.INDIC_NUMRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
+				cargaDatosGenerico(form, TelconConfig.INDIC_IMPRESVA[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.INDIC_IMPRESVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
+				cargaDatosGenerico(form, TelconConfig.INDIC_TPCAMB[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.INDIC_TPCAMB[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
+				cargaDatosGenerico(form, TelconConfig.INDIC_SERVEXT[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.INDIC_SERVEXT[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
 			}
 			
-			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.IMPTOTSINIVA[4]))) {
-				form.setField(TelconConfig.IMPTOTSINIVA[1], NumeroUtils.formateaImporte((String) paramsUni.get(TelconConfig.IMPTOTSINIVA[4]),2));
+			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]))) {
+				form.setField(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_DESTINO], NumeroUtils.formateaImporte((String) paramsUni.get(TelconConfig.IMPTOTSINIVA[TelconConfig.TCN_POS_NOMBRE_CAMPO]),2));
 			}
 			
-			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.NORMAT_EMBARGABILIDAD[4]))) {
-				form.setField(TelconConfig.NORMAT_EMBARGABILIDAD[1], (String) paramsUni.get(TelconConfig.NORMAT_EMBARGABILIDAD[4]));
+			if (StringUtils.isNotEmpty((String) paramsUni.get(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO]))) {
+				form.setField(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_DESTINO], (String) paramsUni.get(TelconConfig.NORMAT_EMBARGABILIDAD[TelconConfig.TCN_POS_NOMBRE_CAMPO]));
 			}
 
 			// La barra se pone en el negativo, salvo en los 2.00.8, donde va en el positivo
