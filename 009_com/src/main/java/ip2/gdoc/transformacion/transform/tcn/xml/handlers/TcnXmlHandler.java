@@ -166,20 +166,20 @@ public class TcnXmlHandler {
 		
 		// Index 0 of each TelconConfig array is the code read from the file. Indices 1 to 3 hold
 		// the target code or the description table used when writing.
-		String LDA_LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[0];
-		String LDA_LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[0];
-		String LDA_LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[0];
-		String LDA50_LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[0];
-		String LDA50_LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[0];
+		String LDA_LINEA_CODIGO = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_CODIGO];
+		String LDA_LINEA_IMPORTE = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_CODIGO];
+		String LDA_LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_CODIGO];
+		String LDA50_LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_CODIGO];
+		String LDA50_LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_CODIGO];
 		String NOMBRE_LISTA_LDA = "LDADIST";
 		String NOMBRE_LISTA_LDA50 = "LDA50DIST";
 
-		String LDA_LINEA_CODIGO_DESTINO_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[2];
-		String LDA_LINEA_CODIGO_TABLA_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[3];
-		String LDA_LINEA_IMPORTE_DESTINO = TelconConfig.LDA_LINEA_IMPORTE[1];
-		String LDA_LINEA_NUMDOCS_DESTINO = TelconConfig.LDA_LINEA_NUM_DOCS[1];
-		String LDA50_LINEA_ORDINAL_DESTINO = TelconConfig.LDA50_ORDINAL[1];
-		String LDA50_LINEA_IMPORTE_DESTINO = TelconConfig.LDA50_IMPORTE[1];
+		String LDA_LINEA_CODIGO_DESTINO_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_DESTINO_DESC];
+		String LDA_LINEA_CODIGO_TABLA_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_TABLA_DESC];
+		String LDA_LINEA_IMPORTE_DESTINO = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_DESTINO];
+		String LDA_LINEA_NUMDOCS_DESTINO = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_DESTINO];
+		String LDA50_LINEA_ORDINAL_DESTINO = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_DESTINO];
+		String LDA50_LINEA_IMPORTE_DESTINO = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_DESTINO];
 
 			// condiciones lists every code that starts a table. The condiN sets below decide which
 			// codes can share the same table.
@@ -346,8 +346,8 @@ public class TcnXmlHandler {
 			condImporte.add("0250");condImporte.add("0251");condImporte.add("0252");condImporte.add("0253");condImporte.add("0254");
 			condImporte.add("0255");condImporte.add("0501");condImporte.add("0505");condImporte.add("0036");condImporte.add("0184");
 			condImporte.add("0374");condImporte.add("0380");condImporte.add("0384");condImporte.add("0515");condImporte.add("0516");
-			condImporte.add("0545");condImporte.add(TelconConfig.LDA_LINEA_IMPORTE[0]);condImporte.add(TelconConfig.LDA50_IMPORTE[0]);
-			condImporte.add(TelconConfig.LDA_DIFERENCIA_ARQ[0]);condImporte.add(TelconConfig.LDA_TOTAL_ARQ_CONTABLE[0]); condImporte.add(TelconConfig.LDA_TOTAL_ARQ_REAL[0]);
+			condImporte.add("0545");condImporte.add(TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_CODIGO]);condImporte.add(TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_CODIGO]);
+			condImporte.add(TelconConfig.LDA_DIFERENCIA_ARQ[TelconConfig.TCN_POS_CODIGO]);condImporte.add(TelconConfig.LDA_TOTAL_ARQ_CONTABLE[TelconConfig.TCN_POS_CODIGO]); condImporte.add(TelconConfig.LDA_TOTAL_ARQ_REAL[TelconConfig.TCN_POS_CODIGO]);
 
 			//Códigos que deben formatearse como operación de enlace
 			condNumOpe.add("0006");condNumOpe.add("0076");condNumOpe.add("0117");condNumOpe.add("0151");condNumOpe.add("0373");condNumOpe.add("0502");condNumOpe.add("0503");
