@@ -336,14 +336,14 @@ public class ValidarComun {
 		ElResultadoValidacionGenerica resulVerif = null;
 		// Vamos a ver qué tipo de documento es
 		switch (P7XML.tipoDocumento(docus)){
-		case 0:
+		case P7XML.TIPO_XML_SIG:
 			{
 				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 				boolean esServidor = false;
 				resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, esServidor, null, validarConfianza, identidad.obtenerSistema());
 			}
 			break;
-		case 1:
+		case P7XML.TIPO_XML_P7:
 			{
 				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 				try {
@@ -364,11 +364,11 @@ public class ValidarComun {
 				}
 			}
 			break;
-		case 2:
+		case P7XML.TIPO_NO_RECONOCIDO:
 			SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 			resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 			break;
-		case 3: 
+		case P7XML.TIPO_NO_RECONOCIDO_XML: 
 			SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 			resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 			break;
@@ -405,7 +405,7 @@ public class ValidarComun {
 		
 		// Vamos a ver qué tipo de documento es
 		switch (P7XML.tipoDocumento(docus)){
-		case 0:
+		case P7XML.TIPO_XML_SIG:
 			{
 				try{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
@@ -435,7 +435,7 @@ public class ValidarComun {
 				}
 			}
 			break;
-		case 1:
+		case P7XML.TIPO_XML_P7:
 			{
 				SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 				try {
@@ -471,11 +471,11 @@ public class ValidarComun {
 				}
 			}
 			break;
-		case 2:
+		case P7XML.TIPO_NO_RECONOCIDO:
 			SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 			resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 			break;
-		case 3: 
+		case P7XML.TIPO_NO_RECONOCIDO_XML: 
 			SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 			resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 			break;
@@ -505,14 +505,14 @@ public class ValidarComun {
 			
 			// Vamos a ver qué tipo de documento es
 			switch (P7XML.tipoDocumento(docus)){
-			case 0:
+			case P7XML.TIPO_XML_SIG:
 				{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
 					boolean esServidor = false;
 					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, null);
 				}
 				break;
-			case 1:
+			case P7XML.TIPO_XML_P7:
 				{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
 					try {
@@ -530,11 +530,11 @@ public class ValidarComun {
 					}
 				}
 				break;
-			case 2:
+			case P7XML.TIPO_NO_RECONOCIDO:
 				SIALogger.println(SIALogger.LEV_DEB, "El documento no es XML, no se acepta en este método.");
 				resulVerif = new ElResultadoValidacionGenerica("698", SIAError.getDescription("698"), "El documento no es XML.", null);				
 				break;
-			case 3: 
+			case P7XML.TIPO_NO_RECONOCIDO_XML: 
 				SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
 				resulVerif = new ElResultadoValidacionGenerica("699", SIAError.getDescription("699"), "El documento es XML sin firmar reconocida.", null);				
 				break;
