@@ -345,18 +345,18 @@ public class TratamientoFirmas {
         int tipoDoc = P7XML.tipoDocumento(datosbytes);
         
         switch (tipoDoc) {
-        case 0:
+        case P7XML.TIPO_XML_SIG:
             SIALogger.println(SIALogger.LEV_DEB, "Parece que el documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSigUltima(datosbytes, _rutaCAIni,
                     _esServidor, null, verifCRL, sistema);
             break;
-        case 1:
+        case P7XML.TIPO_XML_P7:
             SIALogger.println(SIALogger.LEV_DEB, "Parece que el documento es de tipo PKCS#7 contenido en XML");
             resultadoValidacion = new ElResultadoValidacionGenerica("699",
                     SIAError.getDescription("699"), "El documento es "
                             + "es de tipo PKCS#7 contenido en XML.", null);
             break;
-        case 3:
+        case P7XML.TIPO_NO_RECONOCIDO_XML:
             SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion = new ElResultadoValidacionGenerica("699",
                     SIAError.getDescription("699"), "El documento es "
@@ -377,12 +377,12 @@ public class TratamientoFirmas {
         int tipoDoc = P7XML.tipoDocumento(datosbytes);
         
         switch (tipoDoc) {
-        case 0:
+        case P7XML.TIPO_XML_SIG:
             SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSig(datosbytes, _rutaCAIni, _esServidor, null,
                     verifCRL, sistema);
             break;
-        case 1:
+        case P7XML.TIPO_XML_P7:
             SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
             try {
                 boolean _validarCRLs = _esServidor;
@@ -396,7 +396,7 @@ public class TratamientoFirmas {
                         e1.getMessage(), null);
             }
             break;
-         case 3:
+         case P7XML.TIPO_NO_RECONOCIDO_XML:
             SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion= new ElResultadoValidacionGenerica("699",
                 SIAError.getDescription("699"), "El documento es "
@@ -678,11 +678,11 @@ public class TratamientoFirmas {
         int tipoDoc = P7XML.tipoDocumento(datosbytes);
         
         switch (tipoDoc) {
-        case 0:
+        case P7XML.TIPO_XML_SIG:
             SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
             resultadoValidacion = validarDocXMLSigDEPRECADO(datosbytes, _rutaCAIni, _esServidor, null);
             break;
-        case 1:
+        case P7XML.TIPO_XML_P7:
             SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo PKCS#7 contenido en XML");
             try {
                 boolean _validarCRLs = _esServidor;
@@ -696,7 +696,7 @@ public class TratamientoFirmas {
                         e1.getMessage(), null);
             }
             break;
-         case 3:
+         case P7XML.TIPO_NO_RECONOCIDO_XML:
             SIALogger.println(SIALogger.LEV_DEB, "El documento es XML, sin firma reconocida.");
             resultadoValidacion= new ElResultadoValidacionGenerica("699",
                 SIAError.getDescription("699"), "El documento es "
