@@ -162,7 +162,7 @@ public class OCSPImplements extends OCSP
 				throw new OCSPException("An internal error occured in the OCSP Server!");
 			case OCSPResp.TRY_LATER: //(3)
 				throw new OCSPException("The server was too busy to answer you!");
-			case 5: //(5) Firma requerida
+			case OCSPResp.SIG_REQUIRED: //(5) Firma requerida
 				throw new OCSPException("Your request was not signed!");
 			case OCSPResp.UNAUTHORIZED: //(6)
 				throw new OCSPException("The server could not authenticate you!");
