@@ -327,9 +327,7 @@ public class ValidarComun {
 		// The null check comes after SIALogger.iniMetodo, so even a null argument is logged as a
 		// method start.
 		if (null == documentos){
-			ElResultadoValidacionGenerica resultado = null;
-			resultado = new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
-			return resultado;
+			return new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
 		}
 		byte [] docus = documentos.obtenerDocumento();
 		String rutaCAiniEsNull = null;
@@ -387,9 +385,7 @@ public class ValidarComun {
 	
 	public ElResultadoValidacionGenerica validarEnLocalComunConEstFirmas(DocumentoATratar documentos, String rutaP12, String rutaCA) {
 		if (null == documentos){
-			ElResultadoValidacionGenerica resultado = null;
-			resultado = new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
-			return resultado;
+			return new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
 		}
 		byte [] docus = documentos.obtenerDocumento();
 		String rutaCAiniEsNull = null;
@@ -494,9 +490,7 @@ public class ValidarComun {
 	 */
 	public ElResultadoValidacionGenerica validarEnLocalComun(DocumentoATratar documentos){
 			if (null == documentos){
-				ElResultadoValidacionGenerica resultado = null;
-				resultado = new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
-				return resultado;
+				return new ElResultadoValidacionGenerica("695", SIAError.getDescription("695"), "Parámetro es null", null); 
 			}
 			byte [] docus = documentos.obtenerDocumento();
 			String rutaCAiniEsNull = null;
