@@ -633,7 +633,7 @@ public class StyleSheetData {
 
     String retval = null;
     // 25569 days between the Excel and the Unix epoch, 86400 seconds a day
-    long numSeconds = (long) ((Double.parseDouble(UnFormAtt) - (double) 25569) * 86400);
+    long numSeconds = (long) ((Double.parseDouble(UnFormAtt) - 25569) * 86400);
     Date d = new Date();
     d.setTime(numSeconds * 1000);
     SimpleDateFormat dateFormatter;
@@ -649,7 +649,7 @@ public class StyleSheetData {
   public String getShortTimeFormattedValue(String UnFormAtt) {
 
     String retval = null;
-    long numSeconds = (long) ((Double.parseDouble(UnFormAtt) - (double) 25569) * 86400);
+    long numSeconds = (long) ((Double.parseDouble(UnFormAtt) - 25569) * 86400);
     Date d = new Date();
     d.setTime(numSeconds * 1000);
     SimpleDateFormat dateFormatter;
