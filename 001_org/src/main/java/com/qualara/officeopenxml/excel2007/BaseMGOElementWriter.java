@@ -860,9 +860,9 @@ public abstract class BaseMGOElementWriter extends AbstractPackageWriterFromTemp
 		// The path is used as the entry name inside the package, so it must be relative and unique
 		// within the output.
 		ZipEntry zipEntry = new ZipEntry(filepathAndName);
-		ByteArrayOutputStream templateImageOutput = new ByteArrayOutputStream();
-		OutputStreamWriter imageOutput = new OutputStreamWriter(
-				templateImageOutput);
+		ByteArrayOutputStream entryBuffer = new ByteArrayOutputStream();
+		OutputStreamWriter entryWriter = new OutputStreamWriter(
+				entryBuffer);
 		//Check to make sure the xml starts in the right place
 		int index = theString.indexOf("<?xml version=\"1.0\"");
 		// Anything before the xml declaration is removed. An index of 0 means the text already
@@ -870,8 +870,8 @@ public abstract class BaseMGOElementWriter extends AbstractPackageWriterFromTemp
 		// written as is.
 		if (index > 0)
 			theString = theString.substring(index);
-		imageOutput.write(theString);
-		imageOutput.flush();
+		entryWriter.write(theString);
+		entryWriter.flush();
 		// The entry bytes are always encoded as UTF-8, independent of the platform default
 		// charset.
 		byte[] b = theString.getBytes("UTF8");

@@ -72,7 +72,7 @@ public class MGOWriterHelper{
     
     InputStream resourceEntry = null;
     Reader streamReader = null;
-    int                       numBytesRead=0;
+    int                       numCharsRead=0;
     char[]                    buffer = new char[4048];
     // The package path must not end in '/', because a separator is added here; the entry name
     // comes from the Windows-compliant form of the chosen entry.
@@ -95,8 +95,8 @@ public class MGOWriterHelper{
         
         // read returns -1 at end of stream, which ends the loop; a zero-length read appends
         // nothing.
-        while((numBytesRead = streamReader.read(buffer,0,buffer.length)) >= 0){
-          builder.append(buffer,0,numBytesRead);
+        while((numCharsRead = streamReader.read(buffer,0,buffer.length)) >= 0){
+          builder.append(buffer,0,numCharsRead);
         }
         
         return builder.toString();
@@ -171,13 +171,13 @@ public class MGOWriterHelper{
     return builder.toString();
   }
   
-  public static String createStartPosOrWidthHeight(String elementID, double aPosX){
+  public static String createStartPosOrWidthHeight(String elementID, double aValue){
     StringBuilder builder = new StringBuilder();
     
     builder.append("<c:");
     builder.append(elementID);
     builder.append(" val=");
-    builder.append(wrapTextDoubleQuotes(""+aPosX));
+    builder.append(wrapTextDoubleQuotes(""+aValue));
     builder.append("/>");
 
     return builder.toString();

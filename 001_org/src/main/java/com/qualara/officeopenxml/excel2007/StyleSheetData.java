@@ -376,23 +376,23 @@ public class StyleSheetData {
 
         StyleString[3] = Integer.toString(getDecimalLength(fmatCode));
         if (StyleString[1].indexOf('.') > 0) {
-          String SubString = StyleString[1].substring(0, StyleString[1].indexOf('.'));
-          String SubString2 = StyleString[1].substring(StyleString[1].indexOf('.') + 1, StyleString[1].length());
+          String IntegerPart = StyleString[1].substring(0, StyleString[1].indexOf('.'));
+          String DecimalPart = StyleString[1].substring(StyleString[1].indexOf('.') + 1, StyleString[1].length());
 
           int MaxDecDisc = getDecimalLength(fmatCode);
           int CurrentDecDisc = Integer.parseInt(StyleString[2]);
 
           // A value ending in ".0" is treated as whole. Its width is the integer-part length or
           // the previous width, whichever is larger, and decimals are 0.
-          if (SubString2.equals("0")) {
-            CurrentDecDisc = (SubString.length() > CurrentDecDisc) ? SubString.length() : CurrentDecDisc;
+          if (DecimalPart.equals("0")) {
+            CurrentDecDisc = (IntegerPart.length() > CurrentDecDisc) ? IntegerPart.length() : CurrentDecDisc;
             StyleString[2] = Integer.toString(CurrentDecDisc);
             StyleString[3] = "0";
 
           } else {
             // Integer digits plus the format's decimals plus the point, e.g. "123.45" with "0.00"
             // gives 3 + 2 + 1 = 6.
-            int MaxLength = SubString.length() + MaxDecDisc + 1;
+            int MaxLength = IntegerPart.length() + MaxDecDisc + 1;
             StyleString[2] = Integer.toString(MaxLength); //influence the dataview width of field
           }
         } else {
@@ -725,11 +725,11 @@ public class StyleSheetData {
       // "[$$-409]" adds a leading "$".
       String usedString = fmatCode.substring(openBracket, closeBracket + 1);
       String sub = fmatCode.replace(usedString, "");
-      String sub2 = sub.replace("\\", "");
-      sub2 = sub2.trim();
+      String pattern = sub.replace("\\", "");
+      pattern = pattern.trim();
       try {
 
-        dfc.applyPattern(sub2);
+        dfc.applyPattern(pattern);
         retval = dfc.format(floatValue);
 
         if(usedString.equals("[$$-409]")){
@@ -752,9 +752,9 @@ public class StyleSheetData {
           // "$".
           String usedString = fmatCode.substring(firstQuote, lastQuote + 1);
           String sub = fmatCode.replace(usedString, "");
-          String sub2 = sub.replace("\\", "");
-          sub2 = sub2.trim();
-          dfc.applyPattern(sub2);
+          String pattern = sub.replace("\\", "");
+          pattern = pattern.trim();
+          dfc.applyPattern(pattern);
           retval = dfc.format(floatValue);
 
           if(usedString.equals("\"$\"")){
