@@ -369,8 +369,8 @@ public class StyleSheetData {
           StyleString[0] = Integer.toString(ExcelX_CELL_TYPE_NUMBER);
           Double fdbl = Double.valueOf(UnFormAtt);
           String New_UnformatedString = Double.toString(fdbl.doubleValue());
-          // Keeps the shorter text, e.g. "1.50" stays "1.50" rather than "1.5"? No: "1.5" (3)
-          // beats "1.50" (4). A long raw string like "0.1000000000000000055" is replaced by "0.1".
+          // Keeps the shorter text, e.g. "1.50" becomes "1.5", as "1.5" (3) is shorter than
+          // "1.50" (4). A long raw string like "0.1000000000000000055" is replaced by "0.1".
           StyleString[1] = (UnFormAtt.length() < New_UnformatedString.length()) ? UnFormAtt : New_UnformatedString;
         }
 
