@@ -46,7 +46,7 @@ public class DataSlot {
          */
         public static TYPE_ID lookup(int value) {
             TYPE_ID typeIdVal;
-            typeIdVal = (TYPE_ID)mMap.get(new Integer(value));
+            typeIdVal = mMap.get(new Integer(value));
             if (typeIdVal == null) {
                 typeIdVal = UNDEFINED;
             }

@@ -28,7 +28,7 @@ public enum DeviceType {
      */
     public static DeviceType lookup(int val) {
         DeviceType deviceTypeVal;
-        deviceTypeVal = (DeviceType)mMap.get(new Integer(val));
+        deviceTypeVal = mMap.get(new Integer(val));
         if (deviceTypeVal == null) {
             deviceTypeVal = UNDEFINED;
         }

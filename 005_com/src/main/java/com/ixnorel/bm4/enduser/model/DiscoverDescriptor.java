@@ -50,7 +50,7 @@ public class DiscoverDescriptor {
          */
         public static CU_VARIANT lookup(long val) {
             CU_VARIANT variant;
-            variant = (CU_VARIANT)sMap.get(new Long(val));
+            variant = sMap.get(new Long(val));
             if (variant == null) {
                 variant = CU_VARIANT_UNKNOWN;
             }
