@@ -589,7 +589,7 @@ public class DataConvert {
 						if (dataVect.size() < address + i + 1) {
 							dataVect.setSize(address + i + 1);
 						}
-						Byte byteVal = new Byte((byte) (int)Integer.parseInt(record.substring(9 + (i * 2), 11 + (i * 2)), 16));
+						Byte byteVal = new Byte((byte) Integer.parseInt(record.substring(9 + (i * 2), 11 + (i * 2)), 16));
 						if(address >=0 )
 							dataVect.set(address + i, byteVal);
 					}
@@ -613,7 +613,7 @@ public class DataConvert {
 			if(x == null)
 				dataArray[i] = (byte)0xFF;
 			else
-				dataArray[i] = (byte)x.byteValue();
+				dataArray[i] = x.byteValue();
 		}
 		return dataArray;
 	}
