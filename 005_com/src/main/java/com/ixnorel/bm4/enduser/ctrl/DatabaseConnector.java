@@ -936,7 +936,7 @@ public class DatabaseConnector {
 			statStr.append("INSERT INTO "+fullName+".DAM_MAP (HANDLE,DEVICE_UID,POSITION) VALUES ");
 			for (int i=0;i<cfg.getCu().getDamCount();i++) {
 				if (i>0) {statStr.append(", ");}
-				statStr.append("("+i+",'"+String.format("%08X", (long)cfg.getDams()[i].getUid())+"','"+cfg.getBmDamPositionFromUid(cfg.getDams()[i].getUid())+"')");
+				statStr.append("("+i+",'"+String.format("%08X", cfg.getDams()[i].getUid())+"','"+cfg.getBmDamPositionFromUid(cfg.getDams()[i].getUid())+"')");
 				cfg.getDams()[i].getUid();
 			}
 			stat.executeUpdate(statStr.toString());
