@@ -911,7 +911,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 		// The margin is one third of the allowed span plus 1 V. For example, Vmin 10.5 and Vmax
 		// 14.4 give 3.9/3+1 = 2.3, so the range is 8.2..16.7 V. The lower bound is clamped so it
 		// never goes below 0.
-		double margin = (float)(mCfgBattery.getVmax() - mCfgBattery.getVmin()) /3 + 1;
+		double margin = (mCfgBattery.getVmax() - mCfgBattery.getVmin()) /3 + 1;
 		double voltMin = mCfgBattery.getVmin() - margin;
 		if(voltMin < 0) {
 			voltMin = 0;
@@ -1265,7 +1265,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 			mRssDamToCu = rssiDamToCu;
 		}
 
-		mRssi = ((int)mRssiCuToDam + (int) mRssDamToCu) / 2;
+		mRssi = (mRssiCuToDam + mRssDamToCu) / 2;
 		if (mRssi < -90) {
 			mRssiLevel = 1;
 		} else if (mRssi < -80) {

@@ -672,7 +672,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 				// At most 64 strings are shown even when the config reports more; later loops that
 				// run to getStringCount() assume no more than that were added.
 				for (int iString = 0; iString < cfgCu.getStringCount() && iString < 64; iString++) {
-					CfgString cfgString = (CfgString) cfg.getStrings()[iString];
+					CfgString cfgString = cfg.getStrings()[iString];
 					long uid = cfgString.getUid();
 					PnlString pnl = new PnlString(mCu, iString, uid, PnlSystem.this);
 					pnl.setCfg(cfgString);
