@@ -556,7 +556,7 @@ public class PnlString extends JPanel {
 
 	for (int i = 0; i < mTraceControls.length; i++) {
 	    // build matrix, every 3 rows switch to next column
-	    gbc.gridx = (int) (i / 3);
+	    gbc.gridx = i / 3;
 	    gbc.gridy = (i % 3);
 
 	    mTraceControlsView[i] = new TraceControlView(mTraceControls[i], DeviceType.IDAM);
@@ -633,7 +633,7 @@ public class PnlString extends JPanel {
 
 	for (int i = 0; i < mTraceCursorView.length; i++) {
 	    // build matrix, every 3 rows switch to next column pair (name, value)
-	    gbc.gridx = (int) (i / 3) * 2;
+	    gbc.gridx = (i / 3) * 2;
 	    gbc.gridy = (i % 3);
 
 	    TraceCursorView view = new TraceCursorView(mTraceControls[i]);
