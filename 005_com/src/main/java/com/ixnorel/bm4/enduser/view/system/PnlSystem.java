@@ -412,8 +412,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 			if (mCu.getStatus() == Cu.STATUS.STATE_DISCOVER) {
 				continue;
 			}
-			for (PnlString pnl : mStrings) {
-				PnlString pnlString = ((PnlString) pnl);
+			for (PnlString pnlString : mStrings) {
 				// A uid of 0 marks an unused slot and is never probed.
 				if (pnlString.getUid() == 0) {
 					continue;
@@ -450,15 +449,14 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 				// The pause after each checked device spaces out the blocking bootloader queries.
 				Thread.sleep(10000);
 			}
-			for (PnlDam pnl : mDams) {
-				PnlDam pnlDam = ((PnlDam) pnl);
+			for (PnlDam pnlDam : mDams) {
 				if (pnlDam.getUid() == 0) {
 					continue;
 				}
 				if (pnlDam.isLinkDown() == false) {
 					continue;
 				}
-				if (mCu.isDeviceInBootloaderBlocking(DeviceType.DAM, pnl.getUid())) {
+				if (mCu.isDeviceInBootloaderBlocking(DeviceType.DAM, pnlDam.getUid())) {
 					int result = JOptionPane.showConfirmDialog(this,
 							String.format("DAM %s  #%08X found in bootloader, try to recover?", pnlDam.getName(), pnlDam.getUid()));
 					if (result == JOptionPane.YES_OPTION) {
