@@ -69,8 +69,7 @@ public class CfgSw
         {
             final DatabaseConnector.DbType dbType = DatabaseConnector.DbType.getTypeFromConnectionString(mConnectionString);
             final String iconPath = dbType.getIconPath();
-            String result = DataConvert.getHtmlIconWithTextOrizontal(iconPath, mName);
-            return result;
+            return DataConvert.getHtmlIconWithTextOrizontal(iconPath, mName);
         }
     }
 

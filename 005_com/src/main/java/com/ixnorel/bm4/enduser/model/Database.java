@@ -60,9 +60,7 @@ public class Database {
         return mCfg.getCu().getDamCount();
     }
     public String getDescription() {
-        String desc = "";
-        desc = mCfg.getCu().getStringCount() + " strings, " + mCfg.getCu().getDamCount() + "dams";
-        return desc;
+        return mCfg.getCu().getStringCount() + " strings, " + mCfg.getCu().getDamCount() + "dams";
     }
 
 

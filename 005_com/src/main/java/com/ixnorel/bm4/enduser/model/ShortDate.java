@@ -96,8 +96,7 @@ public class ShortDate {
 
 	@Override
 	public String toString() {
-		String str = String.format("%02d/%02d/%04d", mDay, mMonth, mYear);
-		return str;
+		return String.format("%02d/%02d/%04d", mDay, mMonth, mYear);
 	}
 	
 	/**
