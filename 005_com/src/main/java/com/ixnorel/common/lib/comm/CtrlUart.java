@@ -121,9 +121,7 @@ public class CtrlUart implements Stm32SerialBootloader.IStm32SerialBootloader{
             }else if(received==ETX){
                 // Four bytes is the smallest frame, the command and length words with no data.
                 if(data_buffer.size()<4)throw new IOException("Wrong packet len");
-                Pkt pkt;
-                pkt=new Pkt(data_buffer.toByteArray());
-                return pkt;
+                return new Pkt(data_buffer.toByteArray());
             }else if(received==ENQ){
                 throw new IOException("Unexpected ENQ received");
             }else if(received==ESC){

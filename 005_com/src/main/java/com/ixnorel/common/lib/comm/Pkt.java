@@ -55,8 +55,6 @@ public class Pkt {
     }
     @Override
     public String toString(){
-        String str= "";
-        str="Cmd: "+getIntCmd()+", Len: "+getLen()+", Data: "+ DataConvert.u8ArrayToHexString(getData(),0);
-        return str;
+        return "Cmd: "+getIntCmd()+", Len: "+getLen()+", Data: "+ DataConvert.u8ArrayToHexString(getData(),0);
     }
 }
