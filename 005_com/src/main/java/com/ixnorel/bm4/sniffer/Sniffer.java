@@ -203,8 +203,7 @@ public class Sniffer extends JPanel implements Runnable
 			public Component getTableCellRendererComponent(JTable table, 
 			        Object value, boolean isSelected, boolean hasFocus, int row, int column) 
 			{
-				Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-			    return comp;
+			    return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			}
 		};
 
@@ -215,8 +214,7 @@ public class Sniffer extends JPanel implements Runnable
 			public Component getTableCellRendererComponent(JTable table, 
 			        Object value, boolean isSelected, boolean hasFocus, int row, int column) 
 			{
-				JLabel label = (JLabel) tableCellRender.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-				return label;
+				return (JLabel) tableCellRender.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			}
 		};
 		
