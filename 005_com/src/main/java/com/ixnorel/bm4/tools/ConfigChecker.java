@@ -112,8 +112,7 @@ public class ConfigChecker extends JPanel {
 		xstream.allowTypesByWildcard(new String[] { "com.ixnorel.bm4.enduser.model.**" });
 		try (FileReader fs = new FileReader(f)) {
 			// The reader is closed on every path; read and deserialization errors both yield null.
-			CfgSystem cfg = (CfgSystem) xstream.fromXML(fs);
-			return cfg;
+			return (CfgSystem) xstream.fromXML(fs);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} catch (XStreamException | ClassCastException e1) {
