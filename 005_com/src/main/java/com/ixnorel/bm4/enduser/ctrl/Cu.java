@@ -1115,7 +1115,7 @@ public class Cu implements Com.ICom, Runnable {
 	 */
 	private ComPacket.RESULT internalConfigGet() {
 		ComPacket.RESULT err = ComPacket.RESULT.SUCCESS;
-		byte[] configBuffer = new byte[19780];
+		byte[] configBuffer = new byte[CfgSystem.SIZE_OF_BYTE_BUFFER];
 		int offset = 0;
 
 		try {
@@ -1144,11 +1144,11 @@ public class Cu implements Com.ICom, Runnable {
 			CfgSystem cfg = new CfgSystem(configBuffer, 0);
 
 			// Some safeguards in case there is something wrong in config file
-			if (cfg.getCu().getStringCount() > 64) {
+			if (cfg.getCu().getStringCount() > CfgSystem.MAX_STRING) {
 				cfg.getCu().setStringCount(0);
 				err = ComPacket.RESULT.INVALID_FILE;
 			}
-			if (cfg.getCu().getDamCount() > 1024) {
+			if (cfg.getCu().getDamCount() > CfgSystem.MAX_DAM) {
 				cfg.getCu().setDamCount(0);
 				err = ComPacket.RESULT.INVALID_FILE;
 			}
@@ -2251,7 +2251,7 @@ public class Cu implements Com.ICom, Runnable {
 		FwInfo fwInfo = new FwInfo();
 		// The firmware info is read at byte 268, relative to base address 0x08001000. It must name
 		// an IDAM or DAM image, or WRONG_PARAMETER is returned.
-		fwInfo.initFromByteBuffer(fw, 268, 0x08001000L);
+		fwInfo.initFromByteBuffer(fw, Info.OFFSET_INFO_BMDAM, Info.FW_BMDAMS_START_ADDR);
 
 		switch (fwInfo.getDeviceType()) {
 		case IDAM:
@@ -3126,7 +3126,7 @@ public class Cu implements Com.ICom, Runnable {
 		byte[] txBuffer = new byte[8 + dataFile.getName().length() + 1];
 		DataConvert.Offset txOffset = new DataConvert.Offset();
 		DataConvert.setU32(0, txBuffer, txOffset); // Offset
-		DataConvert.setU32(19780, txBuffer, txOffset);
+		DataConvert.setU32(CfgSystem.SIZE_OF_BYTE_BUFFER, txBuffer, txOffset);
 		DataConvert.setString(dataFile.getName(), txBuffer, txOffset, txBuffer.length);
 
 		try {
@@ -3135,7 +3135,7 @@ public class Cu implements Com.ICom, Runnable {
 			mCom.sendPacket(pkt);
 
 			// Loop to get all configuration
-			byte[] configBuffer = new byte[19780];
+			byte[] configBuffer = new byte[CfgSystem.SIZE_OF_BYTE_BUFFER];
 			int total = configBuffer.length;
 			int offset = 0;
 			// Segments are appended until 19780 bytes have arrived or an empty packet ends the
@@ -3195,7 +3195,7 @@ public class Cu implements Com.ICom, Runnable {
 				byte[] txBuffer = new byte[8 + dataFile.getName().length() + 1];
 				DataConvert.Offset txOffset = new DataConvert.Offset();
 				DataConvert.setU32(0, txBuffer, txOffset); // Offset
-				DataConvert.setU32(19780, txBuffer, txOffset);
+				DataConvert.setU32(CfgSystem.SIZE_OF_BYTE_BUFFER, txBuffer, txOffset);
 				DataConvert.setString(dataFile.getName(), txBuffer, txOffset, txBuffer.length);
 
 				try {
@@ -3205,7 +3205,7 @@ public class Cu implements Com.ICom, Runnable {
 					mCom.sendPacket(pkt);
 
 					// Loop to get all configuration
-					byte[] configBuffer = new byte[19780];
+					byte[] configBuffer = new byte[CfgSystem.SIZE_OF_BYTE_BUFFER];
 					int total = configBuffer.length;
 					int offset = 0;
 					while (total > 0) {
