@@ -377,7 +377,7 @@ public class DlgSelectRtl extends JDialog implements Cu.IBmDamStatus  {
 		CfgCu cfgCu = cfgSystem.getCu();
 
 		// At most 64 strings, whatever count the configuration reports.
-		for (int iString = 0; iString < cfgCu.getStringCount() && iString < 64; iString++) {
+		for (int iString = 0; iString < cfgCu.getStringCount() && iString < CfgSystem.MAX_STRING; iString++) {
 			final int handleString = iString;
 			
 			CheckBoxWithPopup checkBoxString = new CheckBoxWithPopup(DataConvert.getHtmlIconWithTextOrizontal(Icons.PATH_STRING_B, mCu.getConfig().getStringShortName(iString)));
@@ -429,7 +429,7 @@ public class DlgSelectRtl extends JDialog implements Cu.IBmDamStatus  {
 			
 			// Scans up to 1024 configured DAMs and attaches to this string the ones whose string
 			// index matches it.
-			for (int iDam = 0; iDam < cfgCu.getDamCount() && iDam < 1024; iDam++) {
+			for (int iDam = 0; iDam < cfgCu.getDamCount() && iDam < CfgSystem.MAX_DAM; iDam++) {
 				CfgDam cfgDam = cfgSystem.getDams()[iDam];
 				if (cfgDam.getStringIndex()==iString) {
 					final int handleDam = iDam;

@@ -1538,10 +1538,10 @@ public class PnlString extends JPanel
 			fis = new FileInputStream(file);
 			// Reads the Intel HEX image from base address 0x08001000 with at most 0x7400 bytes.
 			// The same base is given to FwInfo below, so addresses stay consistent.
-			byte[] fw = DataConvert.intelHexToByteArray(fis, 0x08001000L,0x00007400L);
+			byte[] fw = DataConvert.intelHexToByteArray(fis, Info.FW_BMDAMS_START_ADDR,Info.FW_BMDAMS_MAX_SIZE);
 
 			// Check array size
-			if ((fw.length  < 276) || (fw.length > 0x00007400)) {
+			if ((fw.length  < 276) || (fw.length > Info.FW_BMDAMS_MAX_SIZE)) {
 				JOptionPane.showMessageDialog(this,
 					    "Invalid firmware file",
 					    "Error",
@@ -1551,7 +1551,7 @@ public class PnlString extends JPanel
 
 			// Check firmware info
 			FwInfo fwInfo = new FwInfo();
-			fwInfo.initFromByteBuffer(fw, 268, 0x08001000L);
+			fwInfo.initFromByteBuffer(fw, Info.OFFSET_INFO_BMDAM, Info.FW_BMDAMS_START_ADDR);
 			// The file is rejected unless its embedded info is valid and marks it as IDAM
 			// firmware, so firmware meant for another device type cannot be sent to an IDAM.
 			if(!fwInfo.isValid() || (fwInfo.getDeviceType() != DeviceType.IDAM )) {

@@ -103,7 +103,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 	final List<PnlString> mStrings = new CopyOnWriteArrayList<>();
 	final List<PnlDam> mDams = new CopyOnWriteArrayList<>();
 	PnlCu mPnlCu;
-	final int[] mDamStringIndexes = new int[1024];
+	final int[] mDamStringIndexes = new int[CfgSystem.MAX_DAM];
 	private CfgSystem mConfig;
 	private boolean mIsConnected = false;
 	volatile boolean mIsUpdateInProgress;
@@ -669,7 +669,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 				List<PnlString> cuChildrens = new ArrayList<>();
 				// At most 64 strings are shown even when the config reports more; later loops that
 				// run to getStringCount() assume no more than that were added.
-				for (int iString = 0; iString < cfgCu.getStringCount() && iString < 64; iString++) {
+				for (int iString = 0; iString < cfgCu.getStringCount() && iString < CfgSystem.MAX_STRING; iString++) {
 					CfgString cfgString = cfg.getStrings()[iString];
 					long uid = cfgString.getUid();
 					PnlString pnl = new PnlString(mCu, iString, uid, PnlSystem.this);
@@ -691,7 +691,7 @@ public class PnlSystem extends JPanel implements IDiscoverCu, IConnectionCu, ICo
 				CfgBattery[] batteries = cfg.getBatteries();
 				// Capped at 1024 to match the size of mDamStringIndexes; a higher DAM count in the
 				// config is silently truncated.
-				for (int iDam = 0; iDam < cfgCu.getDamCount() && iDam < 1024; iDam++) {
+				for (int iDam = 0; iDam < cfgCu.getDamCount() && iDam < CfgSystem.MAX_DAM; iDam++) {
 					CfgDam cfgDam = cfg.getDams()[iDam];
 					mDamStringIndexes[iDam] = cfgDam.getStringIndex();
 					// Strings must already be in the tree: a DAM whose string index is not below
