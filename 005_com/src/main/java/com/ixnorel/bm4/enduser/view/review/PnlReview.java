@@ -1014,7 +1014,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
         mStrings = new ArrayList<PnlString>();
         // At most 64 strings get a node. The string's position in this loop is also its child
         // index under the top node, which the DAM loop relies on.
-        for (int iString = 0; iString < cfgCu.getStringCount() && iString < 64; iString++) {
+        for (int iString = 0; iString < cfgCu.getStringCount() && iString < CfgSystem.MAX_STRING; iString++) {
           PnlString pnl = new PnlString(mDbConnector, mCurrentDb, iString);
           DefaultMutableTreeNode node = new DefaultMutableTreeNode(pnl);
           mTreeNodeTop.add(node);
@@ -1033,7 +1033,7 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
 
         // At most 1024 DAMs are built. Each is attached under the string named by its
         // configuration, so that string's node must already exist.
-        for (int idxDam = 0; idxDam < cfgCu.getDamCount() && idxDam < 1024; idxDam++) {
+        for (int idxDam = 0; idxDam < cfgCu.getDamCount() && idxDam < CfgSystem.MAX_DAM; idxDam++) {
 
           CfgDam cfgDam = cfgSystem.getDams()[idxDam];
           DefaultMutableTreeNode nodeString = (DefaultMutableTreeNode) mTreeNodeTop
