@@ -660,7 +660,7 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 		CfgSystem config= readConfigFromFields();
 
 		// The lite CU variant accepts at most 50 DAMs in total.
-		if ((mCu.getCom().getDescriptor().getVariant() == DiscoverDescriptor.CU_VARIANT.CU_VARIANT_LITE) && (config.getCu().getDamCount() > 50))
+		if ((mCu.getCom().getDescriptor().getVariant() == DiscoverDescriptor.CU_VARIANT.CU_VARIANT_LITE) && (config.getCu().getDamCount() > CfgSystem.MAX_DAM_FOR_LITE))
 		{
 			JOptionPane.showMessageDialog(this, "To many DAM for the CU lite. Please reduce the total number of DAM to maximum 50 units.", "Error", JOptionPane.ERROR_MESSAGE);
 			return;
