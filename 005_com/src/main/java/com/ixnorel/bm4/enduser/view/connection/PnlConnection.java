@@ -570,20 +570,20 @@ public class PnlConnection extends JPanel implements Cu.IDiscoverCu, Cu.IConnect
         	
         	// Load file
         	try (FileInputStream in = new FileInputStream(file)) {
-				firmware = DataConvert.intelHexToByteArray(in, 12288, 12288+434176);
+				firmware = DataConvert.intelHexToByteArray(in, Info.FW_CU_START_ADDR, Info.FW_CU_START_ADDR+434176);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
     		// Check file size
-    		if(firmware == null || firmware.length < 212 || firmware.length > 446464) {
+    		if(firmware == null || firmware.length < 212 || firmware.length > Info.FW_CU_MAX_SIZE) {
     			JOptionPane.showMessageDialog(this,"Invalid firmware file", "Error", JOptionPane.ERROR_MESSAGE);
     			return;
     		}
     		
         	// Check signature and device type
         	FwInfo fwInfo = new FwInfo();
-        	fwInfo.initFromByteBuffer(firmware, 204, 12288);
+        	fwInfo.initFromByteBuffer(firmware, Info.OFFSET_INFO_CU, Info.FW_CU_START_ADDR);
     		if(!fwInfo.isValid() || fwInfo.getDeviceType() != DeviceType.CU) {
     			JOptionPane.showMessageDialog(this,"Invalid firmware file", "Error", JOptionPane.ERROR_MESSAGE);
     			return;
