@@ -121,7 +121,7 @@ public class CfgCu {
    */
   public void setStringCount(int stringCount) {
     // Any count above 64 is reset to 0, not capped at 64; negative counts are kept unchanged.
-    if (stringCount > 64) {
+    if (stringCount > CfgSystem.MAX_STRING) {
       stringCount = 0;
     }
     this.mStringCount = stringCount;
@@ -139,7 +139,7 @@ public class CfgCu {
    */
   public void setDamCount(int damCount) {
     // Any count above 1024 is reset to 0, not capped at 1024; negative counts are kept unchanged.
-    if (damCount > 1024) {
+    if (damCount > CfgSystem.MAX_DAM) {
       damCount = 0;
     }
     this.mDamCount = damCount;

@@ -18,7 +18,7 @@ public class CfgStringNames
     public CfgStringNames()
     {
         mValidTag = VALID_TAG;
-        mNames = new String[64];
+        mNames = new String[CfgSystem.MAX_STRING];
     }
 
 
@@ -31,7 +31,7 @@ public class CfgStringNames
     public void initFromByteBuffer(byte[] byteBuffer, DataConvert.Offset offset)
     {
         setValidTag(DataConvert.getU32(byteBuffer, offset));
-        for (int i=0; i < 64; i++)
+        for (int i=0; i < CfgSystem.MAX_STRING; i++)
         {
         	if (getValidTag() == VALID_TAG)
                    setName(DataConvert.getString(byteBuffer, offset, STRING_BUFFER_MAX_SIZE), i);
@@ -53,7 +53,7 @@ public class CfgStringNames
         // Always writes VALID_TAG, whatever tag was read, so names saved from this object read
         // back as valid.
         DataConvert.setU32(VALID_TAG, byteBuffer, offset);
-        for (int i=0; i < 64; i++)
+        for (int i=0; i < CfgSystem.MAX_STRING; i++)
         {
             DataConvert.setString(getName(i), byteBuffer, offset, STRING_BUFFER_MAX_SIZE);
         }

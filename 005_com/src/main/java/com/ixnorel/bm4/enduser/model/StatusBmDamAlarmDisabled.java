@@ -62,11 +62,11 @@ public class StatusBmDamAlarmDisabled {
 	 * DAM flags start after the 64 IDAM entries, so DAM handles run from 0 to 1023.
 	 */
 	public boolean getDamAlarmDisabled(int handle) {
-		return mAlarmDisabled[handle + 64];
+		return mAlarmDisabled[handle + CfgSystem.MAX_STRING];
 	}
 	
 	public void setDamAlarmDisabled(int handle, boolean isEnabled) {
-		mAlarmDisabled[handle + 64] = isEnabled;
+		mAlarmDisabled[handle + CfgSystem.MAX_STRING] = isEnabled;
 	}
 	
 	/**

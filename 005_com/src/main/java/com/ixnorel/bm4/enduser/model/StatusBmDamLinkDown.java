@@ -36,7 +36,7 @@ public class StatusBmDamLinkDown {
 	 * DAM handle h maps to flag h + 64.
 	 */
 	public boolean getDamLinkDown(int handle) {
-		return mLinkDown[handle + 64];
+		return mLinkDown[handle + CfgSystem.MAX_STRING];
 	}
 		
 	/**

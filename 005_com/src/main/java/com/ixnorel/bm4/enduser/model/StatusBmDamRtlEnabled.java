@@ -59,11 +59,11 @@ public class StatusBmDamRtlEnabled {
 	 * DAM handle h maps to flag h + 64, after the IDAM entries.
 	 */
 	public boolean getDamRtlEnabled(int handle) {
-		return mRtlEnabled[handle + 64];
+		return mRtlEnabled[handle + CfgSystem.MAX_STRING];
 	}
 	
 	public void setDamRtlEnabled(int handle, boolean isEnabled) {
-		mRtlEnabled[handle + 64] = isEnabled;
+		mRtlEnabled[handle + CfgSystem.MAX_STRING] = isEnabled;
 	}
 	
 	/**
