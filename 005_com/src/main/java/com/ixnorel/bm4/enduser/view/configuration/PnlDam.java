@@ -2,6 +2,7 @@ package com.ixnorel.bm4.enduser.view.configuration;
 
 import com.ixnorel.bm4.enduser.model.CfgBattery;
 import com.ixnorel.bm4.enduser.model.CfgDam;
+import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.ixnorel.bm4.enduser.model.ShortDate;
 import com.toedter.calendar.JDateChooser;
 import com.toedter.calendar.JSpinnerDateEditor;
@@ -225,8 +226,8 @@ public class PnlDam extends JPanel implements PnlRiMax.IPnlRiMax{
 		pnlCenter.add(mComboBattery, gbc_ComboBatteries);
 		// Placeholder labels for the 8 fixed battery slots until updateBatteries supplies
 		// descriptions.
-		String[] comboItems = new String[8];
-		for(int i=0; i<8; i++){
+		String[] comboItems = new String[CfgSystem.MAX_BATTERY];
+		for(int i=0; i<CfgSystem.MAX_BATTERY; i++){
 			comboItems[i] = "#" + (i+1) + ": ";
 		}
 		mComboBattery.setModel(new DefaultComboBoxModel<String>(comboItems));
@@ -317,23 +318,23 @@ public class PnlDam extends JPanel implements PnlRiMax.IPnlRiMax{
 		// The current selection is read before the model is replaced, because setting a new model
 		// resets the selection; it is restored afterwards.
 		int selection = mComboBattery.getSelectedIndex();
-		String[] comboItems = new String[8];
+		String[] comboItems = new String[CfgSystem.MAX_BATTERY];
 		if(mListener != null){
 			CfgBattery[] batteries = mListener.getBatteries();
-			for(int i=0; i<8; i++){
+			for(int i=0; i<CfgSystem.MAX_BATTERY; i++){
 				// The listener must return at least 8 batteries with non-null entries; a shorter
 				// array throws ArrayIndexOutOfBoundsException.
 				comboItems[i] = "#" + (i+1) + ": " + batteries[i].getDescription();
 			}
 			// A selection of -1 (nothing selected) skips the info panel update instead of indexing
 			// the array.
-			if((selection >= 0) && (selection < 8)){
+			if((selection >= 0) && (selection < CfgSystem.MAX_BATTERY)){
 				mPnlBatteryInfo.setCfg(batteries[selection]);
 			}
 		}
 		else
 		{
-			for(int i=0; i<8; i++){
+			for(int i=0; i<CfgSystem.MAX_BATTERY; i++){
 				comboItems[i] = "#" + (i+1) + ": ";
 			}
 		}
@@ -418,7 +419,7 @@ public class PnlDam extends JPanel implements PnlRiMax.IPnlRiMax{
 		if(mListener != null){
 			CfgBattery[] batteries = mListener.getBatteries();
 			//Set battery definition to be displayed
-			if((selection >= 0) && (selection < 8)){
+			if((selection >= 0) && (selection < CfgSystem.MAX_BATTERY)){
 				mPnlBatteryInfo.setCfg(batteries[selection]);
 			}
 			mListener.onDamBatteryIndexChanged(selection);

@@ -2,6 +2,7 @@ package com.ixnorel.bm4.enduser.view.configuration;
 
 import com.ixnorel.bm4.enduser.model.CfgBattery;
 import com.ixnorel.bm4.enduser.model.CfgString;
+import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.BorderLayout;
@@ -699,8 +700,8 @@ public class PnlString extends JPanel {
 		
 		// These are placeholder labels for the 8 battery slots. updateBatteries replaces them with
 		// the battery descriptions once a listener is set.
-		String comboItems[]=new String[8];
-		for (int i=0;  i < 8; i++){ 			
+		String comboItems[]=new String[CfgSystem.MAX_BATTERY];
+		for (int i=0;  i < CfgSystem.MAX_BATTERY; i++){ 			
 			comboItems[i]="#"+(i+1)+": ";			
 		}
 	 
@@ -850,23 +851,23 @@ public class PnlString extends JPanel {
 		// The selection is saved first because replacing the model resets it. It is restored at
 		// the end of the method.
 		int selection=mComboBattery.getSelectedIndex();
-		String comboItems[]= new String[8];
+		String comboItems[]= new String[CfgSystem.MAX_BATTERY];
 		
 		if (mListener!=null) {
 			// The listener must return at least 8 batteries, because this loop reads indexes 0 to
 			// 7.
 			CfgBattery[] batteries = mListener.getBatteries();
 			
-			for (int i=0;  i < 8; i++){ 			
+			for (int i=0;  i < CfgSystem.MAX_BATTERY; i++){ 			
 				comboItems[i]="#"+(i+1)+": "+batteries[i].getDescription();			
 			}
 			
 			// Index -1, meaning nothing is selected, leaves the info panel unchanged.
-			if (selection>=0 && selection<8) {
+			if (selection>=0 && selection<CfgSystem.MAX_BATTERY) {
 				mPnlBatteryInfo.setCfg(batteries[selection]);
 			}		
 		} else {
-			for (int i=0;  i < 8; i++){ 			
+			for (int i=0;  i < CfgSystem.MAX_BATTERY; i++){ 			
 				comboItems[i]="#"+(i+1)+": ";			
 			}
 		}
@@ -913,7 +914,7 @@ public class PnlString extends JPanel {
 		
 		if (mListener!=null) {
 			CfgBattery[] batteries = mListener.getBatteries();
-			if (selection>=0 && selection<8) {
+			if (selection>=0 && selection<CfgSystem.MAX_BATTERY) {
 				mPnlBatteryInfo.setCfg(batteries[selection]);
 			}
 		}		
