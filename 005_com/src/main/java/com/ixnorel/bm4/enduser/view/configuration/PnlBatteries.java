@@ -2,6 +2,7 @@ package com.ixnorel.bm4.enduser.view.configuration;
 
 import com.ixnorel.bm4.enduser.model.CfgBattery;
 import com.ixnorel.bm4.enduser.model.CfgSw;
+import com.ixnorel.bm4.enduser.model.CfgSystem;
 import com.ixnorel.common.lib.DataConvert;
 import com.ixnorel.common.lib.JTableWithComponentCells;
 
@@ -55,7 +56,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 	private String[] mColumnNames;
 	
 	//other member attributes
-	private CfgBattery[] mCfgs = new CfgBattery[8];
+	private CfgBattery[] mCfgs = new CfgBattery[CfgSystem.MAX_BATTERY];
 	// Unit the temperature cells were last built in.
 	private boolean mShownFahreneit;
 
@@ -116,7 +117,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 			mColumnNames[12] = "T max [\u00B0F]";
 		}
         // Eight rows, one per entry of mCfgs.
-        mTblData = new Object[8][mColumnNames.length];
+        mTblData = new Object[CfgSystem.MAX_BATTERY][mColumnNames.length];
 		
 		mTbl = new JTableWithComponentCells();
 		mTbl.setHeaderTooltip(mColumnNames);
@@ -146,7 +147,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
         });
         
         //set up data
-        for(int i=0;i<8;i++){
+        for(int i=0;i<CfgSystem.MAX_BATTERY;i++){
         	// Placeholder configs let the table be filled before setCfg supplies real data.
         	mCfgs[i] = new CfgBattery();
         }
@@ -192,7 +193,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 		float fValue = 0;
 		mShownFahreneit = CfgSw.isShowFahreneit();
 		
-		for(i=0;i<8;i++) {
+		for(i=0;i<CfgSystem.MAX_BATTERY;i++) {
 			//index
 			JTextField txtField = new JTextField(" "+(i+1));
 			txtField.getDocument().addDocumentListener(new DocumentListener() {
@@ -460,7 +461,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
 	 * back from the displayed unit when needed.
 	 */
 	private void updateCfgFromFields(){
-		for(int i=0;i<8;i++){
+		for(int i=0;i<CfgSystem.MAX_BATTERY;i++){
 			mCfgs[i].setDescription(((JTextField)mTbl.getModel().getValueAt(i,ICOL_DESCRIPTION)).getText());
 			mCfgs[i].setVendor(((JTextField)mTbl.getModel().getValueAt(i,ICOL_VENDOR)).getText());
 			mCfgs[i].setModel(((JTextField)mTbl.getModel().getValueAt(i,ICOL_MODEL)).getText());
