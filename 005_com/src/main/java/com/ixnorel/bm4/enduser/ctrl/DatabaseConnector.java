@@ -91,12 +91,12 @@ public class DatabaseConnector {
          * Checks the current connection as it stands and does not reconnect, unlike the other
          * accessors.
          */
-        private boolean isValid(int i) throws SQLException {
-            return mConn.isValid(i);
+        private boolean isValid(int timeout) throws SQLException {
+            return mConn.isValid(timeout);
         }
-        private PreparedStatement prepareStatement(String string) throws SQLException {
+        private PreparedStatement prepareStatement(String sql) throws SQLException {
             ensureConenctionAlive();
-            return mConn.prepareStatement(string);
+            return mConn.prepareStatement(sql);
         }
         private DatabaseMetaData getMetaData() throws SQLException {
             ensureConenctionAlive();
