@@ -113,12 +113,12 @@ public class TcpSocketInfo {
 	}
 	
 	public String toString() {
-		String x= "";
-		x+=getDstIpAddress() + ", ";
-		x+=getSrcPort() + ", ";
-		x+=getDstPort() + ", ";
-		x+=getState();
-		return x;
+		String str= "";
+		str+=getDstIpAddress() + ", ";
+		str+=getSrcPort() + ", ";
+		str+=getDstPort() + ", ";
+		str+=getState();
+		return str;
 	}
 	
 }
