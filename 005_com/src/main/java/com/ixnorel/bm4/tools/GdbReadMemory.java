@@ -414,16 +414,16 @@ public class GdbReadMemory extends JPanel {
 		public GdbRspPacket() {
 		}
 
-		public GdbRspPacket(String string) {
-			initFromUnframedString(string);
+		public GdbRspPacket(String payload) {
+			initFromUnframedString(payload);
 		}
 
-		public void initFromUnframedString(String string) {
-			mFramedString = "$" + string + "#" + String.format("%02X", calcChecksum(string.getBytes()));
+		public void initFromUnframedString(String payload) {
+			mFramedString = "$" + payload + "#" + String.format("%02X", calcChecksum(payload.getBytes()));
 		}
 
-		public void initFromFramedString(String string) {
-			mFramedString = string;
+		public void initFromFramedString(String framedString) {
+			mFramedString = framedString;
 		}
 
 		/**
