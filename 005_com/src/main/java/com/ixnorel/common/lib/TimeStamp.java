@@ -135,9 +135,7 @@ public class TimeStamp {
 	}
 	
 	public String getTimeAndDateString() {
-		String result = "";
-		result = String.format("%02dh:%02dm:%02ds - %02d/%02d/%04d", hours, minutes, seconds, date, month, year);
-		return result;
+		return String.format("%02dh:%02dm:%02ds - %02d/%02d/%04d", hours, minutes, seconds, date, month, year);
 	}
 
 	
