@@ -1662,7 +1662,7 @@ public class Cu implements Com.ICom, Runnable {
 	 * Set BM-DAM RTL enabled
 	 */
 	public void bmDamRtlEnabledSet(StatusBmDamRtlEnabled status) {
-		byte[] buffer = new byte[136];
+		byte[] buffer = new byte[StatusBmDamRtlEnabled.SIZE_OF_BYTE_BUFFER];
 		status.setByteBuffer(buffer, new DataConvert.Offset());
 		ComPacket packet = new ComPacket(CMD.CMD_SET_BMDAM_RTL_ENABLED, buffer);
 		mCom.sendPacket(packet);
@@ -1672,7 +1672,7 @@ public class Cu implements Com.ICom, Runnable {
 	 * Set BM-DAM alarm disabled
 	 */
 	public void bmDamAlarmDisableSet(StatusBmDamAlarmDisabled status) {
-		byte[] buffer = new byte[136];
+		byte[] buffer = new byte[StatusBmDamAlarmDisabled.SIZE_OF_BYTE_BUFFER];
 		status.setByteBuffer(buffer, new DataConvert.Offset());
 		ComPacket packet = new ComPacket(CMD.CMD_SET_BMDAM_ALARM_DISABLED, buffer);
 		mCom.sendPacket(packet);
