@@ -40,7 +40,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
     private final Cu mCu;
     private final int mHandle;
     private JFormattedTextField mTxtUid;
-    private JButton mBtnNewButton;
+    private JButton mBtnDiscover;
     private volatile boolean mIsDiscovery;
     private JProgressBar mProgress;
 
@@ -49,7 +49,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
 	this.mHandle = handle;
 	this.mIsDiscovery = false;
 	// The components must exist before the listener is registered, because discovery callbacks
-	// update mProgress, mBtnNewButton and mTxtUid.
+	// update mProgress, mBtnDiscover and mTxtUid.
 	this.initComponents();
 	this.mCu.addListenerDiscoverDams(this);
 	this.setLocationRelativeTo(parent);
@@ -150,8 +150,8 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
 	gbc_mProgress.gridy = 1;
 	this.getContentPane().add(this.mProgress, gbc_mProgress);
 
-	this.mBtnNewButton = new JButton("Start discover");
-	this.mBtnNewButton.addActionListener(new ActionListener() {
+	this.mBtnDiscover = new JButton("Start discover");
+	this.mBtnDiscover.addActionListener(new ActionListener() {
 	    @Override
 	    public void actionPerformed(ActionEvent e) {
 		// This only sends the request; the flag, progress bar and button label change in the Cu
@@ -163,11 +163,11 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
 		}
 	    }
 	});
-	final GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-	gbc_btnNewButton.fill = GridBagConstraints.BOTH;
-	gbc_btnNewButton.gridx = 2;
-	gbc_btnNewButton.gridy = 1;
-	this.getContentPane().add(this.mBtnNewButton, gbc_btnNewButton);
+	final GridBagConstraints gbc_btnDiscover = new GridBagConstraints();
+	gbc_btnDiscover.fill = GridBagConstraints.BOTH;
+	gbc_btnDiscover.gridx = 2;
+	gbc_btnDiscover.gridy = 1;
+	this.getContentPane().add(this.mBtnDiscover, gbc_btnDiscover);
 
 	btnOk.addActionListener(new ActionListener() {
 	    @Override
@@ -217,7 +217,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
     public void onDiscoverDamsStartCompleted(ComPacket.RESULT error) {
 	this.mIsDiscovery = true;
 	this.mProgress.setVisible(true);
-	this.mBtnNewButton.setText("Stop discover");
+	this.mBtnDiscover.setText("Stop discover");
 
     }
 
@@ -225,7 +225,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
     public void onDiscoverDamsInterrupted(ComPacket.RESULT error) {
 	this.mIsDiscovery = false;
 	this.mProgress.setVisible(false);
-	this.mBtnNewButton.setText("Start discover");
+	this.mBtnDiscover.setText("Start discover");
 
     }
 
@@ -233,7 +233,7 @@ public class DlgReplaceDam extends JDialog implements Cu.IDiscoverDams {
     public void onDiscoverDamsStopCompleted(ComPacket.RESULT error) {
 	this.mIsDiscovery = false;
 	this.mProgress.setVisible(false);
-	this.mBtnNewButton.setText("Start discover");
+	this.mBtnDiscover.setText("Start discover");
 
     }
 

@@ -147,11 +147,11 @@ public class PnlLog extends JPanel {
 				onBtnClearLogs();
 			}
 		});
-		GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-		gbc_btnNewButton.insets = new Insets(0, 0, 5, 0);
-		gbc_btnNewButton.gridx = 2;
-		gbc_btnNewButton.gridy = 0;
-		add(btnClearLogs, gbc_btnNewButton);
+		GridBagConstraints gbc_btnClearLogs = new GridBagConstraints();
+		gbc_btnClearLogs.insets = new Insets(0, 0, 5, 0);
+		gbc_btnClearLogs.gridx = 2;
+		gbc_btnClearLogs.gridy = 0;
+		add(btnClearLogs, gbc_btnClearLogs);
 
 		JScrollPane scrollPane = new JScrollPane();
 		GridBagConstraints gbc_scrollPane = new GridBagConstraints();

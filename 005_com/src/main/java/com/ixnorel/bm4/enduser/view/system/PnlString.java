@@ -251,14 +251,14 @@ public class PnlString extends JPanel
 		    				gbl_pnlIdamInfo.rowWeights = new double[]{0.0, 0.0, 0.0, Double.MIN_VALUE};
 		    				pnlIdamInfo.setLayout(gbl_pnlIdamInfo);
 		    				{
-		    					JLabel lblNewLabel = new JLabel("ID:");
-		    					lblNewLabel.setFont(new Font("SansSerif", Font.ITALIC, 12));
-		    					GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		    					gbc_lblNewLabel.anchor = GridBagConstraints.WEST;
-		    					gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
-		    					gbc_lblNewLabel.gridx = 0;
-		    					gbc_lblNewLabel.gridy = 0;
-		    					pnlIdamInfo.add(lblNewLabel, gbc_lblNewLabel);
+		    					JLabel lblId = new JLabel("ID:");
+		    					lblId.setFont(new Font("SansSerif", Font.ITALIC, 12));
+		    					GridBagConstraints gbc_lblId = new GridBagConstraints();
+		    					gbc_lblId.anchor = GridBagConstraints.WEST;
+		    					gbc_lblId.insets = new Insets(0, 0, 5, 5);
+		    					gbc_lblId.gridx = 0;
+		    					gbc_lblId.gridy = 0;
+		    					pnlIdamInfo.add(lblId, gbc_lblId);
 		    				}
 		    				{
 		    					mLblUid = new JLabel("...");
