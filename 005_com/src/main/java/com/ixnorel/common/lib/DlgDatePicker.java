@@ -57,8 +57,8 @@ public class DlgDatePicker extends JDialog
 		gbc_Date.gridy = 0;
 		getContentPane().add(mDateChooser, gbc_Date);
 
-		JButton btnNewButton = new JButton("Ok");
-		btnNewButton.addActionListener(new ActionListener()
+		JButton btnOk = new JButton("Ok");
+		btnOk.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -68,11 +68,11 @@ public class DlgDatePicker extends JDialog
 				dispose();
 			}
 		});
-		GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-		gbc_btnNewButton.fill = GridBagConstraints.HORIZONTAL;
-		gbc_btnNewButton.gridx = 2;
-		gbc_btnNewButton.gridy = 2;
-		getContentPane().add(btnNewButton, gbc_btnNewButton);
+		GridBagConstraints gbc_btnOk = new GridBagConstraints();
+		gbc_btnOk.fill = GridBagConstraints.HORIZONTAL;
+		gbc_btnOk.gridx = 2;
+		gbc_btnOk.gridy = 2;
+		getContentPane().add(btnOk, gbc_btnOk);
 		pack();
 	}
 
