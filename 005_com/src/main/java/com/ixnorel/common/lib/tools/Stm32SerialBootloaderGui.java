@@ -114,46 +114,46 @@ public class Stm32SerialBootloaderGui extends JPanel implements Stm32SerialBootl
 		gbc_ChkMassErase.gridy = 1;
 		panel.add(mChkMassErase, gbc_ChkMassErase);
 
-		JButton btnNewButton = new JButton("Program");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnProgram = new JButton("Program");
+		btnProgram.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				onButtonProgramClick();
 			}
 		});
-		GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-		gbc_btnNewButton.fill = GridBagConstraints.BOTH;
-		gbc_btnNewButton.insets = new Insets(0, 0, 0, 5);
-		gbc_btnNewButton.gridx = 2;
-		gbc_btnNewButton.gridy = 1;
-		panel.add(btnNewButton, gbc_btnNewButton);
+		GridBagConstraints gbc_btnProgram = new GridBagConstraints();
+		gbc_btnProgram.fill = GridBagConstraints.BOTH;
+		gbc_btnProgram.insets = new Insets(0, 0, 0, 5);
+		gbc_btnProgram.gridx = 2;
+		gbc_btnProgram.gridy = 1;
+		panel.add(btnProgram, gbc_btnProgram);
 
-		JButton btnNewButton_1 = new JButton("Readout Protect");
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton btnReadoutProtect = new JButton("Readout Protect");
+		btnReadoutProtect.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				onButtonReadoutProtectClick();
 			}
 		});
-		GridBagConstraints gbc_btnNewButton_1 = new GridBagConstraints();
-		gbc_btnNewButton_1.fill = GridBagConstraints.BOTH;
-		gbc_btnNewButton_1.insets = new Insets(0, 0, 0, 5);
-		gbc_btnNewButton_1.gridx = 3;
-		gbc_btnNewButton_1.gridy = 1;
-		panel.add(btnNewButton_1, gbc_btnNewButton_1);
+		GridBagConstraints gbc_btnReadoutProtect = new GridBagConstraints();
+		gbc_btnReadoutProtect.fill = GridBagConstraints.BOTH;
+		gbc_btnReadoutProtect.insets = new Insets(0, 0, 0, 5);
+		gbc_btnReadoutProtect.gridx = 3;
+		gbc_btnReadoutProtect.gridy = 1;
+		panel.add(btnReadoutProtect, gbc_btnReadoutProtect);
 
-		JButton btnNewButton_2 = new JButton("Readout Unprotect");
-		btnNewButton_2.addActionListener(new ActionListener() {
+		JButton btnReadoutUnprotect = new JButton("Readout Unprotect");
+		btnReadoutUnprotect.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				onButtonReadoutUnprotectClick();
 			}
 		});
-		GridBagConstraints gbc_btnNewButton_2 = new GridBagConstraints();
-		gbc_btnNewButton_2.fill = GridBagConstraints.BOTH;
-		gbc_btnNewButton_2.gridx = 4;
-		gbc_btnNewButton_2.gridy = 1;
-		panel.add(btnNewButton_2, gbc_btnNewButton_2);
+		GridBagConstraints gbc_btnReadoutUnprotect = new GridBagConstraints();
+		gbc_btnReadoutUnprotect.fill = GridBagConstraints.BOTH;
+		gbc_btnReadoutUnprotect.gridx = 4;
+		gbc_btnReadoutUnprotect.gridy = 1;
+		panel.add(btnReadoutUnprotect, gbc_btnReadoutUnprotect);
 
 	}
 
