@@ -42,11 +42,11 @@ public class PnlHelp extends JPanel implements CfgSw.ICfgSw, Cu.IConnectionCu, C
 	private JRadioButton mRadioCelsius;
 	private JRadioButton mRadioFahrenheit;
 	private JLabel mLblSoftwareVersion;
-	private GridBagConstraints mgbc;
+	private GridBagConstraints mGbcRadioCelsius;
 	private JCheckBox mCheckBoxCheckForUpdates;
 	private JCheckBox mCheckBoxUpdateDeviceAutomatic;
 	private JLabel mLblUpdateDevicesAutomatically;
-	private GridBagConstraints mgbc_1;
+	private GridBagConstraints mGbcLblTemperatureUnit;
 	private JLabel mLblCheckSoftwareUpdatesAtStartup;
 	private JButton mBtnStartBackgroundUpdate;
 	private JProgressBar mProgressAutoUpdate;
@@ -301,12 +301,12 @@ public class PnlHelp extends JPanel implements CfgSw.ICfgSw, Cu.IConnectionCu, C
 		
 		JLabel lblTemperatureUnit = new JLabel("Temperature unit:");
 		lblTemperatureUnit.setFont(new Font("SansSerif", Font.ITALIC, 12));
-		mgbc_1 = new GridBagConstraints();
-		mgbc_1.fill = GridBagConstraints.HORIZONTAL;
-		mgbc_1.insets = new Insets(0, 0, 5, 5);
-		mgbc_1.gridx = 1;
-		mgbc_1.gridy = 10;
-		add(lblTemperatureUnit, mgbc_1);
+		mGbcLblTemperatureUnit = new GridBagConstraints();
+		mGbcLblTemperatureUnit.fill = GridBagConstraints.HORIZONTAL;
+		mGbcLblTemperatureUnit.insets = new Insets(0, 0, 5, 5);
+		mGbcLblTemperatureUnit.gridx = 1;
+		mGbcLblTemperatureUnit.gridy = 10;
+		add(lblTemperatureUnit, mGbcLblTemperatureUnit);
 		
 		mRadioCelsius = new JRadioButton("\u00B0C");
 		mRadioCelsius.addChangeListener(new ChangeListener() {
@@ -317,12 +317,12 @@ public class PnlHelp extends JPanel implements CfgSw.ICfgSw, Cu.IConnectionCu, C
 			}
 		});
 		mBtnGroup.add(mRadioCelsius);
-		mgbc = new GridBagConstraints();
-		mgbc.fill = GridBagConstraints.HORIZONTAL;
-		mgbc.insets = new Insets(0, 0, 5, 5);
-		mgbc.gridx = 2;
-		mgbc.gridy = 10;
-		add(mRadioCelsius, mgbc);
+		mGbcRadioCelsius = new GridBagConstraints();
+		mGbcRadioCelsius.fill = GridBagConstraints.HORIZONTAL;
+		mGbcRadioCelsius.insets = new Insets(0, 0, 5, 5);
+		mGbcRadioCelsius.gridx = 2;
+		mGbcRadioCelsius.gridy = 10;
+		add(mRadioCelsius, mGbcRadioCelsius);
 		
 		mRadioFahrenheit = new JRadioButton("\u00B0F");
 		mRadioFahrenheit.addChangeListener(new ChangeListener() {
