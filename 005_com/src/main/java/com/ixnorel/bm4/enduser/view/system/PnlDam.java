@@ -88,7 +88,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 
 	private int mRssi = 0;
 	private int mRssiCuToDam = 0;
-	private int mRssDamToCu = 0;
+	private int mRssiDamToCu = 0;
 	private int mRssiLevel = 5;
 	private int mRssiLevelCurrent = 5;
 
@@ -846,7 +846,7 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 		// Developer mode shows both link directions. Otherwise, if enabled, only their average
 		// (mRssi) is shown.
 		if (CfgSw.isDevelopperMode()) {
-			str += " " + mRssiCuToDam + "dBm | " + mRssDamToCu + "dBm";
+			str += " " + mRssiCuToDam + "dBm | " + mRssiDamToCu + "dBm";
 		} else if (CfgSw.isShowDevicesRssi()){
 			str += " " + mRssi + "dBm";	
 		}
@@ -1260,12 +1260,12 @@ public class PnlDam extends JPanel implements PnlLog.IPnlLog, CfgSw.ICfgSw, PnlS
 			isRedraw = true;
 			mRssiCuToDam = rssiCuToDam;
 		}
-		if (mRssDamToCu != rssiDamToCu) {
+		if (mRssiDamToCu != rssiDamToCu) {
 			isRedraw = true;
-			mRssDamToCu = rssiDamToCu;
+			mRssiDamToCu = rssiDamToCu;
 		}
 
-		mRssi = (mRssiCuToDam + mRssDamToCu) / 2;
+		mRssi = (mRssiCuToDam + mRssiDamToCu) / 2;
 		if (mRssi < -90) {
 			mRssiLevel = 1;
 		} else if (mRssi < -80) {

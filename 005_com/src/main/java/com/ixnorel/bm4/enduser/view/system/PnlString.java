@@ -85,7 +85,7 @@ public class PnlString extends JPanel
 	private JLabel mLblStatVoltageMean;
 	private JLabel mLblStatVoltageMax;
 	private JLabel mLblStatRiMin;
-	private JLabel mLnlStatRiMean;
+	private JLabel mLblStatRiMean;
 	private JLabel mLblStatRiMax;
 	private JLabel mLblStringVoltage;
 	private JLabel mLblInstalledDams;
@@ -522,13 +522,13 @@ public class PnlString extends JPanel
 		    					pnlStatistics.add(mLblStatRiMin, gbc_PnlStatRiMin);
 		    				}
 		    				{
-		    					mLnlStatRiMean = new JLabel("...");
-		    					mLnlStatRiMean.setFont(new Font("SansSerif", Font.BOLD, 12));
+		    					mLblStatRiMean = new JLabel("...");
+		    					mLblStatRiMean.setFont(new Font("SansSerif", Font.BOLD, 12));
 		    					GridBagConstraints gbc_PnlStatRiMean = new GridBagConstraints();
 		    					gbc_PnlStatRiMean.insets = new Insets(0, 0, 5, 5);
 		    					gbc_PnlStatRiMean.gridx = 2;
 		    					gbc_PnlStatRiMean.gridy = 3;
-		    					pnlStatistics.add(mLnlStatRiMean, gbc_PnlStatRiMean);
+		    					pnlStatistics.add(mLblStatRiMean, gbc_PnlStatRiMean);
 		    				}
 		    				{
 		    					mLblStatRiMax = new JLabel("...");
@@ -979,7 +979,7 @@ public class PnlString extends JPanel
 		mLblStatVoltageMean.setText(String.format("%.2fV",mStringStatistics.getVoltageMean()));
 		mLblStatRiMin.setText(String.format("%.1fm\u2126",mStringStatistics.getRiMin()));
 		mLblStatRiMax.setText(String.format("%.1fm\u2126",mStringStatistics.getRiMax()));
-		mLnlStatRiMean.setText(String.format("%.1fm\u2126",mStringStatistics.getRiMean()));
+		mLblStatRiMean.setText(String.format("%.1fm\u2126",mStringStatistics.getRiMean()));
 		if (CfgSw.isShowFahreneit()) {
     		mLblStatTemperatureMin.setText(String.format("%.1f°F",celsiusToFahreneit(mStringStatistics.getTemperatureMin())));
     		mLblStatTemperatureMean.setText(String.format("%.1f°F",celsiusToFahreneit(mStringStatistics.getTemperatureMean())));
