@@ -86,12 +86,12 @@ public class PnlLog extends JPanel {
 				mTableLogs.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
 				mTableLogs.setShowGrid(true);
 				mTableLogs.setRowHeight(24);
-				mTableLogs.getColumnModel().getColumn(0).setMaxWidth(60);
-				mTableLogs.getColumnModel().getColumn(1).setMaxWidth(60);
-				mTableLogs.getColumnModel().getColumn(2).setMaxWidth(100);
-				mTableLogs.getColumnModel().getColumn(3).setMaxWidth(1000);
-				mTableLogs.getColumnModel().getColumn(4).setMaxWidth(100);
-				mTableLogs.getColumnModel().getColumn(5).setMaxWidth(1000);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_DEVICE).setMaxWidth(60);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_POS).setMaxWidth(60);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_UID).setMaxWidth(100);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_EVENT).setMaxWidth(1000);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_VALUE).setMaxWidth(100);
+				mTableLogs.getColumnModel().getColumn(COL_INDEX_TIME).setMaxWidth(1000);
 				// The sorter is built on the model set just above; replacing the model later would
 				// leave this sorter pointing at the old one.
 				mTableSorter = new TableRowSorter<TableModel>(mTableLogs.getModel());
