@@ -156,7 +156,7 @@ public class PnlBatteries extends JPanel implements CfgSw.ICfgSw{
         mTbl.setShowGrid(true);
         
         //set widths
-        mTbl.getColumnModel().getColumn(0).setMaxWidth(32);
+        mTbl.getColumnModel().getColumn(ICOL_INDEX).setMaxWidth(32);
         for(int i=1;i<COLUMN_COUNT;i++){
         	mTbl.getColumnModel().getColumn(i).setPreferredWidth(98);
         }
