@@ -1900,7 +1900,7 @@ public class DocModel implements ScribeModel, AppendableModel {
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    dirtyElements.put((File) thisRelsEntry.getKey(), (JAXBElement<?>) thisRelsEntry.getValue());
+                                    dirtyElements.put(thisRelsEntry.getKey(), (JAXBElement<?>) thisRelsEntry.getValue());
                                 }
                             }
                         }
