@@ -167,7 +167,7 @@ public class PdfModel implements ScribeModel {
                 }
             }
         }
-        return (HashMap<String, String>) formValues;
+        return formValues;
     }
 
     public void close() throws IOException
