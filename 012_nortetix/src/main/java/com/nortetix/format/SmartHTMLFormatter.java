@@ -188,7 +188,7 @@ public class SmartHTMLFormatter extends Format {
 				"This has a link in it to www.slashdot.org.  And an email address: someone@mail.example.\n\n" +
 				"Another link: http://shop.example/test.php?index=123&that=the_other.\n\nbye.Were <em>you</em> aware that a < b?  Me neither...\n\n" +
 				"Also visit www.cnn.com\nthis\nis\nthe\nend.";
-		String out = instance.format((String)text);
+		String out = instance.format(text);
 		System.out.println(out);
 	}
 
