@@ -39,9 +39,9 @@ public class WebBrowser {
 		Matcher matcher = msiePattern.matcher(userAgent);
 		boolean found = matcher.find();
 		if (found) {
-			browserFamily = (String) matcher.group(1);
-			browserVersion = (String) matcher.group(2);
-			platformFamily = (String) matcher.group(3);
+			browserFamily = matcher.group(1);
+			browserVersion = matcher.group(2);
+			platformFamily = matcher.group(3);
 		}
 		else {
 			handleUnparseableUserAgent(userAgent);
