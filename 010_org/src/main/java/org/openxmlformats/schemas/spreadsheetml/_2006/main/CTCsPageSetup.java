@@ -58,7 +58,7 @@ public class CTCsPageSetup {
         // An absent paperSize reads as 1. The default is never stored back, so a read-then-write
         // round trip still omits the attribute.
         if (paperSize == null) {
-            return (long) 1L;
+            return 1L;
         } else {
             return paperSize;
         }
@@ -80,7 +80,7 @@ public class CTCsPageSetup {
      */
     public long getFirstPageNumber() {
         if (firstPageNumber == null) {
-            return (long) 1L;
+            return 1L;
         } else {
             return firstPageNumber;
         }
@@ -254,7 +254,7 @@ public class CTCsPageSetup {
         // An absent copies attribute reads as 1, the same default as paperSize and
         // firstPageNumber.
         if (copies == null) {
-            return (long) 1L;
+            return 1L;
         } else {
             return copies;
         }
