@@ -60,8 +60,7 @@ public abstract class AbstractAppendable {
 	}
 
 	public static AbstractAppendable newInstance(TagDefinition tagDefinition, AbstractAppendable parent, List<JAXBElement<?>> contents, int insertionIndex) {
-		Appendable result = new Appendable(parent, tagDefinition.contentType, contents, insertionIndex, tagDefinition);
-		return result;
+		return new Appendable(parent, tagDefinition.contentType, contents, insertionIndex, tagDefinition);
 	}
 
 	public static AbstractAppendable newDelegatingAppendable(TagDefinition tagDefinition, AbstractAppendable delegate) {
