@@ -1934,8 +1934,7 @@ public class DocModel implements ScribeModel, AppendableModel {
 
     @NotNull
     public Map.Entry<File, JAXBElement<?>> getDocumentXml() {
-        Map.Entry parsableElementByFilename = getParsableElementByFilename("document.xml");
-        return parsableElementByFilename;
+        return getParsableElementByFilename("document.xml");
     }
 
     @Nullable
