@@ -29,8 +29,7 @@ public class SAXHandler extends DefaultHandler {
    * Returns null unless startDocument has run.
    */
   public String getText() {
-    String output = textBuffer.toString();
-    return output;
+    return textBuffer.toString();
   }
 
 }
