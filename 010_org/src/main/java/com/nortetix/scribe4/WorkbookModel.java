@@ -798,8 +798,7 @@ public class WorkbookModel implements ScribeModel {
   }
 
   private CTWorksheet firstSheet() {
-    CTWorksheet sheet1 = sheetsByName.values().iterator().next().getValue();
-    return sheet1;
+    return sheetsByName.values().iterator().next().getValue();
   }
 
   @Nullable
@@ -1176,8 +1175,7 @@ public class WorkbookModel implements ScribeModel {
   public static int columnNumberForCellAndRowIdentifier(String cellIdentifier) {
     CellName name = new CellName(cellIdentifier);
     String letters = name.cellLetters;
-    int result = columnNumberForCellString(letters);
-    return result;
+    return columnNumberForCellString(letters);
   }
 
   public static int columnNumberForCellString(String letters) {
@@ -1221,8 +1219,7 @@ public class WorkbookModel implements ScribeModel {
   private Long styleIdFor(CTCell cell, DataType dataType) {
     if (cell.getS() != 0) {
       //The cells/rows/columns may already have styles associated with them.
-      Long styleId = cell.getS(); //This may have come from the column or the row
-      return styleId;
+      return cell.getS(); //This may have come from the column or the row
     }
     // columnForCell reads the worksheet field, which cellWithName sets. It must therefore run
     // after the cell lookup for the same sheet.
@@ -1230,8 +1227,7 @@ public class WorkbookModel implements ScribeModel {
     if (ctCol != null) {
       long columnStyle = ctCol.getStyle();
       if (columnStyle != 0) {
-        Long styleId = columnStyle;
-        return styleId;
+        return columnStyle;
       }
     }
     // One generated xf is cached per DataType, so repeated writes reuse the same style index.
@@ -1251,8 +1247,7 @@ public class WorkbookModel implements ScribeModel {
       result = new Long(styles.size() - 1);
       styleIdsByDateType.put(dataType, result);
     }
-    Long styleId = result;
-    return styleId;
+    return result;
   }
 
 
