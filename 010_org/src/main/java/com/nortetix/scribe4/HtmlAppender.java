@@ -906,14 +906,12 @@ public class HtmlAppender {
     private CTP currentParagraph() {
       // The check requires at least one sibling before the index.
       if (siblingInsertionIndex > 0 && siblings.size() >= siblingInsertionIndex && siblings.get(siblingInsertionIndex - 1).getValue() instanceof CTP) {
-        final CTP value = (CTP) siblings.get(siblingInsertionIndex - 1).getValue();
-        return value;
+        return (CTP) siblings.get(siblingInsertionIndex - 1).getValue();
       } else {
         for (ListIterator<JAXBElement<?>> it = stack.listIterator(stack.size()); it.hasPrevious(); ) {
           JAXBElement<?> previous = it.previous();
           if (previous.getValue() instanceof CTP) {
-            final CTP value = (CTP) previous.getValue();
-            return value;
+            return (CTP) previous.getValue();
           }
         }
         throw new IllegalStateException("No CTP in stack: " + stack);
