@@ -48,15 +48,13 @@ public class PartitionClassLoader extends ClassLoader {
 
 		try {
 			try {
-				Class result = delegate.loadClass(name);
-				return result;
+				return delegate.loadClass(name);
 			}
 			catch (ClassNotFoundException e1) {
 				// Not found at the URLs, so the normal parent-first lookup of this loader is used
 				// instead.
 				currentClass = null;
-				Class result = super.loadClass(name);
-				return result;
+				return super.loadClass(name);
 			}
 		}
 		catch (Throwable e) {
