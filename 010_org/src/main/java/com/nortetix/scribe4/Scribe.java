@@ -349,14 +349,14 @@ public class Scribe extends RegisterablePlugin {
         // never reaches the date or container branches.
         if (value instanceof FMNumber) {
             model.writeValue(name, ((FMNumber) value).getAsNumber(), additionalParams);
-        } else if (nativeType == 6) {
+        } else if (nativeType == FMData.TYPE_BINARY) {
             InputStreamInfo inputStreamInfo = PluginUtils.getInputStreamInfo(fmValue, context);
             model.writeValue(name, inputStreamInfo, additionalParams);
-        } else if (nativeType == 5) {
+        } else if (nativeType == FMData.TYPE_TIMESTAMP) {
             model.writeValue(name, new Date(fmValue.getDateTimeValue(context)), additionalParams);
-        } else if (nativeType == 4) {
+        } else if (nativeType == FMData.TYPE_TIME) {
             model.writeValue(name, new Time(fmValue.getDateTimeValue(context)), additionalParams);
-        } else if (nativeType == 3) {
+        } else if (nativeType == FMData.TYPE_DATE) {
             Date date = new java.sql.Date(fmValue.getDateTimeValue(context));
             model.writeValue(name, date, additionalParams);
         } else /* Text */ {
