@@ -160,7 +160,7 @@ public class WorkbookModel implements ScribeModel {
   protected JAXBElement<CTStylesheet> stylesheetElement;
   protected boolean dirty = false;
   private boolean formulasChanged = false;
-  private EnumMap<DataType, Long> styleIdsByDateType = new EnumMap<>(DataType.class);
+  private EnumMap<DataType, Long> styleIdsByDataType = new EnumMap<>(DataType.class);
   private CTWorksheet worksheet;
   @Nullable
   private final VersionInfo version;
@@ -1231,7 +1231,7 @@ public class WorkbookModel implements ScribeModel {
       }
     }
     // One generated xf is cached per DataType, so repeated writes reuse the same style index.
-    Long result = styleIdsByDateType.get(dataType);
+    Long result = styleIdsByDataType.get(dataType);
     if (result == null) {
       Long numFormatId = dataType.getNumFormatId();
       //We need to add a new CTXf element
@@ -1245,7 +1245,7 @@ public class WorkbookModel implements ScribeModel {
       styles.add(newStyle);
       // The new style's index is its position at the end of the list.
       result = new Long(styles.size() - 1);
-      styleIdsByDateType.put(dataType, result);
+      styleIdsByDataType.put(dataType, result);
     }
     return result;
   }
