@@ -1171,17 +1171,17 @@ public class DocModel implements ScribeModel, AppendableModel {
                 JAXBElement<CTText> newText = new JAXBElement<CTText>(JaxbUtil.WORD_CTText, CTText.class, ctText);
                 runToAppendTo.getEGRunInnerContent().add(newText);
             }
-            String group2 = matcher.group(2);
+            String separator = matcher.group(2);
             //If there is no group 2, it's first parsing group 1, so consider it an 'end'
-            if (group2 == null) {
-                group2 = "";
+            if (separator == null) {
+                separator = "";
             }
-            if (group2.equals("\n\n") || group2.equals("\r\r") || group2.equals("\r\n\r\n")) {
+            if (separator.equals("\n\n") || separator.equals("\r\r") || separator.equals("\r\n\r\n")) {
                 currentP = null;
-            } else if (group2.equals("\n") || group2.equals("\r") || group2.equals("\r\n")) {
+            } else if (separator.equals("\n") || separator.equals("\r") || separator.equals("\r\n")) {
                 JAXBElement<CTBr> newBr = new JAXBElement<CTBr>(JaxbUtil.WORD_CTBr, CTBr.class, new CTBr());
                 runToAppendTo.getEGRunInnerContent().add(newBr);
-            } else if (group2.equals("\t")) {
+            } else if (separator.equals("\t")) {
                 JAXBElement<CTTabStop> tab = new JAXBElement<CTTabStop>(JaxbUtil.WORD_CTTabStop, CTTabStop.class, new CTTabStop());
                 runToAppendTo.getEGRunInnerContent().add(tab);
             }
