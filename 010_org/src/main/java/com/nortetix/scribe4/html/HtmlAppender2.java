@@ -327,15 +327,15 @@ public class HtmlAppender2 {
      * here, the style is always ListParagraph.
      */
     private JAXBElement<CTP> createListItem(Element element) {
-        JAXBElement<CTP> ctp1 = createParagraph(element);
-        CTPPr ctppr = ctp1.getValue().getPPr();
+        JAXBElement<CTP> paragraph = createParagraph(element);
+        CTPPr ctppr = paragraph.getValue().getPPr();
         String cssClass = null;
         ctppr.setPStyle(of.createCTString((StringUtils.isEmpty(cssClass) ? "ListParagraph" : cssClass)));
         ctppr.setNumPr(of.createCTNumPr());
         ListType listType = listTypes.getLast();
         ctppr.getNumPr().setIlvl(of.createCTDecimalNumber(listType.indent));
         ctppr.getNumPr().setNumId(of.createCTDecimalNumber(listType.numId));
-        return ctp1;
+        return paragraph;
     }
 
     private JAXBElement<CTTc> createTableCell(Element element) {
