@@ -44,8 +44,8 @@ public class FunctionExpression {
         // Empty parentheses still give one empty-string argument, because split returns [""].
         String[] split = args.split(",");
         List<String> list = new ArrayList<String>(split.length);
-        for (String s1 : split) {
-            list.add(s1.trim());
+        for (String arg : split) {
+            list.add(arg.trim());
         }
         this.args = list;
     }
