@@ -325,8 +325,8 @@ public class PluginBridge {
         pluginJar = new File(bundlePath, "Java/plugin.jar");
 
         // See if we can get the plugin jar from our classpath.
-        URL[] urLs = ((URLClassLoader)PluginBridge.class.getClassLoader()).getURLs();
-        for (URL url : urLs) {
+        URL[] urls = ((URLClassLoader)PluginBridge.class.getClassLoader()).getURLs();
+        for (URL url : urls) {
             if (url.getPath().endsWith("plugin.jar")) {
                 try {
                     pluginJar = new File(url.toURI());
