@@ -388,8 +388,7 @@ public class DocModel implements ScribeModel, AppendableModel {
             public void parse(JAXBElement<?> eachElement, List<JAXBElement<?>> siblings) throws FeedbackException {
                 // Every tag value is collected once, in document order.
                 if (eachElement.getName().equals(JaxbUtil.WORD_TAG)) {
-                    String s = ((CTString) eachElement.getValue()).getVal();
-                    result.add(s);
+                    result.add(((CTString) eachElement.getValue()).getVal());
                 }
                 super.parse(eachElement, siblings);
             }
