@@ -284,8 +284,7 @@ public class PdfModel implements ScribeModel {
                 // Throws if no document is loaded or the name is not a known field. A missing
                 // field is never returned as null.
                 _checkFieldExists( name );
-                HashMap<String, String> result = getFormValues();
-                return result.get( name );
+                return getFormValues().get( name );
             }
         }
     }
