@@ -677,7 +677,7 @@ public class BasicTypeConverter {
             cal.setTimeInMillis(((java.util.Date)input).getTime());
             // Keeps the time of day as read in the default zone but resets the date part to
             // 1970-01-01, so only the clock time survives in the Time value.
-            cal.set(1970, 0, 1);
+            cal.set(1970, GregorianCalendar.JANUARY, 1);
             return new Time(cal.getTimeInMillis());
         } else if (input instanceof String) {
             String trimmedString = ((String) input).trim();
