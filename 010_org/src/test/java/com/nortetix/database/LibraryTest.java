@@ -40,7 +40,7 @@ class LibraryTest {
         String xml = export.getXMLString();
         assertTrue(xml.contains("<COL><DATA>Alice &amp; Bob</DATA></COL><COL><DATA>42</DATA></COL>"), xml);
         FMPXMLExport birthDates = new FMPXMLExport();
-        birthDates.setRows(Arrays.asList(Collections.singletonMap("born", new GregorianCalendar(1960, 4, 1).getTime())));
+        birthDates.setRows(Arrays.asList(Collections.singletonMap("born", new GregorianCalendar(1960, GregorianCalendar.MAY, 1).getTime())));
         assertTrue(birthDates.getXMLString().contains("<DATA>05/01/1960</DATA>"), birthDates.getXMLString());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
