@@ -48,8 +48,8 @@ class LibraryTest {
                 new FMPXMLExport2.FieldElement("name"), new FMPXMLExport2.FieldElement("age", FMPXMLExport2.FieldElement.TYPE_NUMBER)}, 1);
         streamed.addRow(new Object[]{"Alice & Bob", 42});
         streamed.close();
-        String xml2 = out.toString("UTF-8");
-        assertTrue(xml2.contains("Alice &amp; Bob") && xml2.contains("<FIELD") && xml2.contains("42"), xml2);
+        String streamedXml = out.toString("UTF-8");
+        assertTrue(streamedXml.contains("Alice &amp; Bob") && streamedXml.contains("<FIELD") && streamedXml.contains("42"), streamedXml);
     }
 
     @Test
