@@ -131,9 +131,7 @@ public class PdfModel implements ScribeModel {
 
     public List<String> getFieldList() throws FeedbackException
     {
-        LinkedList<String> list = new LinkedList<String>( getFormValues().keySet() );
-
-        return list;
+        return new LinkedList<String>( getFormValues().keySet() );
     }
 
     private List<String> getSignatureNames()
