@@ -109,8 +109,6 @@ public class TabularDataParser
             end = line.length();
             }
 
-        var s = line.substring(start, end).trim();
-
-        return s;
+        return line.substring(start, end).trim();
         }
     }
