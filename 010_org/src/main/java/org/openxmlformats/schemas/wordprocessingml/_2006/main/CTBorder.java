@@ -144,7 +144,7 @@ public class CTBorder {
     public void setThemeTint(byte[] value) {
         // The cast is a no-op; the array reference is kept as given, not copied, so later changes
         // to the caller's array show up here.
-        this.themeTint = ((byte[]) value);
+        this.themeTint = value;
     }
 
     /**
@@ -165,7 +165,7 @@ public class CTBorder {
      */
     public void setThemeShade(byte[] value) {
         // Stores the caller's array itself; mutating it afterwards changes this border's value.
-        this.themeShade = ((byte[]) value);
+        this.themeShade = value;
     }
 
     /**

@@ -86,7 +86,7 @@ public class CTFontSig {
         // The cast to byte[] is a no-op. The setter stores the caller's array by reference, so
         // changes the caller makes afterwards show through here. The same holds for the other five
         // setters.
-        this.usb0 = ((byte[]) value);
+        this.usb0 = value;
     }
 
     /**
@@ -105,7 +105,7 @@ public class CTFontSig {
      *            allowed object is byte[]
      */
     public void setUsb1(byte[] value) {
-        this.usb1 = ((byte[]) value);
+        this.usb1 = value;
     }
 
     /**
@@ -124,7 +124,7 @@ public class CTFontSig {
      *            allowed object is byte[]
      */
     public void setUsb2(byte[] value) {
-        this.usb2 = ((byte[]) value);
+        this.usb2 = value;
     }
 
     /**
@@ -143,7 +143,7 @@ public class CTFontSig {
      *            allowed object is byte[]
      */
     public void setUsb3(byte[] value) {
-        this.usb3 = ((byte[]) value);
+        this.usb3 = value;
     }
 
     /**
@@ -162,7 +162,7 @@ public class CTFontSig {
      *            allowed object is byte[]
      */
     public void setCsb0(byte[] value) {
-        this.csb0 = ((byte[]) value);
+        this.csb0 = value;
     }
 
     /**
@@ -181,7 +181,7 @@ public class CTFontSig {
      *            allowed object is byte[]
      */
     public void setCsb1(byte[] value) {
-        this.csb1 = ((byte[]) value);
+        this.csb1 = value;
     }
 
 }

@@ -36,6 +36,6 @@ public class CTLongHexNumber {
     * object.
     */
    public void setVal(byte[] value) {
-      this.val = (byte[])value;
+      this.val = value;
    }
 }

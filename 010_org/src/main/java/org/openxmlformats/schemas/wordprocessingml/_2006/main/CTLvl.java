@@ -202,7 +202,7 @@ public class CTLvl {
 
    // The array is kept by reference; the cast does not copy it.
    public void setTplc(byte[] value) {
-      this.tplc = (byte[])value;
+      this.tplc = value;
    }
 
    public String getTentative() {

@@ -58,7 +58,7 @@ public class CTPanose {
     public void setVal(byte[] value) {
         // The cast has no effect at runtime. The array is stored by reference, so later changes by
         // the caller show up here.
-        this.val = ((byte[]) value);
+        this.val = value;
     }
 
 }

@@ -660,7 +660,7 @@ public class CTSectPr {
     public void setRsidRPr(byte[] value) {
         // The array is stored as passed with no copy, so later changes to it by the caller show up
         // in this object; null removes the attribute.
-        this.rsidRPr = ((byte[]) value);
+        this.rsidRPr = value;
     }
 
     /**
@@ -682,7 +682,7 @@ public class CTSectPr {
      *     byte[]
      */
     public void setRsidDel(byte[] value) {
-        this.rsidDel = ((byte[]) value);
+        this.rsidDel = value;
     }
 
     /**
@@ -704,7 +704,7 @@ public class CTSectPr {
      *     byte[]
      */
     public void setRsidR(byte[] value) {
-        this.rsidR = ((byte[]) value);
+        this.rsidR = value;
     }
 
     /**
@@ -726,7 +726,7 @@ public class CTSectPr {
      *     byte[]
      */
     public void setRsidSect(byte[] value) {
-        this.rsidSect = ((byte[]) value);
+        this.rsidSect = value;
     }
 
 }

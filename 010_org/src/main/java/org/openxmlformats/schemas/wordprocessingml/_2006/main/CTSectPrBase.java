@@ -568,7 +568,7 @@ public class CTSectPrBase {
      */
     public void setRsidRPr(byte[] value) {
         // The caller's array is kept as is, so changing it afterwards changes this attribute too.
-        this.rsidRPr = ((byte[]) value);
+        this.rsidRPr = value;
     }
 
     /**
@@ -590,7 +590,7 @@ public class CTSectPrBase {
      *     byte[]
      */
     public void setRsidDel(byte[] value) {
-        this.rsidDel = ((byte[]) value);
+        this.rsidDel = value;
     }
 
     /**
@@ -612,7 +612,7 @@ public class CTSectPrBase {
      *     byte[]
      */
     public void setRsidR(byte[] value) {
-        this.rsidR = ((byte[]) value);
+        this.rsidR = value;
     }
 
     /**
@@ -634,7 +634,7 @@ public class CTSectPrBase {
      *     byte[]
      */
     public void setRsidSect(byte[] value) {
-        this.rsidSect = ((byte[]) value);
+        this.rsidSect = value;
     }
 
 }

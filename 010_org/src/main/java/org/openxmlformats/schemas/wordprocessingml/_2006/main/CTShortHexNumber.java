@@ -44,7 +44,7 @@ public class CTShortHexNumber {
      */
     public void setVal(byte[] value) {
         // Stored by reference, with no copy of the caller's array.
-        this.val = ((byte[]) value);
+        this.val = value;
     }
 
 }

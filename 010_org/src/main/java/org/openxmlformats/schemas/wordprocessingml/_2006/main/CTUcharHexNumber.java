@@ -56,7 +56,7 @@ public class CTUcharHexNumber {
     public void setVal(byte[] value) {
         // The cast changes nothing. The caller's array is stored by reference, not copied, so
         // later edits to it show through getVal and in marshalled output.
-        this.val = ((byte[]) value);
+        this.val = value;
     }
 
 }
