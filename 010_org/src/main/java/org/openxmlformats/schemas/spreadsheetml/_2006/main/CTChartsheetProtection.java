@@ -44,7 +44,7 @@ public class CTChartsheetProtection {
     public void setPassword(byte[] value) {
         // Stores the caller's array itself, without a copy, so later changes to that array show up
         // here. The cast has no effect.
-        this.password = ((byte[]) value);
+        this.password = value;
     }
 
     /**

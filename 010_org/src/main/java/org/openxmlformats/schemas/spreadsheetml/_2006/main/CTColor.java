@@ -100,7 +100,7 @@ public class CTColor {
      */
     public void setRgb(byte[] value) {
         // Keeps the caller's array without copying it. The cast has no effect.
-        this.rgb = ((byte[]) value);
+        this.rgb = value;
     }
 
     /**

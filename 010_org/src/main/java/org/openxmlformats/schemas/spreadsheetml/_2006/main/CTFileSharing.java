@@ -113,7 +113,7 @@ public class CTFileSharing {
      */
     public void setReservationPassword(byte[] value) {
         // The array is kept by reference, not copied.
-        this.reservationPassword = ((byte[]) value);
+        this.reservationPassword = value;
     }
 
 }

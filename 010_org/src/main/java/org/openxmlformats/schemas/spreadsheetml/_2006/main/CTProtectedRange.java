@@ -40,7 +40,7 @@ public class CTProtectedRange
     {
         // Keeps the caller's array itself, so later changes to it show in this object and its
         // output.
-        this.password = ((byte[])value);
+        this.password = value;
     }
 
     public List<String> getSqref()

@@ -26,6 +26,6 @@ public class CTRgbColor
 
     public void setRgb(byte[] value)
     {
-        this.rgb = ((byte[])value);
+        this.rgb = value;
     }
 }
