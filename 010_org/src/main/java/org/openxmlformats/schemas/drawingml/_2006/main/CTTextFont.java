@@ -96,7 +96,7 @@ public class CTTextFont {
     public void setPanose(byte[] value) {
         // The cast has no effect. The array reference is kept rather than copied, so later changes
         // to the caller's array show up here and in the output.
-        this.panose = ((byte[]) value);
+        this.panose = value;
     }
 
     /**
