@@ -1473,8 +1473,8 @@ public class PluginBridge {
     }
 
     private  void registerAllFunctions(Plugin thePlugin ) {
-        for (PluginFunction aFunctionsToRegister : functionsToRegister) {
-            registerFunction(aFunctionsToRegister, thePlugin);
+        for (PluginFunction eachFunction : functionsToRegister) {
+            registerFunction(eachFunction, thePlugin);
         }
     }
 
