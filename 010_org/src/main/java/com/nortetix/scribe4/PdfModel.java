@@ -523,10 +523,6 @@ public class PdfModel implements ScribeModel {
         else if ( fn.getName().equalsIgnoreCase( "addText" ) ) {
             log.log( Level.INFO, "Adding text" );
 
-            final String fFontColor = fontColor;
-            final String fFontFamily = fontFamily;
-            final String fFontSize = fontSize;
-            final String fFontStyle = fontStyle;
             stamperCallbacks.add( new PdfStamperCallback()
             {
                 public void call( PdfStamper stamper ) throws DocumentException, FeedbackException
@@ -550,12 +546,12 @@ public class PdfModel implements ScribeModel {
 
                     Font font = new Font();
 
-                    if ( !StringUtils.isEmpty( fFontColor ) ) {
-                        font.setColor( new FMType.ColorConverter().convertString( fFontColor ) );
+                    if ( !StringUtils.isEmpty( fontColor ) ) {
+                        font.setColor( new FMType.ColorConverter().convertString( fontColor ) );
                     }
 
-                    if ( !StringUtils.isEmpty( fFontFamily ) ) {
-                        font.setFamily( fFontFamily );
+                    if ( !StringUtils.isEmpty( fontFamily ) ) {
+                        font.setFamily( fontFamily );
                         // Font.setFamily leaves the family at -1 for names outside the standard
                         // Type 1 families.
                         if ( font.getFamily() == -1 ) {
@@ -563,18 +559,18 @@ public class PdfModel implements ScribeModel {
                         }
                     }
 
-                    if ( !StringUtils.isEmpty( fFontSize ) ) {
-                        float v = Float.parseFloat( fFontSize );
+                    if ( !StringUtils.isEmpty( fontSize ) ) {
+                        float v = Float.parseFloat( fontSize );
                         // The font size must lie between 1 and 99 points. A non-numeric size
                         // throws NumberFormatException instead of a FeedbackException.
                         if ( v < 1 || v > 99 ) {
-                            throw new FeedbackException( "Invalid font size " + fFontSize );
+                            throw new FeedbackException( "Invalid font size " + fontSize );
                         }
                         font.setSize( v );
                     }
 
-                    if ( !StringUtils.isEmpty( fFontStyle ) ) {
-                        font.setStyle( fFontStyle );
+                    if ( !StringUtils.isEmpty( fontStyle ) ) {
+                        font.setStyle( fontStyle );
                     }
 
                     // The text is drawn at (x, y) as its baseline and is not rotated. A null value
