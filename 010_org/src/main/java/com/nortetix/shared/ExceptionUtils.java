@@ -80,11 +80,10 @@ public final class ExceptionUtils {
         // Falls back to toString when the exception has no localized message, so the dialog never
         // gets a null text.
         final String messageFinal = msg != null ? msg : e1.toString();
-        final String titleFinal = title;
 
         Runnable doRun = new Runnable() { public void run() {
             JComponent panel = ExceptionUtils.createFixedWidthHtmlMessage(messageFinal, 700);
-            JOptionPane.showMessageDialog(c, panel, titleFinal, JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(c, panel, title, JOptionPane.ERROR_MESSAGE);
             }};
         if (SwingUtilities.isEventDispatchThread()) {
             // we're already on the right thread...
