@@ -720,7 +720,7 @@ public class P4JavaHelper {
         // Uses the last '#', so "t-//depot/a.txt#3" gives 3. A missing '#' or a non-numeric tail
         // raises HSIndexException.
         int hashIdx = id.lastIndexOf('#');
-        int rev = 0;
+        int rev;
 
         if (hashIdx < 0) {
             throw new HSIndexException("Could not extract rev: " + id);
