@@ -745,8 +745,6 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                    boolean previousLineWasBlank = false;
 	                    for (int i = 0; i < lines.length; i++) {
 	                        String line = lines[i].trim();
-	                        // nextLineIsBlank is computed but does not affect layout.
-	                        boolean nextLineIsBlank = i + 1 < lines.length && lines[i + 1].trim().isEmpty();
 	                        // Only the very first line of the whole output can be a title.
 	                        // isFirstLine is cleared after one line and is never set again across
 	                        // pages.
@@ -757,7 +755,6 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                        // break.
 	                        boolean isSubheading = (line.matches("[A-Z\\s]+") && line.length() > 0 && !line.contains(" "))
 	                                || (line.length() < 50 && previousLineWasBlank && !line.isEmpty());
-	                        boolean isBodyText = !isTitle && !isSubheading;
 	                        float fontSize = isTitle ? 16 : isSubheading ? 12 : 10;
 	                        float lineSpacing = isTitle ? 24 : isSubheading ? 20 : 18;
 	                        // Split the line into chunks of the same script and draw each with its font
