@@ -461,7 +461,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 	                throw new IOException("Failed to create directory: " + outputFolder);
 	            }
 
-	            String imageFileName = outputFolder + File.separator;
+	            String imageFileName;
 
 	        
 	            // Batch processing to manage memory
@@ -587,7 +587,7 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
 			String form2, int condition, String name, int... pageRange) {
 	
 		ExecutorService executorService = null;
-		String outpath = null;
+		String outpath;
 		
 		// TreeMap keeps the pages in ascending order, so the text is written in page order however
 		// it was collected.
