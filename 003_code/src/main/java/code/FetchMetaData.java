@@ -638,30 +638,29 @@ public static String ExtractBookmarksFromPDF1(LoadingDialog loadingDialog,File p
      	    break;
      	 if(MainFrame.demo && (pageNum == 2))
      		 break;
-	        final int currentPage = pageNum;
 	         // The label update is posted to the Swing event thread, because this loop runs off
 	         // that thread.
-	         SwingUtilities.invokeLater(() ->loadingDialog.label_1_1.setText("Page No.: " + currentPage + "/" + totalPages));
-	         System.out.println(currentPage +" currpage");
+	         SwingUtilities.invokeLater(() ->loadingDialog.label_1_1.setText("Page No.: " + pageNum + "/" + totalPages));
+	         System.out.println(pageNum +" currpage");
 	        PDFTextStripper textStripper = new PDFTextStripper();
-	        textStripper.setStartPage(currentPage);
-	        textStripper.setEndPage(currentPage);
+	        textStripper.setStartPage(pageNum);
+	        textStripper.setEndPage(pageNum);
 
 	        String pageText;
 	        // A failure on one page leaves that page empty and does not stop the run.
 	        try {
 	            pageText = textStripper.getText(document);
 	        } catch (Exception e) {
-	                System.out.println("Error extracting text from page " + currentPage + ": " + e.getMessage());
+	                System.out.println("Error extracting text from page " + pageNum + ": " + e.getMessage());
 	                if (e.getMessage() != null && e.getMessage().contains("font")) {
-	                    System.out.println("Font parsing issue on page " + currentPage + "; text may be incomplete.");
+	                    System.out.println("Font parsing issue on page " + pageNum + "; text may be incomplete.");
 	                }
 	                pageText = "";
 	            }
 
 	        // Clean up text
 	        pageText = pageText.replaceAll("[\\p{Cntrl}&&[^\r\n]]", "").replaceAll(" {2,}", " ").trim();
-	        PageText result = new PageText(currentPage, pageText);
+	        PageText result = new PageText(pageNum, pageText);
 	        pageMap.put(result.pageNum, result.text);
 	    }
 
