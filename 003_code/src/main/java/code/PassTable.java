@@ -531,7 +531,7 @@ public class PassTable extends JDialog {
 		selectCSV.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 		        MainFrame.logger.info("Upload is clicked");
-		        String csv_path = "";
+		        String csv_path;
 		        JFileChooser jc = new JFileChooser();
 		        jc.setMultiSelectionEnabled(false);
 		        jc.setAcceptAllFileFilterUsed(false);
