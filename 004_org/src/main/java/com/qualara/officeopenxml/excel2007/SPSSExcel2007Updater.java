@@ -832,12 +832,11 @@ public class SPSSExcel2007Updater
 	{
 		String ret = null;
 
-		String escapedMark = mark;
-		int markLen = escapedMark.length();
+		int markLen = mark.length();
 		StringBuffer buffer = new StringBuffer(preBuffer);
 
 		int pos;
-		while ((pos = buffer.indexOf(escapedMark)) == -1)
+		while ((pos = buffer.indexOf(mark)) == -1)
 		{
 			int len;
 			if ((len = reader.read(this.buffer, 0, BUFFER_SIZE)) == -1) {
