@@ -550,26 +550,23 @@ public class SPSSExcel2007Updater
 	
 	private void initialize() throws Exception
 	{
-		String sheetPath=null;
-		String sheetTmpPath=null;
 		// Get the path of the worksheet file.
 		//
-		sheetPath = tempDir + packageUpdater.getWorksheetFileName(sheetIndex);
+		String sheetPath = tempDir + packageUpdater.getWorksheetFileName(sheetIndex);
 		// append .tmp, the tempory will be copied into sheetPath when it's done
-		sheetTmpPath = tempDir + packageUpdater.getWorksheetFileName(sheetIndex) + ".tmp";
+		String sheetTmpPath = tempDir + packageUpdater.getWorksheetFileName(sheetIndex) + ".tmp";
 		reader = new BufferedReader(new InputStreamReader(new FileInputStream(sheetPath), "UTF-8"));
 
 		writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(sheetTmpPath), "UTF8"));
 		
 		// read the first lines until the <sheetData> tag
 		//
-		int tagPos = 0;
 		// first get the <sheetData> line
 		String beginStr = read(reader, SHEET_DATA_START_TAG);
 		
 		// From that get the <dimension> tag (if one exists).
 		//
-		tagPos = beginStr.indexOf(DIMENSION_START_TAG);
+		int tagPos = beginStr.indexOf(DIMENSION_START_TAG);
 		if (tagPos > -1)
 		{			
 			// Write text preceding the <dimension> tag to the output file.
@@ -870,9 +867,8 @@ public class SPSSExcel2007Updater
 			FileOutputStream fuStream = null;
 			BufferedOutputStream tStream = null;
 			InputStream entryStream = null;
-			ZipFile zipFile = null;
 
-			zipFile = new ZipFile(filename);
+			ZipFile zipFile = new ZipFile(filename);
 			
 			String basePath = dir.getCanonicalPath() + File.separator;
 			
@@ -915,7 +911,6 @@ public class SPSSExcel2007Updater
 				entryStream = zipFile.getInputStream(entry);
 				
 				byte buffer[] = new byte[1024];
-				i = 0;
 				while ((i = entryStream.read(buffer)) >= 0)
 				{
 					tStream.write(buffer, 0, i);
