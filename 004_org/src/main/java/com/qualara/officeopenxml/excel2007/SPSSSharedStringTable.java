@@ -49,8 +49,6 @@ public class SPSSSharedStringTable extends AbstractStringTable    {
                 isr = new InputStreamReader(zipFile.getInputStream(ze),encoding);
                 br = new BufferedReader(isr);
 
-                lineData = "";
-
                 String tempLineData = null;
                 StringBuilder buffer = new StringBuilder();
                 while ( ( tempLineData = br.readLine() ) != null ) {
