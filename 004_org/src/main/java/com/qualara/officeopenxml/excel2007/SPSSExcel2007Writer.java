@@ -397,8 +397,6 @@ public class SPSSExcel2007Writer {
 			System.exit(ERROR_INSUFFICIENT_ARGS);
 		}
 
-		long start = System.currentTimeMillis();
-
 		SPSSExcel2007Writer ew = new SPSSExcel2007Writer();
 		// Sets the temporary directory used by the package writer for this command-line run.
 		TemporaryObjects.getInstance().setUserSpecifiedTempDirectory("C:\\Temp\\Here");
@@ -407,7 +405,7 @@ public class SPSSExcel2007Writer {
 		if (args[3].equalsIgnoreCase("yes")) {
 			headers = true;
 		}
-		start = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		if (ew.generateXLSXFile(args[0], args[1], args[2], headers)) {
 			long end = System.currentTimeMillis();
 			System.out.println("SPSSExcel2007Writer: SUCCESS");
