@@ -145,7 +145,7 @@ public class WorksheetRows implements Iterable
 					// Reads 500-character chunks until fRawData holds a complete row, either
 					// self-closed or ended by "</row>". The loop stops when the stream is
 					// exhausted or cannot be read.
-					while (0 == ( fRawData.indexOf("<row") > -1 && (emptyRowEnd() > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0) ? 1 : 0) )
+					while (!( fRawData.indexOf("<row") > -1 && (emptyRowEnd() > 0 || fRawData.indexOf("</row>",fRawData.indexOf("<row")) > 0)) )
 					{
 						try
 						{
