@@ -165,8 +165,6 @@ public class JGauge extends JComponent {
 		// bounded by the smaller inner dimension.
 		int maxRadius = Math.min(totalWidth  - BORDER_LEFT - BORDER_RIGHT,
 				                 totalHeight - BORDER_TOP  - BORDER_BOTTOM) ;
-		int mGaugeTop = BORDER_TOP;			/** Top limit of gauge*/
-		int mGaugeLeft = BORDER_LEFT;		/** Left limit of gauge*/
 		int mGaugeBottom = totalHeight - BORDER_BOTTOM-1;	/** Bottom limit of gauge*/
 		int mGaugeRight = totalWidth - BORDER_RIGHT-1 ;		/** Gauge right*/
 		
@@ -193,7 +191,6 @@ public class JGauge extends JComponent {
 		if (mSections != null) {
 			for (ColorSection section : mSections) {
 				
-				int circleRadiusDelta = totalWidth/8 ;		
 				// Keeps the section's RGB and forces alpha 0x80, so sections are half transparent
 				// over the gradient.
 				int rgb = (section.getColor().getRGB() & 0x00FFFFFF) | 0x80000000;
@@ -230,8 +227,6 @@ public class JGauge extends JComponent {
 	private void createScale(int totalWidth,int totalHeight){
 		int maxRadius = Math.min(totalWidth  - BORDER_LEFT - BORDER_RIGHT,
                 totalHeight - BORDER_TOP  - BORDER_BOTTOM) ;
-		int mGaugeTop = BORDER_TOP;			/** Top limit of gauge*/
-		int mGaugeLeft = BORDER_LEFT;		/** Left limit of gauge*/
 		int mGaugeBottom = totalHeight - BORDER_BOTTOM-1;	/** Bottom limit of gauge*/
 		int mGaugeRight = totalWidth - BORDER_RIGHT-1 ;		/** Gauge right*/
 		
@@ -281,8 +276,6 @@ public class JGauge extends JComponent {
 	private void createNeedle(int totalWidth,int totalHeight){
 		int maxRadius = Math.min(totalWidth  - BORDER_LEFT - BORDER_RIGHT,
                 totalHeight - BORDER_TOP  - BORDER_BOTTOM) ;
-		int mGaugeTop = BORDER_TOP;			/** Top limit of gauge*/
-		int mGaugeLeft = BORDER_LEFT;		/** Left limit of gauge*/
 		int mGaugeBottom = totalHeight - BORDER_BOTTOM-1;	/** Bottom limit of gauge*/
 		int mGaugeRight = totalWidth - BORDER_RIGHT-1 ;		/** Gauge right*/
 		
