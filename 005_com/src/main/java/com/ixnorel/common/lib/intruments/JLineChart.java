@@ -417,7 +417,6 @@ public class JLineChart extends JChart {
     public static void main(String[] args) {
         JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        ColorSection[] sections = {new ColorSection(Double.NEGATIVE_INFINITY, 10.2, Color.RED), new ColorSection(10.2, 14.8, Color.GREEN), new ColorSection(14.8, Double.POSITIVE_INFINITY, Color.RED)};
         final JLineChart chart = new JLineChart();
         chart.setDrawHorizontalAxeOnZero(false);
         chart.setMaxPoints(100);
@@ -431,11 +430,9 @@ public class JLineChart extends JChart {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                double value = 0;
                 while (true) {
                     QuietWrapper.sleep(50);
                     chart.addPoint(new ChartPoint(System.currentTimeMillis(), 12.7));
-                    value = (value + 1) % 110;
                 }
             }
         }).start();
