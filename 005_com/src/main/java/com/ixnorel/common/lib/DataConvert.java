@@ -555,10 +555,8 @@ public class DataConvert {
 		int pageAddress = 0;
 		int address = 0;
 		int i;
-		int lineNumber = 0;
 		try {
 			while ((record = data.readLine()) != null) {
-				lineNumber++;
 				// Every line must be a full record ':LLAAAATT…': length at 1..3, address at 3..7,
 				// type at 7..9, data from 9. A line shorter than nine characters throws.
 				int address_lo = Integer.parseInt(record.substring(3, 7), 16);
