@@ -131,8 +131,7 @@ public class DataConvert {
 	 * the higher bits.
 	 */
 	public static long getS64(final byte[] data, final int off) {
-		long ret = 0;
-		ret = (data[off + 0] & 0xff);
+		long ret = (data[off + 0] & 0xff);
 		ret += ((long) (data[off + 1] & 0xff)) << 8;
 		ret += ((long) (data[off + 2] & 0xff)) << 16;
 		ret += ((long) (data[off + 3] & 0xff)) << 24;
