@@ -89,9 +89,7 @@ public class EventTag {
       	 */
       	public static EVENT_ID lookup(int value) {
 
-		EVENT_ID e = null;
-		
-		e = mMap.get(new Integer(value));
+		EVENT_ID e = mMap.get(new Integer(value));
 		if (e == null)
 			e = EVENT_ID.UNDEFINED;
 		
