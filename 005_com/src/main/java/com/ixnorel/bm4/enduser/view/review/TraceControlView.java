@@ -67,9 +67,7 @@ public class TraceControlView extends JPanel {
 			public void actionPerformed(final ActionEvent e) {
 				// A null result from the picker means the dialog was cancelled, so the current
 				// color is kept.
-				Color color = null;
-
-				color = DlgColorPicker.showDialog(mTraceControl.getTraceColor());
+				Color color = DlgColorPicker.showDialog(mTraceControl.getTraceColor());
 				if (color == null) return;
 
 				mBtnColorChooser.setBackground(color);
