@@ -1337,7 +1337,6 @@ public class PnlReview extends JPanel implements CfgSw.ICfgSw, PnlResult.IPnlRes
       isShowPopup = true;
     } else if (mSelectedNode.getUserObject() instanceof PnlString) {
       isShowPopup = view.getDeviceType() == DeviceType.DAM;
-    } else if (mSelectedNode.getUserObject() instanceof PnlDam) {
     }
 
     if (!isShowPopup) {
