@@ -1011,10 +1011,9 @@ public class Cu implements Com.ICom, Runnable {
 			@Override
 			public void run() {
 				mCfg = null;
-				ComPacket.RESULT err = ComPacket.RESULT.SUCCESS;
 				mMsgQueueConfig = new ArrayBlockingQueue<ComPacket>(100);
 
-				err = internalConfigStart();
+				ComPacket.RESULT err = internalConfigStart();
 				if (err == ComPacket.RESULT.SUCCESS)
 					err = internalConfigGet();
 
@@ -1047,10 +1046,9 @@ public class Cu implements Com.ICom, Runnable {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ComPacket.RESULT err = ComPacket.RESULT.SUCCESS;
 				mMsgQueueConfig = new ArrayBlockingQueue<ComPacket>(100);
 
-				err = internalConfigStart();
+				ComPacket.RESULT err = internalConfigStart();
 				if (err == ComPacket.RESULT.SUCCESS)
 					err = internalConfigSet(cfg, updateConfigId);
 				if (err == ComPacket.RESULT.SUCCESS)
@@ -2546,9 +2544,7 @@ public class Cu implements Com.ICom, Runnable {
 			@Override
 			public void run() {
 				mMsgQueueSleep = new ArrayBlockingQueue<ComPacket>(100);
-				ComPacket.RESULT err = ComPacket.RESULT.SUCCESS;
-
-				err = internalConfigStart();
+				ComPacket.RESULT err = internalConfigStart();
 				{
 					// Send sleep for specified time
 					byte channel = 0;
