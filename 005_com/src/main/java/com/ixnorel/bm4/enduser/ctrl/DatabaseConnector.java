@@ -785,8 +785,7 @@ public class DatabaseConnector {
 	    	        	mConn.isValid(1);
 	            	}	
 	            	else if (mDbType==DbType.HSQLDB) {
-	    				Server hsqlServer = null;
-	    		        hsqlServer = new Server();
+	    				Server hsqlServer = new Server();
 	    		        hsqlServer.setLogWriter(null);
 	    		        hsqlServer.setSilent(true);
 	    		        hsqlServer.setDatabaseName(0, "battmaster");
