@@ -462,7 +462,7 @@ public class PnlCu extends JPanel implements Cu.IConnectionCu, Cu.IRtc {
     mLblBatteriesCount.setText("" + mCfg.getDamCount());
 
     // In developer mode the acquisition interval is shown in seconds.
-    int value = mCfg.getRefreshTime() / 60;
+    int value;
     if (CfgSw.isDevelopperMode()) {
       value = mCfg.getRefreshTime();
     } else {
