@@ -1265,20 +1265,18 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 	@Override
 	public void onSendTestEmailFinished(int returnCode)
 	{
-		final int result= returnCode;
-
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run()
 			{
 				// A return code of 0 means the email was sent. Any other value is shown to the
 				// user as the error code.
-				if (result == 0)
+				if (returnCode == 0)
 				{
 					JOptionPane.showMessageDialog(PnlConfiguration.this, "Test Email sent succesfully", "BATTMASTER", JOptionPane.INFORMATION_MESSAGE);
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(PnlConfiguration.this, "Could not send test Email, please check configuration and network permissions. [Error code: "+result+"]", "BATTMASTER", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(PnlConfiguration.this, "Could not send test Email, please check configuration and network permissions. [Error code: "+returnCode+"]", "BATTMASTER", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -1286,19 +1284,17 @@ public class PnlConfiguration extends JPanel implements Node.INode, Cu.IConnecti
 	@Override
 	public void onSendTestSmsFinished(int returnCode)
 	{
-		final int result= returnCode;
-
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run()
 			{
 				// As for email, a return code of 0 means success.
-				if (result == 0)
+				if (returnCode == 0)
 				{
 					JOptionPane.showMessageDialog(PnlConfiguration.this, "Test SMS sent succesfully", "BATTMASTER", JOptionPane.INFORMATION_MESSAGE);
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(PnlConfiguration.this, "Could not send test SMS, please check SIM is correclty inserted into the CU and the right PIN is configured. [Error code: "+result+"]", "BATTMASTER", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(PnlConfiguration.this, "Could not send test SMS, please check SIM is correclty inserted into the CU and the right PIN is configured. [Error code: "+returnCode+"]", "BATTMASTER", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
