@@ -441,14 +441,13 @@ public class DlgSelectRtl extends JDialog implements Cu.IBmDamStatus  {
 					DefaultMutableTreeNode nodeDam = new DefaultMutableTreeNode(checkBoxDam);
 					nodeString.add(nodeDam);
 					
-					final DefaultMutableTreeNode finalNodeDam = nodeDam;
 					checkBoxDam.addChangeListener(new ChangeListener() {
 						@Override
 						public void stateChanged(ChangeEvent e) {
 							if (mStatusBmDamRtlEnabled.getDamRtlEnabled(handleDam) != checkBoxDam.isSelected()) {
 								System.out.println("DAM["+handleDam+"] Rtl enable="+checkBoxDam.isSelected());
 								mStatusBmDamRtlEnabled.setDamRtlEnabled(handleDam, checkBoxDam.isSelected());
-								((DefaultTreeModel)mTree.getModel()).nodeChanged(finalNodeDam);				
+								((DefaultTreeModel)mTree.getModel()).nodeChanged(nodeDam);				
 							}	
 						}
 					});
