@@ -852,11 +852,8 @@ public class PdfModel implements ScribeModel {
                             width = image.getWidth();
                             absx = image.getAbsoluteX();
                             absy = image.getAbsoluteY();
-                            PdfDictionary additional = image.getAdditional();
                             scaledWidth = image.getScaledWidth();
                             scaledHeight = image.getScaledHeight();
-                            int colorspace = image.getColorspace();
-                            int ot = image.getOriginalType();
                         } catch( BadElementException e )
                         {
                             log.log( Level.WARNING, "Unable to get image metadata", e );
