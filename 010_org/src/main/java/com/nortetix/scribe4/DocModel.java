@@ -466,7 +466,6 @@ public class DocModel implements ScribeModel, AppendableModel {
                         if (filePath.startsWith("/")) filePath = filePath.substring(1);
                         fileParts.put(filePath, contentType);
                     } else if (eachType instanceof CTDefault) {
-                        CTDefault ctd = (CTDefault) eachType;
                     } else {
                         //assert we're okay to ignore unknown content types
                     }
