@@ -130,7 +130,6 @@ public class HtmlAppender {
               body.getEGBlockLevelElts(),
               body.getEGBlockLevelElts().indexOf(firstCtp) + 1));
         } else if (ctpParent.getValue() instanceof CTTc) {
-          CTTc value = (CTTc) ctpParent.getValue();
         } else {
           log.log(Level.WARNING, "Unknown parent for " + firstCtp + ": " + ctpParent.getValue());
         }
