@@ -243,8 +243,6 @@ public class DiffPlugin extends RegisterablePlugin {
         int lastAction = 0;
 
         for (int i = 0; i < otherTextArray.length; i++) {
-            String eachLine = otherTextArray[i];
-
             if (change != null && change.line1 == i) {
                 if (change.inserted == 0) {
                     for (int j = 0; j < change.deleted; j++) {
