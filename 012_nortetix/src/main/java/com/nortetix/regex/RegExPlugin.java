@@ -538,7 +538,6 @@ public class RegExPlugin extends RegisterablePlugin {
             // style positions in the FMText.
             Matcher m = pattern.matcher(asString);
             FMCharacterStyle highlightStyle = createCharacterStyle(colorRGB, size, styles);
-            int oldEnd = 0;
             while (m.find() )
             {
                 // Styles are applied in place on the given text object, which is then returned.
