@@ -1278,8 +1278,7 @@ public class DocModel implements ScribeModel, AppendableModel {
         if (!dirtyElements.isEmpty()) {
             try {
                 File customXmlDir = new File(tempFolder, "customXml");
-                JAXBContext context = JAXB_CONTEXT;
-                Marshaller marshaller = context.createMarshaller();
+                Marshaller marshaller = JAXB_CONTEXT.createMarshaller();
                 for (Map.Entry<File, JAXBElement<?>> entry : dirtyElements.entrySet()) {
                     Object part = entry.getValue().getValue();
                     try (FileOutputStream entryFOS = new FileOutputStream(entry.getKey())) {
@@ -1527,8 +1526,7 @@ public class DocModel implements ScribeModel, AppendableModel {
         while (true) {
             String testId = "rId" + i;
             if (!existingIds.contains(testId)) {
-                String resourceId = testId;
-                newRelationship.setId(resourceId);
+                newRelationship.setId(testId);
                 log.log(Level.INFO, "Adding " + newRelationship + " " + newRelationship.getValue());
                 relationships.getValue().getRelationship().add(newRelationship);
                 dirtyElements.put(key, relationships);
