@@ -225,8 +225,7 @@ public class WorkbookModel implements ScribeModel {
       zipStream.close();
     }
     try {
-      JAXBContext context = JAXB_CONTEXT;
-      Unmarshaller unmarshaller = context.createUnmarshaller();
+      Unmarshaller unmarshaller = JAXB_CONTEXT.createUnmarshaller();
       // Returning true lets unmarshalling continue past a validation event. Returning false aborts
       // with a JAXBException.
       unmarshaller.setEventHandler(new ValidationEventHandler() {
@@ -766,8 +765,7 @@ public class WorkbookModel implements ScribeModel {
     } else {
       selectedSheet = firstSheet(); //For now, just grab the first one
     }
-    CTWorksheet sheet = selectedSheet;
-    List<CTRow> rows = sheet.getSheetData().getRow();
+    List<CTRow> rows = selectedSheet.getSheetData().getRow();
     if (rows.isEmpty()) {
       return 0L;
     } else {
@@ -1449,8 +1447,7 @@ public class WorkbookModel implements ScribeModel {
   public void writeToOutput(OutputStream out, CaseInsensitiveMap<String> map) throws IOException, FeedbackException {
     if (dirty) {
       try {
-        JAXBContext context = JAXB_CONTEXT;
-        Marshaller marshaller = context.createMarshaller();
+        Marshaller marshaller = JAXB_CONTEXT.createMarshaller();
         for (Map.Entry<String, JAXBElement<CTWorksheet>> eachEntry : sheetsByName.entrySet()) {
           JAXBElement<CTWorksheet> eachSheet = eachEntry.getValue();
           prepForSave(eachSheet.getValue());
