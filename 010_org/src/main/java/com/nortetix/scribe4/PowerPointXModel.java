@@ -208,8 +208,7 @@ public class PowerPointXModel implements ScribeModel {
 
         // After unzipping, unmarshall the source XML files.
         try {
-            JAXBContext context = JAXB_CONTEXT;
-            Unmarshaller unmarshaller = context.createUnmarshaller();
+            Unmarshaller unmarshaller = JAXB_CONTEXT.createUnmarshaller();
             // Only events that mention the markup-compatibility namespace are tolerated, because
             // that markup is not in the bound schemas. Returning false for any other event aborts
             // unmarshalling with an exception.
@@ -392,8 +391,7 @@ public class PowerPointXModel implements ScribeModel {
     public void writeToOutput(OutputStream out, CaseInsensitiveMap<String> map) throws IOException, FeedbackException {
         if (dirty) {
             try {
-                JAXBContext context = JAXB_CONTEXT;
-                Marshaller marshaller = context.createMarshaller();
+                Marshaller marshaller = JAXB_CONTEXT.createMarshaller();
                 for (Map.Entry<String, JAXBElement<CTSlide>> slideEntry : slidesByName.entrySet()) {
                     JAXBElement<CTSlide> eachSheet = slideEntry.getValue();
                     // Each slide is written back to the file it was read from.
