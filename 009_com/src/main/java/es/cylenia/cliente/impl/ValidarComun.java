@@ -405,7 +405,6 @@ public class ValidarComun {
 			{
 				try{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
-					boolean esServidor = false;
 					// Trust is always validated here, whatever rutaCA holds, unlike
 					// validarEnLocalComun where a null rutaCA disables it.
 					resulVerif = TratamientoFirmas.validarDocXMLSig(docus, rutaCA, /*esServidor*/false, null, /*validarConfianza*/true, identidad.obtenerSistema());
@@ -502,7 +501,6 @@ public class ValidarComun {
 			case P7XML.TIPO_XML_SIG:
 				{
 					SIALogger.println(SIALogger.LEV_DEB, "Suponemos que documento es de tipo XML Signature");
-					boolean esServidor = false;
 					resulVerif = TratamientoFirmas.validarDocXMLSigDEPRECADO(docus, rutaCAiniEsNull, /*esServidor*/false, null);
 				}
 				break;
