@@ -82,10 +82,6 @@ public class SIAX509Extend extends SIAX509 {
 
 	public Hashtable getCRLCache(X509Certificate cert,X509Certificate certCA,boolean cacheRev,String sistema) throws SIAException {
 
-		byte[] crlByte = null;
-		X509CRL crl = null;
-		String distribution = null;
-
 		 Hashtable map = null;
 
 		// Sólo se consulta la CRL cuando no se usa caché; en otro caso se devuelve null.
@@ -346,7 +342,6 @@ public class SIAX509Extend extends SIAX509 {
 			else if ( token.equals("1")){
 				certAct = certParam;
 				boolean sigo = true;
-				int contador = 0;
 				ArrayList vCerts = new ArrayList();
 				ArrayList vCrls = new ArrayList();
 				ArrayList vUrls = new ArrayList();
@@ -378,7 +373,6 @@ public class SIAX509Extend extends SIAX509 {
 					vCerts.add(certCATmp);
 
 					certAct = certCATmp;
-					contador++;
 
 
 				}
