@@ -82,7 +82,6 @@ public final class SIAUtils {
 	public static String readFromFile(String sFile, String encoding, boolean base64) throws GestorDocException  {
 
 		String toOut = "";
-		String text = "";
 
 		BufferedInputStream fich = null;
 		try {
