@@ -531,7 +531,6 @@ public final class SIAXadesUtils {
 	 * as an insertion.
 	 */
 	private static boolean addCommitmentTypeIndication(Element eleSigDataObject, String prefixEtsi, String vDataOF) throws SIAException {
-		boolean insert = false;
 		try{
 		
 			if(vDataOF != null && vDataOF.length() > 0){
@@ -789,7 +788,6 @@ public final class SIAXadesUtils {
 			    // CountryName. Empty fields keep their position, so "Madrid||28001" puts 28001
 			    // into PostalCode. Fields past the fourth are ignored.
 			    StringTokenizer str = new StringTokenizer(signedPlace,"|", true);
-				int i=0;
 				int campo = 0;
 				
 				// Elemento SignatureProductionPlace
@@ -835,7 +833,6 @@ public final class SIAXadesUtils {
 								break;						
 							}					
 					}
-					i++;					
 				}	
 			}			
 			if (insert) {
