@@ -24,7 +24,6 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-import org.apache.xerces.jaxp.DocumentBuilderImpl;
 import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
 import org.w3c.dom.Attr;
@@ -411,8 +410,6 @@ public final class SIAXMLUtils {
 
                 db = dbf.newDocumentBuilder();
 
-                if (db instanceof DocumentBuilderImpl) {
-                }
                 InputSource entradaXML = new InputSource(new ByteArrayInputStream(binDoc));
                 doc = db.parse(entradaXML);
             }
