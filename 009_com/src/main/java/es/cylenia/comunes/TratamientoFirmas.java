@@ -418,9 +418,6 @@ public class TratamientoFirmas {
         byte[] ampliadobytes = null;
         
         
-       String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        
        
        
@@ -432,9 +429,6 @@ public class TratamientoFirmas {
 
     public static byte[] actualizarATipoXadesRenuevaDatos(String _rutaCAIni, String nombreServicio, String sistema,
             String aplicacion , int tipoXades, byte[] datos,  HashMap serviciosTS, boolean renovar) throws SIAException {
-       String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        SignXML obSignXML = new SignXML(_rutaCAIni);
        byte[] ampliadobytes=null;
        String codificacion = SIAUtils.getEnconding(datos);
@@ -453,9 +447,6 @@ public class TratamientoFirmas {
 
     public static byte[] convertirATipoXades(String _rutaCAIni, String nombreServicio, String sistema,
             String aplicacion , int tipoXades, byte[] datos,  HashMap serviciosTS, boolean cacheRev) throws SIAException {
-       String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        byte[] ampliadobytes=null;
        
        
@@ -469,9 +460,6 @@ public class TratamientoFirmas {
     public static byte[] actualizarATipoXAdES_C_X_XL(String _rutaCAIni, String nombreServicio, String sistema,
             String aplicacion, byte[] datos, HashMap serviciosTS, boolean cRev) throws SIAException {
 
-    String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        String codificacion = SIAUtils.getEnconding(datos);
        byte[] actualizadoCXXL=datos;
        SignXML obSignXML = new SignXML(_rutaCAIni);
@@ -488,9 +476,6 @@ public class TratamientoFirmas {
             int tipoXades, String nombreServicio, String sistema, String aplicacion, byte[] datos,
             HashMap serviciosTS, boolean renovar) throws SIAException {
        SIALogger.println(SIALogger.LEV_DEB,"Se actualizará el último nodo Signature a XADES: "+tipoXades);
-        String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        byte[] actualizadoCXXL=datos;
        String codificacion = SIAUtils.getEnconding(datos);
        SignXML obSignXML = new SignXML(_rutaCAIni);
@@ -504,9 +489,6 @@ public class TratamientoFirmas {
             String nombreServicio, String sistema, String aplicacion, byte[] datos, HashMap serviciosTS,
             boolean renovar, boolean resellar) throws SIAException {       
        SIALogger.println(SIALogger.LEV_DEB,"Se actualizarán los nodos Signature a XADES: "+tipoXades);
-       String tsRutaP12=null;
-       String tsPwdP12=null;
-       String nombreClave=null;
        byte[] actualizadoCXXL=datos;
        String codificacion = SIAUtils.getEnconding(datos);
        SignXML obSignXML = new SignXML(_rutaCAIni);
