@@ -53,7 +53,6 @@ public class PdfUtils {
 		// La comprobación con itext está desactivada; se usa PDFBox
 		boolean isCheckEncripted = false;
 
-		String mensajeError = "";
 		if(isCheckEncripted) {
 			byte[] byteAdjuntoDec = Base64Utils.decode(byteAdjunto);
 			PdfReader reader2 = new PdfReader(byteAdjuntoDec);
@@ -74,7 +73,6 @@ public class PdfUtils {
 			}
 		} catch (Exception ignore) {
 			// Si no se puede cargar el documento se considera no encriptado
-			mensajeError = ignore.getMessage();
 		}
 		return false;
 
