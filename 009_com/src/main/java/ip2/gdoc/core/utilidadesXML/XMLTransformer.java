@@ -11,9 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
-import javax.xml.transform.Templates;
 import javax.xml.transform.TransformerFactory;
 
 import org.apache.commons.io.IOUtils;
@@ -80,9 +78,6 @@ public class XMLTransformer extends DefaultHandler{
 	public void transform(InputStream inXSLT, InputStream docXML, OutputStream docSalida)  throws GestorDocException{
 		
 		
-		Templates xslDoc = null;
-	    Properties prop = null;
-	    
 	    try {
 			
 			// The same flag goes to factory creation and to the transformation so both steps
