@@ -106,7 +106,6 @@ public class ParseadorFicheroDivisas extends ParseadorFicheroTexto {
         // A lone CR or LF therefore also splits, and blank lines never reach the loop. An empty
         // input gives no tokens, and the method returns the current sb unchanged.
         String[] lineas = StringUtils.split(str, "\r\n");
-        boolean bEsKDIV = (lineas.length < 3) ? true : false;
         for (int i = 0; i < lineas.length; i++) {
             if (i > 0) {// Si la l&iacute;nea tiene datos
                 // Si es el tipo de l&iacute;nea esperada
@@ -368,8 +367,6 @@ public class ParseadorFicheroDivisas extends ParseadorFicheroTexto {
             }
         } catch (Exception e) {
             throw new GestorDocException("Error al formatear Tipo", e);
-        } finally {
-            Object o = null;
         }
         return strTipoCambio;
     }
