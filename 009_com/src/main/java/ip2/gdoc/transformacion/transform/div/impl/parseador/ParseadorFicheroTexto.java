@@ -14,7 +14,6 @@ public class ParseadorFicheroTexto {
 			// Each element must be a CampoGenerico, or a ClassCastException is raised.
 			CampoGenerico campo = (CampoGenerico) oCampo;
 			int size = campo.getSize();
-			String nombre = campo.getNombre();
 			
 			// Throws StringIndexOutOfBoundsException if the line is shorter than the sum of the
 			// sizes.
