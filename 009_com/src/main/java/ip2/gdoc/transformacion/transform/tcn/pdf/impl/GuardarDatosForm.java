@@ -261,7 +261,6 @@ public class GuardarDatosForm {
 			
 			Set keySet = fields.keySet();
 			Object[] aKeys = keySet.toArray();
-			Object oValor = null;
 			Object oKey = null;
 			
 			for(int i=0;i<aKeys.length;i++) {
@@ -269,7 +268,6 @@ public class GuardarDatosForm {
 				
 				String sKey = oKey.toString();
 				
-				AcroFields.Item item = fields.get(sKey);
 				Field field = new Field(sKey, fields.get(sKey).toString(), "");
 				hFields.put(sKey, field);
 				
@@ -302,7 +300,6 @@ public class GuardarDatosForm {
 		
 		Set keySet = fields.keySet();
 		Object[] aKeys = keySet.toArray();
-		Object oValor = null;
 		Object oKey = null;
 		
 		for(int i=0;i<aKeys.length;i++) {
