@@ -318,9 +318,6 @@ private static final String VERSION_200414= "2.00.414";
 		// Nombre del formulario principal
 		String formularioPrincipal = "";
 
-		// Para a;adir el titulo
-		String tituloDocumento = "";
-
 		// Flags para generar anexos
 		boolean anexoInfAd = false;
 		PdfStamper stampInfAd = null;
@@ -1351,8 +1348,6 @@ private static final String VERSION_200414= "2.00.414";
 						&& !hemosPintadoAnexoOperacionesDevengadas
 						&& !codTpDoc.contains("2.00.413")
 						&& !codTpDoc.contains("2.00.414")) {
-
-					boolean esEspecial = false;
 
 					PdfReader readerAnexo = PdfUtils.createReader(getClass()
 							.getResourceAsStream(
@@ -4546,7 +4541,6 @@ private static final String VERSION_200414= "2.00.414";
 			// The first line is only checked for null; the header branch reads the next line as
 			// COE.
 			cadena = br.readLine();
-			String version = cadena;
 
 			while (cadena != null) {
 				cadena = cadena.trim();
