@@ -1161,13 +1161,6 @@ private static final String VERSION_200414= "2.00.414";
 							form.setField(codIGAE, valorParametro);
 						}
 
-						if (!"3.00.410.0".equals(codTpDoc)
-								&& !"3.00.410.1".equals(codTpDoc)
-								&& !"3.00.710.0".equals(codTpDoc) && "3.00.710.1"
-									.equals(codTpDoc)) {
-
-						}
-
 					}
 				} else {
 
