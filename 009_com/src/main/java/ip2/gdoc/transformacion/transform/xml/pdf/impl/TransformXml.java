@@ -177,8 +177,6 @@ public class TransformXml implements Transformer {
 	 * @throws Exception
 	 */
 	public static GrupoFicheros getTipoFichero(byte[] ficheroEntrada, String conversionForzada) throws Exception {
-		byte[] resultado = null;
-		resultado = ficheroEntrada;
 		List<Fila> tiposFichero = null;
 		Fila tipoFichero = null;
 		GrupoFicheros gruposFichero = new GrupoFicheros();
@@ -398,18 +396,15 @@ public class TransformXml implements Transformer {
 	public byte[] transformar(byte[] ficheroEntrada, String conversionForzada) throws GestorDocException {
 		byte[] resultado = null;
 		resultado = ficheroEntrada;
-		List<Fila> tiposFichero = null;
 		Fila tipoFichero = null;
 		
 		try {
 			GrupoFicheros  grupoFicheros = getTipoFichero(ficheroEntrada, conversionForzada);
-			tiposFichero = grupoFicheros.getTiposFichero();
 			tipoFichero = grupoFicheros.getTipoFichero();
 			boolean isItext8 = false;
 			if (tipoFichero != null) {
 				// plantillas
 				if (tipoFichero.getPlantillas() != null) {
-					ByteArrayOutputStream concatenadoPdf = new ByteArrayOutputStream();
 					// Se concatenan los PDF generados con cada plantilla
 					Iterator<Fila> it = Arrays.asList(tipoFichero).iterator();
 					while (it.hasNext()) {
