@@ -101,17 +101,13 @@ public class TcnXmlHandler {
 		
 		
 		
-		String tag_etiq="";
 		String tag_codigos="";
-		String tag_resto="";
 		String tag_cabecera="";
 		String tag_anterior="";
 		boolean leidoCabecera=false;
 		boolean comienzonuevodocumento=true;
 		
 		String tag_etiqB="";
-		
-		Hashtable vtpdocigae=null;
 		
 		//Datos de un fichero TCN
 		Set condiciones = new HashSet();
@@ -154,7 +150,6 @@ public class TcnXmlHandler {
 		StringBuffer codigosauxB= new StringBuffer();
 		
 		String codIGAE = "";
-		String primercodigaegrupoA="";
 		String primercodigaegrupoB="";
 		String cadena= "";
 		String nid= "";
@@ -171,15 +166,9 @@ public class TcnXmlHandler {
 		String LDA_LINEA_NUMDOCS = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_CODIGO];
 		String LDA50_LINEA_ORDINAL = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_CODIGO];
 		String LDA50_LINEA_IMPORTE = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_CODIGO];
-		String NOMBRE_LISTA_LDA = "LDADIST";
-		String NOMBRE_LISTA_LDA50 = "LDA50DIST";
 
 		String LDA_LINEA_CODIGO_DESTINO_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_DESTINO_DESC];
 		String LDA_LINEA_CODIGO_TABLA_DESCRIPCION = TelconConfig.LDA_LINEA_CODIGO[TelconConfig.TCN_POS_TABLA_DESC];
-		String LDA_LINEA_IMPORTE_DESTINO = TelconConfig.LDA_LINEA_IMPORTE[TelconConfig.TCN_POS_DESTINO];
-		String LDA_LINEA_NUMDOCS_DESTINO = TelconConfig.LDA_LINEA_NUM_DOCS[TelconConfig.TCN_POS_DESTINO];
-		String LDA50_LINEA_ORDINAL_DESTINO = TelconConfig.LDA50_ORDINAL[TelconConfig.TCN_POS_DESTINO];
-		String LDA50_LINEA_IMPORTE_DESTINO = TelconConfig.LDA50_IMPORTE[TelconConfig.TCN_POS_DESTINO];
 
 			// condiciones lists every code that starts a table. The condiN sets below decide which
 			// codes can share the same table.
@@ -357,7 +346,6 @@ public class TcnXmlHandler {
 		
 		codigos.append(tag_codigos);
 		tag_codigos=codigos.toString();
-		tag_etiq=codigosaux.toString();
 		tag_etiqB=codigosauxB.toString();
 		//Obtener Cod IGAE - Tip Doc
 		Hashtable vcodigae;
@@ -375,7 +363,6 @@ public class TcnXmlHandler {
 				cadena = br.readLine();							
 				while(cadena != null){
 					//Datos Cabecera
-					tag_resto="";
 					if (comienzonuevodocumento){
 						// This builds the document skeleton once per document, with a commented
 						// cabecera placeholder and an empty detalle element, optionally holding
@@ -419,7 +406,6 @@ public class TcnXmlHandler {
 					// "0021" and the sequence at 24-27 as "001", the value is whatever follows up
 					// to "#$".
 					codIGAE = cadena.substring(20,24).trim();
-					primercodigaegrupoA=codIGAE;
 					primercodigaegrupoB=codIGAE;
 					coefi = escaparXml(cadena.substring(0,7).trim());
 					valor = cadena.substring(27,cadena.length());
@@ -670,8 +656,6 @@ public class TcnXmlHandler {
 		String mensajeError="";
 		String nombreplantilla="";
 		String ctpdoc="";
-		Set condimodi = new HashSet();
-		String iaux="";
 
 		String docu=doc.toString();
 		String documentocadena;
@@ -681,9 +665,7 @@ public class TcnXmlHandler {
 		try{
 			ctpdoc=GestorCfg.getCodTpDocXML(doc);
 			FilaDocumentos documento=GestorCfg.getDocumento(ctpdoc);
-			String fase="";
 				if (documento!=null){
-					fase=documento.getFase();
 					// The template is selected from the document's versions by the version read
 					// from the first header line, then prefixed with pathbase and given the .xsl
 					// extension.
