@@ -131,7 +131,6 @@ out.close();
 }
 
         private void writeAllSlides(HashMap<SheetsMetaData, body> sheetsMap) {
-int count =1;
 // Head content is set once on the shared document. Each sheet only swaps in its own body, so every
 // sheet file gets the same head.
 meta charsetMeta = new meta();
@@ -153,7 +152,6 @@ String docContents = doc.toString();
 buffer.append(docContents);
 out.write(buffer.toString());
 out.close();
-count++;
 }catch (Exception e) {
     e.printStackTrace();
 }

@@ -82,8 +82,6 @@ public abstract class AbstractReader {
     protected boolean applyShapeDimensions(Rectangle rectangle, MultiPartElement elem, HashMap params) {
         StringBuffer sb = new StringBuffer();
 
-        Rectangle rect = (Rectangle) params.get("SHAPE_GROUP_OFFSET");
-
         // This clamps negative coordinates to 0 in the caller's rectangle itself, so the caller
         // sees the change after the call.
         rectangle.x = rectangle.x > 0 ? rectangle.x : 0;
@@ -184,7 +182,6 @@ public abstract class AbstractReader {
         		            }
         		        }
         			} else if (pictureData instanceof JPEG) {
-        				JPEG jpeg = (JPEG)pictureData;
         				String fName = "slide_"+pageno.intValue()+"_background.jpg";
         		        OutputStream os = null;
         		        try {

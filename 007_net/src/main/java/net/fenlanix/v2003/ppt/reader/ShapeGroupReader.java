@@ -50,10 +50,8 @@ public class ShapeGroupReader extends AbstractReader
         // dimensions are only applied outside of tables
         if (( inTable == null) || (!inTable) ) {
             
-            Integer pageNum = (Integer)params.get("PAGE_NUM");
             // if shape-group is inside shape-group
             if( grpShapeAdapter.isInShapeGroup() ) {
-                String s = "tester";
                 applyShapeDimensions(grpShape.getAnchor(), div, params, grpShapeAdapter.getGroupRectangle());
             }
             else {

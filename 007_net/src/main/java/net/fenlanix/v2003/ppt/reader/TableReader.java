@@ -71,7 +71,6 @@ public class TableReader extends AbstractReader {
 	}
 		
 	private void applyTableBorders(Table table,table tbl,boolean masterRendering){
-		String text = "alex";
 	}
 	/**
 	 * For each horizontally adjacent pair in a row whose right cell has a left border, the left

@@ -34,7 +34,6 @@ public class TextRunReader extends AbstractReader {
 		// element, and Paragraphs, each rendered in its own div.
 		List<Object> runs = Paragraph.orderRuns(txtRun.getRichTextRuns());
 		Iterator<?> itr = runs.iterator();
-		int runCount = 0;
 		
 		while (itr.hasNext()) {
 			Object obj = itr.next();
@@ -65,7 +64,6 @@ public class TextRunReader extends AbstractReader {
 				dispatcher.setCurrentElement(div);
 				
 				Iterator<RichTextRun> paraItr = para.getRuns().iterator();
-				int paraRunCount = 0;
 				
 				while (paraItr.hasNext()) {
 					RichTextRun run = paraItr.next();
