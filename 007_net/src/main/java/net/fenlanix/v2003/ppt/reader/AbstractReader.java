@@ -87,9 +87,6 @@ public abstract class AbstractReader {
         rectangle.x = rectangle.x > 0 ? rectangle.x : 0;
         rectangle.y = rectangle.y > 0 ? rectangle.y : 0;
 
-        if ((rectangle.x <= 2000 && rectangle.y <= 2000) && (rectangle.width <= 2000 && rectangle.height > 2000)) {
-        }
-
         sb.append("top:" + rectangle.getY() + "pt;");
         sb.append("left:" + rectangle.getX() + "pt;");
         sb.append("width:" + rectangle.getWidth() + "pt;");
