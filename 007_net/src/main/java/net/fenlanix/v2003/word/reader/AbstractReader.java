@@ -243,8 +243,6 @@ public abstract class AbstractReader {
 					return "MULTI_LEVEL_NUMBER";
 				}
 				text = "disc";
-			}else{
-				String s = "marlo";
 			}
 			
 			

@@ -104,8 +104,6 @@ public class RangeReader extends AbstractReader{
 	 */
 	private Table getTable(Paragraph para, Range range){
 		
-		int count = 1;
-		
     	TableIterator tr = new TableIterator(range);
     	
     	while(tr.hasNext()){
