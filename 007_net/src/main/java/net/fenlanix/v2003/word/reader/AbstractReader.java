@@ -333,9 +333,6 @@ public abstract class AbstractReader {
 	
 	private boolean isMultiLevelDecimal(String txt){
 		byte[] bytes = txt.getBytes();
-		for (byte b : bytes) {
-			
-		}
 		if(bytes.length < 3){
 			return false;
 		}
