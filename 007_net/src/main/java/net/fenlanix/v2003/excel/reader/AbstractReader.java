@@ -128,7 +128,6 @@ public abstract class AbstractReader extends Observable
 
 		// A non-null run always gets a font wrapper, even when neither a color nor a size applies.
 		String color = "";
-		int size = 0;
 		font fontElement = new font();
 		// Color index 0 and size 0 are treated as unset and add no attribute.
 		if (cr.getColor() > 0)

@@ -220,8 +220,6 @@ public class HSSFRowReader extends AbstractReader
 	private boolean isImageCell(HashMap params,
 			Map<CellRangeAddress, ShapeInformation> picInfoMap)
 	{
-		PackageReader reader = (PackageReader) params
-				.get(PackageReader.class.getName());
 		int currRow = ((Integer) params.get("CURRENT_ROW")).intValue();
 		int currCol = ((Integer) params.get("CURRENT_COL")).intValue();
 		// Only the top-left corner of a picture range marks an image cell.

@@ -271,11 +271,9 @@ public class StyleUtil {
 		for(int i=0;i<lastRow;i++){
 			tr tr=(tr)table.getElement("ROW_"+i);
 			Enumeration cols=tr.elements();
-			int rowSpanCount=0;
 			while (cols.hasMoreElements()) {
 				td td=(td)cols.nextElement();
 				if(td.getAttribute("rowspan")!=null){
-					rowSpanCount++;	
 					int rowSpan=Integer.parseInt(td.getAttribute("rowspan"));
 					int colSpan=1;
 					if (td.getAttribute("colspan")!=null){
@@ -301,7 +299,6 @@ public class StyleUtil {
 	}
 	
 	public static void adjustCells(body body,HashMap params){
-		PackageReader reader=(PackageReader)params.get(PackageReader.class.getName());
 		table table=(table)body.getElement("CURRENT_TABLE");
 		// Without MAX_SPAN there is no width to pad or trim to, so the table is left as it is.
 		if (params.get("MAX_SPAN")==null)return;
