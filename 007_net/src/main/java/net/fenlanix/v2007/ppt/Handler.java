@@ -189,7 +189,6 @@ public class Handler extends Visitor {
     public void visit(final XmlObject object,
             final HashMap params) throws XHTMLConversionException {
         
-        final long start = System.currentTimeMillis();
         dispatcher.visit(object, params);
 
     }
@@ -223,7 +222,6 @@ public class Handler extends Visitor {
         DataInputStream in = new DataInputStream(fis);
         BufferedReader bReader = new BufferedReader(
                 new InputStreamReader(in, "UTF-8"));
-        int count = 0;
         String str = null;
         StringBuffer contents = new StringBuffer();
         try {

@@ -80,7 +80,6 @@ public class ShapesUtil extends CommonShapesUtil {
 	{
 		BufferedImage buffer = createBufferedImage(rect);
 		Graphics2D g2 = getGraphics(buffer,color);
-		int delta = rect.width * 2 / 3;
 		return createCubeShape(rect,g2,buffer,ioUnit);
 	}
 

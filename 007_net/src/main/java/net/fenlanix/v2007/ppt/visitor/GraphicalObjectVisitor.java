@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.ppt.Dispatcher;
-import net.fenlanix.v2007.ppt.util.PackageReader;
 import net.fenlanix.v2007.ppt.xml.util.XMLBeansUtil;
 
 import org.apache.ecs.Element;
@@ -108,9 +107,6 @@ public class GraphicalObjectVisitor extends AbstractReader {
 
     private String getImageSource(String imageSrc, HashMap params, long width, long height)
             throws XHTMLConversionException {
-        String currSldId = (String) params.get(IReaderConstants.CURRENT_SLIDE_ID);
-        PackageReader reader = (PackageReader) params.get(PackageReader.class.getName());
-
         String imageLoc = "";
         imageLoc = imageLoc.substring(imageLoc.lastIndexOf('/') + 1);
 

@@ -2,11 +2,8 @@ package net.fenlanix.v2007.ppt.visitor;
 
 import java.util.HashMap;
 
-import javax.xml.namespace.QName;
-
 import net.fenlanix.exception.XHTMLConversionException;
 import net.fenlanix.v2007.ppt.Dispatcher;
-import net.fenlanix.v2007.ppt.util.PackageReader;
 
 import org.apache.ecs.Element;
 import org.openxmlformats.schemas.presentationml.x2006.main.CTOleObject;
@@ -29,8 +26,6 @@ public class OleObjectVisitor extends AbstractReader {
     public Element process(CTOleObject oleObj, Element elem,
                            final HashMap params, final Dispatcher dispatcher) throws XHTMLConversionException {
 
-        QName relId = new QName("r:id");
-
         return elem;
     }
 
@@ -38,8 +33,6 @@ public class OleObjectVisitor extends AbstractReader {
      * Generates the img src
      */
     private String getImageSource(CTOleObject oleObj, String imageSrc, HashMap params) throws XHTMLConversionException {
-        String currSldId = (String) params.get(IReaderConstants.CURRENT_SLIDE_ID);
-        PackageReader reader = (PackageReader) params.get(PackageReader.class.getName());
         String imageLoc = null;
         if (imageLoc == null) {
             return null;
