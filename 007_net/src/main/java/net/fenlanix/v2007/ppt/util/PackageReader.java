@@ -660,10 +660,6 @@ public class PackageReader {
                         return null;
                     }
 
-                    //handling metafiles.
-                    if (target.endsWith("emf") || target.endsWith("wmf")) {
-                        final Integer num = (Integer) params.get("CURRENT_SLIDE_NUMBER");
-                    }
                     return ImageUtils.copyImage(imgis, target, doubleWidth, doubleHeight, this.ioUnit, this.getFileId(), img);
                 }
             }

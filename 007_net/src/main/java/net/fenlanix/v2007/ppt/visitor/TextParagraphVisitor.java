@@ -592,10 +592,6 @@ public class TextParagraphVisitor extends AbstractReader {
             sb.append("font-family:" + tProps.getFontStyle() + ";");
         }
 
-        if (this.tProps.getFontSize() != -1) {
-            String size = "font-size:" + tProps.getFontSize() + "pt;";
-        }
-
         if (this.tProps.isBold()) {
             String bold = "font-weight: bold;";
             sb.append(bold);
