@@ -34,8 +34,6 @@ public class ObjectVisitor {
 
          for(XmlObject obj:objs)
          { 
-        	 String objClass = obj.getClass().getName();
-        
         	if(obj instanceof CTShape)
         	{
         		CTShape shape = (CTShape)obj;        		
