@@ -91,7 +91,6 @@ public class NumberUtils {
 		int repeatPosition = 0;
 		int repeatCount = 0;
 		char repeatChar = 'e';
-		boolean stopRepeatCalc = false;
 		// The last character is never examined, and a run of five equal characters ends the scan.
 		for (counter = strNumber.indexOf(".") + 1; counter < strNumber.length()-1; counter++) {
 			theChar = strNumber.charAt(counter);

@@ -63,8 +63,6 @@ public class CTSheetVisitor extends AbstractReader {
 			Integer pageNum = (Integer) params.get("PAGE_NUM");
 			md.setSheetName("sheet" + pageNum.intValue());
 			md.setSheetTitle(sheetName);
-			Integer colI = (Integer) params.get("MAX_SPAN");
-			Integer rowI = (Integer) params.get("TOTAL_NO_OF_ROWS");
 			bodyElem.removeElement("CURRENT_TABLE");
 			bodyElem.addElement("CURRENT_TABLE", processTable(t, totalWidth, colgroup));
 			Handler.writeSheet(md, bodyElem, reader.getIOUnit());
