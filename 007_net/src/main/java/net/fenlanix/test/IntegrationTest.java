@@ -34,7 +34,6 @@ public class IntegrationTest {
 			docFileName = args[0];
 		}
 		File docFile = new File(docFileName);
-		String absPath = docFile.getAbsolutePath();
 		if(!docFile.exists()){
 			System.out.println("Can't find file "+docFileName);
 			System.exit(0);
