@@ -24,7 +24,7 @@ public class CTSheetsReader extends AbstractReader {
 			CTSheet[] sheetsArr = sheets.getSheetArray();
 			for (int i = 0; i < sheetsArr.length; i++) {
 				// For preview mode we will open the first sheet
-				dispatcher.getExcelPreviewObserver().setPreviewMode(i == 0 ? true : false);
+				dispatcher.getExcelPreviewObserver().setPreviewMode(i == 0);
 				dispatcher.visit(sheetsArr[i], params);
 			}
 		}
