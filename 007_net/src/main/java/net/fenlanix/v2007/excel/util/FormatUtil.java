@@ -259,7 +259,6 @@ public class FormatUtil {
 				// A $ or USD literal replaces the pattern with the US currency format, so the
 				// pattern's decimals and grouping are ignored.
 				if ("$".equalsIgnoreCase(numberInfo) || "USD".equalsIgnoreCase(numberInfo)) {
-					format = format;
 					format = NumberFormat.getCurrencyInstance(Locale.US);
 				}
 
