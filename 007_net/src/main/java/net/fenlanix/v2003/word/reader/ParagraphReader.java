@@ -563,7 +563,6 @@ public class ParagraphReader extends AbstractReader{
 	 * paragraphs.
 	 */
 	private String getMultiLevelVal(String val, HashMap params, int numdefId, int startLevel){
-		String lookupStr = val;
 		MultiDecimalCache cache = (MultiDecimalCache)params.get(MultiDecimalCache.class.getName());
 		
 		if(cache==null){
@@ -571,7 +570,7 @@ public class ParagraphReader extends AbstractReader{
 			cache = (MultiDecimalCache)params.get(MultiDecimalCache.class.getName());
 		}
 		
-		return cache.getNext(lookupStr, numdefId + "", startLevel);
+		return cache.getNext(val, numdefId + "", startLevel);
 	}
 	
 }
