@@ -225,7 +225,6 @@ public class PPrVisitor extends AbstractVisitor {
 	 */
 	private String getMultiLevelVal(CTLvl ctLvl, HashMap params, int numdefId, int lvlId) {
 		String val =  ctLvl.getLvlText().getVal();
-		String lookupStr =  val;
 		MultiDecimalCache cache = (MultiDecimalCache) params.get(MultiDecimalCache.class.getName());
 		if(cache == null){
 			params.put(MultiDecimalCache.class.getName(),new MultiDecimalCache());
@@ -238,7 +237,7 @@ public class PPrVisitor extends AbstractVisitor {
 				startAt = start.getVal().intValue();
 			}
 		}
-		return cache.getNext(lookupStr,numdefId+"",startAt);
+		return cache.getNext(val,numdefId+"",startAt);
 		
 	}
 
