@@ -105,8 +105,7 @@ public class ModelUtils {
 	 */
 	public static CTTextParagraphProperties getDefaultparaProps(
 			PresentationDocument presentationDocument, CTTextParagraph para) {
-		CTTextBody textBody = null;
-		textBody = (CTTextBody) XMLBeansUtil.getParentOfType(para,
+		CTTextBody textBody = (CTTextBody) XMLBeansUtil.getParentOfType(para,
 				CTTextBodyImpl.class, 10);
 
 		if (textBody.isSetLstStyle()) {

@@ -321,8 +321,7 @@ public class PackageReader {
      */
     public CTSlide getSlideForId(final String rId) {
         try {
-            String slideLoc = null;
-            slideLoc = this.getSlideLocation(rId);
+            String slideLoc = this.getSlideLocation(rId);
             // Slide targets in presentation.xml.rels are relative to the ppt folder, e.g.
             // "slides/slide1.xml", hence the "ppt/" prefix.
             final ZipEntry slideEntry = this.getEntry("ppt/" + slideLoc);
@@ -867,8 +866,7 @@ public class PackageReader {
         // location.
         final String slideLoc = this.getSlideLocation(slideId);
         final String slideLayoutLoc = this.getLayoutSlideLocation(slideLoc);
-        StringTokenizer st = null;
-        st = new StringTokenizer(slideLayoutLoc, "/");
+        StringTokenizer st = new StringTokenizer(slideLayoutLoc, "/");
         final String folderName = st.nextToken();
         final String slideName = st.nextToken();
 

@@ -215,8 +215,7 @@ public class TextParagraphPropertiesVisitor extends AbstractReader {
 			// If we have an <li> with 0 as level but we
 			// are in an autofit shape we must return it
 			// the same
-			int lvl = 0;
-			lvl = ppPr.getLvl();
+			int lvl = ppPr.getLvl();
 
 			// A level-0 paragraph with no bullet in an auto-fit shape is left as it is.
 			if (lvl == 0 && isShapeAutoFit != null && isShapeAutoFit) {
