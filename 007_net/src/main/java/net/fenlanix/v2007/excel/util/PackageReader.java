@@ -430,8 +430,7 @@ public class PackageReader {
 			return sheetsMap.get(rId);
 		try {
 
-			String worksheetLoc = null;
-			worksheetLoc = getWorksheetLocation(rId);
+			String worksheetLoc = getWorksheetLocation(rId);
 
 			if (worksheetLoc == null)
 				return null;
@@ -459,8 +458,7 @@ public class PackageReader {
 		// Chartsheets are not cached, so each call parses the part again.
 		try {
 
-			String worksheetLoc = null;
-			worksheetLoc = getChartLocation(rId);
+			String worksheetLoc = getChartLocation(rId);
 
 			if (worksheetLoc == null)
 				return null;
@@ -581,8 +579,7 @@ public class PackageReader {
 
 		try {
 
-			String worksheetLoc = null;
-			worksheetLoc = getWorksheetLocation(sheetId);
+			String worksheetLoc = getWorksheetLocation(sheetId);
 			// The file name keeps its leading slash. For "worksheets/sheet1.xml" this gives
 			// "/sheet1.xml" and the directory "worksheets", so the rels path becomes
 			// "worksheets/_rels/sheet1.xml.rels".
@@ -648,8 +645,7 @@ public class PackageReader {
 
 		try {
 
-			String worksheetLoc = null;
-			worksheetLoc = getWorksheetLocation(sheetId);
+			String worksheetLoc = getWorksheetLocation(sheetId);
 			String sheetFileName = worksheetLoc.substring(worksheetLoc
 					.lastIndexOf("/"));
 			String sheetDirName = worksheetLoc.substring(0, worksheetLoc
