@@ -1,7 +1,6 @@
 package com.zenvatro.pdfutils.pdf2docx;
 
 import com.zenvatro.pdfutils.JavaC;
-import com.zenvatro.pdfutils.Test;
 import com.zenvatro.pdfutils.pdf2docx.graphics.CalculateShapeRectangle;
 import com.zenvatro.pdfutils.pdf2docx.graphics.CustomPageDrawer;
 import com.zenvatro.pdfutils.pdf2docx.parse.PageParseTable;
@@ -77,10 +76,6 @@ public class PageObject {
 			float tmp = this.page_width;
 			this.page_width = this.page_height;
 			this.page_height = tmp;
-		}
-		
-		if(Test.debug)
-		{
 		}
 	}
 	
@@ -598,10 +593,6 @@ public class PageObject {
 		if(margin_top_fix < 0) margin_top_fix = 0;
 		if(margin_right_fix < 0) margin_right_fix = 0;
 		if(margin_bottom_fix < 0) margin_bottom_fix = 0;
-	
-		if(Test.debug)
-		{
-		}
 	}
 	
 	public float page_width = 0;
