@@ -1,6 +1,5 @@
 package com.zenvatro.pdfutils.pdf2docx.docx;
 
-import com.zenvatro.pdfutils.Test;
 import com.zenvatro.pdfutils.pdf2docx.PageObject;
 
 import java.math.BigInteger;
@@ -60,11 +59,6 @@ public class PageInfoWriter extends BaseWriter
 		ctDocGrid.setType(STDocGrid.LINES);
 		// The line grid uses line_pitch. The 15.60pt set by save() gives 312.
 		ctDocGrid.setLinePitch(BigInteger.valueOf((long) (pageobj.line_pitch * 20)));
-		
-		
-		if(Test.debug)
-		{
-		}
 		
 		System.out.println("write page property: ");
 		System.out.println("margin_left_fix: " 	+ pageobj.margin_left_fix + "/" + 20.0F*pageobj.margin_left_fix);		
