@@ -49,24 +49,6 @@ public class PageObject {
 		this.page_crop_x = box.getLowerLeftX();
 		this.page_crop_y = box.getLowerLeftY();
 		
-		float artbox_width = page.getArtBox().getWidth();
-		float artbox_height = page.getArtBox().getHeight();
-		
-		float bbox_width = page.getBBox().getWidth();
-		float bbox_height = page.getBBox().getHeight();
-		
-		float bleedbox_width = page.getBleedBox().getWidth();
-		float bleedbox_height = page.getBleedBox().getHeight();
-		
-		float cropbox_width = page.getCropBox().getWidth();
-		float cropbox_height = page.getCropBox().getHeight();
-		
-		float trimbox_width = page.getTrimBox().getWidth();
-		float trimbox_height = page.getTrimBox().getHeight();
-		
-		float mediabox_width = page.getMediaBox().getWidth();
-		float mediabox_height = page.getMediaBox().getHeight();
-		
 		//page rotation: 90/270度时交换宽高
 		this.page_rotation = page.getRotation();
 		// 90 % 180 and 270 % 180 both give 90, while 0 and 180 give 0, so only quarter turns swap
