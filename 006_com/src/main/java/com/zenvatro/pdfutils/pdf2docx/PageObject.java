@@ -306,7 +306,6 @@ public class PageObject {
 						// placed with its top at y minus that height, taking pos.getY() as the
 						// baseline.
 						float height1 = pos.getTextMatrix().getScalingFactorX();
-						pos.getHeight();
 						Rectangle2D.Float rect1 = new Rectangle2D.Float(pos.getX(), pos.getY() -  height1, pos.getWidth(), height1);
 					
 						for(Word word:_words)
