@@ -60,8 +60,6 @@ public class TableWriter extends BaseWriter {
 			XWPFParagraph para, 
 			PageObject.Block.Line line, float space_before, float line_descent, int debug_i, int debug_j, int debug_k) {
 		float fix_x = line.x1 - rectCell.x;
-		float width = line.x2 - line.x1;
-		float fix_y = pageobj.last_line_y;
 		// The line height covers the gap above the line and its lowest descent, so consecutive
 		// lines stack without overlap. Example: y1 100, y2 110, gap 2, descent 3 gives 15.
 		float fix_height = line.y2 - line.y1 + space_before + line_descent;
@@ -119,8 +117,6 @@ public class TableWriter extends BaseWriter {
 		// Gaps are measured from the cell's top edge, not from whatever was written before the
 		// table.
 		pageobj.last_line_y = rectCell.y;
-
-		CTTc cttc = cell.getCTTc();
 
 		boolean use_default = true;
 		for (int i = 0; i < block.lines.size(); i++) {
@@ -274,10 +270,6 @@ public class TableWriter extends BaseWriter {
         
         // --------------------------------------------------------------------
         float fix_x = (tabula.x - pageobj.margin_left_fix) * 20.0f; // 变成左上角为0，0的坐标系
-        float fix_y = (tabula.y - pageobj.margin_top_fix)  * 20.0f; // 变成左上角为0，0的坐标系
-        float table_width = tabula.width;
-        float table_height = tabula.height;
-        float table_left = tabula.getLeft();
         float table_top  = tabula.getTop();
 
         // A table above last_line_y would give a negative gap. It is clamped to 0 so no negative

@@ -28,8 +28,6 @@ public class TextWriter extends BaseWriter {
 
 		// -------------------------------------------------------------------
 		float fix_x = line.x1 - pageobj.margin_left_fix;
-		float width = line.x2 - line.x1;
-		float fix_y = pageobj.last_line_y;
 		// The gap above and the descent are folded into the line height, as in
 		// TableWriter._WriteLine.
 		float fix_height = line.y2 - line.y1 + space_before + line_descent;
