@@ -79,8 +79,6 @@ public class PageParseAnnotation {
 				float w = rectangle.getWidth();
 				float h = rectangle.getHeight();
 				float x1 = rectangle.getLowerLeftX();
-				float y1 = rectangle.getLowerLeftY();
-				float x2 = rectangle.getUpperRightX();
 				float y2 = rectangle.getUpperRightY();
 				
 				annot.rect.x = x1;

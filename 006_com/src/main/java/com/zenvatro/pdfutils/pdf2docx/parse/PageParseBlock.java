@@ -125,7 +125,6 @@ public class PageParseBlock extends PDFTextStripper {
 				TextPosition pos = positions.get(i);
 				
 				if (JavaC.debug.getDebugLevel()>=1000) {
-					float scalefactor = pos.getTextMatrix().getScalingFactorX();
 					float height = pos.getHeight();
 					
 					String info0 = "(" + i + ")(" + pos.getUnicode().replace("%", "%%") + ")------";

@@ -136,7 +136,6 @@ public class PageParseWord extends PDFTextStripper {
 		word.bgColor = ColorUtil.colorString(word.state.getStrokingColor());
 
 		PDFontDescriptor fontdes = word.font.getFontDescriptor();
-		float weight = fontdes != null ? fontdes.getFontWeight() : 0;
 
 		if (fontdes != null && fontdes.getFontWeight() > 680) {
 			word.bBold = true;
