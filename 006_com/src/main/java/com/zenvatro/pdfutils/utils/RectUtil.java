@@ -15,7 +15,6 @@ public class RectUtil {
             return false;
         }
         float area_rect = rect.width * rect.height;
-        float area_rect_big = rect_big.width * rect_big.height;
         float area_rect_small = rect_small.width * rect_small.height;
         if (area_rect > area_rect_small * 0.99) {
             return true;
