@@ -22,9 +22,6 @@ public class ConvertPDF2Word {
         String cmdstr = GetFileContent.read(app_path + filename);
         ConvertPDF2Word cmd = JSON.parseObject(cmdstr, ConvertPDF2Word.class);
 
-        boolean ret = cmd.getOpType().equals("PDF2Word");
-
-        ret = false;
         // Reports whether the parsed opType equals "PDF2Word".
         System.out.println("TEST result: " + cmd.getOpType().equals("PDF2Word") +
                 ", json object: ConvertPDF2Word.opType: " + cmd.getOpType()

@@ -21,8 +21,6 @@ public class GetFileOCRStatus {
         String cmdstr = GetFileContent.read(app_path + filename);
         GetFileOCRStatus cmd = JSON.parseObject(cmdstr, GetFileOCRStatus.class);
         // A missing opType throws NullPointerException here, before anything prints.
-        boolean ret = cmd.getOpType().equals("GetFileOCRStatus");
-        ret = false;
         // Success requires opType to equal "GetFileOCRStatus" exactly, including case.
         System.out.println("TEST result: " + (cmd.getOpType().equals("GetFileOCRStatus"))+", json object: GetFileOCRStatus.opType: " + cmd.getOpType());
     }
