@@ -100,15 +100,6 @@ class ObjectExtractorStreamEngine extends PDFGraphicsStreamEngine {
         String nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
         String stroking_color = ColorUtil.colorString(state.getStrokingColor());
 
-        {
-            PDColor c1 = state.getNonStrokingColor();
-            state.getStrokingColor();
-
-            nonstroking_color = ColorUtil.colorString(state.getNonStrokingColor());
-            stroking_color = ColorUtil.colorString(state.getStrokingColor());
-            c1.getColorSpace().toString();
-        }
-
         // Size is measured across the p0-p2 diagonal.
         float w = (float) Math.abs(p0.getX() - p2.getX());
         float h = (float) Math.abs(p0.getY() - p2.getY());
