@@ -4,6 +4,8 @@ import com.melrolin.poja.LD;
 import com.melrolin.poja.SF;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.apache.commons.cli.A;
 import org.apache.commons.cli.B;
@@ -136,6 +138,9 @@ public class MelrolinForPowerPointCLI {
 					// Any exception from the conversion is printed to stdout and reported as -102
 					// rather than ending the program.
 					impCreator.I(impPrefs, HF.H(), licName, licOrg, licCode, true, true);
+					try (final OutputStream impOut = new FileOutputStream(sImpFileCompleteName)) {
+						impCreator.I(impOut);
+					}
 					nReason = 0;
 				} catch (Exception e) {
 					nReason = -102;
