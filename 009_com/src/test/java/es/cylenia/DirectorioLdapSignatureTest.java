@@ -1,6 +1,8 @@
 package es.cylenia;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -9,6 +11,9 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import javax.naming.CommunicationException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,8 +21,12 @@ import org.junit.jupiter.api.io.TempDir;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.Entry;
+
+import com.solrator.toolkit.x509.directory.JNDIDirectory;
 
 import es.cylenia.core.certificates.SIAX509;
 import iaik.x509.X509Certificate;
@@ -59,6 +68,61 @@ class DirectorioLdapSignatureTest {
 			} finally {
 				ldap.shutDown(true);
 			}
+		}
+	}
+
+	/** With a limit of one timed search, a second lookup is refused while one is still running, also after earlier lookups ended normally. */
+	@Test
+	void limiteDeBusquedasConcurrentes() throws Exception {
+		CountDownLatch dentro = new CountDownLatch(1);
+		CountDownLatch soltar = new CountDownLatch(1);
+		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("C=ES");
+		cfg.setSchema(null);
+		cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+		cfg.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+			@Override
+			public void processSearchRequest(InMemoryInterceptedSearchRequest request) {
+				if (request.getRequest().getBaseDN().startsWith("O=Lenta")) {
+					dentro.countDown();
+					try {
+						soltar.await();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+		});
+		InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+		ldap.startListening();
+		ldap.add(new Entry("C=ES", new Attribute("objectClass", "country"), new Attribute("c", "ES")));
+		ldap.add(new Entry("O=Pruebas,C=ES", new Attribute("objectClass", "organization"), new Attribute("o", "Pruebas")));
+		ldap.add(new Entry("O=Lenta,C=ES", new Attribute("objectClass", "organization"), new Attribute("o", "Lenta")));
+		JNDIDirectory.setMaxConcurrentSearches(1);
+		Thread lenta = null;
+		try {
+			JNDIDirectory dir = new JNDIDirectory("127.0.0.1", ldap.getListenPort());
+			dir.setSearchTimeout(20000);
+			assertNotNull(dir.getAttr("O=Pruebas,C=ES", "o"));
+			assertNotNull(dir.getAttr("C=ES", "c"));
+			JNDIDirectory otro = new JNDIDirectory("127.0.0.1", ldap.getListenPort());
+			otro.setSearchTimeout(20000);
+			lenta = new Thread(() -> {
+				try {
+					otro.getAttr("O=Lenta,C=ES", "o");
+				} catch (Exception e) {
+					// only the time it takes matters here
+				}
+			});
+			lenta.start();
+			dentro.await();
+			assertThrows(CommunicationException.class, () -> dir.getAttr("O=Pruebas,C=ES", "objectClass"));
+		} finally {
+			soltar.countDown();
+			if (lenta != null) {
+				lenta.join();
+			}
+			JNDIDirectory.setMaxConcurrentSearches(0);
+			ldap.shutDown(true);
 		}
 	}
 }

@@ -44,11 +44,11 @@ public class JNDIDirectory
   long missCacheTimeout = 60000L;
   long defaultTimeout = 60000L;
   
-  static int releaseSearchSlot() {
+  static synchronized int releaseSearchSlot() {
     return --activeSearches;
   }
   
-  static int acquireSearchSlot() {
+  static synchronized int acquireSearchSlot() {
     return ++activeSearches;
   }
   
@@ -112,7 +112,7 @@ public class JNDIDirectory
       }
       
       // The worker lowers the shared count whenever it finishes, on success or failure. The caller
-      // raises it only when it stops waiting. getAttr and Search refuse a timed operation while
+      // raises it before starting the worker. getAttr and Search refuse a timed operation while
       // the count is at or above maxConcurrentSearches. An unknown operation code returns above
       // without lowering the count.
       JNDIDirectory.releaseSearchSlot();
@@ -131,6 +131,7 @@ public class JNDIDirectory
       Thread worker = new Thread(this);
       // As a daemon, a worker stuck on the directory does not keep the JVM alive.
       worker.setDaemon(true);
+      JNDIDirectory.acquireSearchSlot();
       worker.start();
       try {
         // join with a timeout of 0 would wait forever. Callers build a controller only when
@@ -150,7 +151,6 @@ public class JNDIDirectory
       }
       // Neither an error nor a result after the join means the worker is still blocked. It keeps
       // running in the background and lowers the count when it ends.
-      JNDIDirectory.acquireSearchSlot();
       throw new TimeLimitExceededException("Time out on response requested by " + target + " Timeout = " + timeout + " milliseconds");
     }
     
@@ -161,6 +161,7 @@ public class JNDIDirectory
       requestedAttributes = attrIds;
       Thread worker = new Thread(this);
       worker.setDaemon(true);
+      JNDIDirectory.acquireSearchSlot();
       worker.start();
       try {
         worker.join(timeout);
@@ -176,7 +177,6 @@ public class JNDIDirectory
       if (attributes != null) {
         return attributes;
       }
-      JNDIDirectory.acquireSearchSlot();
       throw new TimeLimitExceededException("Time out on response requested by " + target + " Timeout = " + timeout + " milliseconds");
     }
     
@@ -304,7 +304,7 @@ public class JNDIDirectory
     }
   }
   
-  private static int activeSearches = 0;
+  private static volatile int activeSearches = 0;
   
 
   public void setClientCredentials(X509Certificate certificate, X509Certificate caCertificate, PrivateKey key)
