@@ -5,6 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,6 +21,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 import es.cylenia.conn.Connect;
 import es.cylenia.core.certificates.SIAX509;
@@ -49,6 +58,42 @@ class RevocacionSignatureTest {
 		v.verifyOCSPRevocation(iaik(pki.firmante), new Date());
 		RuntimeException e = assertThrows(RuntimeException.class, () -> v.verifyOCSPRevocation(iaik(pki.revocado), new Date()));
 		assertTrue(e.getMessage().contains("revocado"), e.getMessage());
+	}
+
+	/** An OCSP URL reachable only through the proxy set in the CA configuration (OCSPProxy/OCSPPuerto). */
+	@Test
+	void ocspAtravesDelProxyConfigurado() throws Exception {
+		HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		proxy.createContext("/", ex -> {
+			HttpURLConnection c = (HttpURLConnection) new URL(pki.url + ex.getRequestURI().getPath()).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/ocsp-request");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(ex.getRequestBody().readAllBytes());
+			}
+			byte[] respuesta;
+			try (InputStream in = c.getInputStream()) {
+				respuesta = in.readAllBytes();
+			}
+			ex.sendResponseHeaders(200, respuesta.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(respuesta);
+			}
+		});
+		proxy.start();
+		try {
+			String ini = new String(Files.readAllBytes(pki.caIni.toPath()), StandardCharsets.ISO_8859_1).replace("OCSPUrl=" + pki.url,
+					"OCSPProxy=127.0.0.1\nOCSPPuerto=" + proxy.getAddress().getPort() + "\nOCSPUrl=http://ocsp.invalid");
+			File caIni = new File(dir, "ca-proxy.ini");
+			Files.write(caIni.toPath(), ini.getBytes(StandardCharsets.ISO_8859_1));
+			SIAX509ExtendOCSP v = new SIAX509ExtendOCSP(caIni.getAbsolutePath());
+			v.verifyOCSPRevocation(iaik(pki.firmante), new Date());
+			RuntimeException e = assertThrows(RuntimeException.class, () -> v.verifyOCSPRevocation(iaik(pki.revocado), new Date()));
+			assertTrue(e.getMessage().contains("revocado"), e.getMessage());
+		} finally {
+			proxy.stop(0);
+		}
 	}
 
 	@Test

@@ -28,6 +28,8 @@ public class OCSPRequest implements OCSPRequestInterface{
 	private static final String algFirmaPeticion = "SHA1WITHRSA";
 	private static final String proveedorCriptografico = "BC";
 	private String urlOCSP=null;;
+	private String proxy=null;
+	private String puerto=null;
 	
 	
 	
@@ -57,6 +59,13 @@ public class OCSPRequest implements OCSPRequestInterface{
 			
 	}
 	
+	/** Como el anterior, enviando la peticion a traves del proxy y puerto dados (null o vacio: sin proxy). */
+	public OCSPRequest(X509Certificate userOCSP, PrivateKey keyUserOCSP, X509Certificate certOCSP,  
+			String urlPeticionOCSP, String proxy, String puerto) throws OCSPException{
+		this(userOCSP, keyUserOCSP, certOCSP, urlPeticionOCSP);
+		this.proxy = proxy;
+		this.puerto = puerto;
+	}
 	
     @Override
     public byte[] getResponseOCSP(X509Certificate[] certificadosAConsultar, X509Certificate[] certCAsDeCertificadosAConsultar) throws OCSPException, ConnectionException{
@@ -80,7 +89,7 @@ public class OCSPRequest implements OCSPRequestInterface{
 			throw new OCSPException(e);
 		}
 		SIALogger.println(SIALogger.LEV_DEB, "Enviando peticion OCSP a " + urlOCSP);
-		return Connect.sendOCSPRequestHTTP(peticion, urlOCSP, null, null);
+		return Connect.sendOCSPRequestHTTP(peticion, urlOCSP, proxy, puerto);
     }
 
 }

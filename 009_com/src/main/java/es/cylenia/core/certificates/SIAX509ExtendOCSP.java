@@ -49,7 +49,7 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 	  ocspCerts = new ArrayList();
 	  ocspCerts.add(ocspCert);
 	}
-	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, ocspCerts, bConfianza);
+	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, proxy, puerto, ocspCerts, bConfianza);
   }
 
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, X509Certificate ocspCert, boolean bConfianza, CryptoInterface crypto)
@@ -61,7 +61,7 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, ArrayList ocspCerts)
 	throws SIAException
   {
-	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, ocspCerts, getValidaOCSPCert());
+	return pedirOCSP(ocert, url, keyStoree, keyStorePwdd, proxy, puerto, ocspCerts, getValidaOCSPCert());
   }
 
   public OCSP getOCSPResponse(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, ArrayList ocspCerts, CryptoInterface crypto)
@@ -72,9 +72,10 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 
   /**
    * Pide al OCSP de url el estado de ocert (peticion firmada con la clave del almacen PKCS#12 keyStoree si
-   * se configura) y comprueba la respuesta contra los certificados OCSP configurados.
+   * se configura), a traves del proxy y puerto dados si los hay, y comprueba la respuesta contra los certificados
+   * OCSP configurados.
    */
-  private OCSP pedirOCSP(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, ArrayList ocspCerts, boolean bConfianza)
+  private OCSP pedirOCSP(X509Certificate ocert, String url, String keyStoree, String keyStorePwdd, String proxy, String puerto, ArrayList ocspCerts, boolean bConfianza)
 	throws SIAException
   {
 	try
@@ -95,7 +96,7 @@ public class SIAX509ExtendOCSP extends SIAX509Extend
 		  }
 		}
 	  }
-	  byte[] respuesta = new OCSPRequest(usuario, clave, null, url).getResponseOCSP(
+	  byte[] respuesta = new OCSPRequest(usuario, clave, null, url, proxy, puerto).getResponseOCSP(
 		  new X509Certificate[] {ocert}, new X509Certificate[] {getCACertificate(ocert)});
 	  OCSP ocsp = OCSP.getInstance(OCSPImplements.class.getName(), respuesta);
 	  if (ocspCerts != null) {
