@@ -24,6 +24,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
+import es.cylenia.cms.ocsp.OCSP;
+import es.cylenia.cms.ocsp.OCSPException;
+import es.cylenia.cms.ocsp.OCSPImplements;
 import es.cylenia.conn.Connect;
 import es.cylenia.core.certificates.SIAX509;
 import es.cylenia.core.certificates.SIAX509Extend;
@@ -94,6 +97,17 @@ class RevocacionSignatureTest {
 		} finally {
 			proxy.stop(0);
 		}
+	}
+
+	/** A reply that is not an OCSP response (here the CA's CRL) is refused with a message that says why. */
+	@Test
+	void respuestaQueNoEsOcspDiceElMotivo() throws Exception {
+		byte[] crl;
+		try (InputStream in = new URL(pki.url + "/crl").openStream()) {
+			crl = in.readAllBytes();
+		}
+		OCSPException e = assertThrows(OCSPException.class, () -> OCSP.getInstance(OCSPImplements.class.getName(), crl));
+		assertTrue(e.getMessage() != null && e.getMessage().contains("No valid OCSPResponse"), String.valueOf(e.getMessage()));
 	}
 
 	@Test

@@ -23,6 +23,8 @@ public class OCSPException extends GenericException
 	 */
 	public OCSPException(Exception e){
 		super();
+		setMessage(e.getMessage());
+		initCause(e);
 	}
 
 	/**
@@ -31,6 +33,7 @@ public class OCSPException extends GenericException
 	 */
 	public OCSPException(String e){
 		super();
+		setMessage(e);
 	}
 
 	/**
@@ -40,6 +43,8 @@ public class OCSPException extends GenericException
 	 */
 	public OCSPException(String mensaje, Throwable excepcionRaiz){
 		super();
+		setMessage(mensaje);
+		initCause(excepcionRaiz);
 
 	}
 }
