@@ -515,7 +515,7 @@ public class FirmadosUtilsVisorLite {
             if(StringUtils.contains(strFichero, "<soap:Body Id=\"TGSS") || StringUtils.contains(strFichero, "<env:Body Id=\"AEAT")) {
                 String cabecera = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
 
-                ficheroSalida = (cabecera+StringUtils.substringAfter(strFichero,"<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).getBytes();
+                ficheroSalida = (cabecera+strFichero.replaceFirst("(?s)^\\s*<\\?xml.*?\\?>", "")).getBytes();
             }
         } catch (Exception e){
             throw new GestorDocException("Error al comprobar si es un SOAP Transformado.", e);

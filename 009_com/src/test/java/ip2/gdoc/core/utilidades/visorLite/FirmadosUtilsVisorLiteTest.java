@@ -15,4 +15,14 @@ class FirmadosUtilsVisorLiteTest {
 		assertTrue(html.contains("<td>Firma 1: Ana Perez</td>") && html.contains("CN=CA de Prueba, O=Pruebas"), html);
 		assertTrue(new FirmadosUtilsVisorLite().getFirmasHtml(xml.getBytes("ISO-8859-15"), true).contains("Firma valida"));
 	}
+
+	/** A SOAP message whose XML declaration uses single quotes keeps its body under the ISO-8859-1 header. */
+	@Test
+	void soapConOtraDeclaracionConservaElCuerpo() throws Exception {
+		String soap = "<?xml version='1.0' encoding='UTF-8'?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+				+ "<soap:Body Id=\"TGSS-1\"><dato>123</dato></soap:Body></soap:Envelope>";
+		String salida = new String(FirmadosUtilsVisorLite.getSOAPTransformado(soap.getBytes()));
+		assertTrue(salida.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><soap:Envelope"), salida);
+		assertTrue(salida.contains("<dato>123</dato></soap:Body></soap:Envelope>"), salida);
+	}
 }
