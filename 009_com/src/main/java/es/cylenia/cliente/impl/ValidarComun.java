@@ -190,14 +190,24 @@ public class ValidarComun {
 		firmante.setSistema(identidad.obtenerSistema());
 		firmante.setAplicacion(identidad.obtenerAplicacion());
 		firmante.setSemilla(identidad.obtenerSemilla());
-		ResultadoValidacion[] resValidacion=null;
+		ResultadoValidacion[] resValidacion=new ResultadoValidacion[documentosSoap.length];
 		
-		// Iterates over the same indices as the input, so every position in resultados ends up
-		// assigned in this loop.
+		// Iterates over the same indices as the input; a slot left null above keeps the result
+		// given there, every other position is assigned in this loop.
 		for (int i=0; i<documentosSoap.length;i++){
+			if (null==documentosSoap[i]) continue;
 			String estructuraFirmas = "";
 			String code = "";
 			String desc = "";
+			try {
+				final TresultadoHolder res = new TresultadoHolder();
+				resValidacion[i] = new SGIFEServiceLocator().getSGIFEPort(url).validarConEstFirmas(firmante, documentosSoap[i], null, res);
+				resultado.value[i] = res.value;
+			} catch (java.rmi.RemoteException e){
+				String mensaje = SIAError.getDescription("899")+". Información adicional: "+e.getMessage();
+				resultados[i] = new ElResultadoValidacionGenerica ("899", mensaje, mensaje, null);
+				continue;
+			}
 			try {
 				// A NullPointerException anywhere along this chain means there is no signature
 				// structure, and estructuraFirmas stays "".
