@@ -38,6 +38,7 @@ public class ContentInfo {
   static Class dataClass;
 
   static {
+    registry = new ObjectRegistry();
     // Binds each content-type OID to the class that create instantiates; the cached Class fields
     // keep each name lookup to a single load.
     register(ObjectID.cms_data, (dataClass != null ? dataClass : (dataClass = loadClass("iaik.cms.Data"))));
@@ -81,7 +82,7 @@ public class ContentInfo {
   /**
    * The class id -> data object mapping
    */
-  private static ObjectRegistry registry = new ObjectRegistry();
+  private static ObjectRegistry registry; // made by the static block above, before it registers
 
   /**
    * Returns a string representation of this ContentInfo.

@@ -38,6 +38,7 @@ public class ContentInfoStream {
 
 
   static {
+    registry = new ObjectRegistry();
     // Streaming counterparts are registered under the same OIDs as in ContentInfo, but in a
     // separate registry.
     register(ObjectID.cms_data, (dataStreamClass != null ? dataStreamClass :
@@ -77,7 +78,7 @@ public class ContentInfoStream {
    */
   ContentStream content;
 
-  private static ObjectRegistry registry = new ObjectRegistry();
+  private static ObjectRegistry registry; // made by the static block above, before it registers
 
   /**
    * Flag if the contentInputStream is already hold by a content.
