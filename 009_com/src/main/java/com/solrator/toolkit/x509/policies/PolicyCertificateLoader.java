@@ -47,11 +47,11 @@ final class PolicyCertificateLoader {
     }
 
     /**
-     * The value stored is the Base64 of getHash(), wrapped as a PEM string, under the given
+     * The value stored is the Base64 of getEncoded(), wrapped as a PEM string, under the given
      * section and key. An existing value is overwritten.
      */
     private static void storeInCache(CertificateBase policyCert, String section, String key, IniFile file) {
-        byte[] certBytes = policyCert.getHash();
+        byte[] certBytes = policyCert.getEncoded();
         PEMString pem = new PEMString(Util.toASCIIString(Util.Base64Encode(certBytes)));
         file.putString(section, key, pem.getPemString());
     }
