@@ -33,11 +33,11 @@ public class LdapURLParser {
         switch(c) {
           case '%':
             try{
-              // Each %XY becomes the character with hex code XY, so %3F gives ?. Decoding runs
-              // before delimiters are located, so encoded ?, / or : split the URL like literal
-              // ones. A non-hex pair throws IllegalArgumentException, and a % in the last two
-              // characters throws StringIndexOutOfBoundsException. The constructor wraps either
-              // one.
+              // Each %XY becomes the character with hex code XY, so %3F gives ?. Delimiters are
+              // located in the undecoded URL and each part is decoded when it is returned, so an
+              // encoded ?, / or : stays inside its part. A non-hex pair throws
+              // IllegalArgumentException, and a % in the last two characters throws
+              // StringIndexOutOfBoundsException. The constructor wraps either one.
               result.append((char)Integer.parseInt(ins.substring(i+1,i+3), 16));
               i = i + 2;
             }
@@ -52,6 +52,16 @@ public class LdapURLParser {
 
       byte[] resultAsBytes = Util.toASCIIBytes(result.toString());
       return(new String(resultAsBytes));
+    }
+
+    // Decodes one part of the URL; the constructor has already decoded the whole URL once.
+    private String decode(String part)
+    {
+      try {
+        return percentDecode(part);
+      } catch (Exception e) {
+        return part;
+      }
     }
 
     /**      
@@ -83,7 +93,7 @@ public class LdapURLParser {
       if ((extensionsStart == -1) || (extensionsStart == (length -1)))
         return null;
 
-      extensions = url.substring(extensionsStart + 1);
+      extensions = decode(url.substring(extensionsStart + 1));
       return extensions;
     }
 
@@ -107,7 +117,7 @@ public class LdapURLParser {
       else 
         filter = url.substring(filterStart + 1, extensionsStart);
 
-      return filter;
+      return decode(filter);
     }
 
     /** 
@@ -134,6 +144,7 @@ public class LdapURLParser {
         scope_label = url.substring(scopeStart + 1, filterStart);
 
       // Labels are matched exactly, so BASE or Sub give -1.
+      scope_label = decode(scope_label);
       if (scope_label.equals("base"))
         return LdapURL.SCOPE_BASE;
       if (scope_label.equals("one"))
@@ -161,7 +172,7 @@ public class LdapURLParser {
         attributes = url.substring(attributesStart + 1);
       else 
         attributes = url.substring(attributesStart + 1, scopeStart);
-      return attributes;
+      return decode(attributes);
     }
 
     /**
@@ -188,7 +199,7 @@ public class LdapURLParser {
       if(distinguishedName == null) 
         return null;
       try {
-            RFC2253NameParser parser = new RFC2253NameParser(distinguishedName);
+            RFC2253NameParser parser = new RFC2253NameParser(decode(distinguishedName));
             jdn = parser.parse();
       }
       catch(RFC2253NameParserException jdne) {
@@ -246,7 +257,7 @@ public class LdapURLParser {
       else    
         chost = url.substring(schemeEnd + 3, portStart);
 
-      return chost;
+      return decode(chost);
     }
 
     /**
@@ -285,8 +296,9 @@ public class LdapURLParser {
         filterStart = -1;
         extensionsStart = -1;
         try { 
-          // All indexes found below refer to the decoded string.
-          this.url = percentDecode(spec);
+          // All indexes found below refer to the undecoded string.
+          percentDecode(spec);
+          this.url = spec;
         } catch (Exception e) {
             throw new LdapURLException("URL string contains invalid charecter"+e.getMessage());            
         }
