@@ -441,17 +441,15 @@ public class ByteArray {
 
     /**
      * Constructs a <tt>ByteArray</tt> using the <tt>long</tt> value specified. The byte array contained in
-     * this <tt>ByteArray</tt> is 8 bytes long, in big-endian order. Only the low-order seven bytes of
-     * <tt>value</tt> are stored; the first byte is always zero.
+     * this <tt>ByteArray</tt> is 8 bytes long, in big-endian order.
      * 
      * @param value
      *            the <tt>long</tt> object representing a long integer.
      */
     public ByteArray(long value) {
         bytes = new byte[8];
-        // The loop stops at i = 1, so bytes[0] stays zero and the top byte of value is dropped;
-        // for example, -1 gives 00 FF FF FF FF FF FF FF.
-        for (int i = 7; i > 0; i--) {
+        // For example, -1 gives FF FF FF FF FF FF FF FF.
+        for (int i = 7; i >= 0; i--) {
             bytes[i] = (byte) value;
             value = value >>> 8;
         }
