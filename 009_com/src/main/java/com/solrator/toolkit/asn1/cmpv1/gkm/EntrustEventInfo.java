@@ -123,9 +123,8 @@ public class EntrustEventInfo implements ASN1Type
             eventInfo.addComponent(con_spec);
         }
 
-        // Only the int value is encoded, so a BigInteger outside the int range is truncated when
-        // written, even though decode accepts any size.
-        CON_SPEC indicator = new CON_SPEC(TAG_EVENT_INDICATOR, new INTEGER(this.eventIndicator.intValue()));
+        // Always written at its full size, as decode accepts it; throws if eventIndicator is null.
+        CON_SPEC indicator = new CON_SPEC(TAG_EVENT_INDICATOR, new INTEGER(this.eventIndicator));
         eventInfo.addComponent(indicator);
 
         return eventInfo;
