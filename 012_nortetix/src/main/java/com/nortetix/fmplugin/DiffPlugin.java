@@ -284,6 +284,7 @@ public class DiffPlugin extends RegisterablePlugin {
                         }
                         result.deleteChars += a[change.line0+j].length();
                     }
+                    lastAction = 0;
                 } else if (change.deleted == 0) {
                     for (int j = 0; j < change.inserted; j++) {
                         if (lastAction != 1) {
