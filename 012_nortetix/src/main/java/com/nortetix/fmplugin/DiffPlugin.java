@@ -201,16 +201,11 @@ public class DiffPlugin extends RegisterablePlugin {
             MODIFIED.setFaces(modifyStyle);
         }
 
-        // An empty side skips the diff and styles the whole other text. With a null style,
-        // setStyle receives null.
+        // An empty side skips the diff and styles the whole other text, with its tags.
         if (someText.length() == 0) {
-            FMText result = new FMText(otherText);
-            result.setStyle(ADDED, 0, otherText.length());
-            return result;
+            return fmtextWithStyle(PluginUtils.convertLineBreaksToFileMaker(otherText), ADDED, addTagOpen, addTagClose);
         } else if (otherText.length() == 0) {
-            FMText result = new FMText(someText);
-            result.setStyle(DELETED, 0, someText.length());
-            return result;
+            return fmtextWithStyle(PluginUtils.convertLineBreaksToFileMaker(someText), DELETED, delTagOpen, delTagClose);
         }
 
         FMText result = new FMText("");
@@ -385,7 +380,6 @@ public class DiffPlugin extends RegisterablePlugin {
             if ("\r".equals(lastCurrent)) {
                 prepend = "";
             }
-            lastCurrent = current;
             if (change != null && change.line1 == i) {
                 if (change.inserted == 0) {
                     // deleted
@@ -399,7 +393,7 @@ public class DiffPlugin extends RegisterablePlugin {
                     }
                     // An unchanged line at this index follows the deleted lines. It is written
                     // here because i is not advanced, and the else branch never sees it.
-                    prepend = "\r".equals(current) ? "" : dlm;
+                    prepend = "\r".equals(current) || prepend.isEmpty() ? "" : dlm;
                     result.appendText(new FMText(prepend + current));
                 } else if (change.deleted == 0) {
                     insertCount++;
@@ -495,6 +489,7 @@ public class DiffPlugin extends RegisterablePlugin {
                 FMText text = new FMText(prepend + current);
                 result.appendText(text);
             }
+            lastCurrent = b[i];
             prepend = dlm;
         }
 
@@ -503,7 +498,7 @@ public class DiffPlugin extends RegisterablePlugin {
             for (int i = change.line0; i < change.line0 + change.deleted; i ++) {
                 FMText dlt = fmtextWithStyle(prepend + a[i], DELETED, delTagOpen, delTagClose);
                 result.appendText(dlt);
-                prepend = dlm;
+                prepend = "\r".equals(a[i]) ? "" : dlm;
             }
         }
 
