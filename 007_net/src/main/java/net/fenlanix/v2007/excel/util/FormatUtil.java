@@ -307,10 +307,10 @@ public class FormatUtil {
 	 * @return String
 	 */
 	public static String getDefaultFormattedNumber(String cellVal, int colIndex, HashMap params) {
-		// Needs CURRENT_CELL_FONT_SIZE as an Integer in params. The value is cut to colWidth /
-		// fontSize characters, then rounded. For example, width 64 at size 11 allows 5 characters,
-		// so "3.14159" becomes "3.141" and then "3". Any failure, including a missing key, returns
-		// "".
+		// Needs CURRENT_CELL_FONT_SIZE as an Integer in params. A value longer than colWidth /
+		// fontSize characters is rounded, never cut, so digits before the point all stay. For
+		// example, width 64 at size 11 allows 5 characters, so "3.14159" becomes "3" and
+		// "123456789012" stays whole. Any failure, including a missing key, returns "".
 		try {
 			PackageReader reader = (PackageReader) params.get(PackageReader.class.getName());
 			double colWidth = reader.getColWidths().get(Integer.valueOf(colIndex)) != null
@@ -318,7 +318,7 @@ public class FormatUtil {
 			int fontSize = (Integer) params.get("CURRENT_CELL_FONT_SIZE");
 			int noOfChars = (int) (colWidth / fontSize);
 			if (cellVal.length() > noOfChars)
-				cellVal = cellVal.substring(0, noOfChars);
+				cellVal = String.valueOf(Math.round(Double.parseDouble(cellVal)));
 			double d = Double.parseDouble(cellVal);
 			return String.valueOf(Math.round(d));
 		} catch (Exception e) {
