@@ -137,7 +137,7 @@ public class GdbProbe implements AutoCloseable {
                 body.write(c);
             }
             String sum = "" + (char) in.read() + (char) in.read();
-            String packet = body.toString(StandardCharsets.US_ASCII);
+            String packet = body.toString(StandardCharsets.ISO_8859_1); // binary packets: one char per byte
             boolean valid = Integer.parseInt(sum, 16) == checksum(packet);
             out.write(valid ? '+' : '-');
             if (valid) {
@@ -150,7 +150,7 @@ public class GdbProbe implements AutoCloseable {
 
     private static int checksum(String s) {
         int sum = 0;
-        for (byte b : s.getBytes(StandardCharsets.US_ASCII)) {
+        for (byte b : s.getBytes(StandardCharsets.ISO_8859_1)) {
             sum += b & 0xFF;
         }
         return sum & 0xFF;
@@ -185,9 +185,14 @@ public class GdbProbe implements AutoCloseable {
         if (packet.startsWith("vFlashWrite:")) {
             int colon = packet.indexOf(':', 12);
             int from = flashOffset(Long.parseLong(packet.substring(12, colon), 16));
-            String hex = packet.substring(colon + 1);
-            for (int i = 0; i + 1 < hex.length() && from + i / 2 < FLASH_SIZE; i += 2) {
-                mFlash[from + i / 2] = (byte) Integer.parseInt(hex.substring(i, i + 2), 16);
+            // binary data as in the X packet: '}' escapes the next byte, which is XORed with 0x20
+            String data = packet.substring(colon + 1);
+            for (int i = 0; i < data.length() && from < FLASH_SIZE; i++, from++) {
+                int b = data.charAt(i);
+                if (b == '}' && i + 1 < data.length()) {
+                    b = data.charAt(++i) ^ 0x20;
+                }
+                mFlash[from] = (byte) b;
             }
             return "OK";
         }
