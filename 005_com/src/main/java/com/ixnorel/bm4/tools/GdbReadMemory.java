@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
@@ -314,18 +315,20 @@ public class GdbReadMemory extends JPanel {
 			int offset = 0;
 			while (offset < binArray.length) {
 				int toSend = binArray.length - offset;
-				// 16 KiB per write packet, sent as 32768 hex chars. Example: a 40 KiB file becomes
-				// writes of 16, 16 and 8 KiB.
+				// 16 KiB per write packet, sent as binary. Example: a 40 KiB file becomes writes of
+				// 16, 16 and 8 KiB.
 				if (toSend > 16 * 1024) {
 					toSend = 16 * 1024;
 				}
-				String hexArray = "";
+				String binString = "";
 				for (int i = 0; i < toSend; i++) {
-					hexArray += String.format("%02X", binArray[offset + i] & 0xFF);
+					int b = binArray[offset + i] & 0xFF;
+					// '#', '$', '}' and '*' are escaped as '}' followed by the byte XOR 0x20.
+					binString += (b == '#' || b == '$' || b == '}' || b == '*') ? "}" + (char) (b ^ 0x20) : "" + (char) b;
 				}
-				// Data is hex-encoded as text, and the address is the base plus the running
-				// offset.
-				pkt = new GdbRspPacket(String.format("vFlashWrite:%X:%s", start + offset, hexArray));
+				// Data is escaped binary, one char per byte, and the address is the base plus the
+				// running offset.
+				pkt = new GdbRspPacket(String.format("vFlashWrite:%X:%s", start + offset, binString));
 				System.out.println(pkt.getFramedString());
 				os.write(pkt.toByteArray());
 				str = "";
@@ -419,7 +422,7 @@ public class GdbReadMemory extends JPanel {
 		}
 
 		public void initFromUnframedString(String payload) {
-			mFramedString = "$" + payload + "#" + String.format("%02X", calcChecksum(payload.getBytes()));
+			mFramedString = "$" + payload + "#" + String.format("%02X", calcChecksum(payload.getBytes(StandardCharsets.ISO_8859_1)));
 		}
 
 		public void initFromFramedString(String framedString) {
@@ -439,7 +442,7 @@ public class GdbReadMemory extends JPanel {
 		}
 
 		public byte[] toByteArray() {
-			return mFramedString.getBytes();
+			return mFramedString.getBytes(StandardCharsets.ISO_8859_1);
 		}
 
 		public String getUnframedString() {

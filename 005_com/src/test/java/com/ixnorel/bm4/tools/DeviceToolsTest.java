@@ -85,4 +85,26 @@ class DeviceToolsTest {
             assertEquals(1000, probe.adapterKhz());
         }
     }
+
+    /** A firmware file written with the Write button lands in flash byte for byte, followed by erased flash. */
+    @Test
+    void gdbWriteMemoryProgramsFileIntoFlash(@TempDir Path dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        try (GdbProbe probe = new GdbProbe(GdbProbe.TELNET_PORT, GdbProbe.GDB_PORT)) {
+            byte[] image = new byte[40000];
+            for (int i = 0; i < image.length; i++) {
+                image[i] = (byte) (i * 7);
+            }
+            File in = dir.resolve("firmware.bin").toFile();
+            Files.write(in.toPath(), image);
+            GdbReadMemory tool = new GdbReadMemory();
+            SwingDriver.answerFileChooser(in);
+            // a probe that rejects a packet answers '-' and nothing more, on which the tool would wait forever
+            assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SwingDriver.button(tool, "Write").doClick());
+            assertArrayEquals(image, probe.flash(0, image.length));
+            byte[] erased = new byte[GdbProbe.FLASH_SIZE - image.length];
+            Arrays.fill(erased, (byte) 0xFF);
+            assertArrayEquals(erased, probe.flash(image.length, erased.length));
+        }
+    }
 }
