@@ -16,6 +16,7 @@ import com.ixnorel.bm4.enduser.model.DeviceType;
 import com.ixnorel.bm4.enduser.model.Event;
 import com.ixnorel.bm4.enduser.model.EventTag;
 import com.ixnorel.bm4.enduser.model.Unit;
+import com.ixnorel.bm4.enduser.view.review.PnlLog;
 import com.ixnorel.bm4.enduser.view.review.PnlResult;
 import com.ixnorel.bm4.enduser.view.review.PnlReview;
 import com.ixnorel.bm4.enduser.view.review.TraceControl;
@@ -33,6 +34,9 @@ import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Assumptions;
@@ -159,6 +163,26 @@ class DatabaseJobsTest {
         assertFalse(first.isShown());
         assertEquals(1, second.getDataset().getSeriesCount());
         assertEquals(Color.BLUE, result.getChartRender(Unit.VOLTAGE).getSeriesPaint(0));
+    }
+
+    /** With Fahrenheit chosen, the review log shows an over-temperature alarm at 25.0 degrees Celsius as 77.0 degrees Fahrenheit. */
+    @Test
+    void reviewLogShowsTemperatureAlarmInFahrenheit() throws Exception {
+        // The choice made in Help, set here without notifying the panels earlier tests left registered
+        Field choice = CfgSw.class.getDeclaredField("sIsShowFahreneit");
+        choice.setAccessible(true);
+        boolean fahrenheit = CfgSw.isShowFahreneit();
+        choice.set(null, true);
+        try {
+            PnlLog log = new PnlLog();
+            log.setEvents(null, List.of(new Event(SimSystem.DAM_UID_BASE + 2, DeviceType.DAM, 2,
+                    EventTag.EVENT_ID.ALARM_OVER_TEMPERATURE_START, 25.0, new Rtc(100))));
+            SwingUtilities.invokeAndWait(() -> { });
+            JTable table = SwingDriver.find(log, JTable.class, t -> true);
+            assertEquals(String.format("%.1f\u00B0F", 77.0), table.getValueAt(0, 4));
+        } finally {
+            choice.set(null, fahrenheit);
+        }
     }
 
     @Test

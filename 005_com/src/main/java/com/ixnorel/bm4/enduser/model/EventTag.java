@@ -387,10 +387,10 @@ public class EventTag {
 		case ALARM_TEMPERATURE_UNEVEN_START:
 		case ALARM_TEMPERATURE_UNEVEN_END:
 
-			// Only the unit sign changes; the value is not converted between scales here.
+			// The value is held in Celsius and converted when Fahrenheit is shown.
 			if(CfgSw.isShowFahreneit()) {
 
-				return String.format("%.1f\u00B0F", mValue);
+				return String.format("%.1f\u00B0F", DataConvert.celsiusToFahreneit(mValue));
 				
 			} else {
 				
