@@ -2,6 +2,7 @@ package com.ixnorel.bm4.enduser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnorel.bm4.enduser.ctrl.Cu;
@@ -27,6 +28,7 @@ import cusim.CuSimulator;
 import cusim.SimSystem;
 
 import java.awt.Color;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -35,6 +37,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -182,6 +185,34 @@ class DatabaseJobsTest {
             assertEquals(String.format("%.1f\u00B0F", 77.0), table.getValueAt(0, 4));
         } finally {
             choice.set(null, fahrenheit);
+        }
+    }
+
+    /** After the review log in its window is reset, the events set next are shown in its table. */
+    @Test
+    void reviewLogShowsEventsSetAfterReset() throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        PnlLog log = new PnlLog();
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(log);
+            frame.setSize(600, 300);
+            frame.setVisible(true);
+        });
+        try {
+            // the window settles first, as the review window has long before the log is reset
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(log::reset);
+            log.setEvents(null, List.of(new Event(SimSystem.DAM_UID_BASE + 2, DeviceType.DAM, 2,
+                    EventTag.EVENT_ID.ALARM_UNDER_VOLTAGE_START, 11.5, new Rtc(100))));
+            SwingUtilities.invokeAndWait(() -> { });
+            JTable table = SwingDriver.find(log, JTable.class, t -> true);
+            assertNotNull(table);
+            assertEquals(1, table.getRowCount());
+            assertEquals(EventTag.EVENT_ID.ALARM_UNDER_VOLTAGE_START, table.getValueAt(0, 3));
+            assertTrue(table.isShowing() && table.getParent().getHeight() > 0);
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
 

@@ -125,9 +125,10 @@ public class PnlLog extends JPanel {
 	 * Clear all components.
 	 */
 	public void clearComponents() {
-		// Removes the scroll pane and table from this panel; nothing in this class adds them back,
-		// so later setEvents calls fill a table that is no longer shown.
+		// Rebuilds the scroll pane and an empty table, so later setEvents calls fill the table shown.
 		removeAll();
+		initComponents();
+		revalidate();
 	}
 
 	public void reset() {
