@@ -29,7 +29,7 @@ public class JTableWithComponentCells extends JTable
 
 	/**
 	 * One object acts as both renderer and editor for Object columns. JComponent values are shown
-	 * as themselves, and any other value as a JLabel of its toString.
+	 * as themselves, any other value as a JLabel of its toString, and null as an empty JLabel.
 	 */
 	public class Render extends AbstractCellEditor implements TableCellEditor,TableCellRenderer 
 	{
@@ -56,7 +56,7 @@ public class JTableWithComponentCells extends JTable
 		{
 			try
 			{		
-				JComponent component = (JComponent) value;
+				JComponent component = (value != null) ? (JComponent) value : new JLabel();
 				if (row % 2 == 0)
 				{
 					component.setBackground(mAlternateColor);
@@ -81,7 +81,7 @@ public class JTableWithComponentCells extends JTable
 
 			try
 			{			
-				 component = (JComponent) value;
+				 component = (value != null) ? (JComponent) value : new JLabel();
 			}
 			catch (Exception e)
 			{
