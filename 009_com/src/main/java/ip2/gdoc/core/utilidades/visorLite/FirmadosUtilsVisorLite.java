@@ -8,6 +8,7 @@ import ip2.gdoc.core.utilidades.FechaUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -515,7 +516,7 @@ public class FirmadosUtilsVisorLite {
             if(StringUtils.contains(strFichero, "<soap:Body Id=\"TGSS") || StringUtils.contains(strFichero, "<env:Body Id=\"AEAT")) {
                 String cabecera = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
 
-                ficheroSalida = (cabecera+strFichero.replaceFirst("(?s)^\\s*<\\?xml.*?\\?>", "")).getBytes();
+                ficheroSalida = (cabecera+strFichero.replaceFirst("(?s)^\\s*<\\?xml.*?\\?>", "")).getBytes(StandardCharsets.ISO_8859_1);
             }
         } catch (Exception e){
             throw new GestorDocException("Error al comprobar si es un SOAP Transformado.", e);

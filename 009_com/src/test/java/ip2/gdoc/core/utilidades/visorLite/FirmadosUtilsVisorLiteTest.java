@@ -2,6 +2,8 @@ package ip2.gdoc.core.utilidades.visorLite;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.jupiter.api.Test;
 
 class FirmadosUtilsVisorLiteTest {
@@ -24,5 +26,15 @@ class FirmadosUtilsVisorLiteTest {
 		String salida = new String(FirmadosUtilsVisorLite.getSOAPTransformado(soap.getBytes()));
 		assertTrue(salida.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><soap:Envelope"), salida);
 		assertTrue(salida.contains("<dato>123</dato></soap:Body></soap:Envelope>"), salida);
+	}
+
+	/** Accented text of a UTF-8 SOAP message comes out in the ISO-8859-1 its new header declares. */
+	@Test
+	void soapConAcentosSeCodificaComoDiceLaCabecera() throws Exception {
+		String soap = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+				+ "<soap:Body Id=\"TGSS-1\"><nombre>Jos\u00e9 Pe\u00f1a</nombre></soap:Body></soap:Envelope>";
+		byte[] salida = FirmadosUtilsVisorLite.getSOAPTransformado(soap.getBytes(StandardCharsets.UTF_8));
+		String texto = new String(salida, StandardCharsets.ISO_8859_1);
+		assertTrue(texto.contains("<nombre>Jos\u00e9 Pe\u00f1a</nombre>"), texto);
 	}
 }
