@@ -2,15 +2,24 @@ package es.cylenia;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import es.cylenia.cliente.SGIFE.Firmar;
 import es.cylenia.cliente.SGIFE.Validar;
@@ -19,6 +28,8 @@ import es.cylenia.comunes.DocumentoATratar;
 import es.cylenia.comunes.ElResultadoFirma;
 import es.cylenia.comunes.TratamientoFirmas;
 import es.cylenia.comunes.VisualizacionInfo;
+import es.cylenia.core.exceptions.SIAException;
+import es.cylenia.core.xml.utils.SIAXadesUtils;
 
 /** XAdES: signing an XML (its Ids or the whole document) or a binary with a PKCS#12, local validation (good, tampered, revoked), the original content shown back. */
 class FirmaXadesSignatureTest {
@@ -89,5 +100,22 @@ class FirmaXadesSignatureTest {
 	void validaLaUltimaFirmaDeUnDocumentoAlterado() throws Exception {
 		byte[] alterado = firmar(pki.p12Firmante).replace("120.50", "999.99").getBytes(StandardCharsets.UTF_8);
 		assertEquals("242", TratamientoFirmas.validarUltimaFirmasDoc(alterado, null, false, false, "SGIFE").getCodigoConstructor());
+	}
+
+	/** A data object format asked for a reference the signature lacks stops the signing instead of leaving it out. */
+	@Test
+	void formatoDeDatosSinReferenciaDetieneLaFirma() throws Exception {
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element eleQP = doc.createElement("xades:QualifyingProperties");
+		doc.appendChild(eleQP);
+		Hashtable formato = new Hashtable();
+		formato.put("ObjectReference", "#datos");
+		formato.put("MimeType", "text/xml");
+		Hashtable datos = new Hashtable();
+		datos.put("SigningTime", SIAXadesUtils.getDateString(new Date()));
+		datos.put("DataObjectFormat", new ArrayList(List.of(formato)));
+		SIAException e = assertThrows(SIAException.class,
+				() -> SIAXadesUtils.addSignedProperties(eleQP, "xades", "ds", "1", SIAXadesUtils.XAdES_BES, datos, null, false, null));
+		assertEquals("410", e.getErrorCode());
 	}
 }

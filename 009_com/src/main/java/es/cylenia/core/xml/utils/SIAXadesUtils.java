@@ -496,7 +496,7 @@ public final class SIAXadesUtils {
 			
 			eleSigDataObject = docOriginal.createElement(prefijo(prefixEtsi) + "SignedDataObjectProperties");	
 					
-			// Evitando los fallos, que detienen la ejecución
+			// Un fallo al crear los DataObjectFormat pedidos detiene la firma
 			try{
 				if (htDataXades.containsKey("DataObjectFormat")) {
 				    if (addDataObjectFormat (eleSigDataObject, prefixEtsi, (ArrayList) htDataXades.get("DataObjectFormat"))) {
@@ -505,7 +505,7 @@ public final class SIAXadesUtils {
 				}
 			}catch(Exception e){
 				System.out.println("No se creo SignedDataObjectProperties aunque se solicito");
-				insert = true;
+				throw new SIAException(e, "410", "Error creando nodo SignedDataObjectProperties.");
 			}
 			
 			// Que sea opcional
