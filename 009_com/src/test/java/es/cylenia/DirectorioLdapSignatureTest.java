@@ -1,5 +1,6 @@
 package es.cylenia;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,8 +13,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.naming.CommunicationException;
+import javax.naming.NamingEnumeration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,9 +25,12 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchResult;
 import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.LDAPResult;
+import com.unboundid.ldap.sdk.ResultCode;
 
 import com.solrator.toolkit.x509.directory.JNDIDirectory;
 
@@ -122,6 +128,39 @@ class DirectorioLdapSignatureTest {
 				lenta.join();
 			}
 			JNDIDirectory.setMaxConcurrentSearches(0);
+			ldap.shutDown(true);
+		}
+	}
+
+	/** A search whose first attempt fails after some entries (server busy) is repeated, and gives each entry once. */
+	@Test
+	void busquedaRepetidaSinDuplicados() throws Exception {
+		AtomicBoolean ocupado = new AtomicBoolean(true);
+		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("C=ES");
+		cfg.setSchema(null);
+		cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+		cfg.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+			@Override
+			public void processSearchResult(InMemoryInterceptedSearchResult result) {
+				if (result.getRequest().getBaseDN().equals("C=ES") && ocupado.getAndSet(false)) {
+					result.setResult(new LDAPResult(result.getMessageID(), ResultCode.BUSY));
+				}
+			}
+		});
+		InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(cfg);
+		ldap.startListening();
+		try {
+			ldap.add(new Entry("C=ES", new Attribute("objectClass", "country"), new Attribute("c", "ES")));
+			ldap.add(new Entry("O=Pruebas,C=ES", new Attribute("objectClass", "organization"), new Attribute("o", "Pruebas")));
+			ldap.add(new Entry("O=Otra,C=ES", new Attribute("objectClass", "organization"), new Attribute("o", "Otra")));
+			NamingEnumeration resultados = new JNDIDirectory("127.0.0.1", ldap.getListenPort()).Search("C=ES", "(objectClass=*)");
+			int n = 0;
+			for (; resultados.hasMore(); resultados.next()) {
+				n++;
+			}
+			assertFalse(ocupado.get());
+			assertEquals(3, n);
+		} finally {
 			ldap.shutDown(true);
 		}
 	}

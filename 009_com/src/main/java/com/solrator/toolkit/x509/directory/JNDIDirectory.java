@@ -589,6 +589,8 @@ public class JNDIDirectory
     enumeration = null;
     NamingException lastError = null;
     for (int attempt = 0; attempt < 2; attempt++) {
+      // A repeated search starts from an empty list, dropping what the failed attempt had drained.
+      results.removeAllElements();
       context = (DirContext)primaryContext.lookup("");
       Hashtable environment = context.getEnvironment();
       try {
