@@ -125,6 +125,24 @@ class RevocacionSignatureTest {
 		assertTrue(r.getResponses()[0].getCertStatus() instanceof org.bouncycastle.cert.ocsp.RevokedStatus);
 	}
 
+	/** A request through a given proxy leaves the proxy set for the whole JVM beforehand as it was. */
+	@Test
+	void proxyDeLaPeticionNoCambiaElDeLaJvm() throws Exception {
+		org.bouncycastle.cert.ocsp.OCSPReqBuilder b = new org.bouncycastle.cert.ocsp.OCSPReqBuilder();
+		b.addRequest(new org.bouncycastle.cert.ocsp.jcajce.JcaCertificateID(
+				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build().get(org.bouncycastle.cert.ocsp.CertificateID.HASH_SHA1),
+				pki.ca, pki.firmante.getSerialNumber()));
+		System.setProperty("http.proxyHost", "proxy.empresa.example");
+		try {
+			byte[] r = Connect.sendOCSPRequestHTTP(b.build().getEncoded(), pki.url + "/ocsp", "127.0.0.1", "" + new URL(pki.url).getPort());
+			assertEquals(org.bouncycastle.cert.ocsp.OCSPResp.SUCCESSFUL, new org.bouncycastle.cert.ocsp.OCSPResp(r).getStatus());
+			assertEquals("proxy.empresa.example", System.getProperty("http.proxyHost"));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
 	@Test
 	void recogeCertificadosYCrls() throws Exception {
 		SIAX509Extend x = new SIAX509Extend(pki.caIni.getAbsolutePath());

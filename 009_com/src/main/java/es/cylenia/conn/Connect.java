@@ -6,10 +6,11 @@ import es.cylenia.core.utils.SIAUtils;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
+import java.net.Proxy;
 import java.net.URL;
-import java.util.Properties;
 
 /**
  * Static helpers that POST a DER request body over HTTP and return the raw response body; every
@@ -20,9 +21,8 @@ public final class Connect
   private static final int CODIGO_200_OK = 200;
 
   /**
-   * Proxy host and port are written into JVM-wide system properties, so concurrent calls in the
-   * same process share and overwrite each other's proxy; null or empty values leave any existing
-   * setting in place.
+   * A given proxy (port 80 when puerto is null or empty) is used for this request's connection
+   * only; with a null or empty proxy the JVM's own proxy settings apply and puerto is not used.
    */
   public static byte[] sendOCSPRequestHTTP(byte[] requestInput, String urlPeticion, String proxy, String puerto)
 	throws ConnectionException
@@ -33,15 +33,12 @@ public final class Connect
 	  URL url = new URL(urlPeticion);
 	  HttpURLConnection urlConn = null;
 
-	  Properties systemSettings = System.getProperties();
-	  if ((proxy != null) && (!(proxy.equals(""))))
-		systemSettings.put("http.proxyHost", proxy);
-	  if ((puerto != null) && (!(puerto.equals(""))))
-		systemSettings.put("http.proxyPort", puerto);
-	  System.setProperties(systemSettings);
-
 	  SIALogger.println(SIALogger.LEV_DEB, "Pre open ocsp");
-	  urlConn = (HttpURLConnection) url.openConnection();
+	  if ((proxy != null) && (!(proxy.equals(""))))
+		urlConn = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy,
+			((puerto != null) && (!(puerto.equals("")))) ? Integer.parseInt(puerto) : 80)));
+	  else
+		urlConn = (HttpURLConnection) url.openConnection();
 	  SIALogger.println(SIALogger.LEV_DEB, "Post open ocsp");
 	  urlConn.setRequestMethod("POST");
 	  urlConn.getRequestProperties();
@@ -92,17 +89,12 @@ public final class Connect
 	{
 	  throw new ConnectionException(e);
 	}
+	catch (NumberFormatException e)
+	{
+	  throw new ConnectionException(e);
+	}
 	finally
 	{
-	  // Clear the proxy settings applied for this request
-	  Properties systemSettings = System.getProperties();
-	  // Only the keys this call set are blanked, to an empty string rather than removed, so a
-	  // proxy configured elsewhere stays active when proxy or puerto was empty.
-	  if ((proxy != null) && (!(proxy.equals(""))))
-		systemSettings.put("http.proxyHost", "");
-	  if ((puerto != null) && (!(puerto.equals(""))))
-		systemSettings.put("http.proxyPort", "");
-
 	  if (null != dout)
 		try {
 		  dout.close();
