@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -13,7 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 
@@ -21,6 +25,16 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import org.bouncycastle.cert.ocsp.BasicOCSPRespBuilder;
+import org.bouncycastle.cert.ocsp.CertificateID;
+import org.bouncycastle.cert.ocsp.CertificateStatus;
+import org.bouncycastle.cert.ocsp.OCSPRespBuilder;
+import org.bouncycastle.cert.ocsp.jcajce.JcaBasicOCSPRespBuilder;
+import org.bouncycastle.cert.ocsp.jcajce.JcaCertificateID;
+import org.bouncycastle.operator.DigestCalculator;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,6 +122,23 @@ class RevocacionSignatureTest {
 		}
 		OCSPException e = assertThrows(OCSPException.class, () -> OCSP.getInstance(OCSPImplements.class.getName(), crl));
 		assertTrue(e.getMessage() != null && e.getMessage().contains("No valid OCSPResponse"), String.valueOf(e.getMessage()));
+	}
+
+	/** A response that carries no certificates is checked with the configured OCSP certificates (here the signer's). */
+	@Test
+	void respuestaSinCertificadosSeCompruebaConLosConfigurados() throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(pki.p12Firmante)) {
+			ks.load(in, PkiPrueba.PWD.toCharArray());
+		}
+		DigestCalculator sha1 = new JcaDigestCalculatorProviderBuilder().build().get(CertificateID.HASH_SHA1);
+		BasicOCSPRespBuilder b = new JcaBasicOCSPRespBuilder(pki.firmante.getPublicKey(), sha1);
+		b.addResponse(new JcaCertificateID(sha1, pki.ca, pki.firmante.getSerialNumber()), CertificateStatus.GOOD);
+		byte[] r = new OCSPRespBuilder().build(OCSPRespBuilder.SUCCESSFUL, b.build(new JcaContentSignerBuilder("SHA256withRSA")
+				.build((PrivateKey) ks.getKey("firma", PkiPrueba.PWD.toCharArray())), null, new Date())).getEncoded();
+		OCSP ocsp = OCSP.getInstance(OCSPImplements.class.getName(), r);
+		ocsp.verify(new ArrayList(Arrays.asList(pki.ca, pki.firmante)), new Date(), false);
+		assertThrows(OCSPException.class, () -> ocsp.verify(new ArrayList(Arrays.asList(pki.ca)), new Date(), false));
 	}
 
 	@Test

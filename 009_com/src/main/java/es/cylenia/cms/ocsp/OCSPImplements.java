@@ -203,9 +203,12 @@ public class OCSPImplements extends OCSP
 				}
 			}
 
-			// Certificado del servidor OCSP incluido en la respuesta
-			certOCSPServer = contenidoCerts[0];
-			verify(certOCSPServer, null, false);
+			// Certificado del servidor OCSP incluido en la respuesta; sin el, la firma se comprueba en verify
+			// con el certificado OCSP configurado.
+			if (contenidoCerts.length != 0) {
+				certOCSPServer = contenidoCerts[0];
+				verify(certOCSPServer, null, false);
+			}
 		}
 		catch (OCSPException e){
 			throw new OCSPException(e);
@@ -233,6 +236,9 @@ public class OCSPImplements extends OCSP
 			}
 
 			X509Certificate[] servercerts = contenidoCerts;
+			//Si la respuesta no trae certificados, la firma se comprueba con el certificado del OCSP dado.
+			if ((servercerts.length == 0) && (null != certificadoDelOCSP))
+				servercerts = new X509Certificate[] {certificadoDelOCSP};
 
 			//Comprobar que el certificado del OCSP coincide con el de la respuesta
 			//Si servercerts es null/vacio se asume que el certificado del OCSP esta de confianza y es valido.
@@ -294,6 +300,17 @@ public class OCSPImplements extends OCSP
 
 
 			X509Certificate[] servercerts = contenidoCerts;
+			//Si la respuesta no trae certificados, la firma se comprueba con cada certificado historico hasta que uno la valide.
+			if ((servercerts.length == 0) && (null != certificadosDelOCSP))
+				for (int i = 0; i < certificadosDelOCSP.size(); i++) {
+					try {
+						verify((X509Certificate) certificadosDelOCSP.get(i), current, confianza);
+						return;
+					} catch (OCSPException e) {
+						if (i == certificadosDelOCSP.size() - 1)
+							throw e;
+					}
+				}
 
 
 			//Comprobar que el certificado del OCSP coincide con alguno de los historicos
