@@ -6,7 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.util.Arrays;
+
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,6 +73,23 @@ class FirmaCmsSignatureTest {
 		assertTrue(xml.contains("<entrada nombre=\"DN\">CN=Firmante Bueno,O=Pruebas,C=ES</entrada>"), xml);
 		String html = new String(UtilVisualizar.obtenerHtmlFirmaP7(p7xml), StandardCharsets.UTF_8);
 		assertTrue(html.contains("CN=Firmante Bueno") && html.contains("CN=CA de Prueba"), html);
+	}
+
+	/** The signer's details come from the signer's certificate also when the CA certificate follows it; none without certificates. */
+	@Test
+	void firmanteConLaCaDetrasOSinCertificados() throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(pki.p12Firmante)) {
+			ks.load(in, PkiPrueba.PWD.toCharArray());
+		}
+		CMSSignedDataGenerator g = new CMSSignedDataGenerator();
+		g.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA",
+				(PrivateKey) ks.getKey("firma", PkiPrueba.PWD.toCharArray()), pki.firmante));
+		byte[] sinCertificados = g.generate(new CMSProcessableByteArray(DOC)).getEncoded();
+		assertEquals("No hay certificado", new SIAP7Verification("").getInfoPKCS7(sinCertificados).get("CERT"));
+		g.addCertificates(new JcaCertStore(Arrays.asList(pki.firmante, pki.ca)));
+		byte[] p7 = g.generate(new CMSProcessableByteArray(DOC)).getEncoded();
+		assertEquals("CN=Firmante Bueno,O=Pruebas,C=ES", UtilVisualizar.obtenerDNFirmanteP7(P7XML.generarP7XML(DOC, p7).getBytes()));
 	}
 
 	@Test

@@ -889,7 +889,16 @@ public final class SIAP7Verification {
 		
 		SIALogger.println(SIALogger.LEV_INF, "Total de Certificados->"+certificados.length);
 
-		htable = x509.getCertificateInfo(certificados[certificados.length - 1]);
+		// El firmante es el ultimo certificado que no ha emitido ninguno de los otros; sin
+		// certificados, la tabla indica que no hay certificado.
+		X509Certificate firmante = null;
+		for (int i = certificados.length - 1; i >= 0 && firmante == null; i--) {
+			firmante = certificados[i];
+			for (int j = 0; j < certificados.length && firmante != null; j++)
+				if (j != i && certificados[j].getIssuerDN().equals(firmante.getSubjectDN()))
+					firmante = null;
+		}
+		htable = x509.getCertificateInfo(firmante);
 
 		
 		SIALogger
