@@ -155,12 +155,10 @@ public class PPTParser {
 	}
 
 	/**
-	 * The shapes are reached once through the common slide data and then again directly, so
-	 * handlers that record text may see each shape twice.
+	 * The shapes are reached once, through the common slide data.
 	 */
 	protected void handleCTSlide(CTSlide value) throws FeedbackException {
 		parse(value.getCSld());
-        parseAll(value.getCSld().getSpTree().getSpOrGrpSpOrGraphicFrame());
 	}
 
 	protected void handleCTRegularTextRun(CTRegularTextRun value) {
