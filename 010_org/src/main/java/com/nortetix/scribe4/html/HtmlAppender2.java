@@ -425,8 +425,13 @@ public class HtmlAppender2 {
                     tbl.getTblPr().getTblInd().setW(marginLeftDistance.getDxa());
                 }
             }else if ( attribute.getKey().equals("border")) {
-                // rejects non-numeric border values
-                Integer.parseInt(attribute.getValue());
+                // rejects non-numeric border values, such as a bare border or one with a unit
+                try {
+                    Integer.parseInt(attribute.getValue());
+                } catch (NumberFormatException e) {
+                    log.log(Level.WARNING, "Ignoring non-numeric border " + attribute.getValue());
+                    continue;
+                }
 
                 CTTblBorders tblBorders = of.createCTTblBorders();
                 CTBorder ctBorder = of.createCTBorder();
