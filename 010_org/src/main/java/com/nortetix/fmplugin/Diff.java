@@ -94,7 +94,8 @@ public class Diff {
 
                         String oldText = textA.substring(scanPosition + offset);
 						changes.add(new Difference(scanPosition, modLength, oldText));
-						scanPosition = Integer.MAX_VALUE;
+						// The rest of both texts is this one change, so the scan moves past both ends.
+						match = new int[]{oldText.length(), modLength};
 						addCount++;
 					}
 					
@@ -103,8 +104,9 @@ public class Diff {
 					offset += (match[0] - match[1]);
 					scanPosition += match[1];
 					
-					// Gives up after 100 mismatches in a single comparison.
-					if (++recursionCheck > 99)
+					// Gives up on more than 100 mismatches in a single comparison; the caller gets the
+					// exception.
+					if (++recursionCheck > 100)
 						throw new RuntimeException("Recursion");
 					
 					// if we found a match, start looking again.
@@ -123,6 +125,7 @@ public class Diff {
 			
 		} catch (Exception e) {
 			log.log(Level.WARNING, e.toString(), e);
+			throw e;
 		}
 
         this.differences = changes;
