@@ -318,15 +318,23 @@ public class TextractClient {
     }
 
     /**
-     * Returns a cached batch of queue messages, refetching only when the cache is empty or over
-     * 240 seconds old. Messages for other jobs are left in the queue and reappear to other readers
-     * after the 60 second visibility timeout.
+     * Returns the cached queue messages together with any that arrived since, starting the cache
+     * afresh when it is empty or over 240 seconds old. Messages for other jobs are left in the
+     * queue and reappear to other readers after the 60 second visibility timeout.
      */
     private synchronized Collection<Message> fetchMessages(int waitTimeSeconds, String sqsQueueUrl, AmazonSQS sqs) {
         if (messageCollection == null || messageCollection.isEmpty() || System.currentTimeMillis() > messageCollectionStartTime + 240_000) {
             messageCollection = null;
             messageCollectionStartTime = System.currentTimeMillis();
+        }
+        {
+            final long gatherStartTime = System.currentTimeMillis();
             final HashMap<String, Message> messageSet = new HashMap<>();
+            if (messageCollection != null) {
+                for (Message message : messageCollection) {
+                    messageSet.put(message.getMessageId(), message);
+                }
+            }
             while (true) {
                 ReceiveMessageRequest request = new ReceiveMessageRequest()
                         .withMaxNumberOfMessages(10)
@@ -336,14 +344,14 @@ public class TextractClient {
                 List<Message> messagesTemp = sqs.receiveMessage(request).getMessages();
                 // Gathering stops on the first empty receive or after 60 seconds, which matches
                 // the visibility timeout so that early messages are not received twice.
-                if (messagesTemp.isEmpty() || System.currentTimeMillis() > messageCollectionStartTime + 60000) {
+                if (messagesTemp.isEmpty() || System.currentTimeMillis() > gatherStartTime + 60000) {
                     messageCollection = messageSet.values();
                     break;
                 }
                 for (Message message : messagesTemp) {
-                    // Messages are keyed by MessageId so one seen twice in a gather is kept only
-                    // once.
-                    messageSet.putIfAbsent(message.getMessageId(), message);
+                    // Messages are keyed by MessageId so one seen twice is kept only once, with
+                    // the receipt handle of its latest receive, which a delete needs.
+                    messageSet.put(message.getMessageId(), message);
                 }
             }
         }
