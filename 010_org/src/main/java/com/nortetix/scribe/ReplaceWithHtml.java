@@ -29,12 +29,14 @@ import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTBr;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTDocument;
+import org.openxmlformats.schemas.wordprocessingml._2006.main.CTHdrFtr;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTHyperlink;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTP;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTPPr;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTR;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTRPr;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTRow;
+import org.openxmlformats.schemas.wordprocessingml._2006.main.CTSdtBlock;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTTbl;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTTc;
 import org.openxmlformats.schemas.wordprocessingml._2006.main.CTText;
@@ -56,11 +58,25 @@ public class ReplaceWithHtml {
     }
 
     public void replace(String textToFind, Document replacementText) {
+        // The innermost paragraph on the stack holds the placeholder text; the element below it
+        // on the stack owns the list that paragraph sits in.
+        JAXBElement<?> paragraph = null;
+        for (JAXBElement<?> each : stack) {
+            if (each.getValue() instanceof CTP) {
+                paragraph = each;
+            }
+        }
+        Object owner = stack.get(stack.indexOf(paragraph) - 1).getValue();
+        final List<JAXBElement<?>> blocks = owner instanceof CTTc ? ((CTTc) owner).getEGBlockLevelElts()
+                : owner instanceof CTSdtBlock ? ((CTSdtBlock) owner).getSdtContent().getEGContentBlockContent()
+                : owner instanceof CTHdrFtr ? ((CTHdrFtr) owner).getEGBlockLevelElts()
+                : ((CTDocument) owner).getBody().getEGBlockLevelElts();
+        final int paragraphIndex = blocks.indexOf(paragraph);
         replacementText.traverse(new NodeVisitor() {
-            // The traversal starts appending into the body of the document at stack index 0, at
-            // child position 0; table cells push their own Appendable and pop it on the closing td
-            // or th.
-            LinkedList<Appendable> appendables = new LinkedList<>(Arrays.asList(new Appendable(((CTDocument) stack.get(0).getValue()).getBody().getEGBlockLevelElts(), 0)));
+            // The traversal starts at the placeholder's paragraph: inline text joins it and new
+            // paragraphs and tables follow it; table cells push their own Appendable and pop it on
+            // the closing td or th.
+            LinkedList<Appendable> appendables = new LinkedList<>(Arrays.asList(new Appendable(blocks, paragraphIndex)));
             LinkedList<ListType> listTypes = new LinkedList<>();
 
             @Override
