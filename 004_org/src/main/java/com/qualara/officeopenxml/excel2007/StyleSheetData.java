@@ -451,9 +451,10 @@ public class StyleSheetData {
 			int closebracketindex = formatcode.indexOf("]");
 			
 			// A bracket prefix such as a locale or currency tag is stripped before applyPattern.
-			// Only "[$$-409]" has a "$" put back in front. This path has no try, so a bad pattern
-			// or a missing "]" throws out of the method.
+			// Only "[$$-409]" has a "$" put back in front. As in the other branches, a bad pattern
+			// or a missing "]" leaves the value unformatted.
 			if(openbracketindex >= 0) {
+				try{
 				String currencyCode = formatcode.substring(openbracketindex,closebracketindex+1);
 				formatcode = formatcode.replace(currencyCode, "");
 				formatcode = formatcode.replace("\\", "").trim();
@@ -463,6 +464,10 @@ public class StyleSheetData {
 				if(currencyCode.equals("[$$-409]")) {
 					result = "$" + result;
 				}	
+				}
+				catch (Exception e) {
+						e.printStackTrace();
+				}
 			}
 			else {
 				try{

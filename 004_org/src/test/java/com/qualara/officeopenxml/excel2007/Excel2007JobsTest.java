@@ -150,6 +150,28 @@ class Excel2007JobsTest {
 		assertEquals("\"Smith & Sons\"\t\n\"<none>\"\t\n", read(data));
 	}
 
+	/** A cell in Excel's German accounting format: a currency tag and four sections. */
+	@Test
+	void readsCellWithTaggedAccountingFormat() throws Exception {
+		File f = dir.resolve("euro.xlsx").toFile();
+		try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream os = new FileOutputStream(f)) {
+			CellStyle euro = wb.createCellStyle();
+			euro.setDataFormat(wb.createDataFormat().getFormat(
+					"_-* #,##0.00\\ [$€-407]_-;\\-* #,##0.00\\ [$€-407]_-;_-* \"-\"??\\ [$€-407]_-;_-@_-"));
+			Row r = wb.createSheet("Prices").createRow(0);
+			r.createCell(0).setCellValue(1234.5);
+			r.getCell(0).setCellStyle(euro);
+			wb.write(os);
+		}
+		SPSSExcel2007ReaderHelper h = new SPSSExcel2007ReaderHelper();
+		h.createExcel2007Reader(f.getPath());
+		File desc = dir.resolve("desc.txt").toFile();
+		File data = dir.resolve("data.txt").toFile();
+		assertEquals(0, h.generateSheetDataTempFiles(1, desc.getPath(), data.getPath(), h.getFileStats(1)));
+		h.closeExcel2007Reader();
+		assertEquals("1234.5\t\n", read(data));
+	}
+
 	/**
 	 * An encrypted workbook is a compound file; Excel puts the directory entries "Root Entry" at
 	 * byte 1024 and "EncryptedPackage" at byte 1280.
