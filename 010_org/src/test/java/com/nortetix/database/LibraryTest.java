@@ -10,12 +10,15 @@ import com.nortetix.scheduler.ScheduledRunnable;
 import com.nortetix.scheduler.Scheduler;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-/** The utility library's jobs: FileMaker XML export of rows, the small HTTP server, text to HTML. */
+/** The utility library's jobs: FileMaker XML export of rows, the small HTTP server, text to HTML, column types. */
 class LibraryTest {
 
     @Test
@@ -124,5 +127,22 @@ class LibraryTest {
         String html = formatter.format("First paragraph.\n\nSee www.example.org and a < b.");
         assertTrue(html.contains("<p>First paragraph.</p>"), html);
         assertTrue(html.contains("<a href=\"http://www.example.org\"") && html.contains("a &lt; b"), html);
+    }
+
+    @Test
+    void longColumnsTakeTheDatabasesBigintType() throws Exception {
+        // getTypeInfo rows (name, DATA_TYPE, PRECISION) in JDBC order, as a database with both types reports them
+        Object[][] rows = {{"BIGINT", -5, 19}, {"INTEGER", 4, 10}, {"VARCHAR", 12, 32672}};
+        int[] row = {-1};
+        ResultSet typeInfo = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ResultSet.class}, (p, m, a) ->
+                m.getName().equals("next") ? ++row[0] < rows.length
+                : m.getName().equals("getString") ? ((Integer) a[0] == 1 ? rows[row[0]][0] : null)
+                : m.getName().equals("getInt") ? ((Integer) a[0] <= 3 ? rows[row[0]][(Integer) a[0] - 1] : 0)
+                : m.getName().equals("getShort") ? (short) 0 : m.getName().equals("getBoolean") ? false : null);
+        DatabaseMetaData metaData = (DatabaseMetaData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{DatabaseMetaData.class}, (p, m, a) -> typeInfo);
+        SqlTypeConverter converter = new SqlTypeConverter(metaData);
+        assertEquals("BIGINT", converter.sqlTypeForJavaClass(Long.class).typeName);
+        assertEquals("BIGINT", converter.sqlTypeForJavaClass(java.math.BigInteger.class).typeName);
     }
 }

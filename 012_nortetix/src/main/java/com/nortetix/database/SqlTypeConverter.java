@@ -52,7 +52,7 @@ public class SqlTypeConverter {
         m.put(Long.TYPE,            new Integer(Types.BIGINT       )); //-5
         m.put(Long.class,           new Integer(Types.BIGINT       )); //-5
         // Integer maps to BIGINT rather than INTEGER; readMetaDataTypes makes BIGINT resolve to
-        // the database's INTEGER type, so ints and longs share one column type.
+        // the database's INTEGER type when it reports no BIGINT type, so ints and longs share one column type.
         m.put(Integer.TYPE,         new Integer(Types.BIGINT       )); //-5
         m.put(Integer.class,        new Integer(Types.BIGINT       )); //-5
         // Object is the last stop of the superclass walk, so any class with no closer match
@@ -235,8 +235,8 @@ public class SqlTypeConverter {
             // INTEGER also serves BIGINT and BIT
             if (eachType.dataType == Types.INTEGER) {
                 // Integer and Long both map to BIGINT, so this makes them use the database's
-                // INTEGER type whenever one is reported.
-                numericTypeToDatabaseType.put(new Integer(Types.BIGINT), eachType);
+                // INTEGER type when it reports no BIGINT type (a later BIGINT row still replaces it).
+                numericTypeToDatabaseType.putIfAbsent(new Integer(Types.BIGINT), eachType);
             }
 
             if (eachType.dataType == Types.INTEGER) {
