@@ -93,12 +93,14 @@ public class Handler extends Visitor {
 			doNotify(UpdateMessages.createUpdateMessage("Finished Reading Document Contents"));
 		} catch (Exception e) {
 			doNotify(UpdateMessages.createUpdateMessage("Reading Document Contents Failed", e));
+			throw new XHTMLConversionException("Reading Document Contents Failed", e);
 		}
 
-		// A read failure is only reported. A null workbook ends the run without an exception.
+		// A read failure is reported and rethrown; a null workbook (the file can't be read) also
+		// ends the run with an exception.
 		if (workbook == null) {
 			reader.releaseData();
-			return;
+			throw new XHTMLConversionException("Reading Document Contents Failed");
 		}
 
 		doNotify(UpdateMessages
