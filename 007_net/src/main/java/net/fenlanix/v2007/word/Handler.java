@@ -118,6 +118,8 @@ public class Handler extends Visitor {
 		} catch (Exception e) {
 			doNotify(UpdateMessages.createUpdateMessage(
 					"Failed To Transform Document To HTML", e));
+			throw new XHTMLConversionException(
+					"Failed To Transform Document To HTML", e);
 		} finally {
 			// The zip stream is closed whether or not the transformation succeeded.
 			if (reader != null)
@@ -133,10 +135,10 @@ public class Handler extends Visitor {
 	}
 
 	/**
-	 * Write errors are printed and not rethrown, so transformDocument still reports that it
+	 * Write errors are rethrown, so transformDocument fails instead of reporting that it
 	 * finished.
 	 */
-	private void writeToFile() {
+	private void writeToFile() throws XHTMLConversionException {
 		doc.setBody(body);
 		try {
 			doc.setDoctype(new MyXHtml10Strict());
@@ -162,7 +164,8 @@ public class Handler extends Visitor {
 				os.close();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new XHTMLConversionException(
+					"Failed To Transform Document To HTML", e);
 		}
 	}
 
