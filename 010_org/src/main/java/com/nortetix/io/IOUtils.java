@@ -173,12 +173,15 @@ public class IOUtils {
 		return temp.isDirectory() && temp.canWrite() ? temp : new File(System.getProperty("user.home"));
 	}
 
-	/** Unpacks a zip stream into the folder. */
+	/** Unpacks a zip stream into the folder; an entry that would land outside it stops the unpacking. */
 	public static File unzipStream(InputStream stream, File folder) throws IOException {
 		ZipInputStream zip = stream instanceof ZipInputStream ? (ZipInputStream) stream : new ZipInputStream(stream);
 		ZipEntry entry;
 		while ((entry = zip.getNextEntry()) != null) {
 			File target = new File(folder, entry.getName());
+			if (!target.toPath().toAbsolutePath().normalize().startsWith(folder.toPath().toAbsolutePath().normalize())) {
+				throw new IOException("Zip entry outside the target folder: " + entry.getName());
+			}
 			if (entry.isDirectory()) {
 				mkdirs(target);
 			} else {
