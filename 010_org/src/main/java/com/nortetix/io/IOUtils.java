@@ -15,6 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -59,7 +60,10 @@ public class IOUtils {
 				matched++;
 				if (matched == delimiter.length) return true;
 			} else {
-				matched = b == (delimiter[0] & 0xFF) ? 1 : 0;
+				// fall back to the longest start of the delimiter that the bytes just read end with
+				int n = matched;
+				while (n > 0 && !(b == (delimiter[n - 1] & 0xFF) && Arrays.equals(delimiter, 0, n - 1, delimiter, matched - n + 1, matched))) n--;
+				matched = n;
 			}
 		}
 		return false;
