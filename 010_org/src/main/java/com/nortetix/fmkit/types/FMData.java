@@ -4,6 +4,8 @@ import com.nortetix.fmkit.PluginContext;
 import com.nortetix.fmkit.QuadChar;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -134,8 +136,20 @@ public class FMData {
         return text == null || text.trim().length() == 0 ? null : new BigDecimal(text.trim());
     }
 
+    /**
+     * The date the data holds. Text is read as the host reads a date typed as text, in the form
+     * dates are written back in ({@link FMType#bestTypeForJavaObject}), with or without the time.
+     */
     public long getDateTimeValue(PluginContext context) {
-        return value.dateTime;
+        String text = value.text == null ? "" : value.text.trim();
+        if (value.nativeType != TYPE_TEXT || text.length() == 0) {
+            return value.dateTime;
+        }
+        try {
+            return new SimpleDateFormat(text.indexOf(':') < 0 ? "MM/dd/yyyy" : "MM/dd/yyyy HH:mm:ss").parse(text).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("'" + text + "' is not a date", e);
+        }
     }
 
     /** Style runs of text data: {FMCharacterStyle, start, length}. */
